@@ -1,0 +1,407 @@
+package unnamed;
+
+import net.runelite.rs.api.RSArchiveDiskActionHandler;
+
+@Deprecated
+public class DiskActionThread implements Runnable, RSArchiveDiskActionHandler
+{
+
+	public static final int QUEUE_LIMIT = 15;
+	public static LinkedNodeDeque completedQueue;
+	static int workerCount;
+	static Object lock;
+	public static LinkedNodeDeque pendingQueue;
+
+	static {
+		pendingQueue = new LinkedNodeDeque();
+		completedQueue = new LinkedNodeDeque();
+		workerCount = 0;
+		lock = new Object();
+	}
+
+	/**
+	 * Queues a read task (type 1) for key and wakes the worker through the signal call; the
+	 * pending queue is locked only while linking.
+	 */
+	static void enqueueRequest(int key, ArchiveStore store, DiskArchive archive) {
+		DiskTask task = new DiskTask();
+		task.type = 1395097489;
+		task.key = key;
+		task.store = store;
+		task.archive = archive;
+		synchronized(DiskActionThread.pendingQueue) {
+			DiskActionThread.pendingQueue.linkLast(task);
+		}
+
+		LocalOffset.signal((byte) -40);
+	}
+
+	@Override
+	public void run() {
+		try {
+			try {
+				while (true) {
+					DiskTask task;
+					synchronized (DiskActionThread.pendingQueue) {
+						// Only the dequeue is done under the queue lock, so disk I/O runs without
+						// blocking producers.
+						task = (DiskTask) DiskActionThread.pendingQueue.startFirst();
+					}
+
+					if (task == null) {
+						// Waits briefly before checking whether it should stop, so a burst of new
+						// requests can still be picked up.
+						Dispatcher.sleep(100L);
+						synchronized (DiskActionThread.lock) {
+							// A count of 1 or less means no caller is keeping the worker alive; it
+							// resets to 0 so ensureStarted will create a new thread next time.
+							if (workerCount * 1925260575 <= 1) {
+								workerCount = 0;
+								DiskActionThread.lock.notifyAll();
+								return;
+							}
+
+							workerCount -= 1836062431;
+						}
+					} else {
+						// type 0 writes the task's data, type 1 reads it and hands the task on
+						if (0 == 11477361 * task.type) {
+							// A write task only unlinks itself once done; it is not passed to the
+							// completed queue.
+							task.store.write((int) task.key, task.data, task.data.length, 1661207885);
+							synchronized (DiskActionThread.pendingQueue) {
+								task.unlink();
+							}
+						} else if (1 == 11477361 * task.type) {
+							task.data = task.store.read((int) task.key, 1820964365);
+							synchronized (DiskActionThread.pendingQueue) {
+								// A read task carries its data onto the completed queue, under the
+								// pending-queue lock, which consumers must also hold.
+								DiskActionThread.completedQueue.linkLast(task);
+							}
+						}
+
+						synchronized (DiskActionThread.lock) {
+							if (1925260575 * workerCount <= 1) {
+								workerCount = 0;
+								DiskActionThread.lock.notifyAll();
+								return;
+							}
+
+							workerCount = 2125830824;
+						}
+					}
+				}
+			} catch (Exception e) {
+				// Any failure is reported and ends this worker; workerCount is not reset on this
+				// path.
+				ErrorReporter.report((String) null, e, 1978704634);
+			}
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "lf.run(" + ')');
+		}
+
+	}
+
+	/**
+	 * Same loop as run, without the outer wrapping of runtime exceptions.
+	 */
+	public void drainQueueA() {
+		try {
+			while (true) {
+				DiskTask task;
+				synchronized (DiskActionThread.pendingQueue) {
+					task = (DiskTask) DiskActionThread.pendingQueue.startFirst();
+				}
+
+				if (task == null) {
+					Dispatcher.sleep(100L);
+					synchronized (DiskActionThread.lock) {
+						if (1925260575 * workerCount <= 1) {
+							workerCount = 0;
+							DiskActionThread.lock.notifyAll();
+							return;
+						}
+
+						workerCount -= 1836062431;
+					}
+				} else {
+					if (11477361 * task.type == 0) {
+						task.store.write((int) task.key, task.data, task.data.length, 1661207885);
+						synchronized (DiskActionThread.pendingQueue) {
+							task.unlink();
+						}
+					} else if (11477361 * task.type == 1) {
+						task.data = task.store.read((int) task.key, 1919575724);
+						synchronized (DiskActionThread.pendingQueue) {
+							DiskActionThread.completedQueue.linkLast(task);
+						}
+					}
+
+					synchronized (DiskActionThread.lock) {
+						if (1925260575 * workerCount <= 1) {
+							workerCount = 0;
+							DiskActionThread.lock.notifyAll();
+							return;
+						}
+
+						workerCount = 2125830824;
+					}
+				}
+			}
+		} catch (Exception e) {
+			ErrorReporter.report((String) null, e, 1858343213);
+		}
+
+	}
+
+	public void drainQueueB() {
+		try {
+			while (true) {
+				DiskTask task;
+				synchronized (DiskActionThread.pendingQueue) {
+					task = (DiskTask) DiskActionThread.pendingQueue.startFirst();
+				}
+
+				if (task == null) {
+					Dispatcher.sleep(100L);
+					synchronized (DiskActionThread.lock) {
+						if (1925260575 * workerCount <= 1) {
+							workerCount = 0;
+							DiskActionThread.lock.notifyAll();
+							return;
+						}
+
+						workerCount -= 1836062431;
+					}
+				} else {
+					if (11477361 * task.type == 0) {
+						task.store.write((int) task.key, task.data, task.data.length, 1661207885);
+						synchronized (DiskActionThread.pendingQueue) {
+							task.unlink();
+						}
+					} else if (11477361 * task.type == 1) {
+						task.data = task.store.read((int) task.key, 847952659);
+						synchronized (DiskActionThread.pendingQueue) {
+							DiskActionThread.completedQueue.linkLast(task);
+						}
+					}
+
+					synchronized (DiskActionThread.lock) {
+						if (1925260575 * workerCount <= 1) {
+							workerCount = 0;
+							DiskActionThread.lock.notifyAll();
+							return;
+						}
+
+						workerCount = 2125830824;
+					}
+				}
+			}
+		} catch (Exception e) {
+			ErrorReporter.report((String) null, e, 1743108155);
+		}
+
+	}
+
+	public void drainQueueC() {
+		try {
+			while (true) {
+				DiskTask task;
+				synchronized (DiskActionThread.pendingQueue) {
+					task = (DiskTask) DiskActionThread.pendingQueue.startFirst();
+				}
+
+				if (task == null) {
+					Dispatcher.sleep(100L);
+					synchronized (DiskActionThread.lock) {
+						if (1925260575 * workerCount <= 1) {
+							workerCount = 0;
+							DiskActionThread.lock.notifyAll();
+							return;
+						}
+
+						workerCount -= 1836062431;
+					}
+				} else {
+					if (11477361 * task.type == 0) {
+						task.store.write((int) task.key, task.data, task.data.length, 1661207885);
+						synchronized (DiskActionThread.pendingQueue) {
+							task.unlink();
+						}
+					} else if (11477361 * task.type == 1) {
+						task.data = task.store.read((int) task.key, 1769163004);
+						synchronized (DiskActionThread.pendingQueue) {
+							DiskActionThread.completedQueue.linkLast(task);
+						}
+					}
+
+					synchronized (DiskActionThread.lock) {
+						if (1925260575 * workerCount <= 1) {
+							workerCount = 0;
+							DiskActionThread.lock.notifyAll();
+							return;
+						}
+
+						workerCount = 2125830824;
+					}
+				}
+			}
+		} catch (Exception e) {
+			ErrorReporter.report((String) null, e, 1672701431);
+		}
+
+	}
+
+	public void drainQueueD() {
+		try {
+			while (true) {
+				DiskTask task;
+				synchronized (DiskActionThread.pendingQueue) {
+					task = (DiskTask) DiskActionThread.pendingQueue.startFirst();
+				}
+
+				if (task == null) {
+					Dispatcher.sleep(100L);
+					synchronized (DiskActionThread.lock) {
+						if (1925260575 * workerCount <= 1) {
+							workerCount = 0;
+							DiskActionThread.lock.notifyAll();
+							return;
+						}
+
+						workerCount -= 2046499769;
+					}
+				} else {
+					if (11477361 * task.type == 0) {
+						task.store.write((int) task.key, task.data, task.data.length, 1661207885);
+						synchronized (DiskActionThread.pendingQueue) {
+							task.unlink();
+						}
+					} else if (task.type * -1586826440 == 1) {
+						task.data = task.store.read((int) task.key, 1195332370);
+						synchronized (DiskActionThread.pendingQueue) {
+							DiskActionThread.completedQueue.linkLast(task);
+						}
+					}
+
+					synchronized (DiskActionThread.lock) {
+						if (-1705569757 * workerCount <= 1) {
+							workerCount = 0;
+							DiskActionThread.lock.notifyAll();
+							return;
+						}
+
+						workerCount = 456381858;
+					}
+				}
+			}
+		} catch (Exception e) {
+			ErrorReporter.report((String) null, e, 2094659611);
+		}
+
+	}
+
+	/**
+	 * Same as enqueueRequest apart from the signal argument.
+	 */
+	static void submitRequest(int key, ArchiveStore store, DiskArchive archive) {
+		DiskTask task = new DiskTask();
+		task.type = 1395097489;
+		task.key = key;
+		task.store = store;
+		task.archive = archive;
+		synchronized(DiskActionThread.pendingQueue) {
+			DiskActionThread.pendingQueue.linkLast(task);
+		}
+
+		LocalOffset.signal((byte) 14);
+	}
+
+	DiskActionThread() {
+	}
+
+	/**
+	 * Starts a daemon worker only when none is counted as running; every call then refreshes the
+	 * count, keeping the worker alive longer.
+	 */
+	static void ensureStarted() {
+		synchronized(DiskActionThread.lock) {
+			if(0 == workerCount * 1925260575) {
+				EntryBlob.thread = new Thread(new DiskActionThread());
+				EntryBlob.thread.setDaemon(true);
+				EntryBlob.thread.start();
+				// Priority is set after start, so the thread may briefly run at its inherited
+				// priority.
+				EntryBlob.thread.setPriority(5);
+			}
+
+			workerCount = 2125830824;
+		}
+	}
+
+	/**
+	 * Blocks until the worker reaches its exit path and calls notifyAll; returns at once when no
+	 * worker is counted.
+	 */
+	public static void waitUntilIdle() {
+		synchronized(DiskActionThread.lock) {
+			if (0 != workerCount * 1925260575) {
+				workerCount = 1836062431;
+
+				try {
+					// An interrupt ends the wait early, and this method swallows it.
+					DiskActionThread.lock.wait();
+				} catch (InterruptedException e) {
+					;
+				}
+			}
+
+		}
+	}
+
+	public static void waitUntilIdleSecond() {
+		synchronized(DiskActionThread.lock) {
+			if (0 != workerCount * 452891902) {
+				workerCount = 1836062431;
+
+				try {
+					DiskActionThread.lock.wait();
+				} catch (InterruptedException e) {
+					;
+				}
+			}
+
+		}
+	}
+
+	public static void waitUntilIdleThird() {
+		synchronized(DiskActionThread.lock) {
+			if(0 != workerCount * 1925260575) {
+				workerCount = 1836062431;
+
+				try {
+					DiskActionThread.lock.wait();
+				} catch (InterruptedException e) {
+					;
+				}
+			}
+
+		}
+	}
+
+	public static void waitUntilIdleFourth() {
+		synchronized(DiskActionThread.lock) {
+			if (0 != workerCount * 1925260575) {
+				workerCount = 1836062431;
+
+				try {
+					DiskActionThread.lock.wait();
+				} catch (InterruptedException e) {
+					;
+				}
+			}
+
+		}
+	}
+}

@@ -1,0 +1,368 @@
+package unnamed;
+
+import net.runelite.rs.api.RSNPCComposition;
+
+/**
+ * Holds static helpers only; the constructor throws so no instance can be made.
+ */
+public class NpcSync {
+
+	NpcSync() throws Throwable {
+		throw new Error();
+	}
+
+	 /**
+	  * Parses one NPC update packet. check must be 7; other values return or throw partway
+	  * through, leaving the lists partly rebuilt.
+	  */
+	 static final void readNpcUpdate(boolean wide, PacketBuffer buffer, byte check) {
+		client.updateNpcs(wide, buffer);
+
+		try {
+			// Both lists are refilled from empty by this packet.
+			client.removedNpcCount = 0;
+			client.updatedNpcCount = 0;
+			buffer.setBitMark(-66890680);
+			// The number of previously tracked NPCs the packet still describes. Tracked NPCs past
+			// this count go straight to the removed list, and a count above the tracked total is
+			// rejected.
+			int count = buffer.readBits(8, -1119572030);
+			int index;
+			if (count < client.npcCount * 1742658927) {
+				if (check != 7) {
+					return;
+				}
+
+				index = count;
+
+				while (index < client.npcCount * 1742658927) {
+					if (check != 7) {
+						throw new IllegalStateException();
+					}
+
+					// Appends to the list: the count grows first and the slot is one below the new
+					// count.
+					client.removedNpcIndices[(client.removedNpcCount -= 700043133) * 832020011 - 1] = client.npcIndices[index++];
+				}
+			}
+
+			if (count > client.npcCount * 1742658927) {
+				if (check != 7) {
+					throw new IllegalStateException();
+				}
+
+				throw new RuntimeException("");
+			}
+
+			// The tracked list is rebuilt in place. This works because each old entry is read
+			// before its slot can be overwritten; the write position never passes the read
+			// position.
+			client.npcCount = 0;
+
+			for (index = 0; index < count; ++index) {
+				if (check != 7) {
+					return;
+				}
+
+				int npcIndex = client.npcIndices[index];
+				SpriteCache npc = client.npcs[npcIndex];
+				// 0 keeps the NPC unchanged. Otherwise a 2-bit type follows: 0 keeps it and flags
+				// it for update masks, 1 is one step, 2 is one or two steps, 3 removes it.
+				int bits = buffer.readBits(1, -1119572030);
+				if (0 == bits) {
+					if (check != 7) {
+						return;
+					}
+
+					client.npcIndices[(client.npcCount -= 1845943921) * 1742658927 - 1] = npcIndex;
+					npc.lastUpdateCycle = client.cycle * -289985983;
+				} else {
+					bits = buffer.readBits(2, -1119572030);
+					if (bits == 0) {
+						if (check != 7) {
+							throw new IllegalStateException();
+						}
+
+						client.npcIndices[(client.npcCount -= 1845943921) * 1742658927 - 1] = npcIndex;
+						npc.lastUpdateCycle = client.cycle * -289985983;
+						client.updatedNpcIndices[(client.updatedNpcCount -= 1407275539) * -337463323 - 1] = npcIndex;
+					} else if (bits == 1) {
+						client.npcIndices[(client.npcCount -= 1845943921) * 1742658927 - 1] = npcIndex;
+						npc.lastUpdateCycle = client.cycle * -289985983;
+						npc.step(buffer.readBits(3, -1119572030), FlagState.ONE, (byte)-17);
+						bits = buffer.readBits(1, -1119572030);
+						if (bits == 1) {
+							if (check != 7) {
+								throw new IllegalStateException();
+							}
+
+							client.updatedNpcIndices[(client.updatedNpcCount -= 1407275539) * -337463323 - 1] = npcIndex;
+						}
+					} else if (2 == bits) {
+						if (check != 7) {
+							throw new IllegalStateException();
+						}
+
+						client.npcIndices[(client.npcCount -= 1845943921) * 1742658927 - 1] = npcIndex;
+						npc.lastUpdateCycle = client.cycle * -289985983;
+						bits = buffer.readBits(1, -1119572030);
+						if (bits == 1) {
+							if (check != 7) {
+								throw new IllegalStateException();
+							}
+
+							npc.step(buffer.readBits(3, -1119572030), FlagState.TWO, (byte)53);
+							npc.step(buffer.readBits(3, -1119572030), FlagState.TWO, (byte)29);
+						} else {
+							npc.step(buffer.readBits(3, -1119572030), FlagState.ZERO, (byte)5);
+						}
+
+						bits = buffer.readBits(1, -1119572030);
+						if (1 == bits) {
+							if (check != 7) {
+								throw new IllegalStateException();
+							}
+
+							client.updatedNpcIndices[(client.updatedNpcCount -= 1407275539) * -337463323 - 1] = npcIndex;
+						}
+					} else if (bits == 3) {
+						if (check != 7) {
+							throw new IllegalStateException();
+						}
+
+						client.removedNpcIndices[(client.removedNpcCount -= 700043133) * 832020011 - 1] = npcIndex;
+					}
+				}
+			}
+
+			// Newly added NPCs follow until too few bits remain or the end marker is read.
+			while (true) {
+				// Newly added NPCs start with an index of 15 bits, or 16 when extended indices are
+				// on.
+				int indexBits = 15;
+				if (CacheManager.extendedNpcIndices) {
+					indexBits = 16;
+				}
+
+				int limit = 1 << indexBits;
+				// Fewer than indexBits + 12 bits left means only padding remains.
+				if (buffer.bitsRemainingChecked(client.packetReader.packetLength * 395481445, -849194759) < indexBits + 12) {
+					if (check != 7) {
+						return;
+					}
+
+					break;
+				}
+
+				int npcIndex = buffer.readBits(indexBits, -1119572030);
+				// An all-ones index, such as 32767 with 15 bits, ends the list.
+				if (npcIndex != limit - 1) {
+					int created = 0;
+					if (client.npcs[npcIndex] == null) {
+						if (check != 7) {
+							throw new IllegalStateException();
+						}
+
+						client.npcs[npcIndex] = new SpriteCache();
+						client.cachedNPCsChanged(npcIndex);
+						created = 1;
+					}
+
+					SpriteCache npc = client.npcs[npcIndex];
+					client.npcIndices[(client.npcCount -= 1845943921) * 1742658927 - 1] = npcIndex;
+					npc.lastUpdateCycle = client.cycle * -289985983;
+					int deltaX;
+					int deltaY;
+					int moveFlag;
+					// The two layouts carry the same fields in a different order, so reordering
+					// reads in one branch breaks parsing in that mode only.
+					if (CacheManager.extendedNpcIndices) {
+						int orientation = client.directionOrientations[buffer.readBits(3, -1119572030)];
+						if (created != 0) {
+							// Orientation is applied only to a newly created NPC; an existing one
+							// keeps its current orientation.
+							npc.currentOrientation = (npc.orientation = 704276955 * orientation) * -844118539;
+						}
+
+						BufferSource definition = NpcDefinitionLoader.load(buffer.readBits(14, -1119572030), (byte)27);
+						npc.onDefinitionChanged((RSNPCComposition) definition);
+						npc.definition = definition;
+						if (wide) {
+							if (check != 7) {
+								throw new IllegalStateException();
+							}
+
+							// Deltas are signed: 8 bits give -128..127 when wide, otherwise 5 bits
+							// give -16..15. A 5-bit value of 20 becomes -12.
+							deltaY = buffer.readBits(8, -1119572030);
+							if (deltaY > 127) {
+								deltaY -= 256;
+							}
+						} else {
+							deltaY = buffer.readBits(5, -1119572030);
+							if (deltaY > 15) {
+								deltaY -= 32;
+							}
+						}
+
+						moveFlag = buffer.readBits(1, -1119572030);
+						if (wide) {
+							if (check != 7) {
+								throw new IllegalStateException();
+							}
+
+							deltaX = buffer.readBits(8, -1119572030);
+							if (deltaX > 127) {
+								if (check != 7) {
+									throw new IllegalStateException();
+								}
+
+								deltaX -= 256;
+							}
+						} else {
+							deltaX = buffer.readBits(5, -1119572030);
+							if (deltaX > 15) {
+								if (check != 7) {
+									throw new IllegalStateException();
+								}
+
+								deltaX -= 32;
+							}
+						}
+
+						boolean hasExtra = buffer.readBits(1, -1119572030) == 1;
+						if (hasExtra) {
+							if (check != 7) {
+								throw new IllegalStateException();
+							}
+
+							buffer.readBits(32, -1119572030);
+						}
+
+						if (1 == buffer.readBits(1, -1119572030)) {
+							client.updatedNpcIndices[(client.updatedNpcCount -= 1407275539) * -337463323 - 1] = npcIndex;
+						}
+					} else {
+						if (wide) {
+							deltaY = buffer.readBits(8, -1119572030);
+							if (deltaY > 127) {
+								if (check != 7) {
+									throw new IllegalStateException();
+								}
+
+								deltaY -= 256;
+							}
+						} else {
+							deltaY = buffer.readBits(5, -1119572030);
+							if (deltaY > 15) {
+								if (check != 7) {
+									throw new IllegalStateException();
+								}
+
+								deltaY -= 32;
+							}
+						}
+
+						boolean flagged = 1 == buffer.readBits(1, -1119572030);
+						if (flagged) {
+							if (check != 7) {
+								throw new IllegalStateException();
+							}
+
+							client.updatedNpcIndices[(client.updatedNpcCount -= 1407275539) * -337463323 - 1] = npcIndex;
+						}
+
+						flagged = buffer.readBits(1, -1119572030) == 1;
+						if (flagged) {
+							if (check != 7) {
+								return;
+							}
+
+							buffer.readBits(32, -1119572030);
+						}
+
+						BufferSource definition = NpcDefinitionLoader.load(buffer.readBits(14, -1119572030), (byte)104);
+						npc.onDefinitionChanged((RSNPCComposition) definition);
+						npc.definition = definition;
+						if (wide) {
+							if (check != 7) {
+								throw new IllegalStateException();
+							}
+
+							deltaX = buffer.readBits(8, -1119572030);
+							if (deltaX > 127) {
+								deltaX -= 256;
+							}
+						} else {
+							deltaX = buffer.readBits(5, -1119572030);
+							if (deltaX > 15) {
+								deltaX -= 32;
+							}
+						}
+
+						moveFlag = buffer.readBits(1, -1119572030);
+						int orientation = client.directionOrientations[buffer.readBits(3, -1119572030)];
+						if (created != 0) {
+							npc.currentOrientation = (npc.orientation = 704276955 * orientation) * -844118539;
+						}
+					}
+
+					NpcHelper.applyDefinition(npc, (byte)4);
+					// Deltas are relative to the local player's first path tile.
+					npc.setPosition(deltaX + Scene.localPlayer.pathX[0], Scene.localPlayer.pathY[0] + deltaY, moveFlag == 1, -468996840);
+					continue;
+				}
+
+				if (check != 7) {
+					throw new IllegalStateException();
+				}
+				break;
+			}
+
+			// Update masks start on a byte boundary after the bit-packed section.
+			buffer.alignToByte(-1856241799);
+			PacketUpdater.readUpdateMasks(buffer, (byte)0);
+
+			for (index = 0; index < client.removedNpcCount * 832020011; ++index) {
+				int removedIndex = client.removedNpcIndices[index];
+				// An NPC updated during this cycle is kept, so an index removed and re-added in
+				// the same packet is not dropped.
+				if (client.npcs[removedIndex].lastUpdateCycle * -5311601 != -1399173809 * client.cycle) {
+					SpriteCache removed = client.npcs[removedIndex];
+					client.npcs[removedIndex].onDefinitionChanged((RSNPCComposition) null);
+					removed.definition = null;
+					client.npcs[removedIndex] = null;
+					client.cachedNPCsChanged(removedIndex);
+				}
+			}
+
+			// Every byte of the packet must be consumed; a mismatch is reported with both the
+			// offset and the length.
+			if (client.packetReader.packetLength * 395481445 != buffer.offset * -1969198767) {
+				throw new RuntimeException(buffer.offset * -1969198767 + Separators.separator + 395481445 * client.packetReader.packetLength);
+			} else {
+				for (index = 0; index < client.npcCount * 1742658927; ++index) {
+					if (check != 7) {
+						return;
+					}
+
+					// After removals, every tracked index must point at a live NPC.
+					if (client.npcs[client.npcIndices[index]] == null) {
+						if (check != 7) {
+							throw new IllegalStateException();
+						}
+
+						throw new RuntimeException(index + Separators.separator + 1742658927 * client.npcCount);
+					}
+				}
+
+			}
+		} catch (RuntimeException ex) {
+			throw ExceptionWrapper.wrap(ex, "lb.jq(" + ')');
+		}
+	}
+
+
+	 static final int shift = 28;
+
+}

@@ -1,0 +1,1478 @@
+package unnamed;
+
+import net.runelite.rs.api.RSVorbisSample;
+
+public class VorbisDecoder extends BaseNode implements RSVorbisSample
+{
+
+	int sampleRate;
+	static int bytePos;
+	static int bitOffset;
+	static VorbisCodebook[] residueSetups;
+	static VorbisMapping[] modeSetups;
+	static boolean[] blockFlags;
+	static int[] floorClasses;
+	static VorbisFloor[] floorSetups;
+	static VorbisResidue[] residues;
+	static boolean setupLoaded = false;
+	static int[] bitReverseShort;
+	static int[] bitReverseLong;
+	static float[] windowBuffer;
+	static float[] windowShortA;
+	static float[] windowShortB;
+	static float[] windowShortC;
+	static float[] windowLong;
+	static float[] windowLongCos;
+	static float[] windowShortD;
+	static int shortBlockSize;
+	static int longBlockSize;
+	static byte[] bitData;
+	int sampleCount;
+	int sampleOffset;
+	byte[] pcmBuffer;
+	int packetIndex;
+	byte[][] packets;
+	int channelCount;
+	int loopStart;
+	boolean looping;
+	int prevBlockSize;
+	int overlapLength;
+	boolean prevSilent;
+	float[] prevWindow;
+
+	VorbisDecoder(byte[] data) {
+		readHeader(data);
+	}
+
+	// Vorbis packed float: 21-bit mantissa, 10-bit biased exponent, sign bit
+	static float unpackFloat(int var0) {
+		int var1 = var0 & 2097151;
+		int var2 = var0 & Integer.MIN_VALUE;
+		int var3 = (var0 & 2145386496) >> 21;
+		if(var2 != 0) {
+			var1 = -var1;
+		}
+
+		return (float)((double)var1 * Math.pow(2.0D, (double)(var3 - 788)));
+	}
+
+	static float unpackFloatAlt(int var0) {
+		int var1 = var0 & 2097151;
+		int var2 = var0 & Integer.MIN_VALUE;
+		int var3 = (var0 & 2145386496) >> 21;
+		if(var2 != 0) {
+			var1 = -var1;
+		}
+
+		return (float)((double)var1 * Math.pow(2.0D, (double)(var3 - 788)));
+	}
+
+	static float unpackFloatVariant(int var0) {
+		int var1 = var0 & 2097151;
+		int var2 = var0 & 0x1a178617;
+		int var3 = (var0 & 2145386496) >> 21;
+		if(var2 != 0) {
+			var1 = -var1;
+		}
+
+		return (float)((double)var1 * Math.pow(2.0D, (double)(var3 - 788)));
+	}
+
+   /**
+    * Decodes one audio packet into windowBuffer and overlap-adds it with the previous block. It
+    * returns the finished samples, or null for the first packet after a reset. It relies on the
+    * static setup and the static bit reader, so only one packet may be decoded at a time across
+    * all instances.
+    */
+   float[] decodePacketB(int packet)
+   {
+      setBitstream(packets[packet], 0);
+      getBit();
+      // The mode number takes ilog(modeCount - 1) bits. For example, 4 modes take 2 bits and 1
+      // mode takes 0 bits.
+      int mode = readBits(Actor.ilog(floorClasses.length - 1, (byte) 127));
+      boolean blockLong = blockFlags[mode];
+      int blockSize = blockLong ? longBlockSize : shortBlockSize;
+      // window shape flags of the previous and the next block
+      boolean prevLongFlag;
+      boolean nextLongFlag;
+      // Only long blocks carry the two neighbour flags. Short blocks always use the full
+      // half-block slopes.
+      if (blockLong)
+      {
+         prevLongFlag = getBit() != 0;
+         nextLongFlag = getBit() != 0;
+      }
+      else
+      {
+         prevLongFlag = false;
+         nextLongFlag = false;
+      }
+      int startStartMid;
+      int startStartEndCount;
+      int startStartEnd;
+      // A long block next to a short one tapers only over a short-block-wide slope centred on its
+      // quarter point. For example, with long 2048 and short 256 the start slope runs from 448 to
+      // 576 over 128 samples, and the samples before 448 get no weight.
+      if (blockLong && !prevLongFlag)
+      {
+         startStartMid = (blockSize >> 2) - (shortBlockSize >> 2);
+         startStartEnd = (blockSize >> 2) + (shortBlockSize >> 2);
+         startStartEndCount = shortBlockSize >> 1;
+      }
+      else
+      {
+         startStartEnd = blockSize >> 1;
+         startStartMid = 0;
+         startStartEndCount = blockSize >> 1;
+      }
+      int endStartMid;
+      int endStartEnd;
+      int endStartEndCount;
+      // Same rule for the trailing slope. With long 2048 and short 256 it runs from 1472 to 1600,
+      // and the samples after 1600 are dropped.
+      if (blockLong && !nextLongFlag)
+      {
+         endStartMid = blockSize - (blockSize >> 2) - (shortBlockSize >> 2);
+         endStartEnd = blockSize - (blockSize >> 2) + (shortBlockSize >> 2);
+         endStartEndCount = shortBlockSize >> 1;
+      }
+      else
+      {
+         endStartEnd = blockSize;
+         endStartMid = blockSize >> 1;
+         endStartEndCount = blockSize >> 1;
+      }
+      VorbisMapping vorbisMapping = modeSetups[floorClasses[mode]];
+      boolean zero;
+      {
+         int idx = vorbisMapping.couplingCount;
+         int floorIndex = vorbisMapping.submapResidue[idx];
+         VorbisFloor floorSetup = floorSetups[floorIndex];
+         // A floor that reports no data makes the whole block silent. The residue is still given
+         // the flag, and the MDCT and windowing are skipped.
+         zero = !floorSetup.decode();
+      }
+      boolean zero1 = zero;
+      for (int i = 0; i < vorbisMapping.submapCount; i++)
+      {
+         int idx = vorbisMapping.submapFloor[i];
+         residues[idx].decode(windowBuffer, blockSize >> 1, zero1);
+      }
+      if (!zero)
+      {
+         int idx = vorbisMapping.couplingCount;
+         int floorIndex = vorbisMapping.submapResidue[idx];
+         VorbisFloor floorSetup = floorSetups[floorIndex];
+        floorSetup.synthesize(windowBuffer, blockSize >> 1);
+      }
+      // A silent block only clears its upper half, because the overlap step reads nothing else
+      // from it.
+      if (zero)
+      {
+         for (int i = blockSize >> 1; i < blockSize; i++)
+        windowBuffer[i] = 0.0F;
+      }
+      else
+      {
+         // inverse MDCT
+         int half = blockSize >> 1;
+         int quarter = blockSize >> 2;
+         int eighth = blockSize >> 3;
+         float[] pcmIdx = windowBuffer;
+         // The inverse MDCT runs in place on the first half-block of coefficients, using the
+         // twiddle and bit-reverse tables built by parseSetup for this block size. The order of
+         // the passes matters, because each one reads the positions the previous one wrote.
+         for (int i = 0; i < half; i++)
+         {
+           pcmIdx[i] *= 0.5F;
+         }
+         // Mirrors the negated coefficients into the upper half, so the butterflies can work on a
+         // full block.
+         for (int i = half; i < blockSize; i++)
+        pcmIdx[i] = -pcmIdx[blockSize - i - 1];
+         float[] table0;
+         if (blockLong)
+           table0 = windowShortA;
+         else
+           table0 = windowLong;
+         float[] table1;
+         if (blockLong)
+           table1 = windowShortB;
+         else
+           table1 = windowLongCos;
+         float[] table2;
+         if (blockLong)
+           table2 = windowShortC;
+         else
+           table2 = windowShortD;
+         int[] cossinIdx;
+         if (blockLong)
+           cossinIdx = bitReverseShort;
+         else
+           cossinIdx = bitReverseLong;
+         for (int i = 0; i < quarter; i++)
+         {
+           float v0 = pcmIdx[i * 4] - pcmIdx[blockSize - i * 4 - 1];
+           float v1 = pcmIdx[i * 4 + 2] - pcmIdx[blockSize - i * 4 - 3];
+           float t0 = table0[i * 2];
+           float t1 = table0[i * 2 + 1];
+           pcmIdx[blockSize - i * 4 - 1] = v0 * t0 - v1 * t1;
+           pcmIdx[blockSize - i * 4 - 3] = v0 * t1 + v1 * t0;
+         }
+         for (int i = 0; i < eighth; i++)
+         {
+           float v0 = pcmIdx[half + 3 + i * 4];
+           float v1 = pcmIdx[half + 1 + i * 4];
+           float v2 = pcmIdx[i * 4 + 3];
+           float v3 = pcmIdx[i * 4 + 1];
+           pcmIdx[half + 3 + i * 4] = v0 + v2;
+           pcmIdx[half + 1 + i * 4] = v1 + v3;
+           float t0 = table0[half - 4 - i * 4];
+           float t1 = table0[half - 3 - i * 4];
+           pcmIdx[i * 4 + 3] = (v0 - v2) * t0 - (v1 - v3) * t1;
+           pcmIdx[i * 4 + 1] = (v1 - v3) * t0 + (v0 - v2) * t1;
+         }
+        // ilog(blockSize - 1) is log2 of the size. For 2048 this gives 11, so 8 butterfly stages
+        // run here after the two fixed stages above.
+        int steps=Actor.ilog(blockSize - 1, (byte) 127);
+         for (int i = 0; i < steps-3; i++)
+         {
+           int step = blockSize >> (i + 2);
+           int skip = 8 << i;
+           for (int j = 0; j < (2 << i); j++)
+           {
+             int bound1 = blockSize - 2 * step * j;
+             int bound2 = blockSize - step * (2 * j + 1);
+             for (int k = 0; k < (blockSize >> (i + 4)); k++)
+             {
+               float v0 = pcmIdx[bound1 - 1 - k * 4];
+               float v1 = pcmIdx[bound1 - 3 - k * 4];
+               float v2 = pcmIdx[bound2 - 1 - k * 4];
+               float v3 = pcmIdx[bound2 - 3 - k * 4];
+               pcmIdx[bound1 - 1 - k * 4] = v0 + v2;
+               pcmIdx[bound1 - 3 - k * 4] = v1 + v3;
+               float t0 = table0[k * skip];
+               float t1 = table0[k * skip + 1];
+               pcmIdx[bound2 - 1 - k * 4] = (v0 - v2) * t0 - (v1 - v3) * t1;
+               pcmIdx[bound2 - 3 - k * 4] = (v1 - v3) * t0 + (v0 - v2) * t1;
+             }
+           }
+         }
+         // Applies the bit-reverse permutation once per pair: the i < j test stops each pair being
+         // swapped twice.
+         for (int i = 1; i < eighth - 1; i++)
+         {
+           int j = cossinIdx[i];
+           if (i < j)
+           {
+             int ip = i * 8;
+             int jp = j * 8;
+             float temp = pcmIdx[ip + 1];
+             pcmIdx[ip + 1] = pcmIdx[jp + 1];
+             pcmIdx[jp + 1] = temp;
+             temp = pcmIdx[ip + 3];
+             pcmIdx[ip + 3] = pcmIdx[jp + 3];
+             pcmIdx[jp + 3] = temp;
+             temp = pcmIdx[ip + 5];
+             pcmIdx[ip + 5] = pcmIdx[jp + 5];
+             pcmIdx[jp + 5] = temp;
+             temp = pcmIdx[ip + 7];
+             pcmIdx[ip + 7] = pcmIdx[jp + 7];
+             pcmIdx[jp + 7] = temp;
+           }
+         }
+         for (int i = 0; i < half; i++)
+        pcmIdx[i] = pcmIdx[i * 2 + 1];
+         for (int i = 0; i < eighth; i++)
+         {
+          pcmIdx[blockSize - 1 - i * 2] = pcmIdx[i * 4];
+          pcmIdx[blockSize - 2 - i * 2] = pcmIdx[i * 4 + 1];
+          pcmIdx[blockSize - quarter - 1 - i * 2] = pcmIdx[i * 4 + 2];
+          pcmIdx[blockSize - quarter - 2 - i * 2] = pcmIdx[i * 4 + 3];
+         }
+         for (int i = 0; i < eighth; i++)
+         {
+           float t0 = table2[i * 2];
+           float t1 = table2[i * 2 + 1];
+           float v0 = pcmIdx[half + i * 2];
+           float v1 = pcmIdx[half + i * 2 + 1];
+           float v2 = pcmIdx[blockSize - 2 - i * 2];
+           float v3 = pcmIdx[blockSize - 1 - i * 2];
+           float u0 = t1 * (v0 - v2) + t0 * (v1 + v3);
+           pcmIdx[half + i * 2] = (v0 + v2 + u0) * 0.5F;
+           pcmIdx[blockSize - 2 - i * 2] = (v0 + v2 - u0) * 0.5F;
+           float u1 = t1 * (v1 + v3) - t0 * (v0 - v2);
+           pcmIdx[half + i * 2 + 1] = (v1 - v3 + u1) * 0.5F;
+           pcmIdx[blockSize - 1 - i * 2] = (-v1 + v3 + u1) * 0.5F;
+         }
+         for (int i = 0; i < quarter; i++)
+         {
+          pcmIdx[i] = pcmIdx[i * 2 + half] * table1[i * 2] + pcmIdx[i * 2 + 1 + half] * table1[i * 2 + 1];
+          pcmIdx[half - 1 - i] = pcmIdx[i * 2 + half] * table1[i * 2 + 1] - pcmIdx[i * 2 + 1 + half] * table1[i * 2];
+         }
+         for (int i = 0; i < quarter; i++)
+        pcmIdx[blockSize - quarter + i] = -pcmIdx[i];
+         for (int i = 0; i < quarter; i++)
+        pcmIdx[i] = pcmIdx[quarter + i];
+         for (int i = 0; i < quarter; i++)
+        pcmIdx[quarter + i] = -pcmIdx[quarter - i - 1];
+         for (int i = 0; i < quarter; i++)
+        pcmIdx[half + i] = pcmIdx[blockSize - i - 1];
+         for (int i = startStartMid; i < startStartEnd; i++)
+         {
+           // Vorbis power-sine window, sin(pi/2 * sin^2(x)), rising over the start slope. The
+           // window buffer is scaled in place.
+           float t0 = (float) Math.sin(((i - startStartMid) + 0.5) / startStartEndCount * 0.5 * 3.141592653589793);
+           windowBuffer[i] *= (float) Math.sin(1.5707963267948966 * t0 * t0);
+         }
+         for (int i = endStartMid; i < endStartEnd; i++)
+         {
+           // Falling half of the same window, offset by pi/2.
+           float t0 = (float) Math.sin((i - endStartMid + 0.5) / endStartEndCount * 0.5 * 3.141592653589793 + 1.5707963267948966);
+           windowBuffer[i] *= (float) Math.sin(1.5707963267948966 * t0 * t0);
+         }
+      }
+      // overlap-add with the previous block
+      float[] out = null;
+      if (prevBlockSize > 0)
+      {
+        // The output holds the overlap of the previous and the current block, a quarter of each.
+        // For example, 256 then 2048 gives 576 samples.
+        out = new float[(prevBlockSize + blockSize) >> 2];
+        if (!prevSilent)
+        {
+          // Adds the part of the previous block that follows its midpoint, up to the end of its
+          // slope.
+          for (int i = 0; i < overlapLength; i++)
+          {
+            int ip = (prevBlockSize >> 1) + i;
+            out[i] += prevWindow[ip];
+          }
+        }
+        if (!zero)
+        {
+          // Adds the first half of the current block, right-aligned with the end of out. It starts
+          // at startStartMid, because samples before that have zero weight.
+          for (int i = startStartMid; i < (blockSize >> 1); i++)
+          {
+            int ip = out.length - (blockSize >> 1) + i;
+            out[ip] += windowBuffer[i];
+          }
+        }
+      }
+      // Swapping the buffers keeps this block as the next overlap source without copying, and
+      // reuses the old array as scratch.
+      float[] prev = prevWindow;
+      prevWindow = windowBuffer;
+      windowBuffer = prev;
+      prevBlockSize = blockSize;
+      // Remembers how far past the midpoint this block still has signal. For example, a long block
+      // with a short neighbour gives 1600 - 1024 = 576.
+      overlapLength = endStartEnd - (blockSize >> 1);
+      prevSilent = zero;
+      return out;
+   }
+
+   /**
+    * Same steps as decodePacketB, giving the same output for the same packet and state.
+    */
+   float[] decodeAudioPacket(int packet)
+   {
+      setBitstream(packets[packet], 0);
+      getBit();
+      int mode = readBits(Actor.ilog(floorClasses.length - 1, (byte) 127));
+      boolean blockLong = blockFlags[mode];
+      int blockSize = blockLong ? longBlockSize : shortBlockSize;
+      // window shape flags of the previous and the next block
+      boolean prevLongFlag;
+      boolean nextLongFlag;
+      if (blockLong)
+      {
+         prevLongFlag = getBit() != 0;
+         nextLongFlag = getBit() != 0;
+      }
+      else
+      {
+         prevLongFlag = false;
+         nextLongFlag = false;
+      }
+      int startStartMid;
+      int startStartEndCount;
+      int startStartEnd;
+      if (blockLong && !prevLongFlag)
+      {
+         startStartMid = (blockSize >> 2) - (shortBlockSize >> 2);
+         startStartEnd = (blockSize >> 2) + (shortBlockSize >> 2);
+         startStartEndCount = shortBlockSize >> 1;
+      }
+      else
+      {
+         startStartEnd = blockSize >> 1;
+         startStartMid = 0;
+         startStartEndCount = blockSize >> 1;
+      }
+      int endStartMid;
+      int endStartEnd;
+      int endStartEndCount;
+      if (blockLong && !nextLongFlag)
+      {
+         endStartMid = blockSize - (blockSize >> 2) - (shortBlockSize >> 2);
+         endStartEnd = blockSize - (blockSize >> 2) + (shortBlockSize >> 2);
+         endStartEndCount = shortBlockSize >> 1;
+      }
+      else
+      {
+         endStartEnd = blockSize;
+         endStartMid = blockSize >> 1;
+         endStartEndCount = blockSize >> 1;
+      }
+      VorbisMapping vorbisMapping = modeSetups[floorClasses[mode]];
+      boolean zero;
+      {
+         int idx = vorbisMapping.couplingCount;
+         int floorIndex = vorbisMapping.submapResidue[idx];
+         VorbisFloor floorSetup = floorSetups[floorIndex];
+         zero = !floorSetup.decode();
+      }
+      boolean zero1 = zero;
+      for (int i = 0; i < vorbisMapping.submapCount; i++)
+      {
+         int idx = vorbisMapping.submapFloor[i];
+         residues[idx].decode(windowBuffer, blockSize >> 1, zero1);
+      }
+      if (!zero)
+      {
+         int idx = vorbisMapping.couplingCount;
+         int floorIndex = vorbisMapping.submapResidue[idx];
+         VorbisFloor floorSetup = floorSetups[floorIndex];
+        floorSetup.synthesize(windowBuffer, blockSize >> 1);
+      }
+      if (zero)
+      {
+         for (int i = blockSize >> 1; i < blockSize; i++)
+        windowBuffer[i] = 0.0F;
+      }
+      else
+      {
+         // inverse MDCT
+         int half = blockSize >> 1;
+         int quarter = blockSize >> 2;
+         int eighth = blockSize >> 3;
+         float[] pcmIdx = windowBuffer;
+         for (int i = 0; i < half; i++)
+         {
+           pcmIdx[i] *= 0.5F;
+         }
+         for (int i = half; i < blockSize; i++)
+        pcmIdx[i] = -pcmIdx[blockSize - i - 1];
+         float[] table0;
+         if (blockLong)
+           table0 = windowShortA;
+         else
+           table0 = windowLong;
+         float[] table1;
+         if (blockLong)
+           table1 = windowShortB;
+         else
+           table1 = windowLongCos;
+         float[] table2;
+         if (blockLong)
+           table2 = windowShortC;
+         else
+           table2 = windowShortD;
+         int[] cossinIdx;
+         if (blockLong)
+           cossinIdx = bitReverseShort;
+         else
+           cossinIdx = bitReverseLong;
+         for (int i = 0; i < quarter; i++)
+         {
+           float v0 = pcmIdx[i * 4] - pcmIdx[blockSize - i * 4 - 1];
+           float v1 = pcmIdx[i * 4 + 2] - pcmIdx[blockSize - i * 4 - 3];
+           float t0 = table0[i * 2];
+           float t1 = table0[i * 2 + 1];
+           pcmIdx[blockSize - i * 4 - 1] = v0 * t0 - v1 * t1;
+           pcmIdx[blockSize - i * 4 - 3] = v0 * t1 + v1 * t0;
+         }
+         for (int i = 0; i < eighth; i++)
+         {
+           float v0 = pcmIdx[half + 3 + i * 4];
+           float v1 = pcmIdx[half + 1 + i * 4];
+           float v2 = pcmIdx[i * 4 + 3];
+           float v3 = pcmIdx[i * 4 + 1];
+           pcmIdx[half + 3 + i * 4] = v0 + v2;
+           pcmIdx[half + 1 + i * 4] = v1 + v3;
+           float t0 = table0[half - 4 - i * 4];
+           float t1 = table0[half - 3 - i * 4];
+           pcmIdx[i * 4 + 3] = (v0 - v2) * t0 - (v1 - v3) * t1;
+           pcmIdx[i * 4 + 1] = (v1 - v3) * t0 + (v0 - v2) * t1;
+         }
+        int steps=Actor.ilog(blockSize - 1, (byte) 127);
+         for (int i = 0; i < steps-3; i++)
+         {
+           int step = blockSize >> (i + 2);
+           int skip = 8 << i;
+           for (int j = 0; j < (2 << i); j++)
+           {
+             int bound1 = blockSize - 2 * step * j;
+             int bound2 = blockSize - step * (2 * j + 1);
+             for (int k = 0; k < (blockSize >> (i + 4)); k++)
+             {
+               float v0 = pcmIdx[bound1 - 1 - k * 4];
+               float v1 = pcmIdx[bound1 - 3 - k * 4];
+               float v2 = pcmIdx[bound2 - 1 - k * 4];
+               float v3 = pcmIdx[bound2 - 3 - k * 4];
+               pcmIdx[bound1 - 1 - k * 4] = v0 + v2;
+               pcmIdx[bound1 - 3 - k * 4] = v1 + v3;
+               float t0 = table0[k * skip];
+               float t1 = table0[k * skip + 1];
+               pcmIdx[bound2 - 1 - k * 4] = (v0 - v2) * t0 - (v1 - v3) * t1;
+               pcmIdx[bound2 - 3 - k * 4] = (v1 - v3) * t0 + (v0 - v2) * t1;
+             }
+           }
+         }
+         for (int i = 1; i < eighth - 1; i++)
+         {
+           int j = cossinIdx[i];
+           if (i < j)
+           {
+             int ip = i * 8;
+             int jp = j * 8;
+             float temp = pcmIdx[ip + 1];
+             pcmIdx[ip + 1] = pcmIdx[jp + 1];
+             pcmIdx[jp + 1] = temp;
+             temp = pcmIdx[ip + 3];
+             pcmIdx[ip + 3] = pcmIdx[jp + 3];
+             pcmIdx[jp + 3] = temp;
+             temp = pcmIdx[ip + 5];
+             pcmIdx[ip + 5] = pcmIdx[jp + 5];
+             pcmIdx[jp + 5] = temp;
+             temp = pcmIdx[ip + 7];
+             pcmIdx[ip + 7] = pcmIdx[jp + 7];
+             pcmIdx[jp + 7] = temp;
+           }
+         }
+         for (int i = 0; i < half; i++)
+        pcmIdx[i] = pcmIdx[i * 2 + 1];
+         for (int i = 0; i < eighth; i++)
+         {
+          pcmIdx[blockSize - 1 - i * 2] = pcmIdx[i * 4];
+          pcmIdx[blockSize - 2 - i * 2] = pcmIdx[i * 4 + 1];
+          pcmIdx[blockSize - quarter - 1 - i * 2] = pcmIdx[i * 4 + 2];
+          pcmIdx[blockSize - quarter - 2 - i * 2] = pcmIdx[i * 4 + 3];
+         }
+         for (int i = 0; i < eighth; i++)
+         {
+           float t0 = table2[i * 2];
+           float t1 = table2[i * 2 + 1];
+           float v0 = pcmIdx[half + i * 2];
+           float v1 = pcmIdx[half + i * 2 + 1];
+           float v2 = pcmIdx[blockSize - 2 - i * 2];
+           float v3 = pcmIdx[blockSize - 1 - i * 2];
+           float u0 = t1 * (v0 - v2) + t0 * (v1 + v3);
+           pcmIdx[half + i * 2] = (v0 + v2 + u0) * 0.5F;
+           pcmIdx[blockSize - 2 - i * 2] = (v0 + v2 - u0) * 0.5F;
+           float u1 = t1 * (v1 + v3) - t0 * (v0 - v2);
+           pcmIdx[half + i * 2 + 1] = (v1 - v3 + u1) * 0.5F;
+           pcmIdx[blockSize - 1 - i * 2] = (-v1 + v3 + u1) * 0.5F;
+         }
+         for (int i = 0; i < quarter; i++)
+         {
+          pcmIdx[i] = pcmIdx[i * 2 + half] * table1[i * 2] + pcmIdx[i * 2 + 1 + half] * table1[i * 2 + 1];
+          pcmIdx[half - 1 - i] = pcmIdx[i * 2 + half] * table1[i * 2 + 1] - pcmIdx[i * 2 + 1 + half] * table1[i * 2];
+         }
+         for (int i = 0; i < quarter; i++)
+        pcmIdx[blockSize - quarter + i] = -pcmIdx[i];
+         for (int i = 0; i < quarter; i++)
+        pcmIdx[i] = pcmIdx[quarter + i];
+         for (int i = 0; i < quarter; i++)
+        pcmIdx[quarter + i] = -pcmIdx[quarter - i - 1];
+         for (int i = 0; i < quarter; i++)
+        pcmIdx[half + i] = pcmIdx[blockSize - i - 1];
+         for (int i = startStartMid; i < startStartEnd; i++)
+         {
+           float t0 = (float) Math.sin(((i - startStartMid) + 0.5) / startStartEndCount * 0.5 * 3.141592653589793);
+           windowBuffer[i] *= (float) Math.sin(1.5707963267948966 * t0 * t0);
+         }
+         for (int i = endStartMid; i < endStartEnd; i++)
+         {
+           float t0 = (float) Math.sin((i - endStartMid + 0.5) / endStartEndCount * 0.5 * 3.141592653589793 + 1.5707963267948966);
+           windowBuffer[i] *= (float) Math.sin(1.5707963267948966 * t0 * t0);
+         }
+      }
+      // overlap-add with the previous block
+      float[] out = null;
+      if (prevBlockSize > 0)
+      {
+        out = new float[(prevBlockSize + blockSize) >> 2];
+        if (!prevSilent)
+        {
+          for (int i = 0; i < overlapLength; i++)
+          {
+            int ip = (prevBlockSize >> 1) + i;
+            out[i] += prevWindow[ip];
+          }
+        }
+        if (!zero)
+        {
+          for (int i = startStartMid; i < (blockSize >> 1); i++)
+          {
+            int ip = out.length - (blockSize >> 1) + i;
+            out[ip] += windowBuffer[i];
+          }
+        }
+      }
+      float[] prev = prevWindow;
+      prevWindow = windowBuffer;
+      windowBuffer = prev;
+      prevBlockSize = blockSize;
+      overlapLength = endStartEnd - (blockSize >> 1);
+      prevSilent = zero;
+      return out;
+   }
+
+	static void setBitstream(byte[] var0, int var1) {
+		bitData = var0;
+		bytePos = var1;
+		bitOffset = 0;
+	}
+
+	static int getBit() {
+		// Takes one bit, least significant first. When bitOffset passes 7 it moves to the next
+		// byte and wraps bitOffset back to 0.
+		int var0 = bitData[bytePos] >> bitOffset & 1;
+		++bitOffset;
+		bytePos += bitOffset >> 3;
+		bitOffset &= 7;
+		return var0;
+	}
+
+	static int readBit() {
+		int var0 = bitData[bytePos] >> bitOffset & 1;
+		++bitOffset;
+		bytePos += bitOffset >> 3;
+		bitOffset &= 7;
+		return var0;
+	}
+
+	/**
+	 * Reads bits least significant first, continuing from bitOffset within the current byte. For
+	 * example, with bitOffset 6 and amount 5, two bits come from this byte and three from the
+	 * next, and the call ends with bitOffset 3. Reading past the end of bitData throws an
+	 * ArrayIndexOutOfBoundsException. The reader state is static, so it is shared by every decoder
+	 * and setup parse.
+	 */
+	static int readBits(int amount) {
+		int value = 0;
+		int numBitsRead = 0;
+
+		while (amount >= 8 - bitOffset) {
+			int numBits = 8 - bitOffset;
+			value |= (bitData[bytePos] >> bitOffset & (1 << numBits) - 1) << numBitsRead;
+			bitOffset = 0;
+			++bytePos;
+			numBitsRead += numBits;
+			amount -= numBits;
+		}
+
+		if (amount > 0) {
+			value |= (bitData[bytePos] >> bitOffset & (1 << amount) - 1) << numBitsRead;
+			bitOffset += amount;
+		}
+
+		return value;
+	}
+
+	/**
+	 * Builds the shared setup: the two block sizes, the per-size MDCT twiddle tables, and the
+	 * codebook, floor, residue, mapping and mode lists, read in exactly this order. Each block
+	 * size is 2 to the power of a 4-bit field, so 11 means 2048. windowBuffer is sized for the
+	 * long block, so both sizes fit in it.
+	 */
+	static void parseSetup(byte[] var0) {
+		setBitstream(var0, 0);
+		shortBlockSize = 1 << readBits(4);
+		longBlockSize = 1 << readBits(4);
+		windowBuffer = new float[longBlockSize];
+		// Pass 0 builds the tables for the short size and pass 1 for the long size. Each pass
+		// builds twiddles at multiples of 4 pi / n, odd-angle rotations and a bit-reverse table of
+		// n/8 entries.
+		for (int var1 = 0; var1 < 2; ++var1) {
+			int var2 = var1 != 0 ? longBlockSize : shortBlockSize;
+			int var3 = var2 >> 1;
+			int var4 = var2 >> 2;
+			int var5 = var2 >> 3;
+			float[] var6 = new float[var3];
+			for (int var7 = 0; var7 < var4; ++var7) {
+				var6[2 * var7] = (float) Math
+						.cos((double) (4 * var7) * Math.PI / (double) var2);
+				var6[2 * var7 + 1] = -((float) Math
+						.sin((double) (4 * var7) * Math.PI / (double) var2));
+			}
+			float[] var12 = new float[var3];
+			for (int var13 = 0; var13 < var4; ++var13) {
+				var12[2 * var13] = (float) Math
+						.cos((double) (2 * var13 + 1) * Math.PI
+								/ (double) (2 * var2));
+				var12[2 * var13 + 1] = (float) Math
+						.sin((double) (2 * var13 + 1) * Math.PI
+								/ (double) (2 * var2));
+			}
+			float[] var14 = new float[var4];
+			for (int var15 = 0; var15 < var5; ++var15) {
+				var14[2 * var15] = (float) Math
+						.cos((double) (4 * var15 + 2) * Math.PI / (double) var2);
+				var14[2 * var15 + 1] = -((float) Math.sin((double) (4 * var15
+						+ 2)
+						* Math.PI / (double) var2));
+			}
+			int[] var17 = new int[var5];
+			int var18 = Actor.ilog(var5 - 1, (byte) 127);
+			for (var5 = 0; var5 < var17.length; ++var5) {
+				var17[var5] = ScriptValues.bitReverse(var5, var18, 1292831199);
+			}
+			if (var1 != 0) {
+				windowShortA = var6;
+				windowShortB = var12;
+				windowShortC = var14;
+				bitReverseShort = var17;
+			} else {
+				windowLong = var6;
+				windowLongCos = var12;
+				windowShortD = var14;
+				bitReverseLong = var17;
+			}
+		}
+		// Each count field stores the count minus one, so a count is never 0. For example, an
+		// 8-bit field of 0 means one codebook.
+		int var9 = readBits(8) + 1;
+		residueSetups = new VorbisCodebook[var9];
+		for (int var10 = 0; var10 < var9; ++var10)
+			residueSetups[var10] = new VorbisCodebook();
+		// time domain transforms, unused
+		int var11 = readBits(6) + 1;
+		for (int var16 = 0; var16 < var11; ++var16)
+			readBits(16);
+		int var11a = readBits(6) + 1;
+		floorSetups = new VorbisFloor[var11a];
+		for (int var16a = 0; var16a < var11a; ++var16a)
+			floorSetups[var16a] = new VorbisFloor();
+		int var11b = readBits(6) + 1;
+		residues = new VorbisResidue[var11b];
+		for (int var16b = 0; var16b < var11b; ++var16b)
+			residues[var16b] = new VorbisResidue();
+		int var11c = readBits(6) + 1;
+		modeSetups = new VorbisMapping[var11c];
+		for (int var16c = 0; var16c < var11c; ++var16c)
+			modeSetups[var16c] = new VorbisMapping();
+		int var11d = readBits(6) + 1;
+		blockFlags = new boolean[var11d];
+		floorClasses = new int[var11d];
+		// Each mode holds a long-block flag, two ignored 16-bit fields, and an 8-bit mapping index
+		// into modeSetups.
+		for (int var16d = 0; var16d < var11d; ++var16d) {
+			blockFlags[var16d] = getBit() != 0;
+			readBits(16);
+			readBits(16);
+			floorClasses[var16d] = readBits(8);
+		}
+	}
+
+	static void decodeSetup(byte[] var0) {
+		setBitstream(var0, 0);
+		shortBlockSize = 1 << readBits(4);
+		longBlockSize = 1 << readBits(4);
+		windowBuffer = new float[longBlockSize];
+		for (int var1 = 0; var1 < 2; ++var1) {
+			int var2 = var1 != 0 ? longBlockSize : shortBlockSize;
+			int var3 = var2 >> 1;
+			int var4 = var2 >> 2;
+			int var5 = var2 >> 3;
+			float[] var6 = new float[var3];
+			for (int var7 = 0; var7 < var4; ++var7) {
+				var6[2 * var7] = (float) Math
+						.cos((double) (4 * var7) * Math.PI / (double) var2);
+				var6[2 * var7 + 1] = -((float) Math
+						.sin((double) (4 * var7) * Math.PI / (double) var2));
+			}
+			float[] var12 = new float[var3];
+			for (int var13 = 0; var13 < var4; ++var13) {
+				var12[2 * var13] = (float) Math
+						.cos((double) (2 * var13 + 1) * Math.PI
+								/ (double) (2 * var2));
+				var12[2 * var13 + 1] = (float) Math
+						.sin((double) (2 * var13 + 1) * Math.PI
+								/ (double) (2 * var2));
+			}
+			float[] var14 = new float[var4];
+			for (int var15 = 0; var15 < var5; ++var15) {
+				var14[2 * var15] = (float) Math
+						.cos((double) (4 * var15 + 2) * Math.PI / (double) var2);
+				var14[2 * var15 + 1] = -((float) Math.sin((double) (4 * var15
+						+ 2)
+						* Math.PI / (double) var2));
+			}
+			int[] var17 = new int[var5];
+			int var18 = Actor.ilog(var5 - 1, (byte) 127);
+			for (var5 = 0; var5 < var17.length; ++var5) {
+				var17[var5] = ScriptValues.bitReverse(var5, var18, 1762701544);
+			}
+			if (var1 != 0) {
+				windowShortA = var6;
+				windowShortB = var12;
+				windowShortC = var14;
+				bitReverseShort = var17;
+			} else {
+				windowLong = var6;
+				windowLongCos = var12;
+				windowShortD = var14;
+				bitReverseLong = var17;
+			}
+		}
+		int var9 = readBits(8) + 1;
+		residueSetups = new VorbisCodebook[var9];
+		for (int var10 = 0; var10 < var9; ++var10)
+			residueSetups[var10] = new VorbisCodebook();
+		// time domain transforms, unused
+		int var11 = readBits(6) + 1;
+		for (int var16 = 0; var16 < var11; ++var16)
+			readBits(16);
+		int var11a = readBits(6) + 1;
+		floorSetups = new VorbisFloor[var11a];
+		for (int var16a = 0; var16a < var11a; ++var16a)
+			floorSetups[var16a] = new VorbisFloor();
+		int var11b = readBits(6) + 1;
+		residues = new VorbisResidue[var11b];
+		for (int var16b = 0; var16b < var11b; ++var16b)
+			residues[var16b] = new VorbisResidue();
+		int var11c = readBits(6) + 1;
+		modeSetups = new VorbisMapping[var11c];
+		for (int var16c = 0; var16c < var11c; ++var16c)
+			modeSetups[var16c] = new VorbisMapping();
+		int var11d = readBits(6) + 1;
+		blockFlags = new boolean[var11d];
+		floorClasses = new int[var11d];
+		for (int var16d = 0; var16d < var11d; ++var16d) {
+			blockFlags[var16d] = getBit() != 0;
+			readBits(16);
+			readBits(16);
+			floorClasses[var16d] = readBits(8);
+		}
+	}
+
+	static void readSetup(byte[] var0) {
+		setBitstream(var0, 0);
+		shortBlockSize = 1 << readBits(4);
+		longBlockSize = 1 << readBits(4);
+		windowBuffer = new float[longBlockSize];
+		for (int var1 = 0; var1 < 2; ++var1) {
+			int var2 = var1 != 0 ? longBlockSize : shortBlockSize;
+			int var3 = var2 >> 1;
+			int var4 = var2 >> 2;
+			int var5 = var2 >> 3;
+			float[] var6 = new float[var3];
+			for (int var7 = 0; var7 < var4; ++var7) {
+				var6[2 * var7] = (float) Math
+						.cos((double) (4 * var7) * Math.PI / (double) var2);
+				var6[2 * var7 + 1] = -((float) Math
+						.sin((double) (4 * var7) * Math.PI / (double) var2));
+			}
+			float[] var12 = new float[var3];
+			for (int var13 = 0; var13 < var4; ++var13) {
+				var12[2 * var13] = (float) Math
+						.cos((double) (2 * var13 + 1) * Math.PI
+								/ (double) (2 * var2));
+				var12[2 * var13 + 1] = (float) Math
+						.sin((double) (2 * var13 + 1) * Math.PI
+								/ (double) (2 * var2));
+			}
+			float[] var14 = new float[var4];
+			for (int var15 = 0; var15 < var5; ++var15) {
+				var14[2 * var15] = (float) Math
+						.cos((double) (4 * var15 + 2) * Math.PI / (double) var2);
+				var14[2 * var15 + 1] = -((float) Math.sin((double) (4 * var15
+						+ 2)
+						* Math.PI / (double) var2));
+			}
+			int[] var17 = new int[var5];
+			int var18 = Actor.ilog(var5 - 1, (byte) 127);
+			for (var5 = 0; var5 < var17.length; ++var5) {
+				var17[var5] = ScriptValues.bitReverse(var5, var18, 1683137516);
+			}
+			if (var1 != 0) {
+				windowShortA = var6;
+				windowShortB = var12;
+				windowShortC = var14;
+				bitReverseShort = var17;
+			} else {
+				windowLong = var6;
+				windowLongCos = var12;
+				windowShortD = var14;
+				bitReverseLong = var17;
+			}
+		}
+		int var9 = readBits(8) + 1;
+		residueSetups = new VorbisCodebook[var9];
+		for (int var10 = 0; var10 < var9; ++var10)
+			residueSetups[var10] = new VorbisCodebook();
+		// time domain transforms, unused
+		int var11 = readBits(6) + 1;
+		for (int var16 = 0; var16 < var11; ++var16)
+			readBits(16);
+		int var11a = readBits(6) + 1;
+		floorSetups = new VorbisFloor[var11a];
+		for (int var16a = 0; var16a < var11a; ++var16a)
+			floorSetups[var16a] = new VorbisFloor();
+		int var11b = readBits(6) + 1;
+		residues = new VorbisResidue[var11b];
+		for (int var16b = 0; var16b < var11b; ++var16b)
+			residues[var16b] = new VorbisResidue();
+		int var11c = readBits(6) + 1;
+		modeSetups = new VorbisMapping[var11c];
+		for (int var16c = 0; var16c < var11c; ++var16c)
+			modeSetups[var16c] = new VorbisMapping();
+		int var11d = readBits(6) + 1;
+		blockFlags = new boolean[var11d];
+		floorClasses = new int[var11d];
+		for (int var16d = 0; var16d < var11d; ++var16d) {
+			blockFlags[var16d] = getBit() != 0;
+			readBits(16);
+			readBits(16);
+			floorClasses[var16d] = readBits(8);
+		}
+	}
+
+	static void loadSetup(byte[] var0) {
+		setBitstream(var0, 0);
+		shortBlockSize = 1 << readBits(4);
+		longBlockSize = 1 << readBits(4);
+		windowBuffer = new float[longBlockSize];
+		for (int var1 = 0; var1 < 2; ++var1) {
+			int var2 = var1 != 0 ? longBlockSize : shortBlockSize;
+			int var3 = var2 >> 1;
+			int var4 = var2 >> 2;
+			int var5 = var2 >> 3;
+			float[] var6 = new float[var3];
+			for (int var7 = 0; var7 < var4; ++var7) {
+				var6[2 * var7] = (float) Math
+						.cos((double) (4 * var7) * Math.PI / (double) var2);
+				var6[2 * var7 + 1] = -((float) Math
+						.sin((double) (4 * var7) * Math.PI / (double) var2));
+			}
+			float[] var12 = new float[var3];
+			for (int var13 = 0; var13 < var4; ++var13) {
+				var12[2 * var13] = (float) Math
+						.cos((double) (2 * var13 + 1) * Math.PI
+								/ (double) (2 * var2));
+				var12[2 * var13 + 1] = (float) Math
+						.sin((double) (2 * var13 + 1) * Math.PI
+								/ (double) (2 * var2));
+			}
+			float[] var14 = new float[var4];
+			for (int var15 = 0; var15 < var5; ++var15) {
+				var14[2 * var15] = (float) Math
+						.cos((double) (4 * var15 + 2) * Math.PI / (double) var2);
+				var14[2 * var15 + 1] = -((float) Math.sin((double) (4 * var15
+						+ 2)
+						* Math.PI / (double) var2));
+			}
+			int[] var17 = new int[var5];
+			int var18 = Actor.ilog(var5 - 1, (byte) 127);
+			for (var5 = 0; var5 < var17.length; ++var5) {
+				var17[var5] = ScriptValues.bitReverse(var5, var18, 1457401899);
+			}
+			if (var1 != 0) {
+				windowShortA = var6;
+				windowShortB = var12;
+				windowShortC = var14;
+				bitReverseShort = var17;
+			} else {
+				windowLong = var6;
+				windowLongCos = var12;
+				windowShortD = var14;
+				bitReverseLong = var17;
+			}
+		}
+		int var9 = readBits(8) + 1;
+		residueSetups = new VorbisCodebook[var9];
+		for (int var10 = 0; var10 < var9; ++var10)
+			residueSetups[var10] = new VorbisCodebook();
+		// time domain transforms, unused
+		int var11 = readBits(6) + 1;
+		for (int var16 = 0; var16 < var11; ++var16)
+			readBits(16);
+		int var11a = readBits(6) + 1;
+		floorSetups = new VorbisFloor[var11a];
+		for (int var16a = 0; var16a < var11a; ++var16a)
+			floorSetups[var16a] = new VorbisFloor();
+		int var11b = readBits(6) + 1;
+		residues = new VorbisResidue[var11b];
+		for (int var16b = 0; var16b < var11b; ++var16b)
+			residues[var16b] = new VorbisResidue();
+		int var11c = readBits(6) + 1;
+		modeSetups = new VorbisMapping[var11c];
+		for (int var16c = 0; var16c < var11c; ++var16c)
+			modeSetups[var16c] = new VorbisMapping();
+		int var11d = readBits(6) + 1;
+		blockFlags = new boolean[var11d];
+		floorClasses = new int[var11d];
+		for (int var16d = 0; var16d < var11d; ++var16d) {
+			blockFlags[var16d] = getBit() != 0;
+			readBits(16);
+			readBits(16);
+			floorClasses[var16d] = readBits(8);
+		}
+	}
+
+	/**
+	 * The setup is parsed once and shared by all samples. It returns false while file 0,0 of the
+	 * archive is not yet available, and it retries on the next call.
+	 */
+	static boolean ensureSetupLoaded(Archive vorbisArchive) {
+		if (!setupLoaded) {
+			byte[] setupData = vorbisArchive.getFile(0, 0, (byte) 1);
+			if (setupData == null)
+				return false;
+			parseSetup(setupData);
+			setupLoaded = true;
+		}
+		return true;
+	}
+
+	static boolean isSetupLoaded(Archive vorbisArchive) {
+		if (!setupLoaded) {
+			byte[] setupData = vorbisArchive.getFile(0, 0, (byte) 1);
+			if (setupData == null)
+				return false;
+			parseSetup(setupData);
+			setupLoaded = true;
+		}
+		return true;
+	}
+
+	static boolean checkSetupLoaded(Archive vorbisArchive) {
+		if (!setupLoaded) {
+			byte[] setupData = vorbisArchive.getFile(0, 0, (byte) 1);
+			if (setupData == null)
+				return false;
+			parseSetup(setupData);
+			setupLoaded = true;
+		}
+		return true;
+	}
+
+	static boolean loadSetupIfNeeded(Archive vorbisArchive) {
+		if (!setupLoaded) {
+			byte[] setupData = vorbisArchive.getFile(0, 0, (byte) 1);
+			if (setupData == null)
+				return false;
+			parseSetup(setupData);
+			setupLoaded = true;
+		}
+		return true;
+	}
+
+	static boolean initSetup(Archive vorbisArchive) {
+		if (!setupLoaded) {
+			byte[] setupData = vorbisArchive.getFile(0, 0, (byte) 1);
+			if (setupData == null)
+				return false;
+			parseSetup(setupData);
+			setupLoaded = true;
+		}
+		return true;
+	}
+
+	/**
+	 * Returns null until both the setup and the sample file are available. While the setup is
+	 * missing, it still asks the archive to fetch the sample, so both loads can proceed together.
+	 */
+	static VorbisDecoder readSample(Archive archive, int groupId, int fileId) {
+		if (!ensureSetupLoaded(archive)) {
+			archive.tryLoadFile(groupId, fileId, (byte) 1);
+			return null;
+		}
+		byte[] data = archive.getFile(groupId, fileId, (byte) 1);
+		if (data == null)
+			return null;
+		return new VorbisDecoder(data);
+	}
+
+	static VorbisDecoder loadSample(Archive archive, int groupId, int fileId) {
+		if (!ensureSetupLoaded(archive)) {
+			archive.tryLoadFile(groupId, fileId, (byte) 1);
+			return null;
+		}
+		byte[] data = archive.getFile(groupId, fileId, (byte) 1);
+		if (data == null)
+			return null;
+		return new VorbisDecoder(data);
+	}
+
+	static VorbisDecoder fetchSample(Archive archive, int groupId, int fileId) {
+		if (!ensureSetupLoaded(archive)) {
+			archive.tryLoadFile(groupId, fileId, (byte) 1);
+			return null;
+		}
+		byte[] data = archive.getFile(groupId, fileId, (byte) 1);
+		if (data == null)
+			return null;
+		return new VorbisDecoder(data);
+	}
+
+	static void setBitstreamAlt(byte[] var0, int var1) {
+		bitData = var0;
+		bytePos = var1;
+		bitOffset = 0;
+	}
+
+	static int readBitAlt() {
+		int var0 = bitData[bytePos] >> bitOffset & 1;
+		bitOffset++;
+		bytePos += bitOffset >> 3;
+		bitOffset &= 7;
+		return var0;
+	}
+
+	static int readBitsE(int amount) {
+		int value = 0;
+		int numBitsRead = 0;
+
+		while (amount >= 8 - bitOffset) {
+			int numBits = 8 - bitOffset;
+			value |= (bitData[bytePos] >> bitOffset & (1 << numBits) - 1) << numBitsRead;
+			bitOffset = 0;
+			++bytePos;
+			numBitsRead += numBits;
+			amount -= numBits;
+		}
+
+		if (amount > 0) {
+			value |= (bitData[bytePos] >> bitOffset & (1 << amount) - 1) << numBitsRead;
+			bitOffset += amount;
+		}
+
+		return value;
+	}
+
+	static int readBitsAlt(int amount) {
+		int value = 0;
+		int numBitsRead = 0;
+
+		while (amount >= 8 - bitOffset) {
+			int numBits = 8 - bitOffset;
+			value |= (bitData[bytePos] >> bitOffset & (1 << numBits) - 1) << numBitsRead;
+			bitOffset = 0;
+			++bytePos;
+			numBitsRead += numBits;
+			amount -= numBits;
+		}
+
+		if (amount > 0) {
+			value |= (bitData[bytePos] >> bitOffset & (1 << amount) - 1) << numBitsRead;
+			bitOffset += amount;
+		}
+
+		return value;
+	}
+
+	/**
+	 * The header is five ints: rate, sample count, channels, loop start and packet count. The
+	 * packets follow in order, each preceded by its size.
+	 */
+	void readHeader(byte[] data) {
+		Buffer in = new Buffer(data);
+
+		sampleRate = in.readInt((byte) -55);
+		sampleCount = in.readInt((byte) -102);
+		channelCount = in.readInt((byte) -18);
+		loopStart = in.readInt((byte) -60);
+		// A negative loop start is stored as its bitwise complement and marks the sound as
+		// looping. For example, -11 gives loopStart 10 with looping true.
+		if (loopStart < 0) {
+			loopStart = loopStart ^ -1;
+			looping = true;
+		}
+
+		int len = in.readInt((byte) -30);
+		packets = new byte[len][];
+
+		// packet sizes are stored as runs of bytes, 255 meaning more follows
+		for (int idx = 0; idx < len; idx++) {
+			int size = 0;
+			int val = 0;
+			do {
+				val = in.readUnsigned((byte) -107);
+				size += val;
+			} while (val >= 255);
+
+			byte[] packet = new byte[size];
+			in.readBytes(packet, 0, size, -496207451);
+			packets[idx] = packet;
+		}
+	}
+
+	void decodeHeader(byte[] data) {
+		Buffer in = new Buffer(data);
+
+		sampleRate = in.readInt((byte) -50);
+		sampleCount = in.readInt((byte) -12);
+		channelCount = in.readInt((byte) -56);
+		loopStart = in.readInt((byte) -90);
+		if (loopStart < 0) {
+			loopStart = loopStart ^ -1;
+			looping = true;
+		}
+
+		int len = in.readInt((byte) -6);
+		packets = new byte[len][];
+
+		for (int idx = 0; idx < len; idx++) {
+			int size = 0;
+			int val = 0;
+			do {
+				val = in.readUnsigned((byte) -87);
+				size += val;
+			} while (val >= -113546208);
+
+			byte[] packet = new byte[size];
+			in.readBytes(packet, 0, size, -496207451);
+			packets[idx] = packet;
+		}
+	}
+
+	void parseHeader(byte[] data) {
+		Buffer in = new Buffer(data);
+
+		sampleRate = in.readInt((byte) -60);
+		sampleCount = in.readInt((byte) -77);
+		channelCount = in.readInt((byte) -77);
+		loopStart = in.readInt((byte) -29);
+		if (loopStart < 0) {
+			loopStart = loopStart ^ -1;
+			looping = true;
+		}
+
+		int len = in.readInt((byte) -32);
+		packets = new byte[len][];
+
+		for (int idx = 0; idx < len; idx++) {
+			int size = 0;
+			int val = 0;
+			do {
+				val = in.readUnsigned((byte) -97);
+				size += val;
+			} while (val >= 255);
+
+			byte[] packet = new byte[size];
+			in.readBytes(packet, 0, size, -496207451);
+			packets[idx] = packet;
+		}
+	}
+
+	void loadHeader(byte[] data) {
+		Buffer in = new Buffer(data);
+
+		sampleRate = in.readInt((byte) -125);
+		sampleCount = in.readInt((byte) -33);
+		channelCount = in.readInt((byte) 0);
+		loopStart = in.readInt((byte) -72);
+		if (loopStart < 0) {
+			loopStart = loopStart ^ -1;
+			looping = true;
+		}
+
+		int len = in.readInt((byte) -41);
+		packets = new byte[len][];
+
+		for (int idx = 0; idx < len; idx++) {
+			int size = 0;
+			int val = 0;
+			do {
+				val = in.readUnsigned((byte) -80);
+				size += val;
+			} while (val >= 255);
+
+			byte[] packet = new byte[size];
+			in.readBytes(packet, 0, size, -496207451);
+			packets[idx] = packet;
+		}
+	}
+
+	/**
+	 * Decodes in resumable steps. When maxsamples is given, its first element is a sample budget
+	 * that the call lowers as it writes. Once the budget reaches zero the call returns null, and
+	 * all progress stays in pcmBuffer, sampleOffset, packetIndex and the overlap state. A later
+	 * call with a fresh budget continues from the same packet. Only a finished pass returns a
+	 * RawSound.
+	 */
+	RawSound decodePcm(int[] maxsamples) {
+		if (maxsamples != null && maxsamples[0] <= 0)
+			return null;
+
+		int var2;
+		float[] var3;
+		int var4;
+		// A null pcmBuffer marks the start of a new pass. prevBlockSize 0 makes the first decoded
+		// packet return null, because it only primes the overlap.
+		if (null == pcmBuffer) {
+			prevBlockSize = 0;
+			prevWindow = new float[longBlockSize];
+
+			pcmBuffer = new byte[sampleCount];
+			sampleOffset = 0;
+			packetIndex = 0;
+		}
+
+		while (packetIndex < packets.length) {
+			if (maxsamples != null && maxsamples[0] <= 0) {
+				return null;
+			}
+
+			var3 = this.decodePacketB(packetIndex);
+			if (var3 != null) {
+				var4 = sampleOffset;
+				var2 = var3.length;
+				// Output is cut at sampleCount, so the trailing overlap of the last packet never
+				// writes past the buffer.
+				if (var2 > sampleCount - var4) {
+					var2 = sampleCount - var4;
+				}
+
+				for (int var5 = 0; var5 < var2; var5++) {
+					// Maps the float range -1..1 onto 0..256 around the centre 128. For example,
+					// 0.5 gives 192, which is stored as the signed byte 64.
+					int var6 = (int) (128.0F + var3[var5] * 128.0F);
+					if ((var6 & -256) != 0) {
+						var6 = ~var6 >> 294735555;
+					}
+					pcmBuffer[var4++] = (byte) (var6 - 128);
+				}
+
+				if (maxsamples != null) {
+					maxsamples[0] -= var4 - sampleOffset;
+				}
+				sampleOffset = var4;
+			}
+			packetIndex++;
+		}
+
+		// Resetting pcmBuffer to null lets the next call start a new decode from packet 0.
+		prevWindow = null;
+		byte[] var1 = pcmBuffer;
+		pcmBuffer = null;
+		return new RawSound(sampleRate, var1, channelCount, loopStart, looping);
+	}
+
+	RawSound decodeSamples(int[] maxsamples) {
+		if (maxsamples != null && maxsamples[0] <= 0)
+			return null;
+
+		int var2;
+		float[] var3;
+		int var4;
+		if (null == pcmBuffer) {
+			prevBlockSize = 0;
+			prevWindow = new float[longBlockSize];
+
+			pcmBuffer = new byte[sampleCount];
+			sampleOffset = 0;
+			packetIndex = 0;
+		}
+
+		while (packetIndex < packets.length) {
+			if (maxsamples != null && maxsamples[0] <= 0) {
+				return null;
+			}
+
+			var3 = this.decodePacketB(packetIndex);
+			if (var3 != null) {
+				var4 = sampleOffset;
+				var2 = var3.length;
+				if (var2 > sampleCount - var4) {
+					var2 = sampleCount - var4;
+				}
+
+				for (int var5 = 0; var5 < var2; var5++) {
+					int var6 = (int) (128.0F + var3[var5] * 128.0F);
+					// clamp to the unsigned 8-bit range
+					if ((var6 & -256) != 0) {
+						// For a negative var6, ~var6 >> 31 gives 0, which is stored as -128. For a
+						// value above 255 it gives -1, and -1 - 128 wraps through the byte cast to
+						// 127.
+						var6 = ~var6 >> 31;
+					}
+					pcmBuffer[var4++] = (byte) (var6 - 128);
+				}
+
+				if (maxsamples != null) {
+					maxsamples[0] -= var4 - sampleOffset;
+				}
+				sampleOffset = var4;
+			}
+			packetIndex++;
+		}
+
+		prevWindow = null;
+		byte[] var1 = pcmBuffer;
+		pcmBuffer = null;
+		return new RawSound(sampleRate, var1, channelCount, loopStart, looping);
+	}
+
+	RawSound decodeAudio(int[] maxsamples) {
+		if (maxsamples != null && maxsamples[0] <= 0)
+			return null;
+
+		int var2;
+		float[] var3;
+		int var4;
+		if (null == pcmBuffer) {
+			prevBlockSize = 0;
+			prevWindow = new float[longBlockSize];
+
+			pcmBuffer = new byte[sampleCount];
+			sampleOffset = 0;
+			packetIndex = 0;
+		}
+
+		while (packetIndex < packets.length) {
+			if (maxsamples != null && maxsamples[0] <= 0) {
+				return null;
+			}
+
+			var3 = this.decodePacketB(packetIndex);
+			if (var3 != null) {
+				var4 = sampleOffset;
+				var2 = var3.length;
+				if (var2 > sampleCount - var4) {
+					var2 = sampleCount - var4;
+				}
+
+				for (int var5 = 0; var5 < var2; var5++) {
+					int var6 = (int) (128.0F + var3[var5] * 128.0F);
+					// clamp to the unsigned 8-bit range
+					if ((var6 & -256) != 0) {
+						// For a negative var6, ~var6 >> 31 gives 0, which is stored as -128. For a
+						// value above 255 it gives -1, and -1 - 128 wraps through the byte cast to
+						// 127.
+						var6 = ~var6 >> 31;
+					}
+					pcmBuffer[var4++] = (byte) (var6 - 128);
+				}
+
+				if (maxsamples != null) {
+					maxsamples[0] -= var4 - sampleOffset;
+				}
+				sampleOffset = var4;
+			}
+			packetIndex++;
+		}
+
+		prevWindow = null;
+		byte[] var1 = pcmBuffer;
+		pcmBuffer = null;
+		return new RawSound(sampleRate, var1, channelCount, loopStart, looping);
+	}
+
+}

@@ -41,7 +41,7 @@ public class Bounds implements RSBounds {
 			this.width = 866368565 * newWidth;
 			this.height = 1582333657 * newHeight;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ok.e(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ok.e(").append(')').toString());
 		}
 	}
 
@@ -50,7 +50,7 @@ public class Bounds implements RSBounds {
 			this.minX = 1151360113 * newX;
 			this.minY = 868649633 * newY;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ok.h(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ok.h(").append(')').toString());
 		}
 	}
 
@@ -73,7 +73,7 @@ public class Bounds implements RSBounds {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ok.v(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ok.v(").append(')').toString());
 		}
 	}
 
@@ -119,7 +119,7 @@ public class Bounds implements RSBounds {
 				b.width = 0;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ok.m(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ok.m(").append(')').toString());
 		}
 	}
 
@@ -147,7 +147,7 @@ public class Bounds implements RSBounds {
 				b.height = 0;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ok.q(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ok.q(").append(')').toString());
 		}
 	}
 
@@ -158,7 +158,7 @@ public class Bounds implements RSBounds {
 		try {
 			return this.minX * 600302737 + -1664174563 * this.width;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ok.f(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ok.f(").append(')').toString());
 		}
 	}
 
@@ -166,7 +166,7 @@ public class Bounds implements RSBounds {
 		try {
 			return -1804459671 * this.height + this.minY * 979622241;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ok.r(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ok.r(").append(')').toString());
 		}
 	}
 
@@ -222,7 +222,7 @@ public class Bounds implements RSBounds {
 			clampHorizontal(keeper, Astolfo, -451265312);
 			clampVertical(keeper, Astolfo, -1783178271);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ok.x(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ok.x(").append(')').toString());
 		}
 	}
 
@@ -259,7 +259,7 @@ public class Bounds implements RSBounds {
 		try {
 			return null;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ok.toString(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ok.toString(").append(')').toString());
 		}
 	}
 

@@ -661,7 +661,7 @@ public final class CharSequenceUtils {
         } catch (RuntimeException e) {
             // Any runtime failure while building is rethrown through ErrorReporter with a
             // call-site label.
-            throw ErrorReporter.wrap(e, "mc.r(" + ')');
+            throw ExceptionWrapper.wrap(e, "mc.r(" + ')');
         }
     }
 }

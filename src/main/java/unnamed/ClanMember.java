@@ -42,7 +42,7 @@ public class ClanMember extends Buddy implements RSClanMate {
 			}
 			return online;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("og.v(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("og.v(").append(')').toString());
 		}
 	}
 
@@ -52,7 +52,7 @@ public class ClanMember extends Buddy implements RSClanMate {
 			// never results from the lookup.
 			this.rankState = GroupDefaults.defaultConfig.friendsList.contains(this.username, (byte) -43) ? TriState.ONLINE : TriState.OFFLINE;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("og.x(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("og.x(").append(')').toString());
 		}
 	}
 
@@ -60,7 +60,7 @@ public class ClanMember extends Buddy implements RSClanMate {
 		try {
 			this.pendingRank = TriState.UNKNOWN;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("og.m(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("og.m(").append(')').toString());
 		}
 	}
 
@@ -82,7 +82,7 @@ public class ClanMember extends Buddy implements RSClanMate {
 			}
 			this.pendingRank = state;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("og.g(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("og.g(").append(')').toString());
 		}
 	}
 
@@ -157,7 +157,7 @@ public class ClanMember extends Buddy implements RSClanMate {
 			}
 			return online;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("og.r(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("og.r(").append(')').toString());
 		}
 	}
 
@@ -187,7 +187,7 @@ public class ClanMember extends Buddy implements RSClanMate {
 		try {
 			this.rankState = TriState.UNKNOWN;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("og.h(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("og.h(").append(')').toString());
 		}
 	}
 

@@ -88,7 +88,7 @@ public class ClientPreferences implements RSClientPreferences {
 		try {
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.h(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.h(").append(')').toString());
 		}
 	}
 
@@ -159,7 +159,7 @@ public class ClientPreferences implements RSClientPreferences {
 			buffer.writeInt(150827165 * this.worldId, (byte)117);
 			return buffer;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.e(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.e(").append(')').toString());
 		}
 	}
 
@@ -172,7 +172,7 @@ public class ClientPreferences implements RSClientPreferences {
 		try {
 			return this.autoLogin;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.q(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.q(").append(')').toString());
 		}
 	}
 
@@ -180,7 +180,7 @@ public class ClientPreferences implements RSClientPreferences {
 		try {
 			return this.hideUsername;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.r(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.r(").append(')').toString());
 		}
 	}
 
@@ -196,7 +196,7 @@ public class ClientPreferences implements RSClientPreferences {
 		try {
 			return this.rememberUsername;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.b(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.b(").append(')').toString());
 		}
 	}
 
@@ -213,7 +213,7 @@ public class ClientPreferences implements RSClientPreferences {
 		try {
 			return this.muted;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.i(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.i(").append(')').toString());
 		}
 	}
 
@@ -240,7 +240,7 @@ public class ClientPreferences implements RSClientPreferences {
 			this.setMutedChecked(newMuted, (short)-16801);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.g(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.g(").append(')').toString());
 		}
 	}
 
@@ -255,7 +255,7 @@ public class ClientPreferences implements RSClientPreferences {
 			SettingsTracker.markChanged(1595440207);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.j(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.j(").append(')').toString());
 		}
 	}
 
@@ -268,7 +268,7 @@ public class ClientPreferences implements RSClientPreferences {
 			SettingsTracker.markChanged(1595440207);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.o(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.o(").append(')').toString());
 		}
 	}
 
@@ -276,7 +276,7 @@ public class ClientPreferences implements RSClientPreferences {
 		try {
 			return 150827165 * this.worldId;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.n(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.n(").append(')').toString());
 		}
 	}
 
@@ -292,7 +292,7 @@ public class ClientPreferences implements RSClientPreferences {
 			SettingsTracker.markChanged(1595440207);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.s(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.s(").append(')').toString());
 		}
 	}
 
@@ -300,7 +300,7 @@ public class ClientPreferences implements RSClientPreferences {
 		try {
 			return -631517997 * this.musicVolume;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.l(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.l(").append(')').toString());
 		}
 	}
 
@@ -310,7 +310,7 @@ public class ClientPreferences implements RSClientPreferences {
 			SettingsTracker.markChanged(1595440207);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.t(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.t(").append(')').toString());
 		}
 	}
 
@@ -318,7 +318,7 @@ public class ClientPreferences implements RSClientPreferences {
 		try {
 			return 1737283137 * this.soundEffectVolume;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.c(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.c(").append(')').toString());
 		}
 	}
 
@@ -328,7 +328,7 @@ public class ClientPreferences implements RSClientPreferences {
 			SettingsTracker.markChanged(1595440207);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.p(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.p(").append(')').toString());
 		}
 	}
 
@@ -336,7 +336,7 @@ public class ClientPreferences implements RSClientPreferences {
 		try {
 			return -1250836455 * this.areaSoundEffectVolume;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.d(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.d(").append(')').toString());
 		}
 	}
 
@@ -346,7 +346,7 @@ public class ClientPreferences implements RSClientPreferences {
 			SettingsTracker.markChanged(1595440207);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.w(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.w(").append(')').toString());
 		}
 	}
 
@@ -354,7 +354,7 @@ public class ClientPreferences implements RSClientPreferences {
 		try {
 			return -1676041029 * this.interfaceVolume;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.as(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.as(").append(')').toString());
 		}
 	}
 
@@ -364,7 +364,7 @@ public class ClientPreferences implements RSClientPreferences {
 			SettingsTracker.markChanged(1595440207);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.y(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.y(").append(')').toString());
 		}
 	}
 
@@ -372,7 +372,7 @@ public class ClientPreferences implements RSClientPreferences {
 		try {
 			return this.rememberedUsername;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.z(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.z(").append(')').toString());
 		}
 	}
 
@@ -385,7 +385,7 @@ public class ClientPreferences implements RSClientPreferences {
 		try {
 			return -628738235 * this.loginAttempts;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.ao(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.ao(").append(')').toString());
 		}
 	}
 
@@ -395,7 +395,7 @@ public class ClientPreferences implements RSClientPreferences {
 			SettingsTracker.markChanged(1595440207);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.ad(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.ad(").append(')').toString());
 		}
 	}
 
@@ -403,7 +403,7 @@ public class ClientPreferences implements RSClientPreferences {
 		try {
 			return this.brightness;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.a(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.a(").append(')').toString());
 		}
 	}
 
@@ -413,7 +413,7 @@ public class ClientPreferences implements RSClientPreferences {
 			SettingsTracker.markChanged(1595440207);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.k(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.k(").append(')').toString());
 		}
 	}
 
@@ -423,7 +423,7 @@ public class ClientPreferences implements RSClientPreferences {
 			SettingsTracker.markChanged(1595440207);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.m(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.m(").append(')').toString());
 		}
 	}
 
@@ -433,7 +433,7 @@ public class ClientPreferences implements RSClientPreferences {
 			SettingsTracker.markChanged(1595440207);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.u(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.u(").append(')').toString());
 		}
 	}
 
@@ -443,7 +443,7 @@ public class ClientPreferences implements RSClientPreferences {
 			SettingsTracker.markChanged(1595440207);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.f(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.f(").append(')').toString());
 		}
 	}
 
@@ -476,7 +476,7 @@ public class ClientPreferences implements RSClientPreferences {
 			SettingsTracker.markChanged(1595440207);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.am(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.am(").append(')').toString());
 		}
 	}
 
@@ -485,7 +485,7 @@ public class ClientPreferences implements RSClientPreferences {
 			int hash = this.hashName(name, (byte)51);
 			return this.savedAccounts.containsKey(hash);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.av(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.av(").append(')').toString());
 		}
 	}
 
@@ -498,7 +498,7 @@ public class ClientPreferences implements RSClientPreferences {
 			int hash = this.hashName(name, (byte)41);
 			return !this.savedAccounts.containsKey(hash) ? 0 : (Integer)this.savedAccounts.get(hash);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.au(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.au(").append(')').toString());
 		}
 	}
 
@@ -526,7 +526,7 @@ public class ClientPreferences implements RSClientPreferences {
 			index = hash;
 			return index;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.ar(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.ar(").append(')').toString());
 		}
 	}
 
@@ -955,7 +955,7 @@ public class ClientPreferences implements RSClientPreferences {
 			ActionDispatcher.dispatch(target.x * -389894911, 65440413 * target.y, value, (byte) 69);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.iz(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.iz(").append(')').toString());
 		}
 	}
 
@@ -981,7 +981,7 @@ public class ClientPreferences implements RSClientPreferences {
 			}
 			return 0;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ch.e(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.e(").append(')').toString());
 		}
 	}
 

@@ -136,7 +136,7 @@ public class DensityMapRenderer {
             // The map key is the boxed radius, and the same boxing is used by containsKey and get.
             this.kernelCache.put(radius, kernel);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ms.e(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ms.e(").append(')').toString());
         }
     }
 
@@ -152,7 +152,7 @@ public class DensityMapRenderer {
 
             return (Frame) this.kernelCache.get(radius);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ms.v(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ms.v(").append(')').toString());
         }
     }
 
@@ -170,7 +170,7 @@ public class DensityMapRenderer {
             this.pointY[this.pointCount * -400630067] = y;
             this.pointCount += 321928709;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ms.x(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ms.x(").append(')').toString());
         }
     }
 
@@ -326,7 +326,7 @@ public class DensityMapRenderer {
 
             System.nanoTime();
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ms.q(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ms.q(").append(')').toString());
         }
     }
 
@@ -382,7 +382,7 @@ public class DensityMapRenderer {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ms.f(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ms.f(").append(')').toString());
         }
     }
 
@@ -465,7 +465,7 @@ public class DensityMapRenderer {
             }
             return mode;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ms.h(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ms.h(").append(')').toString());
         }
     }
 
@@ -473,7 +473,7 @@ public class DensityMapRenderer {
         try {
             this.pointCount = 0;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ms.m(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ms.m(").append(')').toString());
         }
     }
 
@@ -727,7 +727,7 @@ public class DensityMapRenderer {
 
             return ~crc;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ms.az(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ms.az(").append(')').toString());
         }
     }
 
@@ -1130,7 +1130,7 @@ public class DensityMapRenderer {
             // not handled here.
             return 2;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ms.o(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ms.o(").append(')').toString());
         }
     }
 
@@ -1169,7 +1169,7 @@ public class DensityMapRenderer {
 
             Dispatcher.dispatch(10, 911890649);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ms.g(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ms.g(").append(')').toString());
         }
     }
 }

@@ -29,7 +29,7 @@ public class FlagState implements Coded {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("gs.je(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("gs.je(").append(')').toString());
 		}
 	}
 
@@ -47,7 +47,7 @@ public class FlagState implements Coded {
 			final int value = this.value;
 			return value;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("gs.e(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("gs.e(").append(')').toString());
 		}
 	}
 

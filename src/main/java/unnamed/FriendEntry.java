@@ -118,7 +118,7 @@ public class FriendEntry extends Buddy implements RSFriend {
 			return 1595280059 * amigo.sortOrder - 1595280059 * this.sortOrder;
 		} catch (RuntimeException e) {
 			// The original exception is kept inside the wrapper along with the tag oe.h().
-			throw ErrorReporter.wrap(e, new StringBuilder().append("oe.h(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("oe.h(").append(')').toString());
 		}
 	}
 
@@ -222,7 +222,7 @@ public class FriendEntry extends Buddy implements RSFriend {
 			final FriendEntry amigo = (FriendEntry) o;
 			return compareFriend(amigo, -1480790073);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("oe.compareTo(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("oe.compareTo(").append(')').toString());
 		}
 	}
 
@@ -237,7 +237,7 @@ public class FriendEntry extends Buddy implements RSFriend {
 			// The int parameter is not used. A fixed value goes to compareFriend instead.
 			return compareFriend((FriendEntry) other, -521360558);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("oe.e(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("oe.e(").append(')').toString());
 		}
 	}
 
@@ -269,7 +269,7 @@ public class FriendEntry extends Buddy implements RSFriend {
 			buf.buffer.writeString(session, (byte) 122);
 			client.connection.send(buf, (short) 4617);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("oe.mr(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("oe.mr(").append(')').toString());
 		}
 	}
 }

@@ -16,7 +16,7 @@ public class Gaussian {
 			// the class cannot be instantiated.
 			throw new Error();
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("of.<init>(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("of.<init>(").append(')').toString());
 		}
 	}
 

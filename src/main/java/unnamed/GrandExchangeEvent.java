@@ -52,7 +52,7 @@ public class GrandExchangeEvent implements RSGrandExchangeEvent {
 		  return;
       } catch (RuntimeException e) {
          // Any RuntimeException is rethrown through ErrorReporter.wrap with this method's label.
-         throw ErrorReporter.wrap(e, new StringBuilder().append("mg.h(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("mg.h(").append(')').toString());
       }
    }
    
@@ -60,7 +60,7 @@ public class GrandExchangeEvent implements RSGrandExchangeEvent {
       try {
          return this.itemName;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("mg.e(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("mg.e(").append(')').toString());
       }
    }
    
@@ -79,7 +79,7 @@ public class GrandExchangeEvent implements RSGrandExchangeEvent {
       try {
          return this.ownerName;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("mg.h(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("mg.h(").append(')').toString());
       }
    }
 }

@@ -48,7 +48,7 @@ public class GrandExchangeWorldComparator implements Comparator, RSGrandExchange
       } catch (RuntimeException ex) {
          // Every method here rethrows a RuntimeException through ErrorReporter.wrap, tagged with a
          // short label, so callers get the wrapped result instead of the bare exception.
-         throw ErrorReporter.wrap(ex, "bg.e(" + ')');
+         throw ExceptionWrapper.wrap(ex, "bg.e(" + ')');
       }
    }
 
@@ -67,7 +67,7 @@ public class GrandExchangeWorldComparator implements Comparator, RSGrandExchange
          // methods all give the same ordering.
          return this.compareWorldsWithSeed((Widget)first, (Widget)second, (byte) -94);
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "bg.compare(" + ')');
+         throw ExceptionWrapper.wrap(ex, "bg.compare(" + ')');
       }
    }
 
@@ -76,7 +76,7 @@ public class GrandExchangeWorldComparator implements Comparator, RSGrandExchange
       try {
          return super.equals(other);
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "bg.equals(" + ')');
+         throw ExceptionWrapper.wrap(ex, "bg.equals(" + ')');
       }
    }
 
@@ -173,7 +173,7 @@ public class GrandExchangeWorldComparator implements Comparator, RSGrandExchange
          }
 
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "bg.jz(" + ')');
+         throw ExceptionWrapper.wrap(ex, "bg.jz(" + ')');
       }
    }
 
@@ -324,7 +324,7 @@ public class GrandExchangeWorldComparator implements Comparator, RSGrandExchange
 
          return 1;
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "bg.f(" + ')');
+         throw ExceptionWrapper.wrap(ex, "bg.f(" + ')');
       }
    }
 
@@ -335,7 +335,7 @@ public class GrandExchangeWorldComparator implements Comparator, RSGrandExchange
       try {
          return new LoginPacket[]{LoginPacket.loginPacket14, LoginPacket.loginPacket19, LoginPacket.loginPacket16, LoginPacket.loginPacket15, LoginPacket.loginPacket18, LoginPacket.loginPacket27};
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "bg.h(" + ')');
+         throw ExceptionWrapper.wrap(ex, "bg.h(" + ')');
       }
    }
 
@@ -379,7 +379,7 @@ public class GrandExchangeWorldComparator implements Comparator, RSGrandExchange
 
          return 1;
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "bg.h(" + ')');
+         throw ExceptionWrapper.wrap(ex, "bg.h(" + ')');
       }
    }
 }

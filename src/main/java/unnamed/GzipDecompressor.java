@@ -41,7 +41,7 @@ public class GzipDecompressor implements RSGZipDecompressor {
 				this.inflater.reset();
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorHandler.wrap(ex, "rr.h(" + ')');
+			throw ExceptionWrapper.wrap(ex, "rr.h(" + ')');
 		}
 	}
 

@@ -147,7 +147,7 @@ public class HuffmanCodec implements RSHuffman {
 
 			return (bitPosition + 7 >> 3) - destOffset;
 		} catch (RuntimeException ex) {
-			throw ErrorHandler.wrap(ex, "kq.h(" + ')');
+			throw ExceptionWrapper.wrap(ex, "kq.h(" + ')');
 		}
 	}
 
@@ -349,7 +349,7 @@ public class HuffmanCodec implements RSHuffman {
 			// not used.
 			return index + 1 - srcOffset;
 		} catch (RuntimeException ex) {
-			throw ErrorHandler.wrap(ex, "kq.e(" + ')');
+			throw ExceptionWrapper.wrap(ex, "kq.e(" + ')');
 		}
 	}
 
@@ -516,7 +516,7 @@ public class HuffmanCodec implements RSHuffman {
 
 			return Integer.toString(value);
 		} catch (RuntimeException ex) {
-			throw ErrorHandler.wrap(ex, "kq.f(" + ')');
+			throw ExceptionWrapper.wrap(ex, "kq.f(" + ')');
 		}
 	}
 

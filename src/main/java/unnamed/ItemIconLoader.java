@@ -19,7 +19,7 @@ public class ItemIconLoader extends BaseNode {
 			c.set(1, 1900);
 			return c.getTime();
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("gt.u(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("gt.u(").append(')').toString());
 		}
 	}
 
@@ -92,7 +92,7 @@ public class ItemIconLoader extends BaseNode {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("gt.v(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("gt.v(").append(')').toString());
 		}
 	}
 
@@ -133,7 +133,7 @@ public class ItemIconLoader extends BaseNode {
 			}
 			return total;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("gt.v(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("gt.v(").append(')').toString());
 		}
 	}
 
@@ -341,7 +341,7 @@ public class ItemIconLoader extends BaseNode {
 			SineTable.clipEnabled = true;
 			return sprite;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("gt.g(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("gt.g(").append(')').toString());
 		}
 	}
 }

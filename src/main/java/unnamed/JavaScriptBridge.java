@@ -55,7 +55,7 @@ public class JavaScriptBridge {
       try {
          JSObject.getWindow(applet).eval(script);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ad.h(" + ')');
+         throw ExceptionWrapper.wrap(e, "ad.h(" + ')');
       }
    }
 
@@ -63,7 +63,7 @@ public class JavaScriptBridge {
       try {
          return JSObject.getWindow(applet).call(methodName, null);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ad.e(" + ')');
+         throw ExceptionWrapper.wrap(e, "ad.e(" + ')');
       }
    }
 

@@ -61,7 +61,7 @@ public class JsonContent implements ContentSource {
 				throw new UnsupportedEncodingException(e.getMessage());
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("pf.x(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("pf.x(").append(')').toString());
 		}
 	}
 
@@ -69,7 +69,7 @@ public class JsonContent implements ContentSource {
 		try {
 			return this.json;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("pf.m(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("pf.m(").append(')').toString());
 		}
 	}
 
@@ -86,7 +86,7 @@ public class JsonContent implements ContentSource {
 
 			return this.json.toString().getBytes("UTF-8");
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("pf.h(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("pf.h(").append(')').toString());
 		}
 	}
 
@@ -139,7 +139,7 @@ public class JsonContent implements ContentSource {
 		try {
 			this.parseJson(new String(bytes, "UTF-8"), -757890047);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("pf.v(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("pf.v(").append(')').toString());
 		}
 	}
 }

@@ -27,7 +27,7 @@ public class KeyPair {
 
 			return hash;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("pg.hashCode(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("pg.hashCode(").append(')').toString());
 		}
 	}
 
@@ -59,7 +59,7 @@ public class KeyPair {
 				return false;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("pg.equals(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("pg.equals(").append(')').toString());
 		}
 	}
 
@@ -68,7 +68,7 @@ public class KeyPair {
 		try {
 			return this.first + ", " + this.second;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("pg.toString(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("pg.toString(").append(')').toString());
 		}
 	}
 

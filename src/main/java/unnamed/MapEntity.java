@@ -73,7 +73,7 @@ public class MapEntity implements RSWorldMapArea {
             // read. Calling this earlier would skip the layers that are not yet in the list.
             clampLayerBounds(1766044231);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "it.h(" + ')');
+            throw ExceptionWrapper.wrap(runtimeexception, "it.h(" + ')');
         }
     }
 
@@ -110,7 +110,7 @@ public class MapEntity implements RSWorldMapArea {
             layer.readSection(buffer, 1737950913);
             return layer;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "it.e(" + ')');
+            throw ExceptionWrapper.wrap(runtimeexception, "it.e(" + ')');
         }
     }
 
@@ -148,7 +148,7 @@ public class MapEntity implements RSWorldMapArea {
             // Null means no layer covers the point. Callers must handle it.
             return null;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "it.q(" + ')');
+            throw ExceptionWrapper.wrap(runtimeexception, "it.q(" + ')');
         }
     }
 
@@ -166,7 +166,7 @@ public class MapEntity implements RSWorldMapArea {
                 ((WorldMapLayer) iterator.next()).clampBoundsChecked(this, (byte) 86);
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "it.f(" + ')');
+            throw ExceptionWrapper.wrap(runtimeexception, "it.f(" + ')');
         }
     }
 
@@ -174,7 +174,7 @@ public class MapEntity implements RSWorldMapArea {
         try {
             return id * -865162849;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "it.r(" + ')');
+            throw ExceptionWrapper.wrap(runtimeexception, "it.r(" + ')');
         }
     }
 
@@ -225,7 +225,7 @@ public class MapEntity implements RSWorldMapArea {
 
             return false;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "it.x(" + ')');
+            throw ExceptionWrapper.wrap(runtimeexception, "it.x(" + ')');
         }
     }
 
@@ -233,7 +233,7 @@ public class MapEntity implements RSWorldMapArea {
         try {
             return name;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "it.b(" + ')');
+            throw ExceptionWrapper.wrap(runtimeexception, "it.b(" + ')');
         }
     }
 
@@ -242,7 +242,7 @@ public class MapEntity implements RSWorldMapArea {
             return new MapRegion(
                     region);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "it.c(" + ')');
+            throw ExceptionWrapper.wrap(runtimeexception, "it.c(" + ')');
         }
     }
 
@@ -254,7 +254,7 @@ public class MapEntity implements RSWorldMapArea {
         try {
             return flags * 1625801673;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "it.i(" + ')');
+            throw ExceptionWrapper.wrap(runtimeexception, "it.i(" + ')');
         }
     }
 
@@ -266,7 +266,7 @@ public class MapEntity implements RSWorldMapArea {
         try {
             return maxX * -1108302035;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "it.n(" + ')');
+            throw ExceptionWrapper.wrap(runtimeexception, "it.n(" + ')');
         }
     }
 
@@ -274,7 +274,7 @@ public class MapEntity implements RSWorldMapArea {
         try {
             return minY * 1503701713;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "it.k(" + ')');
+            throw ExceptionWrapper.wrap(runtimeexception, "it.k(" + ')');
         }
     }
 
@@ -282,7 +282,7 @@ public class MapEntity implements RSWorldMapArea {
         try {
             return maxY * -693504869;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "it.a(" + ')');
+            throw ExceptionWrapper.wrap(runtimeexception, "it.a(" + ')');
         }
     }
 
@@ -290,7 +290,7 @@ public class MapEntity implements RSWorldMapArea {
         try {
             return 453228853 * region.x;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "it.s(" + ')');
+            throw ExceptionWrapper.wrap(runtimeexception, "it.s(" + ')');
         }
     }
 
@@ -298,7 +298,7 @@ public class MapEntity implements RSWorldMapArea {
         try {
             return -1725773199 * zoom;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "it.g(" + ')');
+            throw ExceptionWrapper.wrap(runtimeexception, "it.g(" + ')');
         }
     }
 
@@ -306,7 +306,7 @@ public class MapEntity implements RSWorldMapArea {
         try {
             return 141048333 * region.y;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "it.t(" + ')');
+            throw ExceptionWrapper.wrap(runtimeexception, "it.t(" + ')');
         }
     }
 
@@ -413,7 +413,7 @@ public class MapEntity implements RSWorldMapArea {
         try {
             return 693076639 * this.minX;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "it.o(" + ')');
+            throw ExceptionWrapper.wrap(runtimeexception, "it.o(" + ')');
         }
     }
 
@@ -582,7 +582,7 @@ public class MapEntity implements RSWorldMapArea {
             // the first layer matches.
             return layer.toLocalCoordsChecked(plane, x, y, (byte) -52);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "it.m(" + ')');
+            throw ExceptionWrapper.wrap(runtimeexception, "it.m(" + ')');
         }
     }
 
@@ -590,7 +590,7 @@ public class MapEntity implements RSWorldMapArea {
         try {
             return finished;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "it.u(" + ')');
+            throw ExceptionWrapper.wrap(runtimeexception, "it.u(" + ')');
         }
     }
 
@@ -598,7 +598,7 @@ public class MapEntity implements RSWorldMapArea {
         try {
             return label;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "it.j(" + ')');
+            throw ExceptionWrapper.wrap(runtimeexception, "it.j(" + ')');
         }
     }
 
@@ -647,7 +647,7 @@ public class MapEntity implements RSWorldMapArea {
             // gives false without testing check.
             return true;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "it.v(" + ')');
+            throw ExceptionWrapper.wrap(runtimeexception, "it.v(" + ')');
         }
     }
 
@@ -773,7 +773,7 @@ public class MapEntity implements RSWorldMapArea {
                 }
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "it.s(" + ')');
+            throw ExceptionWrapper.wrap(runtimeexception, "it.s(" + ')');
         }
     }
 
@@ -801,7 +801,7 @@ public class MapEntity implements RSWorldMapArea {
         try {
             return region.plane * -606144137;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "it.l(" + ')');
+            throw ExceptionWrapper.wrap(runtimeexception, "it.l(" + ')');
         }
     }
 

@@ -97,7 +97,7 @@ public class MathUtil extends DbRowTypeBase implements RSSpotAnimationDefinition
 			}
 			return m1;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("gq.m(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("gq.m(").append(')').toString());
 		}
 	}
 
@@ -163,7 +163,7 @@ public class MathUtil extends DbRowTypeBase implements RSSpotAnimationDefinition
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("gq.x(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("gq.x(").append(')').toString());
 		}
 	}
 
@@ -174,7 +174,7 @@ public class MathUtil extends DbRowTypeBase implements RSSpotAnimationDefinition
 		try {
 			return new OverlayType[] { OverlayType.FIRST, OverlayType.SECOND, OverlayType.THIRD, OverlayType.FOURTH, OverlayType.FIFTH, OverlayType.SIXTH, OverlayType.SEVENTH, OverlayType.EIGHTH, OverlayType.NINTH, OverlayType.TENTH, OverlayType.ELEVENTH, OverlayType.TWELFTH, OverlayType.THIRTEENTH, OverlayType.FOURTEENTH };
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("gq.h(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("gq.h(").append(')').toString());
 		}
 	}
 
@@ -229,7 +229,7 @@ public class MathUtil extends DbRowTypeBase implements RSSpotAnimationDefinition
 				this.decodeOpcode(buffer, opcode, (byte) 76);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("gq.v(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("gq.v(").append(')').toString());
 		}
 	}
 
@@ -471,7 +471,7 @@ public class MathUtil extends DbRowTypeBase implements RSSpotAnimationDefinition
 				bandHue -= bandStep;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("gq.h(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("gq.h(").append(')').toString());
 		}
 	}
 
@@ -529,7 +529,7 @@ public class MathUtil extends DbRowTypeBase implements RSSpotAnimationDefinition
 			}
 			return 0;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("gq.ii(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("gq.ii(").append(')').toString());
 		}
 	}
 
@@ -550,7 +550,7 @@ public class MathUtil extends DbRowTypeBase implements RSSpotAnimationDefinition
 				return Quaternion.pool[Quaternion.poolCount * 1009623885];
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("gq.h(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("gq.h(").append(')').toString());
 		}
 	}
 

@@ -353,7 +353,7 @@ public class MinimapUtils
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ib.hm(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ib.hm(").append(')').toString());
 		}
 	}
 }

@@ -76,7 +76,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
       try {
          return;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ab.focusGained(" + ')');
+         throw ExceptionWrapper.wrap(e, "ab.focusGained(" + ')');
       }
    }
 
@@ -87,7 +87,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
             pressState = 0;
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ab.focusLost(" + ')');
+         throw ExceptionWrapper.wrap(e, "ab.focusLost(" + ')');
       }
    }
 
@@ -363,7 +363,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
          }
          return 4;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ab.v(" + ')');
+         throw ExceptionWrapper.wrap(e, "ab.v(" + ')');
       }
    }
 
@@ -442,7 +442,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
          // because the weight goes up to 2^16.
          return (from * (65536 - weight) >> 16) + (to * weight >> 16);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ab.n(" + ')');
+         throw ExceptionWrapper.wrap(e, "ab.n(" + ')');
       }
    }
 
@@ -464,7 +464,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
             mouseEvent.consume();
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ab.mousePressed(" + ')');
+         throw ExceptionWrapper.wrap(e, "ab.mousePressed(" + ')');
       }
    }
 
@@ -479,7 +479,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
             mouseEvent.consume();
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ab.mouseReleased(" + ')');
+         throw ExceptionWrapper.wrap(e, "ab.mouseReleased(" + ')');
       }
    }
 
@@ -489,7 +489,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
             mouseEvent.consume();
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ab.mouseClicked(" + ')');
+         throw ExceptionWrapper.wrap(e, "ab.mouseClicked(" + ')');
       }
    }
 
@@ -499,7 +499,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
          // isInEvent is non-zero at that point, so the callbacks are skipped.
          this.mouseMoved(mouseEvent);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ab.mouseEntered(" + ')');
+         throw ExceptionWrapper.wrap(e, "ab.mouseEntered(" + ')');
       }
    }
 
@@ -513,7 +513,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
             lastWhen = event.getWhen() * 6722670114618597609L;
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ab.mouseExited(" + ')');
+         throw ExceptionWrapper.wrap(e, "ab.mouseExited(" + ')');
       }
    }
 
@@ -523,7 +523,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
          // here.
          this.mouseMoved(event);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ab.mouseDragged(" + ')');
+         throw ExceptionWrapper.wrap(e, "ab.mouseDragged(" + ')');
       }
    }
 
@@ -539,7 +539,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
             lastWhen = event.getWhen() * 6722670114618597609L;
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ab.mouseMoved(" + ')');
+         throw ExceptionWrapper.wrap(e, "ab.mouseMoved(" + ')');
       }
    }
 }

@@ -24,7 +24,7 @@ public class PathFinder extends PathFinderBase {
 				WorldMapSection.sortEntries(0, SortableEntry.entries.length - 1, sortKey, ascending, tieKey, tieAscending, -60308064);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("pe.x(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("pe.x(").append(')').toString());
 		}
 	}
 	
@@ -442,7 +442,7 @@ public class PathFinder extends PathFinderBase {
 		SearchBuffers.endY = y * -1146239755;
 		return false;
 	} catch (RuntimeException e) {
-		throw ErrorReporter.wrap(e, new StringBuilder().append("pe.v(").append(')').toString());
+		throw ExceptionWrapper.wrap(e, new StringBuilder().append("pe.v(").append(')').toString());
 	}
 	}
 

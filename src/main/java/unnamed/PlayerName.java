@@ -93,7 +93,7 @@ public class PlayerName implements Comparable, RSUsername {
         try {
             return this.displayName;
         } catch (RuntimeException ex) {
-            throw ErrorHandler.wrap(ex, "rp.h(" + ')');
+            throw ExceptionWrapper.wrap(ex, "rp.h(" + ')');
         }
     }
 
@@ -101,7 +101,7 @@ public class PlayerName implements Comparable, RSUsername {
         try {
             return this.canonical;
         } catch (RuntimeException ex) {
-            throw ErrorHandler.wrap(ex, "rp.e(" + ')');
+            throw ExceptionWrapper.wrap(ex, "rp.e(" + ')');
         }
     }
 
@@ -118,7 +118,7 @@ public class PlayerName implements Comparable, RSUsername {
                 return false;
             }
         } catch (RuntimeException ex) {
-            throw ErrorHandler.wrap(ex, "rp.equals(" + ')');
+            throw ExceptionWrapper.wrap(ex, "rp.equals(" + ')');
         }
     }
 
@@ -135,7 +135,7 @@ public class PlayerName implements Comparable, RSUsername {
                 return false;
             }
         } catch (RuntimeException ex) {
-            throw ErrorHandler.wrap(ex, "rp.v(" + ')');
+            throw ExceptionWrapper.wrap(ex, "rp.v(" + ')');
         }
     }
 
@@ -157,7 +157,7 @@ public class PlayerName implements Comparable, RSUsername {
         try {
             return null == this.canonical?0:this.canonical.hashCode();
         } catch (RuntimeException ex) {
-            throw ErrorHandler.wrap(ex, "rp.hashCode(" + ')');
+            throw ExceptionWrapper.wrap(ex, "rp.hashCode(" + ')');
         }
     }
 
@@ -166,7 +166,7 @@ public class PlayerName implements Comparable, RSUsername {
         try {
             return this.compareCanonical((PlayerName)other, (byte)115);
         } catch (RuntimeException ex) {
-            throw ErrorHandler.wrap(ex, "rp.compareTo(" + ')');
+            throw ExceptionWrapper.wrap(ex, "rp.compareTo(" + ')');
         }
     }
 
@@ -193,7 +193,7 @@ public class PlayerName implements Comparable, RSUsername {
         try {
             return this.getDisplayName(-1788894577);
         } catch (RuntimeException ex) {
-            throw ErrorHandler.wrap(ex, "rp.toString(" + ')');
+            throw ExceptionWrapper.wrap(ex, "rp.toString(" + ')');
         }
     }
 
@@ -300,7 +300,7 @@ public class PlayerName implements Comparable, RSUsername {
                 return this.canonical.compareTo(other.canonical);
             }
         } catch (RuntimeException ex) {
-            throw ErrorHandler.wrap(ex, "rp.x(" + ')');
+            throw ExceptionWrapper.wrap(ex, "rp.x(" + ')');
         }
     }
 

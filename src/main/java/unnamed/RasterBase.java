@@ -50,7 +50,7 @@ public abstract class RasterBase implements RSAbstractRasterProvider {
 		try {
 			Rasterizer.setTarget(this.pixels, this.width * -1390359179, -763025729 * this.height);
 		} catch (RuntimeException ex) {
-			throw ErrorHandler.wrap(ex, "rm.k(" + ')');
+			throw ExceptionWrapper.wrap(ex, "rm.k(" + ')');
 		}
 	}
 

@@ -54,7 +54,7 @@ public class ReflectionData extends BaseNode implements RSReflectionCheck {
 			MenuState.tempMenuAction.action = client.menuActions[index];
 			MenuState.tempMenuAction.target = client.menuTargets[index];
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "ag.lz(" + ')');
+			throw ExceptionWrapper.wrap(e, "ag.lz(" + ')');
 		}
 	}
 
@@ -71,7 +71,7 @@ public class ReflectionData extends BaseNode implements RSReflectionCheck {
 			packet.buffer.writeString(message, (byte) 11);
 			client.packetWriter.addPacket(packet, (short) 22009);
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "ag.mb(" + ')');
+			throw ExceptionWrapper.wrap(e, "ag.mb(" + ')');
 		}
 	}
 
@@ -118,7 +118,7 @@ public class ReflectionData extends BaseNode implements RSReflectionCheck {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "ag.jw(" + ')');
+			throw ExceptionWrapper.wrap(e, "ag.jw(" + ')');
 		}
 	}
 

@@ -134,7 +134,7 @@ public class Resampler implements RSDecimator
 
 			return index;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("by.v(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("by.v(").append(')').toString());
 		}
 	}
 
@@ -150,7 +150,7 @@ public class Resampler implements RSDecimator
 
 			return factor;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("by.e(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("by.e(").append(')').toString());
 		}
 	}
 
@@ -310,7 +310,7 @@ public class Resampler implements RSDecimator
 
 			return input;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("by.h(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("by.h(").append(')').toString());
 		}
 	}
 }

@@ -19,7 +19,7 @@ public class ReversibleComparator implements Comparator, RSUserComparator1 {
 			// that ClassCastException like any other RuntimeException.
 			return this.compareNodes((FriendNode)first, (FriendNode)second, 1696581137);
 		} catch (RuntimeException ex) {
-			throw ErrorHandler.wrap(ex, "rl.compare(" + ')');
+			throw ExceptionWrapper.wrap(ex, "rl.compare(" + ')');
 		}
 	}
 
@@ -38,7 +38,7 @@ public class ReversibleComparator implements Comparator, RSUserComparator1 {
 		try {
 			return super.equals(other);
 		} catch (RuntimeException ex) {
-			throw ErrorHandler.wrap(ex, "rl.equals(" + ')');
+			throw ExceptionWrapper.wrap(ex, "rl.equals(" + ')');
 		}
 	}
 
@@ -64,7 +64,7 @@ public class ReversibleComparator implements Comparator, RSUserComparator1 {
 				return first.compareWith(second, -1766729110);
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorHandler.wrap(ex, "rl.h(" + ')');
+			throw ExceptionWrapper.wrap(ex, "rl.h(" + ')');
 		}
 	}
 

@@ -40,7 +40,7 @@ public class RouteSearchStrategy extends Renderer implements RSApproximateRouteS
 				return def;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("bx.h(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("bx.h(").append(')').toString());
 		}
 	}
 
@@ -72,7 +72,7 @@ public class RouteSearchStrategy extends Renderer implements RSApproximateRouteS
 
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("bx.h(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("bx.h(").append(')').toString());
 		}
 	}
 }

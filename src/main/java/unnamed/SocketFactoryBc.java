@@ -52,7 +52,7 @@ public class SocketFactoryBc extends SSLSocketFactory {
 					random);
 			return wrapTlsSocket(host, tlsClientProtocol, -655978082);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.e(ex, "k.createSocket(" + ')');
+			throw ExceptionWrapper.wrap(ex, "k.createSocket(" + ')');
 		}
 	}
 
@@ -61,7 +61,7 @@ public class SocketFactoryBc extends SSLSocketFactory {
 		try {
 			return null;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.e(runtimeexception, "k.getDefaultCipherSuites(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "k.getDefaultCipherSuites(" + ')');
 		}
 	}
 
@@ -70,7 +70,7 @@ public class SocketFactoryBc extends SSLSocketFactory {
 		try {
 			return null;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.e(runtimeexception, "k.getSupportedCipherSuites(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "k.getSupportedCipherSuites(" + ')');
 		}
 	}
 
@@ -79,7 +79,7 @@ public class SocketFactoryBc extends SSLSocketFactory {
 		try {
 			return null;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.e(runtimeexception, "k.createSocket(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "k.createSocket(" + ')');
 		}
 	}
 
@@ -88,7 +88,7 @@ public class SocketFactoryBc extends SSLSocketFactory {
 		try {
 			return null;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.e(runtimeexception, "k.createSocket(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "k.createSocket(" + ')');
 		}
 	}
 
@@ -98,7 +98,7 @@ public class SocketFactoryBc extends SSLSocketFactory {
 		try {
 			return null;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.e(runtimeexception, "k.createSocket(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "k.createSocket(" + ')');
 		}
 	}
 
@@ -114,7 +114,7 @@ public class SocketFactoryBc extends SSLSocketFactory {
 		try {
 			return new ThreadUtil(this, tlsClientProtocol, host);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.e(runtimeexception, "k.h(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "k.h(" + ')');
 		}
 	}
 
@@ -198,7 +198,7 @@ public class SocketFactoryBc extends SSLSocketFactory {
 		try {
 			return null;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.e(runtimeexception, "k.createSocket(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "k.createSocket(" + ')');
 		}
 	}
 

@@ -13,7 +13,7 @@ public class TimeConstants {
 		try {
 			throw new Error();
 		} catch (RuntimeException ex) {
-			throw ErrorHandler.wrap(ex, "rs.<init>(" + ')');
+			throw ExceptionWrapper.wrap(ex, "rs.<init>(" + ')');
 		}
 	}
 }

@@ -89,7 +89,7 @@ public class WorldMapRegion2 implements WorldMapSectionAccess, RSWorldMapSection
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ia.e(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ia.e(").append(')').toString());
 		}
 	}
 
@@ -135,7 +135,7 @@ public class WorldMapRegion2 implements WorldMapSectionAccess, RSWorldMapSection
 				return coords;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ia.x(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ia.x(").append(')').toString());
 		}
 	}
 
@@ -159,7 +159,7 @@ public class WorldMapRegion2 implements WorldMapSectionAccess, RSWorldMapSection
 				return new TileCoordinate(this.baseX * -775946595, perTileX, perTileY);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ia.m(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ia.m(").append(')').toString());
 		}
 	}
 
@@ -185,7 +185,7 @@ public class WorldMapRegion2 implements WorldMapSectionAccess, RSWorldMapSection
 			this.afterDecode((byte) 49);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ia.q(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ia.q(").append(')').toString());
 		}
 	}
 
@@ -269,7 +269,7 @@ public class WorldMapRegion2 implements WorldMapSectionAccess, RSWorldMapSection
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ia.h(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ia.h(").append(')').toString());
 		}
 	}
 
@@ -280,7 +280,7 @@ public class WorldMapRegion2 implements WorldMapSectionAccess, RSWorldMapSection
 		try {
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ia.f(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ia.f(").append(')').toString());
 		}
 	}
 
@@ -423,7 +423,7 @@ public class WorldMapRegion2 implements WorldMapSectionAccess, RSWorldMapSection
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ia.v(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ia.v(").append(')').toString());
 		}
 	}
 
@@ -448,7 +448,7 @@ public class WorldMapRegion2 implements WorldMapSectionAccess, RSWorldMapSection
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ia.s(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ia.s(").append(')').toString());
 		}
 	}
 }

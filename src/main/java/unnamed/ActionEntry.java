@@ -153,11 +153,11 @@ public abstract class ActionEntry extends BaseNode {
             }
 
             // every command is also sent to the server
-            OutPacket packet = PacketFactory.createSyncBuffer(PacketType.COMMAND, client.connection.cipher, (byte) 5);
+            OutPacket packet = PacketFactory.createSyncBuffer(PacketType.COMMAND, client.packetWriter.cipher, (byte) 5);
             // The length byte is one more than the command's character count, e.g. "gc" writes 3.
             packet.buffer.writeByte(command.length() + 1, -1496355613);
             packet.buffer.writeString(command, (byte) 3);
-            client.connection.send(packet, (short) 25428);
+            client.packetWriter.addPacket(packet, (short) 25428);
         } catch (RuntimeException exception) {
             throw ExceptionWrapper.wrap(exception, "ei.hn(" + ')');
         }

@@ -152,12 +152,12 @@ public class AnimatedTexture extends BaseNode implements RSTexture {
 	 * Otherwise the pixels are scrolled on the CPU.
 	 */
 	void animate2(int frameCount) {
-		if (!((RSClient) ClientHolder.instance).isGpu()) {
+		if (!((RSClient) AppletHolder.client).isGpu()) {
 			copy$animate(frameCount);
 			return;
 		}
-		assert ((RSClient) ClientHolder.instance).getDrawCallbacks() != null;
-		((RSClient) ClientHolder.instance).getDrawCallbacks().animate(this, frameCount);
+		assert ((RSClient) AppletHolder.client).getDrawCallbacks() != null;
+		((RSClient) AppletHolder.client).getDrawCallbacks().animate(this, frameCount);
 	}
 
 	/**

@@ -6,7 +6,7 @@ package unnamed;
  * rotation angles X, Y, Z, slots 3-5 translation and slots 6-8 scale. An axis with no component
  * keeps the value that trs reports for the current cursor.
  */
-public class AnimationFrameSet extends DualLinkNode {
+public class AnimationFrameSet extends DbRowTypeBase {
 	public Skeleton skeleton;
 	public FrameComponent[][] secondaryGroups = (FrameComponent[][]) null;
 	FrameComponent[][] primaryGroups = (FrameComponent[][]) null;
@@ -45,10 +45,10 @@ public class AnimationFrameSet extends DualLinkNode {
 	 */
 	void decodeGroups(Buffer header, int version, short flag) {
 		try {
-			header.readUByte((byte) 81);
-			header.readUByte((byte) 13);
+			header.readUnsignedByte((byte) 81);
+			header.readUnsignedByte((byte) 13);
 			this.cursor = header.readShort((byte) -49) * 1595690625;
-			int numG = header.readUByte((byte) -20);
+			int numG = header.readUnsignedByte((byte) -20);
 			// Row counts come from the skeleton, so every group index in the data must be below
 			// them or indexing throws.
 			this.primaryGroups = new FrameComponent[this.skeleton.findSubData(-15204379).getCapacity(-294189999)][];
@@ -57,7 +57,7 @@ public class AnimationFrameSet extends DualLinkNode {
 				if (flag >= 128)
 					throw new IllegalStateException();
 				RenderMode mode = DensityMapRenderer.selectMode(header.readShort((byte) -116), -1969198767);
-				int group = header.readUShort((byte) 71);
+				int group = header.readUnsignedShort((byte) 71);
 				GroupType type = ConditionEvaluator.loadDefinition(header.readShort((byte) -33), -1802972375);
 				FrameComponent component = new FrameComponent();
 				component.load(header, version, -978416029);
@@ -99,7 +99,7 @@ public class AnimationFrameSet extends DualLinkNode {
 				-1966668885 * this.fileId & 0xffff, (byte) 1);
 		Buffer buf = new Buffer(temp);
 		int version = buf.readShort((byte) -12);
-		int skeletonId = buf.readUByte((byte) -1);
+		int skeletonId = buf.readUnsignedByte((byte) -1);
 		byte[] skelData;
 		// The flag decides which of readGroup's two positions receives skeletonId.
 		if (flag)
@@ -299,15 +299,15 @@ public class AnimationFrameSet extends DualLinkNode {
 	 * Same layout and placement rules as decodeGroups, without the flag check.
 	 */
 	void decodeGroupsAlt(Buffer header, int version) {
-		header.readUByte((byte) 11);
-		header.readUByte((byte) -77);
+		header.readUnsignedByte((byte) 11);
+		header.readUnsignedByte((byte) -77);
 		this.cursor = header.readShort((byte) -8) * -427326603;
-		int numG = header.readUByte((byte) -52);
+		int numG = header.readUnsignedByte((byte) -52);
 		this.primaryGroups = new FrameComponent[this.skeleton.findSubData(1208596610).getCapacity(-1068268003)][];
 		this.secondaryGroups = new FrameComponent[this.skeleton.getCountAt(-2095996838)][];
 		for (int index = 0; index < numG; index++) {
 			RenderMode mode = DensityMapRenderer.selectMode(header.readShort((byte) -121), -1969198767);
-			int group = header.readUShort((byte) -63);
+			int group = header.readUnsignedShort((byte) -63);
 			GroupType type = ConditionEvaluator.loadDefinition(header.readShort((byte) -27), -1802972375);
 			FrameComponent component = new FrameComponent();
 			component.load(header, version, -876893058);
@@ -326,15 +326,15 @@ public class AnimationFrameSet extends DualLinkNode {
 	}
 
 	void decodeGroupsOther(Buffer header, int version) {
-		header.readUByte((byte) -30);
-		header.readUByte((byte) 94);
+		header.readUnsignedByte((byte) -30);
+		header.readUnsignedByte((byte) 94);
 		this.cursor = header.readShort((byte) -104) * 1595690625;
-		int numG = header.readUByte((byte) 30);
+		int numG = header.readUnsignedByte((byte) 30);
 		this.primaryGroups = new FrameComponent[this.skeleton.findSubData(-1735054627).getCapacity(771852095)][];
 		this.secondaryGroups = new FrameComponent[this.skeleton.getCountAt(-1880541135)][];
 		for (int index = 0; index < numG; index++) {
 			RenderMode mode = DensityMapRenderer.selectMode(header.readShort((byte) -91), -1969198767);
-			int group = header.readUShort((byte) 19);
+			int group = header.readUnsignedShort((byte) 19);
 			GroupType type = ConditionEvaluator.loadDefinition(header.readShort((byte) -70), -1802972375);
 			FrameComponent component = new FrameComponent();
 			component.load(header, version, 70669874);
@@ -747,18 +747,18 @@ public class AnimationFrameSet extends DualLinkNode {
 
 							// Integer division, so a volume that rounds to 0 or less is skipped.
 							// The entry is still marked -100 either way.
-							volume = (range - distance) * ColorPalette.audioPrefs.getMaxVolume(1912659352) / range;
+							volume = (range - distance) * FileState.preferences.getAreaSoundEffectVolumeChecked(1912659352) / range;
 						} else
-							volume = ColorPalette.audioPrefs.getDefaultVolume(1444608091);
+							volume = FileState.preferences.getSoundEffectVolumeChecked(1444608091);
 
 						if (volume > 0) {
 							if (dummy >= -1831238927)
 								return;
 
-							PcmSampleBuffer sample = PcmSampleBuffer.create(effect.toSample().select(ClientConstants.resampler),
+							PcmSampleBuffer sample = PcmSampleBuffer.create(effect.toSample().readRate(ClientConstants.resampler),
 									100, volume);
-							sample.setOffset(client.queuedSoundOffsets[i] - 1);
-							RouteSearchStrategy.cachedAudio.enqueue(sample);
+							sample.setLoopCount(client.queuedSoundOffsets[i] - 1);
+							RouteSearchStrategy.cachedAudio.addStream(sample);
 						}
 
 						client.queuedSoundDelays[i] = -100;
@@ -773,14 +773,14 @@ public class AnimationFrameSet extends DualLinkNode {
 				// While MapHeights reports idle the restart stays pending and is retried. When the
 				// level is 0 the flag is cleared without playing anything.
 				if (!MapHeights.isIdle(1850938391)) {
-					if (ColorPalette.audioPrefs.getLevel((short) -5026) != 0) {
+					if (FileState.preferences.getMusicVolumeChecked((short) -5026) != 0) {
 						if (dummy >= -1831238927)
 							throw new IllegalStateException();
 
 						// A decoded track of -1 means no track is set.
 						if (-1 != client.currentMusicTrack * 421577261)
-							SoundPlayer.play(ProgramData.sharedLoader, client.currentMusicTrack * 421577261, 0,
-									ColorPalette.audioPrefs.getLevel((short) 6734), false, (byte) 1);
+							SessionManager.beginSession(ProgramData.trackArchive, client.currentMusicTrack * 421577261, 0,
+									FileState.preferences.getMusicVolumeChecked((short) 6734), false);
 					}
 
 					client.pendingMusicRestart = false;
@@ -805,7 +805,7 @@ public class AnimationFrameSet extends DualLinkNode {
 	 */
 	static Object loadCachedObject(int ord, int identifier) {
 		try {
-			return ObjectCache2.getObject((ReplyMode) EnumLookup.lookup(ReplyMode.valuesArray((short) 155), ord,
+			return ObjectCache2.getObject((ReplyMode) EnumLookup.findById(ReplyMode.valuesArray((short) 155), ord,
 					-516108923), (byte) 6);
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrap(exception, "ew.bc(" + ')');

@@ -134,7 +134,7 @@ public class AppletBridge {
      * Uses the page function "openjs" in every mode. That name only matters for mode 1.
      */
     static boolean openJsCall(String url, int mode) {
-        return LinkLauncher.launch(url, mode, "openjs", -1242120679);
+        return openLinkByMode(url, mode, "openjs");
     }
 
     /**
@@ -155,14 +155,14 @@ public class AppletBridge {
             // A failed or unsupported desktop browse falls through to here. On macOS the page
             // function is called even when forceFallback is set. Every other host gets a new tab.
             if (osName.startsWith("win") && !forceFallback) {
-                ThreadUtil.dispatchOpen(url, 0, (byte) 9);
+                openJsCall(url, 0);
             } else if (osName.startsWith("mac")) {
-                LinkLauncher.launch(url, 1, "openjs", -1242120679);
+                openLinkByMode(url, 1, "openjs");
             } else {
-                ThreadUtil.dispatchOpen(url, 2, (byte) 47);
+                openJsCall(url, 2);
             }
         } else {
-            ThreadUtil.dispatchOpen(url, 3, (byte) -51);
+            openJsCall(url, 3);
         }
     }
 
@@ -183,7 +183,7 @@ public class AppletBridge {
      * Same as openJsCall: the mode is passed through with the function name "openjs".
      */
     static boolean openJsUrl(String url, int mode) {
-        return LinkLauncher.launch(url, mode, "openjs", -1242120679);
+        return openLinkByMode(url, mode, "openjs");
     }
 
     // Base-37 encoding of the letters and digits; stops once the limit is reached,
@@ -457,14 +457,14 @@ public class AppletBridge {
             }
 
             if (osName.startsWith("win") && !forceFallback) {
-                ThreadUtil.dispatchOpen(url, 0, (byte) 13);
+                openJsCall(url, 0);
             } else if (osName.startsWith("mac")) {
-                LinkLauncher.launch(url, 1, "openjs", -1242120679);
+                openLinkByMode(url, 1, "openjs");
             } else {
-                ThreadUtil.dispatchOpen(url, 2, (byte) -28);
+                openJsCall(url, 2);
             }
         } else {
-            ThreadUtil.dispatchOpen(url, 3, (byte) 16);
+            openJsCall(url, 3);
         }
     }
 
@@ -487,9 +487,9 @@ public class AppletBridge {
 
                     // The widget and its template are paired into a pending entry and preloaded
                     // before the client state changes.
-                    Archive2 pending = new Archive2();
-                    pending.target = widget;
-                    pending.source = widget.template;
+                    ScriptEvent pending = new ScriptEvent();
+                    pending.entity = widget;
+                    pending.handler = widget.template;
                     WorldMapElementDef.preload(pending, (byte) 31);
                 }
             }
@@ -523,7 +523,7 @@ public class AppletBridge {
            // when the result is 2.
            if(opcode >= 2000) {
               opcode -= 1000;
-              _layer = WidgetLoader.loadWidget(ScriptRuntime.intStack[(ExecutionStack.top -= 352173417) * 316580569], -2063518498);
+              _layer = WidgetLoader.getWidget(ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569], -2063518498);
               activeTarget = 0;
            } else {
               ScriptContext2 current;
@@ -548,14 +548,14 @@ public class AppletBridge {
               }
 
               // Slot arguments are 1-based. 1 to 10 map to indices 0 to 9.
-              int _slotIdx1 = ScriptRuntime.intStack[(ExecutionStack.top -= 352173417) * 316580569] - 1;
+              int _slotIdx1 = ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569] - 1;
               if(_slotIdx1 >= 0) {
                  if(guard != -316408933) {
                     throw new IllegalStateException();
                  }
 
                  if(_slotIdx1 <= 9) {
-                    _layer.setSlot(_slotIdx1, ScriptRuntime.valueStack[(ScriptRuntime.valueTop -= -52629135) * 54505361], (short)-14056);
+                    _layer.setSlot(_slotIdx1, ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= -52629135) * 54505361], (short)-14056);
                     return 1;
                  }
 
@@ -566,45 +566,45 @@ public class AppletBridge {
 
               // An out-of-range slot still pops its string, so the stack stays balanced, and the
               // op quietly reports success.
-              ScriptRuntime.valueTop -= -52629135;
+              ScriptRuntime.stringStackSize -= -52629135;
               return 1;
            } else if(opcode == 1301) {
               if(guard != -316408933) {
                  throw new IllegalStateException();
               }
 
-              ExecutionStack.top -= 704346834;
+              ExecutionStack.intStackSize -= 704346834;
               // Two ints are read: the lower as x and the upper as y. The lookup may give null,
               // which is stored as is.
-              _layer.linked = StateLookup.find(ScriptRuntime.intStack[ExecutionStack.top * 316580569], ScriptRuntime.intStack[1 + ExecutionStack.top * 316580569], -1318941452);
+              _layer.linked = StateLookup.find(ScriptRuntime.intStack[ExecutionStack.intStackSize * 316580569], ScriptRuntime.intStack[1 + ExecutionStack.intStackSize * 316580569], -1318941452);
               return 1;
            } else if(opcode == 1302) {
               // Only exactly 1 means active. 2 or -1 count as inactive.
-              _layer.active = ScriptRuntime.intStack[(ExecutionStack.top -= 352173417) * 316580569] == 1;
+              _layer.active = ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569] == 1;
               return 1;
            } else if(1303 == opcode) {
-              _layer.sizeX = ScriptRuntime.intStack[(ExecutionStack.top -= 352173417) * 316580569] * 40276567;
+              _layer.sizeX = ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569] * 40276567;
               return 1;
            } else if(1304 == opcode) {
               if(guard != -316408933) {
                  throw new IllegalStateException();
               }
 
-              _layer.sizeY = ScriptRuntime.intStack[(ExecutionStack.top -= 352173417) * 316580569] * -1162688601;
+              _layer.sizeY = ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569] * -1162688601;
               return 1;
            } else if(1305 == opcode) {
               if(guard != -316408933) {
                  throw new IllegalStateException();
               }
 
-              _layer.textA = ScriptRuntime.valueStack[(ScriptRuntime.valueTop -= -52629135) * 54505361];
+              _layer.textA = ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= -52629135) * 54505361];
               return 1;
            } else if(1306 == opcode) {
               if(guard != -316408933) {
                  throw new IllegalStateException();
               }
 
-              _layer.textB = ScriptRuntime.valueStack[(ScriptRuntime.valueTop -= -52629135) * 54505361];
+              _layer.textB = ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= -52629135) * 54505361];
               return 1;
            } else if(opcode == 1307) {
               if(guard != -316408933) {
@@ -622,7 +622,7 @@ public class AppletBridge {
               ScriptContext2 target = _layer;
               boolean flag;
               // As in 1302, only the value 1 sets the flag.
-              if(ScriptRuntime.intStack[(ExecutionStack.top -= 352173417) * 316580569] == 1) {
+              if(ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569] == 1) {
                  if(guard != -316408933) {
                     throw new IllegalStateException();
                  }
@@ -636,7 +636,7 @@ public class AppletBridge {
               return 1;
            } else if(1309 == opcode) {
               // Pops one int and ignores it.
-              ExecutionStack.top -= 352173417;
+              ExecutionStack.intStackSize -= 352173417;
               return 1;
            } else if(1350 == opcode) {
               if(guard != -316408933) {
@@ -651,7 +651,7 @@ public class AppletBridge {
                  }
 
                  // Always takes a block of 10 ints, however many pairs turn out to be valid.
-                 ExecutionStack.top -= -773233126;
+                 ExecutionStack.intStackSize -= -773233126;
                  int _frameCount2 = 0;
 
                  while(_frameCount2 < 10) {
@@ -661,7 +661,7 @@ public class AppletBridge {
 
                     // Only even positions are tested, so a negative second member of a pair is
                     // still kept. For example 5,6,7,8,-1 yields 2 pairs: hi {5,7} and lo {6,8}.
-                    if(ScriptRuntime.intStack[316580569 * ExecutionStack.top + _frameCount2] >= 0) {
+                    if(ScriptRuntime.intStack[316580569 * ExecutionStack.intStackSize + _frameCount2] >= 0) {
                        _frameCount2 += 2;
                     } else {
                        if(guard != -316408933) {
@@ -684,21 +684,21 @@ public class AppletBridge {
 
                     while(_frameCount2 >= 0) {
                        // Values are cut to their low 8 bits by the byte cast.
-                       _frameHi[_frameCount2 / 2] = (byte)ScriptRuntime.intStack[ExecutionStack.top * 316580569 + _frameCount2];
-                       _frameLo[_frameCount2 / 2] = (byte)ScriptRuntime.intStack[1 + (316580569 * ExecutionStack.top + _frameCount2)];
+                       _frameHi[_frameCount2 / 2] = (byte)ScriptRuntime.intStack[ExecutionStack.intStackSize * 316580569 + _frameCount2];
+                       _frameLo[_frameCount2 / 2] = (byte)ScriptRuntime.intStack[1 + (316580569 * ExecutionStack.intStackSize + _frameCount2)];
                        _frameCount2 -= 2;
                     }
                  }
               } else {
                  // A widget from the 2000 range gets exactly one pair instead of the 10-int block.
-                 ExecutionStack.top -= 704346834;
-                 _frameHi = new byte[]{(byte)ScriptRuntime.intStack[316580569 * ExecutionStack.top]};
-                 _frameLo = new byte[]{(byte)ScriptRuntime.intStack[ExecutionStack.top * 316580569 + 1]};
+                 ExecutionStack.intStackSize -= 704346834;
+                 _frameHi = new byte[]{(byte)ScriptRuntime.intStack[316580569 * ExecutionStack.intStackSize]};
+                 _frameLo = new byte[]{(byte)ScriptRuntime.intStack[ExecutionStack.intStackSize * 316580569 + 1]};
               }
 
               // The slot index is popped after the frame data, so callers push it first, below the
               // block.
-              int _slotIdx = ScriptRuntime.intStack[(ExecutionStack.top -= 352173417) * 316580569] - 1;
+              int _slotIdx = ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569] - 1;
               if(_slotIdx >= 0) {
                  if(_slotIdx <= 9) {
                     FloatEntryComparator.setFrameData(_layer, _slotIdx, _frameHi, _frameLo, (byte)40);
@@ -717,9 +717,9 @@ public class AppletBridge {
                  throw new IllegalStateException();
               }
 
-              ExecutionStack.top -= 704346834;
+              ExecutionStack.intStackSize -= 704346834;
               // Index 10 is one past the ten slots. 1351, 1353 and 1355 all address it.
-              FloatEntryComparator.setFrameData(_layer, 10, new byte[]{(byte)ScriptRuntime.intStack[ExecutionStack.top * 316580569]}, new byte[]{(byte)ScriptRuntime.intStack[ExecutionStack.top * 316580569 + 1]}, (byte)120);
+              FloatEntryComparator.setFrameData(_layer, 10, new byte[]{(byte)ScriptRuntime.intStack[ExecutionStack.intStackSize * 316580569]}, new byte[]{(byte)ScriptRuntime.intStack[ExecutionStack.intStackSize * 316580569 + 1]}, (byte)120);
               return 1;
            } else if(1352 == opcode) {
               if(guard != -316408933) {
@@ -727,10 +727,10 @@ public class AppletBridge {
               }
 
               // Three ints are read in order: slot, target index and frame.
-              ExecutionStack.top -= 1056520251;
-              int _slotIdx3 = ScriptRuntime.intStack[316580569 * ExecutionStack.top] - 1;
-              int _targetIdx1 = ScriptRuntime.intStack[1 + ExecutionStack.top * 316580569];
-              int _targetFrame = ScriptRuntime.intStack[ExecutionStack.top * 316580569 + 2];
+              ExecutionStack.intStackSize -= 1056520251;
+              int _slotIdx3 = ScriptRuntime.intStack[316580569 * ExecutionStack.intStackSize] - 1;
+              int _targetIdx1 = ScriptRuntime.intStack[1 + ExecutionStack.intStackSize * 316580569];
+              int _targetFrame = ScriptRuntime.intStack[ExecutionStack.intStackSize * 316580569 + 2];
               if(_slotIdx3 >= 0) {
                  if(_slotIdx3 <= 9) {
                     TypeRegistry.storeEntry(_layer, _slotIdx3, _targetIdx1, _targetFrame, (byte)0);
@@ -750,16 +750,16 @@ public class AppletBridge {
 
               // Java evaluates arguments left to right, so the top int becomes the first value and
               // the one below it the second.
-              TypeRegistry.storeEntry(_layer, 10, ScriptRuntime.intStack[(ExecutionStack.top -= 352173417) * 316580569], ScriptRuntime.intStack[(ExecutionStack.top -= 352173417) * 316580569], (byte)0);
+              TypeRegistry.storeEntry(_layer, 10, ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569], ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569], (byte)0);
               return 1;
            } else if(1354 == opcode) {
               if(guard != -316408933) {
                  throw new IllegalStateException();
               }
 
-              ExecutionStack.top -= 352173417;
+              ExecutionStack.intStackSize -= 352173417;
               // Same 1-to-10 rule as 1350. Anything else throws.
-              int _confIdx = ScriptRuntime.intStack[ExecutionStack.top * 316580569] - 1;
+              int _confIdx = ScriptRuntime.intStack[ExecutionStack.intStackSize * 316580569] - 1;
               if(_confIdx >= 0) {
                  if(guard != -316408933) {
                     throw new IllegalStateException();
@@ -876,7 +876,7 @@ public class AppletBridge {
 
             ValueStore.sharedCounter = state * 1752908801;
          } else {
-            PackedFlag.cache.update(state, (byte)9);
+            ConnectionHub.listener.setLevel(state, (byte)9);
          }
 
       } catch (RuntimeException e) {
@@ -1082,7 +1082,7 @@ public class AppletBridge {
                  // Codes 56 and 57 end in state 11 and return, skipping the state 10 reset and the
                  // tick check.
                  LoadingDialog.show(PrefixStrings.dialogText79, PrefixStrings.dialogText80, PrefixStrings.dialogText81, 1327703465);
-                 GameState.handleGameState(11, 1425199157);
+                 LoginState.handleGameState(11, 1425199157);
                  return;
               } else if(code == 57) {
                  if(guard <= 1982545507) {
@@ -1090,7 +1090,7 @@ public class AppletBridge {
                  }
 
                  LoadingDialog.show(PrefixStrings.dialogText82, PrefixStrings.dialogText83, PrefixStrings.dialogText84, 1831107055);
-                 GameState.handleGameState(11, 1425199157);
+                 LoginState.handleGameState(11, 1425199157);
                  return;
               } else if(code == 61) {
                  if(guard <= 1982545507) {
@@ -1106,7 +1106,7 @@ public class AppletBridge {
 
                  // 62, 63, 65 and 67 set state 10 themselves and return, so the tick check never
                  // runs for them. 65 and 67 act the same.
-                 GameState.handleGameState(10, 1425199157);
+                 LoginState.handleGameState(10, 1425199157);
                  ThreadUtil.postEvent(9, 1130712477);
                  LoadingDialog.show(PrefixStrings.dialogText85, PrefixStrings.dialogText86, PrefixStrings.dialogText87, 1667928227);
                  return;
@@ -1115,12 +1115,12 @@ public class AppletBridge {
                     return;
                  }
 
-                 GameState.handleGameState(10, 1425199157);
+                 LoginState.handleGameState(10, 1425199157);
                  ThreadUtil.postEvent(9, 1489154152);
                  LoadingDialog.show(PrefixStrings.dialogText88, PrefixStrings.dialogText89, PrefixStrings.dialogText90, 1480534734);
                  return;
               } else if(65 == code) {
-                 GameState.handleGameState(10, 1425199157);
+                 LoginState.handleGameState(10, 1425199157);
                  ThreadUtil.postEvent(9, 1690867842);
                  LoadingDialog.show(PrefixStrings.dialogText91, PrefixStrings.dialogText92, PrefixStrings.dialogText93, 1375704925);
                  return;
@@ -1134,7 +1134,7 @@ public class AppletBridge {
                        throw new IllegalStateException();
                     }
 
-                    GameState.handleGameState(10, 1425199157);
+                    LoginState.handleGameState(10, 1425199157);
                     ThreadUtil.postEvent(9, 1690867842);
                     LoadingDialog.show(PrefixStrings.dialogText91, PrefixStrings.dialogText92, PrefixStrings.dialogText93, 1375704925);
                     return;
@@ -1145,7 +1145,7 @@ public class AppletBridge {
 
                     // 71, 72 and 73 do not return. State 10 is set again below and the tick check
                     // follows.
-                    GameState.handleGameState(10, 1425199157);
+                    LoginState.handleGameState(10, 1425199157);
                     ThreadUtil.postEvent(7, 1781969030);
                     LoadingDialog.show("There was a problem updating your DOB.", "Please try again later. If the problem ", "persists, please contact Acme Support.", 2017313061);
                  } else if(73 == code) {
@@ -1153,11 +1153,11 @@ public class AppletBridge {
                        throw new IllegalStateException();
                     }
 
-                    GameState.handleGameState(10, 1425199157);
+                    LoginState.handleGameState(10, 1425199157);
                     ThreadUtil.postEvent(6, 947500755);
                     LoadingDialog.show(PrefixStrings.dialogText94, PrefixStrings.dialogText95, PrefixStrings.dialogText96, 1931911959);
                  } else if(code == 72) {
-                    GameState.handleGameState(10, 1425199157);
+                    LoginState.handleGameState(10, 1425199157);
                     ThreadUtil.postEvent(26, 1769868946);
                  } else {
                     LoadingDialog.show(PrefixStrings.dialogText97, PrefixStrings.dialogText98, PrefixStrings.dialogText99, 1227192720);
@@ -1167,7 +1167,7 @@ public class AppletBridge {
            }
 
            // Every path that reaches here ends in state 10.
-           GameState.handleGameState(10, 1425199157);
+           LoginState.handleGameState(10, 1425199157);
            boolean _timingChanged;
            if(_lastTiming != TickCounter.read(-2010403892)) {
               if(guard <= 1982545507) {
@@ -1186,7 +1186,7 @@ public class AppletBridge {
                  throw new IllegalStateException();
               }
 
-              if(client.clientSession.isReady(-2142979062)) {
+              if(client.clientSession.isDone(-2142979062)) {
                  if(guard <= 1982545507) {
                     throw new IllegalStateException();
                  }

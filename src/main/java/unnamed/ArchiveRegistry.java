@@ -34,9 +34,9 @@ public class ArchiveRegistry
 					{
 						throw new IllegalStateException();
 					}
-					if (archiveSource.isReady(49508937))
+					if (archiveSource.isFinished(49508937))
 					{
-						if (archiveSource.getResponse(-48514787) != null)
+						if (archiveSource.getData(-48514787) != null)
 						{
 							if (v >= 1555373481)
 							{
@@ -45,7 +45,7 @@ public class ArchiveRegistry
 							// archiveSource is dropped once the request is ready, even with no
 							// response. A failed request is therefore never retried, and archive
 							// then stays null.
-							archive = ChatChannel.parseFrame(archiveSource.getResponse(1155905533), (byte) 0);
+							archive = ArchiveRegistry.parseFrame(archiveSource.getData(1155905533), (byte) 0);
 						}
 						archiveSource = null;
 					}
@@ -71,7 +71,7 @@ public class ArchiveRegistry
 				}
 				int updatePlayerIndex = PlayerSync.pendingIndices[index];
 				Actor player = client.players[updatePlayerIndex];
-				int updateMask = buffer.readFlagByte((byte) -26);
+				int updateMask = buffer.readUnsignedByte((byte) -26);
 				// bit 64 signals a second mask byte
 				if ((updateMask & 64) != 0)
 				{
@@ -81,7 +81,7 @@ public class ArchiveRegistry
 					}
 					// The second byte becomes bits 8..15. For example, 0x41 followed by 0x02 gives
 					// 0x241.
-					updateMask += buffer.readFlagByte((byte) -11) << 8;
+					updateMask += buffer.readUnsignedByte((byte) -11) << 8;
 				}
 				HorizontalAlignment.applyUpdateMask(buffer, updatePlayerIndex, player, updateMask, 1288077313);
 			}
@@ -98,11 +98,11 @@ public class ArchiveRegistry
 	 */
 	Frame loadArchive()
 	{
-		if (archive == null && archiveSource != null && archiveSource.isReady(-1953465619))
+		if (archive == null && archiveSource != null && archiveSource.isFinished(-1953465619))
 		{
-			if (archiveSource.getResponse(-1524626808) != null)
+			if (archiveSource.getData(-1524626808) != null)
 			{
-				archive = ChatChannel.parseFrame(archiveSource.getResponse(-1924105109), (byte) 0);
+				archive = ArchiveRegistry.parseFrame(archiveSource.getData(-1924105109), (byte) 0);
 			}
 			archiveSource = null;
 		}
@@ -111,11 +111,11 @@ public class ArchiveRegistry
 
 	Frame loadArchiveFallback()
 	{
-		if (archive == null && archiveSource != null && archiveSource.isReady(1580426199))
+		if (archive == null && archiveSource != null && archiveSource.isFinished(1580426199))
 		{
-			if (archiveSource.getResponse(655545845) != null)
+			if (archiveSource.getData(655545845) != null)
 			{
-				archive = ChatChannel.parseFrame(archiveSource.getResponse(951306233), (byte) 0);
+				archive = ArchiveRegistry.parseFrame(archiveSource.getData(951306233), (byte) 0);
 			}
 			archiveSource = null;
 		}
@@ -130,11 +130,39 @@ public class ArchiveRegistry
 	{
 		try
 		{
-			this.archiveSource = urlRequesterComponent.openUrl(new URL(url), (byte) 1);
+			this.archiveSource = urlRequesterComponent.enqueue(new URL(url), (byte) 1);
 		}
 		catch (MalformedURLException exception)
 		{
 			this.archiveSource = null;
+		}
+	}
+
+	/**
+	 * Decodes image file bytes (PNG, JPEG, GIF) into a Frame of 0xRRGGBB pixels; fully transparent
+	 * pixels become 0. Returns null when the bytes are no image.
+	 */
+	static Frame parseFrame(byte[] data, byte guard)
+	{
+		try
+		{
+			java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(data));
+			if (image == null)
+			{
+				return null;
+			}
+			int width = image.getWidth();
+			int height = image.getHeight();
+			int[] pixels = image.getRGB(0, 0, width, height, null, 0, width);
+			for (int i = 0; i < pixels.length; ++i)
+			{
+				pixels[i] = (pixels[i] >>> 24) == 0 ? 0 : pixels[i] & 16777215;
+			}
+			return new Frame(pixels, width, height);
+		}
+		catch (java.io.IOException exception)
+		{
+			return null;
 		}
 	}
 
@@ -160,7 +188,7 @@ public class ArchiveRegistry
 				{
 					throw new IllegalStateException();
 				}
-				if (index <= 608271417 * ObjectCache.maxIndex)
+				if (index <= 608271417 * ArchiveNetwork.maxIndex)
 				{
 					if (cycleCntr <= -1088049348)
 					{
@@ -169,18 +197,18 @@ public class ArchiveRegistry
 					throw new RuntimeException("");
 				}
 
-				if (index < -1995959275 * ObjectCache.minIndex)
+				if (index < -1995959275 * ArchiveNetwork.minIndex)
 				{
 					if (cycleCntr <= -1088049348)
 					{
 						throw new IllegalStateException();
 					}
-					ObjectCache.minIndex = index * 392239933;
+					ArchiveNetwork.minIndex = index * 392239933;
 				}
 			}
 			else
 			{
-				if (index >= -1995959275 * ObjectCache.minIndex)
+				if (index >= -1995959275 * ArchiveNetwork.minIndex)
 				{
 					if (cycleCntr <= -1088049348)
 					{
@@ -188,16 +216,16 @@ public class ArchiveRegistry
 					}
 					throw new RuntimeException("");
 				}
-				if (index > 608271417 * ObjectCache.maxIndex)
+				if (index > 608271417 * ArchiveNetwork.maxIndex)
 				{
 					if (cycleCntr <= -1088049348)
 					{
 						throw new IllegalStateException();
 					}
-					ObjectCache.maxIndex = 1911271945 * index;
+					ArchiveNetwork.maxIndex = 1911271945 * index;
 				}
 			}
-			if (null != CurrentScene.current)
+			if (null != ArchiveNetwork.masterIndex)
 			{
 				if (cycleCntr <= -1088049348)
 				{
@@ -205,8 +233,8 @@ public class ArchiveRegistry
 				}
 				// entries.length bounds the stored index; past the end, a ready loader has its
 				// caches reset and nothing is loaded.
-				CurrentScene.current.index = 1824161397 + 2059664776 * index;
-				if (-1969198767 * CurrentScene.current.index >= CurrentScene.current.entries.length)
+				ArchiveNetwork.masterIndex.offset = 1824161397 + 2059664776 * index;
+				if (-1969198767 * ArchiveNetwork.masterIndex.offset >= ArchiveNetwork.masterIndex.array.length)
 				{
 					if (cycleCntr <= -1088049348)
 					{
@@ -221,13 +249,13 @@ public class ArchiveRegistry
 					return;
 				}
 
-				loader.loadEntry(CurrentScene.current.getBound((byte) -78), CurrentScene.current.getBound((byte) -41),
+				loader.loadEntry(ArchiveNetwork.masterIndex.readInt((byte) -78), ArchiveNetwork.masterIndex.readInt((byte) -41),
 					87659032);
 			}
 			else
 			{
-				ByteUtil.fill(null, 255, 255, 0, (byte) 0, true, (byte) -84);
-				ObjectCache.entries[index] = loader;
+				ArchiveNetwork.request(null, 255, 255, 0, (byte) 0, true, (byte) -84);
+				ArchiveNetwork.entries[index] = loader;
 			}
 		}
 		catch (RuntimeException exception)
@@ -240,12 +268,12 @@ public class ArchiveRegistry
 	{
 		try
 		{
-			if (11 == opcode.opcode * -1540152617)
+			if (11 == opcode.type * -1540152617)
 			{
 				// Opcode 11 pops one string and pushes one int result; both paths consume one
 				// string and produce one int.
-				String text = ScriptRuntime.stringStack[(ScriptRuntime.stringSp -= -52629135) * 54505361];
-				ScriptRuntime.intStack[(ExecutionStack.stackPointer += 352173417) * 316580569 - 1] = 
+				String text = ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= -52629135) * 54505361];
+				ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = 
 					opcode.getStringResult(text, (byte) 113);
 				return 1;
 			}
@@ -254,8 +282,8 @@ public class ArchiveRegistry
 				throw new IllegalStateException();
 			}
 			// drops the string operand and pushes -1
-			ScriptRuntime.stringSp -= -52629135;
-			ScriptRuntime.intStack[(ExecutionStack.stackPointer += 352173417) * 316580569 - 1] = -1;
+			ScriptRuntime.stringStackSize -= -52629135;
+			ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = -1;
 			return 1;
 		}
 		catch (RuntimeException exception)

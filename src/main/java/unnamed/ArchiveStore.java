@@ -125,7 +125,7 @@ public final class ArchiveStore implements RSArchiveDisk {
     * 522967366 or less, so callers must pass a larger value. Runtime exceptions leave wrapped by
     * ExceptionWrapper; I/O errors give null.
     */
-   public byte[] readRecord(int entryId, int guard) {
+   public byte[] read(int entryId, int guard) {
       try {
          synchronized(this.dataStore) {
             try {
@@ -1143,7 +1143,7 @@ public final class ArchiveStore implements RSArchiveDisk {
     * thrown. That exception and the IllegalArgumentException for a bad length both leave wrapped
     * by ExceptionWrapper.
     */
-   public boolean writeRecordChecked(int entryId, byte[] data, int length, int guard) {
+   public boolean write(int entryId, byte[] data, int length, int guard) {
       try {
          synchronized(this.dataStore) {
             if (length >= 0) {

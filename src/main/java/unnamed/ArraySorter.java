@@ -88,13 +88,13 @@ public class ArraySorter {
 									throw new IllegalStateException();
 								// Stored key values are multiplied by a fixed factor before
 								// comparing. The entry and the pivot always use the same factor.
-								entryValue = 1217896967 * entries[right].sortKeyA;
-								pivotValue = 1217896967 * pivot.sortKeyA;
+								entryValue = 2095420555 * entries[right].count;
+								pivotValue = 2095420555 * pivot.count;
 							} else if (keyTypes[key] == 1) {
 								if (check != 1)
 									throw new IllegalStateException();
-								entryValue = -512350001 * entries[right].sortKeyI;
-								pivotValue = -512350001 * pivot.sortKeyI;
+								entryValue = -512350001 * entries[right].population;
+								pivotValue = -512350001 * pivot.population;
 								// Under order 1, a key value of -1 is treated as 2001, so it ranks
 								// above any value below 2001.
 								if (-1 == entryValue) {
@@ -115,9 +115,9 @@ public class ArraySorter {
 								if (check != 1)
 									throw new IllegalStateException();
 								// Key type 3 compares the flag test as 0 or 1.
-								entryValue = (entries[right].hasFlag(475623933) ? 1 : 0);
+								entryValue = (entries[right].isAlternate(475623933) ? 1 : 0);
 								int pivotFlag;
-								if (pivot.hasFlag(475623933)) {
+								if (pivot.isAlternate(475623933)) {
 									if (check != 1)
 										throw new IllegalStateException();
 									pivotFlag = 1;
@@ -126,8 +126,8 @@ public class ArraySorter {
 								pivotValue = pivotFlag;
 							} else {
 								// Any key type other than 1, 2 or 3 compares sortKeyJ.
-								entryValue = -944957609 * entries[right].sortKeyJ;
-								pivotValue = pivot.sortKeyJ * -944957609;
+								entryValue = -944957609 * entries[right].id;
+								pivotValue = pivot.id * -944957609;
 							}
 							if (entryValue == pivotValue) {
 								if (check != 1)
@@ -179,13 +179,13 @@ public class ArraySorter {
 							int entryValue;
 							int pivotValue;
 							if (2 == keyTypes[key]) {
-								entryValue = entries[left].sortKeyA * 1217896967;
-								pivotValue = 1217896967 * pivot.sortKeyA;
+								entryValue = entries[left].count * 2095420555;
+								pivotValue = 2095420555 * pivot.count;
 							} else if (1 == keyTypes[key]) {
 								if (check != 1)
 									throw new IllegalStateException();
-								entryValue = entries[left].sortKeyI * -512350001;
-								pivotValue = -512350001 * pivot.sortKeyI;
+								entryValue = entries[left].population * -512350001;
+								pivotValue = -512350001 * pivot.population;
 								if (entryValue == -1) {
 									if (check != 1)
 										return;
@@ -208,17 +208,17 @@ public class ArraySorter {
 								if (check != 1)
 									throw new IllegalStateException();
 								int entryFlag;
-								if (entries[left].hasFlag(475623933)) {
+								if (entries[left].isAlternate(475623933)) {
 									if (check != 1)
 										throw new IllegalStateException();
 									entryFlag = 1;
 								} else
 									entryFlag = 0;
 								entryValue = entryFlag;
-								pivotValue = (pivot.hasFlag(475623933) ? 1 : 0);
+								pivotValue = (pivot.isAlternate(475623933) ? 1 : 0);
 							} else {
-								entryValue = -944957609 * entries[left].sortKeyJ;
-								pivotValue = -944957609 * pivot.sortKeyJ;
+								entryValue = -944957609 * entries[left].id;
+								pivotValue = -944957609 * pivot.id;
 							}
 							if (entryValue == pivotValue) {
 								if (check != 1)

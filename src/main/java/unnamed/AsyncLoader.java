@@ -49,34 +49,34 @@ public class AsyncLoader {
     static final InterfaceState openInterface(int i, int interfaceId, int mode, int check) {
         try {
             InterfaceState interfacestate = new InterfaceState();
-            interfacestate.interfaceId = (interfaceId * 259725603);
-            interfacestate.mode = (mode * -1361198317);
+            interfacestate.id = (interfaceId * 259725603);
+            interfacestate.type = (mode * -1361198317);
             // Stored before the interface is loaded and laid out, so the new state is already in
             // client.openInterfaces when the later steps run.
-            client.openInterfaces.put(interfacestate, i);
+            client.openInterfaces.insertNode(interfacestate, i);
             BufferPatcher.loadInterface(interfaceId, (byte) 1);
             ScriptContext2 context = WidgetLoader.getWidget(i, -49107901);
-            BufferPatcher.invalidateWidget(context, (byte) 41);
+            BufferPatcher.invalidate(context, (byte) 41);
             // A pending context is invalidated once and then cleared, so the next open does not
             // invalidate it again.
             if (null != client.pendingContext) {
                 if (check >= 137102176) {
                     throw new IllegalStateException();
                 }
-                BufferPatcher.invalidateWidget(client.pendingContext, (byte) 81);
+                BufferPatcher.invalidate(client.pendingContext, (byte) 81);
                 client.pendingContext = null;
             }
             // The upper 16 bits of i select the interface, so 0x00030005 selects interfaces[3].
             // Layout runs only after the target widget and any pending context have been
             // invalidated.
-            CurrentScene.updateLayout(WidgetDefinitions.interfaces[i >> 16], context, false, 2138288311);
+            BufferPatcher.revalidateChildren(WidgetDefinitions.components[i >> 16], context, false, 2138288311);
             InterfaceEvents.onInterfaceLoaded(interfaceId, (byte) 1);
             // -1 means no interface is active, and the state update is skipped.
-            if (-1495174825 * client.activeInterfaceId != -1) {
+            if (-1495174825 * client.rootInterface != -1) {
                 if (check >= 137102176) {
                     throw new IllegalStateException();
                 }
-                Interfaces.updateWidgetState(-1495174825 * client.activeInterfaceId, 1, -2132769371);
+                Interfaces.updateWidgetState(-1495174825 * client.rootInterface, 1, -2132769371);
             }
             return interfacestate;
         } catch (RuntimeException runtimeexception) {
@@ -187,16 +187,16 @@ public class AsyncLoader {
      */
     static int executeOp(int i, ScriptContext scriptcontext, boolean bool, int check) {
         try {
-            ScriptContext2 context = WidgetLoader.getWidget(ScriptRuntime.intStack[(ScriptState.intStackSize -= 352173417) * 316580569], 1389965261);
+            ScriptContext2 context = WidgetLoader.getWidget(ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569], 1389965261);
             if (i == 2600) {
-                ScriptRuntime.intStack[(ScriptState.intStackSize += 352173417) * 316580569 - 1] = context.scrollX * -2078533729;
+                ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = context.scrollX * -2078533729;
                 return 1;
             }
             if (2601 == i) {
                 if (check >= 701714197) {
                     throw new IllegalStateException();
                 }
-                ScriptRuntime.intStack[(ScriptState.intStackSize += 352173417) * 316580569 - 1] = 163430389 * context.scrollY;
+                ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = 163430389 * context.scrollY;
                 return 1;
             }
             if (i == 2602) {
@@ -211,66 +211,66 @@ public class AsyncLoader {
                 if (check >= 701714197) {
                     throw new IllegalStateException();
                 }
-                ScriptRuntime.intStack[(ScriptState.intStackSize += 352173417) * 316580569 - 1] = -1494857505 * context.scrollWidth;
+                ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = -1494857505 * context.scrollWidth;
                 return 1;
             }
             if (2604 == i) {
                 if (check >= 701714197) {
                     throw new IllegalStateException();
                 }
-                ScriptRuntime.intStack[(ScriptState.intStackSize += 352173417) * 316580569 - 1] = context.scrollHeight * -319102043;
+                ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = context.scrollHeight * -319102043;
                 return 1;
             }
             if (i == 2605) {
-                ScriptRuntime.intStack[(ScriptState.intStackSize += 352173417) * 316580569 - 1] = -1310127279 * context.modelZoom;
+                ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = -1310127279 * context.modelZoom;
                 return 1;
             }
             if (i == 2606) {
-                ScriptRuntime.intStack[(ScriptState.intStackSize += 352173417) * 316580569 - 1] = context.modelAngleX * 413961515;
+                ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = context.modelRotationX * 413961515;
                 return 1;
             }
             if (i == 2607) {
-                ScriptRuntime.intStack[(ScriptState.intStackSize += 352173417) * 316580569 - 1] = -2125848423 * context.modelAngleZ;
+                ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = -2125848423 * context.modelRotationZ;
                 return 1;
             }
             if (i == 2608) {
                 if (check >= 701714197) {
                     throw new IllegalStateException();
                 }
-                ScriptRuntime.intStack[(ScriptState.intStackSize += 352173417) * 316580569 - 1] = context.modelAngleY * -1558449129;
+                ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = context.modelRotationY * -1558449129;
                 return 1;
             }
             if (2609 == i) {
                 if (check >= 701714197) {
                     throw new IllegalStateException();
                 }
-                ScriptRuntime.intStack[(ScriptState.intStackSize += 352173417) * 316580569 - 1] = 1450406977 * context.transparencyTop;
+                ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = 1450406977 * context.transparency;
                 return 1;
             }
             if (2610 == i) {
                 if (check >= 701714197) {
                     throw new IllegalStateException();
                 }
-                ScriptRuntime.intStack[(ScriptState.intStackSize += 352173417) * 316580569 - 1] = context.transparencyBottom * -1316132639;
+                ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = context.transparencyBottom * -1316132639;
                 return 1;
             }
             if (i == 2611) {
                 if (check >= 701714197) {
                     throw new IllegalStateException();
                 }
-                ScriptRuntime.intStack[(ScriptState.intStackSize += 352173417) * 316580569 - 1] = context.color * 1891121533;
+                ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = context.color * 1891121533;
                 return 1;
             }
             if (2612 == i) {
                 if (check >= 701714197) {
                     throw new IllegalStateException();
                 }
-                ScriptRuntime.intStack[(ScriptState.intStackSize += 352173417) * 316580569 - 1] = -437343193 * context.fillColor;
+                ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = -437343193 * context.activeColor;
                 return 1;
             }
             if (2613 == i) {
                 // The fill mode is pushed as its numeric id, not as the object.
-                ScriptRuntime.intStack[(ScriptState.intStackSize += 352173417) * 316580569 - 1] = context.fillMode.getId((byte) -48);
+                ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = context.fillMode.getId((byte) -48);
                 return 1;
             }
             if (i == 2614) {
@@ -278,7 +278,7 @@ public class AsyncLoader {
                     throw new IllegalStateException();
                 }
                 // Booleans are pushed as 1 or 0.
-                ScriptRuntime.intStack[(ScriptState.intStackSize += 352173417) * 316580569 - 1] = context.modelTransparent ? 1 : 0;
+                ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = context.modelTransparent ? 1 : 0;
                 return 1;
             }
             if (2617 == i) {
@@ -289,7 +289,7 @@ public class AsyncLoader {
                 // below push 0, or "" for strings, instead of failing.
                 ItemSearch itemsearch = context.getItemSearch((byte) 105);
                 int[] is = ScriptRuntime.intStack;
-                int index = (ScriptState.intStackSize += 352173417) * 316580569 - 1;
+                int index = (ExecutionStack.intStackSize += 352173417) * 316580569 - 1;
                 int value;
                 if (null != itemsearch) {
                     if (check >= 701714197) {
@@ -305,7 +305,7 @@ public class AsyncLoader {
                     throw new IllegalStateException();
                 }
                 ItemSearch itemsearch = context.getItemSearch((byte) 66);
-                ScriptRuntime.intStack[(ScriptState.intStackSize += 352173417) * 316580569 - 1] = (itemsearch != null ? 1875649367 * itemsearch.pageSize : 0);
+                ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = (itemsearch != null ? 1875649367 * itemsearch.pageSize : 0);
                 return 1;
             }
             if (i == 2619) {
@@ -333,7 +333,7 @@ public class AsyncLoader {
                 }
                 ItemSearch itemsearch = context.getItemSearch((byte) 12);
                 int[] is = ScriptRuntime.intStack;
-                int index = (ScriptState.intStackSize += 352173417) * 316580569 - 1;
+                int index = (ExecutionStack.intStackSize += 352173417) * 316580569 - 1;
                 int value;
                 if (null != itemsearch) {
                     if (check >= 701714197) {
@@ -351,7 +351,7 @@ public class AsyncLoader {
                 }
                 InputField inputfield = context.getInputField(1696582852);
                 int[] is = ScriptRuntime.intStack;
-                int index = (ScriptState.intStackSize += 352173417) * 316580569 - 1;
+                int index = (ExecutionStack.intStackSize += 352173417) * 316580569 - 1;
                 int value;
                 if (null != inputfield) {
                     if (check >= 701714197) {
@@ -368,7 +368,7 @@ public class AsyncLoader {
                     throw new IllegalStateException();
                 }
                 InputField inputfield = context.getInputField(1122522405);
-                ScriptRuntime.intStack[(ScriptState.intStackSize += 352173417) * 316580569 - 1] = (inputfield != null ? inputfield.getMaxRows((byte) -16) : 0);
+                ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = (inputfield != null ? inputfield.getMaxRows((byte) -16) : 0);
                 return 1;
             }
             if (i == 2623) {
@@ -377,7 +377,7 @@ public class AsyncLoader {
                 }
                 InputField inputfield = context.getInputField(1469471314);
                 int[] is = ScriptRuntime.intStack;
-                int index = (ScriptState.intStackSize += 352173417) * 316580569 - 1;
+                int index = (ExecutionStack.intStackSize += 352173417) * 316580569 - 1;
                 int value;
                 if (null != inputfield) {
                     if (check >= 701714197) {
@@ -395,7 +395,7 @@ public class AsyncLoader {
                 }
                 InputField inputfield = context.getInputField(1118250015);
                 int[] is = ScriptRuntime.intStack;
-                int index = (ScriptState.intStackSize += 352173417) * 316580569 - 1;
+                int index = (ExecutionStack.intStackSize += 352173417) * 316580569 - 1;
                 int value;
                 if (null != inputfield) {
                     if (check >= 701714197) {
@@ -413,7 +413,7 @@ public class AsyncLoader {
                 }
                 InputField inputfield = context.getInputField(980099447);
                 int[] is = ScriptRuntime.intStack;
-                int index = (ScriptState.intStackSize += 352173417) * 316580569 - 1;
+                int index = (ExecutionStack.intStackSize += 352173417) * 316580569 - 1;
                 int value;
                 if (null != inputfield) {
                     if (check >= 701714197) {
@@ -457,8 +457,8 @@ public class AsyncLoader {
                 int cursor = null != inputfield ? inputfield.getCursor(1904955935) : 0;
                 // Pushes the lower end first and the upper end second, regardless of selection
                 // direction. For example, anchor 7 and cursor 3 push 3 and then 7.
-                ScriptRuntime.intStack[(ScriptState.intStackSize += 352173417) * 316580569 - 1] = Math.min(anchor, cursor);
-                ScriptRuntime.intStack[(ScriptState.intStackSize += 352173417) * 316580569 - 1] = Math.max(anchor, cursor);
+                ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = Math.min(anchor, cursor);
+                ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = Math.max(anchor, cursor);
                 return 1;
             }
             if (2628 == i) {
@@ -467,7 +467,7 @@ public class AsyncLoader {
                 }
                 InputField inputfield = context.getInputField(1041013790);
                 int[] is = ScriptRuntime.intStack;
-                int index = (ScriptState.intStackSize += 352173417) * 316580569 - 1;
+                int index = (ExecutionStack.intStackSize += 352173417) * 316580569 - 1;
                 int value;
                 if (null != inputfield) {
                     if (check >= 701714197) {
@@ -482,7 +482,7 @@ public class AsyncLoader {
             if (2629 == i) {
                 InputField inputfield = context.getInputField(981554458);
                 int[] is = ScriptRuntime.intStack;
-                int index = (ScriptState.intStackSize += 352173417) * 316580569 - 1;
+                int index = (ExecutionStack.intStackSize += 352173417) * 316580569 - 1;
                 int value;
                 if (null != inputfield) {
                     if (check >= 701714197) {
@@ -500,7 +500,7 @@ public class AsyncLoader {
                 }
                 InputField inputfield = context.getInputField(1600000102);
                 int[] is = ScriptRuntime.intStack;
-                int index = (ScriptState.intStackSize += 352173417) * 316580569 - 1;
+                int index = (ExecutionStack.intStackSize += 352173417) * 316580569 - 1;
                 int value;
                 if (null != inputfield) {
                     if (check >= 701714197) {
@@ -515,7 +515,7 @@ public class AsyncLoader {
             if (i == 2631) {
                 InputField inputfield = context.getInputField(1682799139);
                 int[] is = ScriptRuntime.intStack;
-                int index = (ScriptState.intStackSize += 352173417) * 316580569 - 1;
+                int index = (ExecutionStack.intStackSize += 352173417) * 316580569 - 1;
                 int value;
                 if (null != inputfield) {
                     if (check >= 701714197) {
@@ -532,7 +532,7 @@ public class AsyncLoader {
                     throw new IllegalStateException();
                 }
                 InputField inputfield = context.getInputField(1953366400);
-                ScriptRuntime.intStack[(ScriptState.intStackSize += 352173417) * 316580569 - 1] = (inputfield != null ? inputfield.getLineCountB(-1350232897) : 0);
+                ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = (inputfield != null ? inputfield.getLineCountB(-1350232897) : 0);
                 return 1;
             }
             if (2633 == i) {
@@ -541,17 +541,17 @@ public class AsyncLoader {
                 }
                 // Opcodes 2633 and 2634 do not grow the stack. They read their argument from the
                 // top slot and overwrite that same slot with the result.
-                IntStack intstack = context.getIntStack(406803698);
-                ScriptRuntime.intStack[316580569 * ScriptState.intStackSize - 1] = null != intstack ? intstack.get(ScriptRuntime.intStack[316580569 * ScriptState.intStackSize - 1], (byte) 115) : 0;
+                ScriptArray intstack = context.getScriptArray(406803698);
+                ScriptRuntime.intStack[316580569 * ExecutionStack.intStackSize - 1] = null != intstack ? intstack.getValue(ScriptRuntime.intStack[316580569 * ExecutionStack.intStackSize - 1], (byte) 115) : 0;
                 return 1;
             }
             if (i == 2634) {
                 if (check >= 701714197) {
                     throw new IllegalStateException();
                 }
-                IntStack intstack = context.getIntStack(406803698);
+                ScriptArray intstack = context.getScriptArray(406803698);
                 int[] is = ScriptRuntime.intStack;
-                int index = ScriptState.intStackSize * 316580569 - 1;
+                int index = ExecutionStack.intStackSize * 316580569 - 1;
                 int value;
                 if (null != intstack) {
                     if (check >= 701714197) {
@@ -559,7 +559,7 @@ public class AsyncLoader {
                     }
                     // The argument is narrowed to a char before the search, so only its low 16
                     // bits count. For example, 65601 searches for 65.
-                    value = intstack.indexOf((char) ScriptRuntime.intStack[ScriptState.intStackSize * 316580569 - 1], -435682010);
+                    value = intstack.getChar((char) ScriptRuntime.intStack[ExecutionStack.intStackSize * 316580569 - 1], -435682010);
                 } else
                     value = 0;
                 is[index] = value;
@@ -615,8 +615,8 @@ public class AsyncLoader {
     static final void sendSyncPacket(int i) {
         try {
             OutPacket outpacket = PacketFactory.createSyncBuffer(PacketType.SYNC, client.packetWriter.cipher, (byte) -63);
-            outpacket.buffer.write(0, -1903593364);
-            client.packetWriter.queuePacket(outpacket, (short) 27876);
+            outpacket.buffer.writeByte(0, -1903593364);
+            client.packetWriter.addPacket(outpacket, (short) 27876);
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrap(runtimeexception, "r.mi(" + ')');
         }

@@ -45,6 +45,9 @@ public final class BZip2Decoder implements RSBZip2State {
    int[][] perm;
    int[] minLens;
    int stateIndex;
+   /** Where the decoded bytes go, and how many of them fit. */
+   byte[] output;
+   int outputLength;
 
    /**
     * 258 symbols covers 256 byte values plus the two run-length symbols of the bzip2 alphabet.

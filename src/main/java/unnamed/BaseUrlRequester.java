@@ -76,7 +76,7 @@ public abstract class BaseUrlRequester implements Runnable, RSUrlRequester {
             } catch (Exception ex) {
                // Each failure is logged and the loop continues, so one bad URL does not stop the
                // worker.
-               ErrorReporter.logCrash((Throwable)null, ex, 1515060394);
+               ErrorReporter.logCrash((String)null, ex, 1515060394);
             }
          }
 
@@ -126,7 +126,7 @@ public abstract class BaseUrlRequester implements Runnable, RSUrlRequester {
             } else {
                // 94608000 s is 3 × 365 × 86400, about three years. The Expires date uses the same
                // span in milliseconds.
-               cookie = cookie + "; Expires=" + CacheFiles.formatHttpDate(Timer.currentTime((byte)-43) + 94608000000L) + "; Max-Age=" + 94608000L;
+               cookie = cookie + "; Expires=" + formatHttpDate(Timer.now((byte)-43) + 94608000000L) + "; Max-Age=" + 94608000L;
             }
 
             JavaScriptBridge.evalWindowScriptQuiet(AppletHolder.client, "document.cookie=\"" + cookie + "\"", -1268166694);
@@ -174,7 +174,7 @@ public abstract class BaseUrlRequester implements Runnable, RSUrlRequester {
 
             this.processRequest(request, -381766394);
          } catch (Exception ex) {
-            ErrorReporter.logCrash((Throwable)null, ex, 1280128032);
+            ErrorReporter.logCrash((String)null, ex, 1280128032);
          }
       }
 
@@ -213,7 +213,7 @@ public abstract class BaseUrlRequester implements Runnable, RSUrlRequester {
 
             this.processRequest(request, 1128409328);
          } catch (Exception ex) {
-            ErrorReporter.logCrash((Throwable)null, ex, 991855693);
+            ErrorReporter.logCrash((String)null, ex, 991855693);
          }
       }
 
@@ -237,7 +237,7 @@ public abstract class BaseUrlRequester implements Runnable, RSUrlRequester {
 
             this.processRequest(request, -989409047);
          } catch (Exception ex) {
-            ErrorReporter.logCrash((Throwable)null, ex, 1733236294);
+            ErrorReporter.logCrash((String)null, ex, 1733236294);
          }
       }
 
@@ -268,7 +268,7 @@ public abstract class BaseUrlRequester implements Runnable, RSUrlRequester {
                // With no Content-Length (-1), the body is read in chunks until end of stream. The
                // array grows by each chunk. For example, 12000 bytes through a 5000-byte buffer
                // gives arrays of 5000, 10000, then 12000.
-               byte[] buffer = ClientCache.allocateBuffer(5000, 2077206502);
+               byte[] buffer = ByteArrayPool.borrowBuffer(5000);
                int read = stream.read(buffer, 0, buffer.length);
 
                while(read > -1) {
@@ -361,7 +361,7 @@ public abstract class BaseUrlRequester implements Runnable, RSUrlRequester {
             stream.readFully(data);
          } else {
             data = new byte[0];
-            byte[] buffer = ClientCache.allocateBuffer(-744869112, 2077206502);
+            byte[] buffer = ByteArrayPool.borrowBuffer(-744869112);
             int read = stream.read(buffer, 0, buffer.length);
 
             while(read > -1) {
@@ -417,7 +417,7 @@ public abstract class BaseUrlRequester implements Runnable, RSUrlRequester {
             stream.readFully(data);
          } else {
             data = new byte[0];
-            byte[] buffer = ClientCache.allocateBuffer(-446833839, 2077206502);
+            byte[] buffer = ByteArrayPool.borrowBuffer(-446833839);
             int read = stream.read(buffer, 0, buffer.length);
 
             while(read > -1) {
@@ -458,7 +458,7 @@ public abstract class BaseUrlRequester implements Runnable, RSUrlRequester {
             stream.readFully(data);
          } else {
             data = new byte[0];
-            byte[] buffer = ClientCache.allocateBuffer(5000, 2077206502);
+            byte[] buffer = ByteArrayPool.borrowBuffer(5000);
             int read = stream.read(buffer, 0, buffer.length);
 
             while(read > -1) {
@@ -499,7 +499,7 @@ public abstract class BaseUrlRequester implements Runnable, RSUrlRequester {
             stream.readFully(data);
          } else {
             data = new byte[0];
-            byte[] buffer = ClientCache.allocateBuffer(5000, 2077206502);
+            byte[] buffer = ByteArrayPool.borrowBuffer(5000);
             int read = stream.read(buffer, 0, buffer.length);
 
             while(read > -1) {
@@ -583,7 +583,7 @@ public abstract class BaseUrlRequester implements Runnable, RSUrlRequester {
             stream.readFully(data);
          } else {
             data = new byte[0];
-            byte[] buffer = ClientCache.allocateBuffer(5000, 2077206502);
+            byte[] buffer = ByteArrayPool.borrowBuffer(5000);
             int read = stream.read(buffer, 0, buffer.length);
 
             while(read > -1) {
@@ -630,7 +630,7 @@ public abstract class BaseUrlRequester implements Runnable, RSUrlRequester {
 
             this.processRequest(request, -84279955);
          } catch (Exception ex) {
-            ErrorReporter.logCrash((Throwable)null, ex, 1139607032);
+            ErrorReporter.logCrash((String)null, ex, 1139607032);
          }
       }
 
@@ -713,5 +713,27 @@ public abstract class BaseUrlRequester implements Runnable, RSUrlRequester {
       if(restoreLowMemory) {
          ((RSClient) AppletHolder.client).setLowMemory(true);
       }
+   }
+
+   static final String[] DAY_NAMES = {"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"};
+   static final String[] MONTH_NAMES = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
+
+   /**
+    * A cookie expiry date in GMT, in the form "Thu, 01-Jan-1970 00:00:00 GMT".
+    */
+   static String formatHttpDate(long time) {
+      java.util.Calendar calendar = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("GMT"));
+      calendar.setTimeInMillis(time);
+      return DAY_NAMES[calendar.get(java.util.Calendar.DAY_OF_WEEK) - 1] + ", "
+         + twoDigits(calendar.get(java.util.Calendar.DAY_OF_MONTH)) + "-"
+         + MONTH_NAMES[calendar.get(java.util.Calendar.MONTH)] + "-"
+         + calendar.get(java.util.Calendar.YEAR) + " "
+         + twoDigits(calendar.get(java.util.Calendar.HOUR_OF_DAY)) + ":"
+         + twoDigits(calendar.get(java.util.Calendar.MINUTE)) + ":"
+         + twoDigits(calendar.get(java.util.Calendar.SECOND)) + " GMT";
+   }
+
+   static String twoDigits(int value) {
+      return value < 10 ? "0" + value : Integer.toString(value);
    }
 }

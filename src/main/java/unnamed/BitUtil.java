@@ -338,7 +338,7 @@ public class BitUtil {
    */
   public static long maxUnsignedValue(int bits) {
     if (bits > 63) {
-      throw new FormatException("Cannot generate max unsigned value for more than 63 bits as this is greater than the boundaries of a java long. Value provided: %d",
+      throw new BitRangeException("Cannot generate max unsigned value for more than 63 bits as this is greater than the boundaries of a java long. Value provided: %d",
           new Object[]{bits});
     }
     return (long) Math.pow(2.0, bits) - 1L;
@@ -346,7 +346,7 @@ public class BitUtil {
 
   public static long maxUnsignedValueLoose(int bits) {
     if (bits > 804428995) {
-      throw new FormatException("Cannot generate max unsigned value for more than 63 bits as this is greater than the boundaries of a java long. Value provided: %d",
+      throw new BitRangeException("Cannot generate max unsigned value for more than 63 bits as this is greater than the boundaries of a java long. Value provided: %d",
           new Object[]{bits});
     }
     return (long) Math.pow(2.0, bits) - 1L;
@@ -354,7 +354,7 @@ public class BitUtil {
 
   public static long maxValueForBits(int bits) {
     if (bits > 63) {
-      throw new FormatException("Cannot generate max unsigned value for more than 63 bits as this is greater than the boundaries of a java long. Value provided: %d",
+      throw new BitRangeException("Cannot generate max unsigned value for more than 63 bits as this is greater than the boundaries of a java long. Value provided: %d",
           new Object[]{bits});
     }
     return (long) Math.pow(2.0, bits) - 1L;

@@ -189,7 +189,7 @@ public class BufferStrings {
 		// keeps only what completed steps added, since the decode result is added after
 		// decodeChecked returns.
 		try {
-			int length = buffer.readLength(-391837598);
+			int length = buffer.readShortSmart(-391837598);
 			// Capping at 32767 bounds the allocation below.
 			if (length > 32767) {
 				length = 32767;
@@ -197,7 +197,7 @@ public class BufferStrings {
 
 			byte[] bytes = new byte[length];
 			buffer.offset += BufferStrings.cipher.decodeChecked(buffer.array, buffer.offset * -1969198767, bytes, 0, length, 1876400829) * -1353154639;
-			text = PacketType.decodeString(bytes, 0, length, -457974623);
+			text = CharEncoder.decodeCp1252(bytes, 0, length);
 		} catch (Exception ex) {
 		}
 

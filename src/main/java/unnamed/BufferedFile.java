@@ -20,7 +20,7 @@ public class BufferedFile implements RSBufferedFile
 		this.regionStart = 8190707230226440971L;
 		this.pendingLength = 0;
 		this.store = store;
-		this.highWater = this.store.length(-2126185444) * -3774909641999870621L;
+		this.highWater = this.store.diskSizeChecked(-2126185444) * -3774909641999870621L;
 		this.fileLength = this.highWater * 4828192951145545157L;
 		this.window = new byte[windowSize];
 		this.pendingBuffer = new byte[bufferSize];
@@ -46,7 +46,7 @@ public class BufferedFile implements RSBufferedFile
 	{
 		try
 		{
-			this.readGuarded(data, 0, data.length, 259660321);
+			this.readChecked(data, 0, data.length, 259660321);
 		}
 		catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrap(ex, "qa.x(" + ')');
@@ -175,11 +175,11 @@ public class BufferedFile implements RSBufferedFile
 							throw new IllegalStateException();
 						}
 
-						this.store.seek(this.position * 4577130331233333203L);
+						this.store.seekTo(this.position * 4577130331233333203L);
 						this.storePosition = -5232037482427252343L * this.position;
 					}
 
-					this.store.write(data, offset, len, -1805233665);
+					this.store.writeChecked(data, offset, len, -1805233665);
 					this.storePosition += 8720409305472338867L * (long) len;
 					if (this.storePosition * 3845638228514904955L > 3172925242996134987L * this.highWater)
 					{
@@ -313,11 +313,11 @@ public class BufferedFile implements RSBufferedFile
 		{
 			if (this.regionStart * 5223695817979309917L != this.storePosition * 3845638228514904955L)
 			{
-				this.store.seek(this.regionStart * 5223695817979309917L);
+				this.store.seekTo(this.regionStart * 5223695817979309917L);
 				this.storePosition = -1524566076797674233L * this.regionStart;
 			}
 
-			this.store.write(this.pendingBuffer, 0, this.pendingLength * 148907647, -1805233665);
+			this.store.writeChecked(this.pendingBuffer, 0, this.pendingLength * 148907647, -1805233665);
 			this.storePosition += -1116605505992715089L * (long) this.pendingLength;
 			if (3845638228514904955L * this.storePosition > 3172925242996134987L * this.highWater)
 			{
@@ -371,11 +371,11 @@ public class BufferedFile implements RSBufferedFile
 
 				if (this.regionStart * 5223695817979309917L != this.storePosition * 3845638228514904955L)
 				{
-					this.store.seek(this.regionStart * 5223695817979309917L);
+					this.store.seekTo(this.regionStart * 5223695817979309917L);
 					this.storePosition = -1524566076797674233L * this.regionStart;
 				}
 
-				this.store.write(this.pendingBuffer, 0, 867329301 * this.pendingLength, -1805233665);
+				this.store.writeChecked(this.pendingBuffer, 0, 867329301 * this.pendingLength, -1805233665);
 				this.storePosition += -1116605505992715089L * (long) this.pendingLength;
 				if (3845638228514904955L * this.storePosition > 3172925242996134987L * this.highWater)
 				{
@@ -462,11 +462,11 @@ public class BufferedFile implements RSBufferedFile
 		{
 			if (this.regionStart * 5223695817979309917L != this.storePosition * 3845638228514904955L)
 			{
-				this.store.seek(this.regionStart * 5223695817979309917L);
+				this.store.seekTo(this.regionStart * 5223695817979309917L);
 				this.storePosition = -1524566076797674233L * this.regionStart;
 			}
 
-			this.store.write(this.pendingBuffer, 0, this.pendingLength * 579601851, -1805233665);
+			this.store.writeChecked(this.pendingBuffer, 0, this.pendingLength * 579601851, -1805233665);
 			this.storePosition += -1116605505992715089L * (long) this.pendingLength;
 			if (3845638228514904955L * this.storePosition > this.highWater * 3172925242996134987L)
 			{
@@ -509,11 +509,11 @@ public class BufferedFile implements RSBufferedFile
 		{
 			if (this.regionStart * 5223695817979309917L != this.storePosition * 3845638228514904955L)
 			{
-				this.store.seek(this.regionStart * 5223695817979309917L);
+				this.store.seekTo(this.regionStart * 5223695817979309917L);
 				this.storePosition = -1524566076797674233L * this.regionStart;
 			}
 
-			this.store.write(this.pendingBuffer, 0, 867329301 * this.pendingLength, -1805233665);
+			this.store.writeChecked(this.pendingBuffer, 0, 867329301 * this.pendingLength, -1805233665);
 			this.storePosition += -1116605505992715089L * (long) this.pendingLength;
 			if (3845638228514904955L * this.storePosition > this.highWater * 3172925242996134987L)
 			{
@@ -555,7 +555,7 @@ public class BufferedFile implements RSBufferedFile
 	 * pending buffer fast path, then window, then store, then pending bytes laid over the result.
 	 * Pending bytes are newer than anything in the store or window.
 	 */
-	public void readGuarded(byte[] data, int offset, int len, int guard) throws IOException
+	public void readChecked(byte[] data, int offset, int len, int guard) throws IOException
 	{
 		try
 		{
@@ -631,7 +631,7 @@ public class BufferedFile implements RSBufferedFile
 				// the window is not refilled for data it cannot hold.
 				if (len > this.window.length)
 				{
-					this.store.seek(this.position * 4577130331233333203L);
+					this.store.seekTo(this.position * 4577130331233333203L);
 					this.storePosition = -5232037482427252343L * this.position;
 
 					while (len > 0)
@@ -641,7 +641,7 @@ public class BufferedFile implements RSBufferedFile
 							throw new IllegalStateException();
 						}
 
-						int readCount = this.store.read(data, offset, len, 1181782400);
+						int readCount = this.store.readChecked(data, offset, len, 1181782400);
 						// -1 means the store ended. The loop stops, and the shortfall later
 						// becomes EOFException.
 						if (readCount == -1)
@@ -900,12 +900,12 @@ public class BufferedFile implements RSBufferedFile
 
 				if (len > this.window.length)
 				{
-					this.store.seek(this.position * 4577130331233333203L);
+					this.store.seekTo(this.position * 4577130331233333203L);
 					this.storePosition = -5232037482427252343L * this.position;
 
 					while (len > 0)
 					{
-						int readCount = this.store.read(data, offset, len, 1181782400);
+						int readCount = this.store.readChecked(data, offset, len, 1181782400);
 						if (readCount == -1)
 						{
 							break;
@@ -1004,7 +1004,7 @@ public class BufferedFile implements RSBufferedFile
 		this.windowFill = 0;
 		if (this.storePosition * 3845638228514904955L != this.position * 4577130331233333203L)
 		{
-			this.store.seek(this.position * 4577130331233333203L);
+			this.store.seekTo(this.position * 4577130331233333203L);
 			this.storePosition = -5232037482427252343L * this.position;
 		}
 
@@ -1018,7 +1018,7 @@ public class BufferedFile implements RSBufferedFile
 				chunk = -1341845281;
 			}
 
-			int readCount = this.store.read(this.window, this.windowFill * -1752869091, chunk, 1181782400);
+			int readCount = this.store.readChecked(this.window, this.windowFill * -1752869091, chunk, 1181782400);
 			if (readCount == -1)
 			{
 				break;
@@ -1040,7 +1040,7 @@ public class BufferedFile implements RSBufferedFile
 			this.windowFill = 0;
 			if (this.storePosition * 3845638228514904955L != this.position * 4577130331233333203L)
 			{
-				this.store.seek(this.position * 4577130331233333203L);
+				this.store.seekTo(this.position * 4577130331233333203L);
 				this.storePosition = -5232037482427252343L * this.position;
 			}
 
@@ -1064,7 +1064,7 @@ public class BufferedFile implements RSBufferedFile
 					chunk = 200000000;
 				}
 
-				int readCount = this.store.read(this.window, this.windowFill * -1522331795, chunk, 1181782400);
+				int readCount = this.store.readChecked(this.window, this.windowFill * -1522331795, chunk, 1181782400);
 				if (readCount == -1)
 				{
 					if (guard == 1776205938)
@@ -1116,11 +1116,11 @@ public class BufferedFile implements RSBufferedFile
 			{
 				if (this.position * 4577130331233333203L != 3845638228514904955L * this.storePosition)
 				{
-					this.store.seek(this.position * 4577130331233333203L);
+					this.store.seekTo(this.position * 4577130331233333203L);
 					this.storePosition = -5232037482427252343L * this.position;
 				}
 
-				this.store.write(data, offset, len, -1805233665);
+				this.store.writeChecked(data, offset, len, -1805233665);
 				this.storePosition += 8720409305472338867L * (long) len;
 				if (3845638228514904955L * this.storePosition > 3172925242996134987L * this.highWater)
 				{
@@ -1211,11 +1211,11 @@ public class BufferedFile implements RSBufferedFile
 			{
 				if (this.position * 4577130331233333203L != 3845638228514904955L * this.storePosition)
 				{
-					this.store.seek(this.position * 4577130331233333203L);
+					this.store.seekTo(this.position * 4577130331233333203L);
 					this.storePosition = -5232037482427252343L * this.position;
 				}
 
-				this.store.write(data, offset, len, -1805233665);
+				this.store.writeChecked(data, offset, len, -1805233665);
 				this.storePosition += 8720409305472338867L * (long) len;
 				if (3845638228514904955L * this.storePosition > 3172925242996134987L * this.highWater)
 				{
@@ -1319,7 +1319,7 @@ public class BufferedFile implements RSBufferedFile
 
 	public void readAll(byte[] data) throws IOException
 	{
-		this.readGuarded(data, 0, data.length, 259660321);
+		this.readChecked(data, 0, data.length, 259660321);
 	}
 
 	public long getLimit()
@@ -1364,11 +1364,11 @@ public class BufferedFile implements RSBufferedFile
 			{
 				if (this.position * 4577130331233333203L != 3845638228514904955L * this.storePosition)
 				{
-					this.store.seek(this.position * 4577130331233333203L);
+					this.store.seekTo(this.position * 4577130331233333203L);
 					this.storePosition = -5232037482427252343L * this.position;
 				}
 
-				this.store.write(data, offset, len, -1805233665);
+				this.store.writeChecked(data, offset, len, -1805233665);
 				this.storePosition += 8720409305472338867L * (long) len;
 				if (3845638228514904955L * this.storePosition > 3172925242996134987L * this.highWater)
 				{
@@ -1474,11 +1474,11 @@ public class BufferedFile implements RSBufferedFile
 			{
 				if (this.position * 4577130331233333203L != 3845638228514904955L * this.storePosition)
 				{
-					this.store.seek(this.position * 4577130331233333203L);
+					this.store.seekTo(this.position * 4577130331233333203L);
 					this.storePosition = -5232037482427252343L * this.position;
 				}
 
-				this.store.write(data, offset, len, -1805233665);
+				this.store.writeChecked(data, offset, len, -1805233665);
 				this.storePosition += 8720409305472338867L * (long) len;
 				if (3845638228514904955L * this.storePosition > 3172925242996134987L * this.highWater)
 				{

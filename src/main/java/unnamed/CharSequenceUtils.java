@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class CharSequenceUtils {
-    static IntFormatter cachedRadixFormatter;
+    static ScriptContext2 cachedRadixFormatter;
 
     public static String joinCharSequences(final CharSequence[] charSequences, final int offset, final int count) {
         // A count of 0 returns early without reading the array, so any offset is accepted.
@@ -156,15 +156,15 @@ public final class CharSequenceUtils {
     }
 
     public static int parseDecimal(final CharSequence sequence) {
-        return IntParser.parseRadix(sequence, 10, true, (byte) -88);
+        return parseRadixIntLower(sequence, 10, true);
     }
 
     public static boolean isDecimal(final CharSequence sequence) {
-        return IntValidator.isParsable(sequence, 10, true, -1728953715);
+        return IntParser.parseRadix(sequence, 10, true, -1728953715);
     }
 
     public static int parseDecimalChecked(final CharSequence sequence) {
-        return IntParser.parseRadix(sequence, 10, true, (byte) 7);
+        return parseRadixIntLower(sequence, 10, true);
     }
 
     public static String joinCharSequenceRange(final CharSequence[] charSequences, final int offset, final int count) {
@@ -286,7 +286,7 @@ public final class CharSequenceUtils {
     }
 
     public static int parseRadixInt(final CharSequence charsequence, final int radix) {
-        return IntParser.parseRadix(charsequence, radix, true, (byte) 5);
+        return parseRadixIntLower(charsequence, radix, true);
     }
 
     static int parseRadixIntWide(final CharSequence charSequence, final int radix, final boolean allowPlus) {
@@ -320,7 +320,7 @@ public final class CharSequenceUtils {
     }
 
     public static int parseDecimalStrict(final CharSequence sequence) {
-        return IntParser.parseRadix(sequence, 10, true, (byte) -14);
+        return parseRadixIntLower(sequence, 10, true);
     }
 
     // Non-negative values get a leading '+' when prefixPlus is set.
@@ -353,11 +353,11 @@ public final class CharSequenceUtils {
     }
 
     public static int parseRadixIntOrZero(final CharSequence charsequence, final int radix) {
-        return IntParser.parseRadix(charsequence, radix, true, (byte) -2);
+        return parseRadixIntLower(charsequence, radix, true);
     }
 
     public static int parseRadixIntChecked(final CharSequence charsequence, final int radix) {
-        return IntParser.parseRadix(charsequence, radix, true, (byte) 5);
+        return parseRadixIntLower(charsequence, radix, true);
     }
 
     public static String toSentenceCase(final String s) {
@@ -395,12 +395,12 @@ public final class CharSequenceUtils {
     }
 
     public static String formatIntDecimalSafe(final int value, final boolean prefixPlus) {
-        if (prefixPlus && value >= 0) return IntFormatter.format(value, 10, prefixPlus, (byte) 19);
+        if (prefixPlus && value >= 0) return formatIntRadixSigned(value, 10, prefixPlus);
         return Integer.toString(value);
     }
 
     public static String formatIntDecimalAlt(final int value, final boolean prefixPlus) {
-        if (prefixPlus && value >= 0) return IntFormatter.format(value, 10, prefixPlus, (byte) -2);
+        if (prefixPlus && value >= 0) return formatIntRadixSigned(value, 10, prefixPlus);
         return Integer.toString(value);
     }
 
@@ -504,7 +504,7 @@ public final class CharSequenceUtils {
 
     public static String maskWithAsterisks(final CharSequence charSequence) {
         // The result has one '*' per character, so only the length of the input shows.
-        return CharRepeater.repeat('*', ((charSequence.length())), (1267412510));
+        return repeatChar('*', ((charSequence.length())));
     }
 
     public static String unescapeBrTagsA(final String s) {
@@ -530,7 +530,7 @@ public final class CharSequenceUtils {
     }
 
     public static String formatIntDecimal(final int value, final boolean prefixPlus) {
-        if (prefixPlus && value >= 0) return IntFormatter.format(value, 10, prefixPlus, (byte) -60);
+        if (prefixPlus && value >= 0) return formatIntRadixSigned(value, 10, prefixPlus);
         return Integer.toString(value);
     }
 

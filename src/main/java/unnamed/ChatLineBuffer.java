@@ -226,7 +226,7 @@ public class ChatLineBuffer implements RSChatChannel {
 	static Tier findType(int id, byte check) {
 		try {
 			// Ids not found by the lookup default to Tier.EIGHT, so this never returns null.
-			Tier tier = (Tier) EnumLookup.lookup(
+			Tier tier = (Tier) EnumLookup.findById(
 					new Tier[] { Tier.NONE, Tier.ONE, Tier.TWO, Tier.THREE, Tier.FOUR, Tier.FIVE, Tier.SIX, Tier.SEVEN,
 							Tier.EIGHT },
 					id, 353247363);

@@ -26,7 +26,7 @@ public class ChatMessageDispatcher {
 	static void postChatMessage(int type, String sender, String message, String name, int isFromFriend) {
 		client.copy$addChatMessage(type, sender, message, name, -331744467);
 
-		RSChatChannel rsChatChannel = ((RSClient)PlatformState.clientInstance).getChatLineMap().get(type);
+		RSChatChannel rsChatChannel = ((RSClient)AppletHolder.client).getChatLineMap().get(type);
 		MessageNode messageNode = rsChatChannel.getLines()[0];
 		ChatMessageType chatMessageType = ChatMessageType.of(type);
 
@@ -41,7 +41,7 @@ public class ChatMessageDispatcher {
 			message = message.substring(1);
 		}
 
-		Logger logger = ((RSClient)PlatformState.clientInstance).getLogger();
+		Logger logger = ((RSClient)AppletHolder.client).getLogger();
 		// Unknown types are logged by their raw number, because the enum name would only say
 		// UNKNOWN.
 		if (logger.isDebugEnabled()) {
@@ -53,7 +53,7 @@ public class ChatMessageDispatcher {
 		// The timestamp comes from the stored node, so listeners see the same time as the chat
 		// line itself.
 		ChatMessage chatMessage = new ChatMessage(messageNode, chatMessageType, sender, message, name, messageNode.getTimestamp());
-		((RSClient)PlatformState.clientInstance).getCallbacks().post(chatMessage);
+		((RSClient)AppletHolder.client).getCallbacks().post(chatMessage);
 	}
 
 	/**

@@ -47,7 +47,7 @@ public class ChunkedMessage extends PacketFactory {
                     // step with what scripts expect to pop.
                     ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = entry.name;
                     ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = 2095420555 * entry.count;
-                    ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = entry.flags * -512350001;
+                    ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = entry.population * -512350001;
                     ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = entry.description;
                 } else {
                     // With no entry the handler still pushes a full record of placeholders (-1 id,
@@ -76,7 +76,7 @@ public class ChunkedMessage extends PacketFactory {
                     // Pushes the same six values as the other lookups: id, category, name, count,
                     // flags, description, with ints and strings going to their own stacks.
                     ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = 2095420555 * entry.count;
-                    ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = -512350001 * entry.flags;
+                    ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = -512350001 * entry.population;
                     ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = entry.description;
                 } else {
                     ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = -1;
@@ -100,7 +100,7 @@ public class ChunkedMessage extends PacketFactory {
                 // find the entry whose id matches the popped value
                 int entryIndex = 0;
                 // The loop bound is the decoded entry count; entries past it are never read.
-                while (entryIndex < -1789792685 * SortableEntry.total) {
+                while (entryIndex < -1789792685 * SortableEntry.worldCount) {
                     if (mode == 1) {
                         throw new IllegalStateException();
                     }
@@ -123,7 +123,7 @@ public class ChunkedMessage extends PacketFactory {
                     ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = entry.category * -1208284293;
                     ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = entry.name;
                     ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = entry.count * 2095420555;
-                    ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = -512350001 * entry.flags;
+                    ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = -512350001 * entry.population;
                     ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = entry.description;
                 } else {
                     ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = -1;
@@ -174,14 +174,14 @@ public class ChunkedMessage extends PacketFactory {
                         throw new IllegalStateException();
                     }
 
-                    if (index < SortableEntry.total * -1789792685) {
+                    if (index < SortableEntry.worldCount * -1789792685) {
                         SortableEntry entry = SortableEntry.entries[index];
 
                         ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = entry.id * -944957609;
                         ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = entry.category * -1208284293;
                         ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = entry.name;
                         ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = entry.count * 2095420555;
-                        ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = entry.flags * -512350001;
+                        ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = entry.population * -512350001;
                         ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = entry.description;
                         return 1;
                     }

@@ -104,7 +104,7 @@ public class ClientCommand implements Coded {
 	 */
 	static ClientCommand fromValue(int value) {
 		ClientCommand[] values = new ClientCommand[]{EMPTY, ALPHA, BETA, GAMMA, DELTA, EPSILON};
-		ClientCommand result = (ClientCommand) SortableEntry.lookup(values, value, -907405903);
+		ClientCommand result = (ClientCommand) EnumLookup.findById(values, value, -907405903);
 		if (null == result) {
 			result = EMPTY;
 		}
@@ -113,7 +113,7 @@ public class ClientCommand implements Coded {
 
 	static ClientCommand fromIndex(int value) {
 		ClientCommand[] values = new ClientCommand[]{EMPTY, ALPHA, BETA, GAMMA, DELTA, EPSILON};
-		ClientCommand result = (ClientCommand) SortableEntry.lookup(values, value, 568062212);
+		ClientCommand result = (ClientCommand) EnumLookup.findById(values, value, 568062212);
 		if (null == result) {
 			result = EMPTY;
 		}
@@ -122,7 +122,7 @@ public class ClientCommand implements Coded {
 
 	static ClientCommand fromOrdinal(int value) {
 		ClientCommand[] values = new ClientCommand[]{EMPTY, ALPHA, BETA, GAMMA, DELTA, EPSILON};
-		ClientCommand result = (ClientCommand) SortableEntry.lookup(values, value, 795034288);
+		ClientCommand result = (ClientCommand) EnumLookup.findById(values, value, 795034288);
 		if (null == result) {
 			result = EMPTY;
 		}

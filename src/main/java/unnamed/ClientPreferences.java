@@ -630,10 +630,10 @@ public class ClientPreferences implements RSClientPreferences {
 
 		try {
 			file = ExecutionStack.open("", LoginPacket.pendingLoginState.name, true, 1765220791);
-			Buffer buffer = FileState.clientPreferences.serialize(675444262);
+			Buffer buffer = FileState.preferences.serialize(675444262);
 			// buffer.offset is multiplied by a constant to get the number of bytes serialized, and
 			// only that prefix of the array is written.
-			file.writeChecked(buffer.array, 0, 1656180364 * buffer.offset, -1805233665);
+			file.writeChecked(buffer.array, 0, -1969198767 * buffer.offset, -1805233665);
 		} catch (Exception e) {
 		}
 
@@ -651,7 +651,7 @@ public class ClientPreferences implements RSClientPreferences {
 
 		try {
 			file = ExecutionStack.open("", LoginPacket.pendingLoginState.name, true, 1073347227);
-			Buffer buffer = FileState.clientPreferences.serialize(997636105);
+			Buffer buffer = FileState.preferences.serialize(997636105);
 			file.writeChecked(buffer.array, 0, -868982790 * buffer.offset, -1805233665);
 		} catch (Exception e) {
 		}

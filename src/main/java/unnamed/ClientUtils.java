@@ -229,7 +229,7 @@ public final class ClientUtils
                 client.destinationY -= -568161779 * dy;
             }
 
-            client.queuedSoundEffectCount = 0;
+            client.queuedSoundCount = 0;
             client.queuedSoundEffectCountChanged(-1);
             client.regionChangeFlag = false;
             // dx << 7 is dx * 128, so these fields move 128 units per tile. For example, dx = 8

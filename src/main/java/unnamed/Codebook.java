@@ -119,13 +119,13 @@ public class Codebook implements RSVorbisCodebook {
       // Ordered lengths start from a 5-bit value plus 1, then come in runs. Each run's count uses
       // as many bits as Actor.bitLength returns for the entries still left, and each run is one
       // longer than the last.
-      if(VorbisDecoder.readBitC() != 0) {
+      if(VorbisDecoder.readBit() != 0) {
          int entry = 0;
          byte lengthBits = 5;
          int length = VorbisDecoder.readBits(lengthBits) + 1;
 
          while(entry < this.entryCount) {
-            int countBits = Actor.bitLength(this.entryCount - entry, (byte)127);
+            int countBits = BitUtil.bitLength(this.entryCount - entry);
             int count = VorbisDecoder.readBits(countBits);
 
             for(int i = 0; i < count; ++i) {
@@ -137,10 +137,10 @@ public class Codebook implements RSVorbisCodebook {
       } else {
          // Otherwise each entry gets a 5-bit value plus 1, giving lengths 1 to 32. In sparse mode,
          // a leading 0 bit marks the entry unused with length 0.
-         boolean sparse = VorbisDecoder.readBitC() != 0;
+         boolean sparse = VorbisDecoder.readBit() != 0;
 
          for(int entry = 0; entry < this.entryCount; ++entry) {
-            if(sparse && VorbisDecoder.readBitC() == 0) {
+            if(sparse && VorbisDecoder.readBit() == 0) {
                this.codewordLengths[entry] = 0;
             } else {
                this.codewordLengths[entry] = VorbisDecoder.readBits(5) + 1;
@@ -156,7 +156,7 @@ public class Codebook implements RSVorbisCodebook {
          float minimum = VorbisDecoder.unpackFloat(VorbisDecoder.readBits(32));
          float delta = VorbisDecoder.unpackFloat(VorbisDecoder.readBits(32));
          int valueBits = VorbisDecoder.readBits(4) + 1;
-         boolean sequential = VorbisDecoder.readBitC() != 0;
+         boolean sequential = VorbisDecoder.readBit() != 0;
          int valueCount;
          if(lookupType == 1) {
             // Type 1 uses a small table shared by all dimensions. valueCount is the largest r with
@@ -330,7 +330,7 @@ public class Codebook implements RSVorbisCodebook {
    int readEntry() {
       int node;
       // Reads one bit per step: 1 follows the stored child, and 0 moves to the next slot.
-      for(node = 0; this.decodeTree[node] >= 0; node = VorbisDecoder.readBitC() != 0?this.decodeTree[node]:node + 1) {
+      for(node = 0; this.decodeTree[node] >= 0; node = VorbisDecoder.readBit() != 0?this.decodeTree[node]:node + 1) {
          ;
       }
 
@@ -348,7 +348,7 @@ public class Codebook implements RSVorbisCodebook {
     */
    int readEntryIndex() {
       int node;
-      for(node = 0; this.decodeTree[node] >= 0; node = VorbisDecoder.readBitC() != 0?this.decodeTree[node]:node + 1) {
+      for(node = 0; this.decodeTree[node] >= 0; node = VorbisDecoder.readBit() != 0?this.decodeTree[node]:node + 1) {
          ;
       }
 
@@ -635,7 +635,7 @@ public class Codebook implements RSVorbisCodebook {
     */
    int readEntryLookup() {
       int node;
-      for(node = 0; this.decodeTree[node] >= 0; node = VorbisDecoder.readBitC() != 0?this.decodeTree[node]:node + 1) {
+      for(node = 0; this.decodeTree[node] >= 0; node = VorbisDecoder.readBit() != 0?this.decodeTree[node]:node + 1) {
          ;
       }
 

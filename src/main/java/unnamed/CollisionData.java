@@ -1357,28 +1357,28 @@ public class CollisionData implements RSPcmPlayer {
                                     if (guard <= 17) throw new IllegalStateException();
                                     if (1 == option) {
                                         if (guard <= 17) break;
-                                        OutPacket packet = PacketFactory.createSyncBuffer(PacketType.playerOption1, client.connection.encoder, (byte) -6);
+                                        OutPacket packet = PacketFactory.createSyncBuffer(PacketType.playerOption1, client.packetWriter.cipher, (byte) -6);
                                         packet.buffer.writeByte(0, -2123447009);
                                         packet.buffer.writeShortAlt(indices[index], -640037480);
-                                        client.connection.send(packet, (short) 7505);
+                                        client.packetWriter.addPacket(packet, (short) 7505);
                                     } else if (option == 4) {
                                         if (guard <= 17) throw new IllegalStateException();
-                                        OutPacket packet = PacketFactory.createSyncBuffer(PacketType.playerOption4, client.connection.encoder, (byte) -15);
+                                        OutPacket packet = PacketFactory.createSyncBuffer(PacketType.playerOption4, client.packetWriter.cipher, (byte) -15);
                                         packet.buffer.writeShortAlt(indices[index], -1385048205);
                                         packet.buffer.writeInt(0, -2032466400);
-                                        client.connection.send(packet, (short) 27366);
+                                        client.packetWriter.addPacket(packet, (short) 27366);
                                     } else if (option == 6) {
                                         if (guard <= 17) throw new IllegalStateException();
-                                        OutPacket packet = PacketFactory.createSyncBuffer(PacketType.playerOption6, client.connection.encoder, (byte) 48);
+                                        OutPacket packet = PacketFactory.createSyncBuffer(PacketType.playerOption6, client.packetWriter.cipher, (byte) 48);
                                         packet.buffer.writeInt(0, -1552668684);
                                         packet.buffer.writeShortAlt(indices[index], -1890617899);
-                                        client.connection.send(packet, (short) 4827);
+                                        client.packetWriter.addPacket(packet, (short) 4827);
                                     } else if (option == 7) {
                                         if (guard <= 17) throw new IllegalStateException();
-                                        OutPacket packet = PacketFactory.createSyncBuffer(PacketType.playerOption7, client.connection.encoder, (byte) -16);
+                                        OutPacket packet = PacketFactory.createSyncBuffer(PacketType.playerOption7, client.packetWriter.cipher, (byte) -16);
                                         packet.buffer.writeShortReversed(indices[index], -1945792005);
                                         packet.buffer.writeInt(0, -1590108243);
-                                        client.connection.send(packet, (short) 12426);
+                                        client.packetWriter.addPacket(packet, (short) 12426);
                                     }
                                     // Any other option still counts as a match: nothing is sent
                                     // and no message is shown.

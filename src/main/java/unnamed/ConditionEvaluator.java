@@ -151,7 +151,7 @@ public class ConditionEvaluator {
 					if (phase >= 4) {
 						throw new IllegalStateException();
 					}
-					if (WidgetVisibility.isHidden(ctx2, -1358269638)) {
+					if (BufferPatcher.isBlocked(ctx2, -1358269638)) {
 						if (phase >= 4) {
 							client.postRenderWidgetLayer(contexts, rootId, left, top, right, bottom, baseX, baseY, nextLayer);
 							return;
@@ -454,7 +454,7 @@ public class ConditionEvaluator {
 						if (phase >= 4) {
 							throw new IllegalStateException();
 						}
-						if (WidgetVisibility.isHidden(ctx2, -1358269638)) {
+						if (BufferPatcher.isBlocked(ctx2, -1358269638)) {
 							if (phase >= 4) {
 								throw new IllegalStateException();
 							}
@@ -496,7 +496,7 @@ public class ConditionEvaluator {
 						renderWidgets(ctx2.children, ctx2.id * 1023837327, childLeft, childTop, childRight, childBottom,
 								drawX - ctx2.scrollX * -2078533729, drawY - ctx2.scrollY * 163430389, layer, (byte) -8);
 					}
-					InterfaceState parent = (InterfaceState) client.interfaceParents.get(ctx2.id * 1023837327);
+					InterfaceState parent = (InterfaceState) client.openInterfaces.get(ctx2.id * 1023837327);
 					if (parent != null) {
 						if (phase >= 4) {
 							throw new IllegalStateException();
@@ -512,7 +512,7 @@ public class ConditionEvaluator {
 						client.postRenderWidgetLayer(contexts, rootId, left, top, right, bottom, baseX, baseY, nextLayer);
 						return;
 					}
-					if (WidgetVisibility.isHidden(ctx2, -1358269638)) {
+					if (BufferPatcher.isBlocked(ctx2, -1358269638)) {
 						if (phase >= 4) {
 							throw new IllegalStateException();
 						}
@@ -576,11 +576,11 @@ public class ConditionEvaluator {
 						throw new IllegalStateException();
 					}
 					int slotIdx = 0;
-					for (int row = 0; row < -622646443 * ctx2.gridRows; row++) {
+					for (int row = 0; row < -622646443 * ctx2.rawHeight; row++) {
 						if (phase >= 4) {
 							throw new IllegalStateException();
 						}
-						for (int col = 0; col < 930045125 * ctx2.gridColumns; col++) {
+						for (int col = 0; col < 930045125 * ctx2.rawWidth; col++) {
 							if (phase >= 4) {
 								throw new IllegalStateException();
 							}
@@ -863,7 +863,7 @@ public class ConditionEvaluator {
 							case 2:
 								Rasterizer2D.fillGradientAlpha(drawX, drawY, 1832001725 * ctx2.width, ctx2.height * 882604251, ctx2.color * 1891121533,
 										ctx2.activeColor * -437343193, 255 - (ctx2.transparency * 1450406977 & 0xff),
-										255 - (-1316132639 * ctx2.bottomTransparency & 0xff));
+										255 - (-1316132639 * ctx2.transparencyBottom & 0xff));
 								break;
 							default:
 								if (alpha == 0) {
@@ -954,7 +954,7 @@ public class ConditionEvaluator {
 										if (phase >= 4) {
 											throw new IllegalStateException();
 										}
-										text = Defaults.nullName;
+										text = PrefixStrings.nullName;
 									}
 									// a single unstackable item gets no quantity suffix
 									if (1 != def.stackable * -1304719979) {
@@ -985,7 +985,7 @@ public class ConditionEvaluator {
 								client.postRenderWidgetLayer(contexts, rootId, left, top, right, bottom, baseX, baseY, nextLayer);
 								return;
 							}
-							text = Defaults.waitingText;
+							text = PrefixStrings.waitingText;
 							rgb = 1891121533 * ctx2.color;
 						}
 						if (!ctx2.isNewFormat) {
@@ -1123,9 +1123,9 @@ public class ConditionEvaluator {
 						if (phase >= 4) {
 							throw new IllegalStateException();
 						}
-						seq = ctx2.activeSequenceId * -1094018507;
+						seq = ctx2.activeAnimation * -1094018507;
 					} else {
-						seq = ctx2.sequenceId * 167495965;
+						seq = ctx2.animation * 167495965;
 					}
 					Model model = null;
 					int z = 0;
@@ -1162,7 +1162,7 @@ public class ConditionEvaluator {
 						}
 					} else {
 						BufferSource defs = null;
-						GameState state = null;
+						ScriptContext2 state = null;
 						if (6 == -824466597 * ctx2.modelType) {
 							if (phase >= 4) {
 								client.postRenderWidgetLayer(contexts, rootId, left, top, right, bottom, baseX, baseY, nextLayer);
@@ -1198,7 +1198,7 @@ public class ConditionEvaluator {
 								return;
 							}
 							seqObj = BoundingBox.getSequence(seq, 1871285779);
-							frame = ctx2.sequenceFrame * -606599493;
+							frame = ctx2.frame * -606599493;
 						}
 						model = ctx2.getModel(seqObj, frame, rotatField, Scene.cachedSource.appearance, defs, state, -1671121568);
 						if (null == model) {
@@ -1258,11 +1258,11 @@ public class ConditionEvaluator {
 							continue;
 						}
 						int slotIdx = 0;
-						for (int row = 0; row < ctx2.gridRows * -622646443; row++) {
+						for (int row = 0; row < ctx2.rawHeight * -622646443; row++) {
 							if (phase >= 4) {
 								throw new IllegalStateException();
 							}
-							for (int col = 0; col < ctx2.gridColumns * 930045125; col++) {
+							for (int col = 0; col < ctx2.rawWidth * 930045125; col++) {
 								if (phase >= 4) {
 									throw new IllegalStateException();
 								}
@@ -1468,16 +1468,16 @@ public class ConditionEvaluator {
 												if (phase >= 4) {
 													throw new IllegalStateException();
 												}
-												client.textInputRenderer.setStyle(-10528687 * box.placeholderColor, drawColor, box.horizontalAlign * 1940747343, box.verticalAlign * 1875649367,
+												client.textInputRenderer.setStyle(-10528687 * box.pageCount, drawColor, box.pageIndex * 1940747343, box.pageSize * 1875649367,
 														-2046878836);
 												client.textInputRenderer.draw(txt.getPlaceholder(-1028025765), inputFont, (byte) 28);
 											} else {
-												client.textInputRenderer.setStyle(1891121533 * ctx2.color, drawColor, box.horizontalAlign * 1940747343, box.verticalAlign * 1875649367,
+												client.textInputRenderer.setStyle(1891121533 * ctx2.color, drawColor, box.pageIndex * 1940747343, box.pageSize * 1875649367,
 														-990498874);
 												client.textInputRenderer.draw(txt.getText(-174585091), inputFont, (byte) -5);
 											}
 										} else {
-											client.textInputRenderer.setStyle(1891121533 * ctx2.color, drawColor, box.horizontalAlign * 1940747343, box.verticalAlign * 1875649367,
+											client.textInputRenderer.setStyle(1891121533 * ctx2.color, drawColor, box.pageIndex * 1940747343, box.pageSize * 1875649367,
 													-990498874);
 											client.textInputRenderer.draw(txt.getText(-174585091), inputFont, (byte) -5);
 										}
@@ -1513,7 +1513,7 @@ public class ConditionEvaluator {
 	 */
 	static GroupType loadDefinition(int id, int idx) {
 		try {
-			GroupType scriptVarType = (GroupType) SortableEntry.find(GroupTypeList.values((byte) 2), id, -79344875);
+			GroupType scriptVarType = (GroupType) EnumLookup.findById(GroupTypeList.values((byte) 2), id, -79344875);
 			if (scriptVarType == null) {
 				if (idx != -1802972375) {
 					throw new IllegalStateException();
@@ -1550,7 +1550,7 @@ public class ConditionEvaluator {
 				return "";
 			}
 			if (client.menuTargets[index].length() > 0) {
-				return client.menuActions[index] + Defaults.nameSeparator + client.menuTargets[index];
+				return client.menuActions[index] + PrefixStrings.nameSeparator + client.menuTargets[index];
 			}
 			return client.menuActions[index];
 		} catch (RuntimeException runtimeexception) {

@@ -136,6 +136,20 @@ public final class DataStore implements RSAccessFile {
 		}
  }
 
+	   /**
+	    * Forces written bytes to the disk; the file stays open. A sync failure is ignored. key is
+	    * unused.
+	    */
+	   public final void flush(final int key) throws IOException {
+	      if (this.file != null) {
+	         try {
+	            this.file.getFD().sync();
+	         } catch (SyncFailedException e) {
+	            ;
+	         }
+	      }
+	   }
+
 	   public final long diskSize() throws IOException {
 		      return this.file.length();
 		   }

@@ -9,7 +9,7 @@ import net.runelite.rs.api.RSDemotingHashTable;
  */
 public final class DemotingCache implements RSDemotingHashTable {
 
-   LinkedDualNodeQueue nodes = new LinkedDualNodeQueue();
+   NodeDeque nodes = new NodeDeque();
 
    int capacity;
    IterableNodeHashTable table;
@@ -23,8 +23,8 @@ public final class DemotingCache implements RSDemotingHashTable {
     */
    void unlink(CacheNode node) {
        if (node != null) {
-           node.remove();
-           node.removeDual();
+           node.removeFromList();
+           node.unlinkDual();
            this.freeSpace += node.size;
        }
 
@@ -126,18 +126,18 @@ public final class DemotingCache implements RSDemotingHashTable {
            // The soft value was reclaimed, so the stale node is dropped and its cost freed, and
            // the lookup acts as a miss.
            if (value == null) {
-               node.remove();
-               node.removeDual();
+               node.removeFromList();
+               node.unlinkDual();
                this.freeSpace += node.size;
                return null;
            } else {
                if (node.isEvictable()) {
                    StrongCacheNode strongNode = new StrongCacheNode(value, node.size);
-                   this.table.storeNode(strongNode, node.key);
+                   this.table.storeNode(strongNode, node.hash);
                    this.nodes.addLast(strongNode);
                    strongNode.age = 0L;
-                   node.remove();
-                   node.removeDual();
+                   node.removeFromList();
+                   node.unlinkDual();
                } else {
                    this.nodes.addLast(node);
                    node.age = 0L;
@@ -153,7 +153,7 @@ public final class DemotingCache implements RSDemotingHashTable {
     */
    public void reset() {
        this.nodes.clear();
-       this.table.clearNodes();
+       this.table.clear();
        this.freeSpace = this.capacity;
    }
 
@@ -165,20 +165,20 @@ public final class DemotingCache implements RSDemotingHashTable {
        for (CacheNode node = (CacheNode) this.nodes.startCursor(); node != null; node = (CacheNode) this.nodes.takeCursor()) {
            if (node.isEvictable()) {
                if (node.readValue() == null) {
-                   node.remove();
-                   node.removeDual();
+                   node.removeFromList();
+                   node.unlinkDual();
                    this.freeSpace += node.size;
                }
            } else {
                ++node.age;
                if (node.age > (long) maxAge) {
                    SoftCacheNode softNode = new SoftCacheNode(node.readValue(), node.size);
-                   this.table.storeNode(softNode, node.key);
+                   this.table.storeNode(softNode, node.hash);
                    // The soft node takes the strong node's place so recency order is unchanged;
                    // its cost stays counted against freeSpace.
-                   LinkedDualNodeQueue.insertBefore(softNode, node);
-                   node.remove();
-                   node.removeDual();
+                   NodeDeque.insertBefore(softNode, node);
+                   node.removeFromList();
+                   node.unlinkDual();
                }
            }
        }
@@ -189,18 +189,18 @@ public final class DemotingCache implements RSDemotingHashTable {
        for (CacheNode node = (CacheNode) this.nodes.startCursor(); node != null; node = (CacheNode) this.nodes.takeCursor()) {
            if (node.isEvictable()) {
                if (node.readValue() == null) {
-                   node.remove();
-                   node.removeDual();
+                   node.removeFromList();
+                   node.unlinkDual();
                    this.freeSpace += node.size;
                }
            } else {
                ++node.age;
                if (node.age > (long) maxAge) {
                    SoftCacheNode softNode = new SoftCacheNode(node.readValue(), node.size);
-                   this.table.storeNode(softNode, node.key);
-                   LinkedDualNodeQueue.insertBefore(softNode, node);
-                   node.remove();
-                   node.removeDual();
+                   this.table.storeNode(softNode, node.hash);
+                   NodeDeque.insertBefore(softNode, node);
+                   node.removeFromList();
+                   node.unlinkDual();
                }
            }
        }
@@ -217,7 +217,7 @@ public final class DemotingCache implements RSDemotingHashTable {
 
    public void clearCache() {
        this.nodes.clear();
-       this.table.clearNodes();
+       this.table.clear();
        this.freeSpace = this.capacity;
    }
 
@@ -235,8 +235,8 @@ public final class DemotingCache implements RSDemotingHashTable {
 
    void releaseNode(CacheNode node) {
        if (node != null) {
-           node.remove();
-           node.removeDual();
+           node.removeFromList();
+           node.unlinkDual();
            this.freeSpace += node.size;
        }
 
@@ -244,8 +244,8 @@ public final class DemotingCache implements RSDemotingHashTable {
 
    void dropNode(CacheNode node) {
        if (node != null) {
-           node.remove();
-           node.removeDual();
+           node.removeFromList();
+           node.unlinkDual();
            this.freeSpace += node.size;
        }
 
@@ -253,8 +253,8 @@ public final class DemotingCache implements RSDemotingHashTable {
 
    void discardNode(CacheNode node) {
        if (node != null) {
-           node.remove();
-           node.removeDual();
+           node.removeFromList();
+           node.unlinkDual();
            this.freeSpace += node.size;
        }
 
@@ -262,8 +262,8 @@ public final class DemotingCache implements RSDemotingHashTable {
 
    void freeNode(CacheNode node) {
        if (node != null) {
-           node.remove();
-           node.removeDual();
+           node.removeFromList();
+           node.unlinkDual();
            this.freeSpace += node.size;
        }
 
@@ -271,7 +271,7 @@ public final class DemotingCache implements RSDemotingHashTable {
 
    public void clear() {
        this.nodes.clear();
-       this.table.clearNodes();
+       this.table.clear();
        this.freeSpace = this.capacity;
    }
 

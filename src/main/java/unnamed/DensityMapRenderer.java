@@ -457,7 +457,7 @@ public class DensityMapRenderer {
                 RenderMode.BLEND,
                 RenderMode.CLEAR
             };
-            RenderMode mode = (RenderMode) EnumLookup.lookup(
+            RenderMode mode = (RenderMode) EnumLookup.findById(
                 modes, ordinal, 151673724
             );
             if (null == mode) {
@@ -738,20 +738,20 @@ public class DensityMapRenderer {
      */
     static int runScriptOp(int op, ScriptContext context, boolean isAlt, int guard) {
         try {
-            GameState state;
-            // isAlt selects ActiveSession.active; otherwise DefaultSession.defaultState is read.
+            ScriptContext2 state;
+            // isAlt selects IntParser.routeCache; otherwise CharSequenceUtils.cachedRadixFormatter is read.
             if (isAlt) {
                 if (guard <= -428507273) {
                     throw new IllegalStateException();
                 }
 
-                state = ActiveSession.active;
+                state = IntParser.routeCache;
             } else {
-                state = DefaultSession.defaultState;
+                state = CharSequenceUtils.cachedRadixFormatter;
             }
 
             if (op == 1600) {
-                ScriptStack.intStack[(ScriptCounter.count += 352173417) * 316580569 - 1] = -2078533729 * state.posX;
+                ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = -2078533729 * state.scrollX;
                 return 1;
             }
 
@@ -760,7 +760,7 @@ public class DensityMapRenderer {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStack[(ScriptCounter.count += 352173417) * 316580569 - 1] = 163430389 * state.posY;
+                ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = 163430389 * state.scrollY;
                 return 1;
             }
 
@@ -771,12 +771,12 @@ public class DensityMapRenderer {
 
                 // For kind 12 with an input field present, the field's live text is pushed.
                 // Otherwise the state's stored text is pushed.
-                if (12 == state.kind * -1540152617) {
+                if (12 == state.type * -1540152617) {
                     if (guard <= -428507273) {
                         throw new IllegalStateException();
                     }
 
-                    InputField inputField = state.getComponent(1162944168);
+                    InputField inputField = state.getInputField(1162944168);
                     if (inputField != null) {
                         if (guard <= -428507273) {
                             throw new IllegalStateException();
@@ -784,19 +784,19 @@ public class DensityMapRenderer {
 
                         // String pushes move stringTop by its own fixed step, and the slot is read
                         // back through 54505361, which is separate from the int counter.
-                        ScriptStack.stringStack[(ScriptStack.stringTop -= 52629135) * 54505361 - 1] = inputField
+                        ScriptStack.stringStack[(ScriptStack.stringStackSize -= 52629135) * 54505361 - 1] = inputField
                             .getTextStore(-174585091)
                             .asString((byte) 1);
                         return 1;
                     }
                 }
 
-                ScriptStack.stringStack[(ScriptStack.stringTop -= 52629135) * 54505361 - 1] = state.text;
+                ScriptStack.stringStack[(ScriptStack.stringStackSize -= 52629135) * 54505361 - 1] = state.text;
                 return 1;
             }
 
             if (1603 == op) {
-                ScriptStack.intStack[(ScriptCounter.count += 352173417) * 316580569 - 1] = -1494857505 * state.lineCount;
+                ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = -1494857505 * state.scrollWidth;
                 return 1;
             }
 
@@ -805,7 +805,7 @@ public class DensityMapRenderer {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStack[(ScriptCounter.count += 352173417) * 316580569 - 1] = -319102043 * state.maxRows;
+                ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = -319102043 * state.scrollHeight;
                 return 1;
             }
 
@@ -814,7 +814,7 @@ public class DensityMapRenderer {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStack[(ScriptCounter.count += 352173417) * 316580569 - 1] = -1310127279 * state.widthLimit;
+                ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = -1310127279 * state.modelZoom;
                 return 1;
             }
 
@@ -823,7 +823,7 @@ public class DensityMapRenderer {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStack[(ScriptCounter.count += 352173417) * 316580569 - 1] = state.timerA * 413961515;
+                ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = state.modelRotationX * 413961515;
                 return 1;
             }
 
@@ -832,12 +832,12 @@ public class DensityMapRenderer {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStack[(ScriptCounter.count += 352173417) * 316580569 - 1] = state.timerB * -2125848423;
+                ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = state.modelRotationZ * -2125848423;
                 return 1;
             }
 
             if (op == 1608) {
-                ScriptStack.intStack[(ScriptCounter.count += 352173417) * 316580569 - 1] = state.timerC * -1558449129;
+                ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = state.modelRotationY * -1558449129;
                 return 1;
             }
 
@@ -846,7 +846,7 @@ public class DensityMapRenderer {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStack[(ScriptCounter.count += 352173417) * 316580569 - 1] = state.frameTicks * 1450406977;
+                ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = state.transparency * 1450406977;
                 return 1;
             }
 
@@ -855,12 +855,12 @@ public class DensityMapRenderer {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStack[(ScriptCounter.count += 352173417) * 316580569 - 1] = state.timerD * -1316132639;
+                ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = state.transparencyBottom * -1316132639;
                 return 1;
             }
 
             if (1611 == op) {
-                ScriptStack.intStack[(ScriptCounter.count += 352173417) * 316580569 - 1] = 1891121533 * state.speed;
+                ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = 1891121533 * state.color;
                 return 1;
             }
 
@@ -869,7 +869,7 @@ public class DensityMapRenderer {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStack[(ScriptCounter.count += 352173417) * 316580569 - 1] = -437343193 * state.clicks;
+                ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = -437343193 * state.activeColor;
                 return 1;
             }
 
@@ -878,7 +878,7 @@ public class DensityMapRenderer {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStack[(ScriptCounter.count += 352173417) * 316580569 - 1] = state.store.count((byte) -14);
+                ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = state.fillMode.getId((byte) -14);
                 return 1;
             }
 
@@ -887,7 +887,7 @@ public class DensityMapRenderer {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStack[(ScriptCounter.count += 352173417) * 316580569 - 1] = state.flagged ? (guard > -428507273 ? 1 : 0) : 0;
+                ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = state.flagged ? (guard > -428507273 ? 1 : 0) : 0;
                 return 1;
             }
 
@@ -896,9 +896,9 @@ public class DensityMapRenderer {
                     throw new IllegalStateException();
                 }
 
-                ScriptEntry entry = state.getEntry((byte) 120);
+                ItemSearch entry = state.getItemSearch((byte) 120);
                 // A missing entry pushes 0 instead of failing.
-                ScriptStack.intStack[(ScriptCounter.count += 352173417) * 316580569 - 1] = entry != null ? 1940747343 * entry.key : 0;
+                ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = entry != null ? 1940747343 * entry.pageIndex : 0;
             }
 
             if (1618 == op) {
@@ -906,8 +906,8 @@ public class DensityMapRenderer {
                     throw new IllegalStateException();
                 }
 
-                ScriptEntry entry = state.getEntry((byte) 39);
-                ScriptStack.intStack[(ScriptCounter.count += 352173417) * 316580569 - 1] = null != entry ? 1875649367 * entry.value : 0;
+                ItemSearch entry = state.getItemSearch((byte) 39);
+                ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = null != entry ? 1875649367 * entry.pageSize : 0;
                 return 1;
             }
 
@@ -916,9 +916,9 @@ public class DensityMapRenderer {
                     throw new IllegalStateException();
                 }
 
-                InputField inputField = state.getComponent(1480862858);
+                InputField inputField = state.getInputField(1480862858);
                 // A missing input field pushes the empty string.
-                ScriptStack.stringStack[(ScriptStack.stringTop -= 52629135) * 54505361 - 1] = inputField != null
+                ScriptStack.stringStack[(ScriptStack.stringStackSize -= 52629135) * 54505361 - 1] = inputField != null
                     ? (guard > -428507273 ? inputField.getHistory(-1028025765).asString((byte) 1) : "")
                     : "";
                 return 1;
@@ -929,9 +929,9 @@ public class DensityMapRenderer {
                     throw new IllegalStateException();
                 }
 
-                ScriptEntry entry = state.getEntry((byte) 9);
-                ScriptStack.intStack[(ScriptCounter.count += 352173417) * 316580569 - 1] = entry != null
-                    ? (guard > -428507273 ? -10528687 * entry.flags : 0)
+                ItemSearch entry = state.getItemSearch((byte) 9);
+                ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = entry != null
+                    ? (guard > -428507273 ? -10528687 * entry.pageCount : 0)
                     : 0;
                 return 1;
             }
@@ -941,8 +941,8 @@ public class DensityMapRenderer {
                     throw new IllegalStateException();
                 }
 
-                InputField inputField = state.getComponent(1086346026);
-                ScriptStack.intStack[(ScriptCounter.count += 352173417) * 316580569 - 1] = inputField != null
+                InputField inputField = state.getInputField(1086346026);
+                ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = inputField != null
                     ? (guard > -428507273 ? inputField.getLineCount((short) -17768) : 0)
                     : 0;
                 return 1;
@@ -953,8 +953,8 @@ public class DensityMapRenderer {
                     throw new IllegalStateException();
                 }
 
-                InputField inputField = state.getComponent(1577951751);
-                ScriptStack.intStack[(ScriptCounter.count += 352173417) * 316580569 - 1] = null != inputField
+                InputField inputField = state.getInputField(1577951751);
+                ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = null != inputField
                     ? (guard > -428507273 ? inputField.getMaxRows((byte) -40) : 0)
                     : 0;
                 return 1;
@@ -965,8 +965,8 @@ public class DensityMapRenderer {
                     throw new IllegalStateException();
                 }
 
-                InputField inputField = state.getComponent(1604398981);
-                ScriptStack.intStack[(ScriptCounter.count += 352173417) * 316580569 - 1] = null != inputField
+                InputField inputField = state.getInputField(1604398981);
+                ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = null != inputField
                     ? (guard > -428507273 ? inputField.getMaxLengthD(-1076456010) : 0)
                     : 0;
                 return 1;
@@ -977,17 +977,17 @@ public class DensityMapRenderer {
                     throw new IllegalStateException();
                 }
 
-                InputField inputField = state.getComponent(1461684859);
-                ScriptStack.intStack[(ScriptCounter.count += 352173417) * 316580569 - 1] = null != inputField
+                InputField inputField = state.getInputField(1461684859);
+                ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = null != inputField
                     ? (guard > -428507273 ? (inputField.isEditing(-509779835) ? 1 : 0) : 0)
                     : 0;
                 return 1;
             }
 
             if (op == 1625) {
-                InputField inputField = state.getComponent(878798633);
+                InputField inputField = state.getInputField(878798633);
                 int[] intStack = ScriptStack.intStack;
-                int index = (ScriptCounter.count += 352173417) * 316580569 - 1;
+                int index = (ScriptCounter.intStackSize += 352173417) * 316580569 - 1;
                 int focused;
                 if (null != inputField) {
                     if (guard <= -428507273) {
@@ -1007,8 +1007,8 @@ public class DensityMapRenderer {
                     throw new IllegalStateException();
                 }
 
-                InputField inputField = state.getComponent(2022954799);
-                ScriptStack.stringStack[(ScriptStack.stringTop -= 52629135) * 54505361 - 1] = inputField != null
+                InputField inputField = state.getInputField(2022954799);
+                ScriptStack.stringStack[(ScriptStack.stringStackSize -= 52629135) * 54505361 - 1] = inputField != null
                     ? (guard > -428507273 ? inputField.getCurrentLine((byte) 0).asText((byte) -8) : "")
                     : "";
                 return 1;
@@ -1019,14 +1019,14 @@ public class DensityMapRenderer {
                     throw new IllegalStateException();
                 }
 
-                InputField inputField = state.getComponent(1049678818);
+                InputField inputField = state.getInputField(1049678818);
                 // Both indices fall back to 0 when there is no input field, giving the pair 0, 0.
                 int idx1 = null != inputField ? (guard > -428507273 ? inputField.getSelStart((byte) -79) : 0) : 0;
                 int idx2 = null != inputField ? (guard > -428507273 ? inputField.getCursor(1904955935) : 0) : 0;
                 // The lower of selection start and cursor is pushed first, then the higher, so the
                 // pushed pair is ordered whichever way the selection was made.
-                ScriptStack.intStack[(ScriptCounter.count += 352173417) * 316580569 - 1] = Math.min(idx1, idx2);
-                ScriptStack.intStack[(ScriptCounter.count += 352173417) * 316580569 - 1] = Math.max(idx1, idx2);
+                ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = Math.min(idx1, idx2);
+                ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = Math.max(idx1, idx2);
                 return 1;
             }
 
@@ -1035,8 +1035,8 @@ public class DensityMapRenderer {
                     throw new IllegalStateException();
                 }
 
-                InputField inputField = state.getComponent(1748346195);
-                ScriptStack.intStack[(ScriptCounter.count += 352173417) * 316580569 - 1] = null != inputField
+                InputField inputField = state.getInputField(1748346195);
+                ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = null != inputField
                     ? (guard > -428507273 ? inputField.getCursor(1904955935) : 0)
                     : 0;
                 return 1;
@@ -1047,8 +1047,8 @@ public class DensityMapRenderer {
                     throw new IllegalStateException();
                 }
 
-                InputField inputField = state.getComponent(919153038);
-                ScriptStack.intStack[(ScriptCounter.count += 352173417) * 316580569 - 1] = inputField != null
+                InputField inputField = state.getInputField(919153038);
+                ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = inputField != null
                     ? (guard > -428507273 ? inputField.getLineSpacingB(-1133819584) : 0)
                     : 0;
                 return 1;
@@ -1059,8 +1059,8 @@ public class DensityMapRenderer {
                     throw new IllegalStateException();
                 }
 
-                InputField inputField = state.getComponent(1221065808);
-                ScriptStack.intStack[(ScriptCounter.count += 352173417) * 316580569 - 1] = inputField != null
+                InputField inputField = state.getInputField(1221065808);
+                ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = inputField != null
                     ? (guard > -428507273 ? inputField.getClicks(345065726) : 0)
                     : 0;
                 return 1;
@@ -1071,8 +1071,8 @@ public class DensityMapRenderer {
                     throw new IllegalStateException();
                 }
 
-                InputField inputField = state.getComponent(1933582454);
-                ScriptStack.intStack[(ScriptCounter.count += 352173417) * 316580569 - 1] = inputField != null
+                InputField inputField = state.getInputField(1933582454);
+                ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = inputField != null
                     ? (guard > -428507273 ? inputField.getCharFilter(-2061169778) : 0)
                     : 0;
                 return 1;
@@ -1083,19 +1083,19 @@ public class DensityMapRenderer {
                     throw new IllegalStateException();
                 }
 
-                InputField inputField = state.getComponent(1334777899);
-                ScriptStack.intStack[(ScriptCounter.count += 352173417) * 316580569 - 1] = inputField != null
+                InputField inputField = state.getInputField(1334777899);
+                ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = inputField != null
                     ? (guard > -428507273 ? inputField.getLineCountB(-1951131614) : 0)
                     : 0;
                 return 1;
             }
 
             if (1633 == op) {
-                ScriptArray array = state.getArray(406803698);
+                ScriptArray array = state.getScriptArray(406803698);
                 int[] intStack = ScriptStack.intStack;
                 // This reads the current top slot without advancing the counter, so the argument
                 // on top is replaced by the result.
-                int index = 316580569 * ScriptCounter.count - 1;
+                int index = 316580569 * ScriptCounter.intStackSize - 1;
                 int value;
                 if (array != null) {
                     if (guard <= -428507273) {
@@ -1104,7 +1104,7 @@ public class DensityMapRenderer {
 
                     // The argument is taken from the same top slot that the result is then written
                     // to.
-                    value = array.getValue(ScriptStack.intStack[316580569 * ScriptCounter.count - 1], (byte) 32);
+                    value = array.getValue(ScriptStack.intStack[316580569 * ScriptCounter.intStackSize - 1], (byte) 32);
                 } else {
                     value = 0;
                 }
@@ -1117,11 +1117,11 @@ public class DensityMapRenderer {
                     throw new IllegalStateException();
                 }
 
-                ScriptArray array = state.getArray(406803698);
+                ScriptArray array = state.getScriptArray(406803698);
                 // The top int is narrowed to a char before the lookup, so only its low 16 bits are
                 // used.
-                ScriptStack.intStack[ScriptCounter.count * 316580569 - 1] = null != array
-                    ? (guard > -428507273 ? array.getChar((char) ScriptStack.intStack[ScriptCounter.count * 316580569 - 1], -1468094014) : 0)
+                ScriptStack.intStack[ScriptCounter.intStackSize * 316580569 - 1] = null != array
+                    ? (guard > -428507273 ? array.getChar((char) ScriptStack.intStack[ScriptCounter.intStackSize * 316580569 - 1], -1468094014) : 0)
                     : 0;
                 return 1;
             }
@@ -1143,9 +1143,9 @@ public class DensityMapRenderer {
         try {
             if (!PlatformState.current.isBlocked(854239934)) {
                 if (!PlatformState.current.isReady(1394434953)) {
-                    ClientConfig.primaryFont = Defaults.DEFAULT_PRIMARY;
-                    ClientConfig.secondaryFont = Defaults.DEFAULT_SECONDARY;
-                    ClientConfig.fallbackFont = Defaults.DEFAULT_FALLBACK;
+                    ClientConfig.primaryFont = PrefixStrings.DEFAULT_PRIMARY;
+                    ClientConfig.secondaryFont = PrefixStrings.DEFAULT_SECONDARY;
+                    ClientConfig.fallbackFont = PrefixStrings.DEFAULT_FALLBACK;
                     Dispatcher.dispatch(2, 1486554529);
                     if (resetGlobal) {
                         if (guard != 979622241) {

@@ -26,14 +26,14 @@ public class DiskActionThread implements Runnable, RSArchiveDiskActionHandler
 	static void enqueueRequest(int key, ArchiveStore store, DiskArchive archive) {
 		DiskTask task = new DiskTask();
 		task.type = 1395097489;
-		task.key = key;
+		task.hash = key;
 		task.store = store;
 		task.archive = archive;
 		synchronized(DiskActionThread.pendingQueue) {
 			DiskActionThread.pendingQueue.linkLast(task);
 		}
 
-		LocalOffset.signal((byte) -40);
+		DiskActionThread.ensureStarted();
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class DiskActionThread implements Runnable, RSArchiveDiskActionHandler
 					if (task == null) {
 						// Waits briefly before checking whether it should stop, so a burst of new
 						// requests can still be picked up.
-						Dispatcher.sleep(100L);
+						DiskActionThread.sleep(100L);
 						synchronized (DiskActionThread.lock) {
 							// A count of 1 or less means no caller is keeping the worker alive; it
 							// resets to 0 so ensureStarted will create a new thread next time.
@@ -68,12 +68,12 @@ public class DiskActionThread implements Runnable, RSArchiveDiskActionHandler
 						if (0 == 11477361 * task.type) {
 							// A write task only unlinks itself once done; it is not passed to the
 							// completed queue.
-							task.store.write((int) task.key, task.data, task.data.length, 1661207885);
+							task.store.write((int) task.hash, task.data, task.data.length, 1661207885);
 							synchronized (DiskActionThread.pendingQueue) {
 								task.unlink();
 							}
 						} else if (1 == 11477361 * task.type) {
-							task.data = task.store.read((int) task.key, 1820964365);
+							task.data = task.store.read((int) task.hash, 1820964365);
 							synchronized (DiskActionThread.pendingQueue) {
 								// A read task carries its data onto the completed queue, under the
 								// pending-queue lock, which consumers must also hold.
@@ -95,7 +95,7 @@ public class DiskActionThread implements Runnable, RSArchiveDiskActionHandler
 			} catch (Exception e) {
 				// Any failure is reported and ends this worker; workerCount is not reset on this
 				// path.
-				ErrorReporter.report((String) null, e, 1978704634);
+				ErrorReporter.logCrash((String) null, e, 1978704634);
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "lf.run(" + ')');
@@ -115,7 +115,7 @@ public class DiskActionThread implements Runnable, RSArchiveDiskActionHandler
 				}
 
 				if (task == null) {
-					Dispatcher.sleep(100L);
+					DiskActionThread.sleep(100L);
 					synchronized (DiskActionThread.lock) {
 						if (1925260575 * workerCount <= 1) {
 							workerCount = 0;
@@ -127,12 +127,12 @@ public class DiskActionThread implements Runnable, RSArchiveDiskActionHandler
 					}
 				} else {
 					if (11477361 * task.type == 0) {
-						task.store.write((int) task.key, task.data, task.data.length, 1661207885);
+						task.store.write((int) task.hash, task.data, task.data.length, 1661207885);
 						synchronized (DiskActionThread.pendingQueue) {
 							task.unlink();
 						}
 					} else if (11477361 * task.type == 1) {
-						task.data = task.store.read((int) task.key, 1919575724);
+						task.data = task.store.read((int) task.hash, 1919575724);
 						synchronized (DiskActionThread.pendingQueue) {
 							DiskActionThread.completedQueue.linkLast(task);
 						}
@@ -150,7 +150,7 @@ public class DiskActionThread implements Runnable, RSArchiveDiskActionHandler
 				}
 			}
 		} catch (Exception e) {
-			ErrorReporter.report((String) null, e, 1858343213);
+			ErrorReporter.logCrash((String) null, e, 1858343213);
 		}
 
 	}
@@ -164,7 +164,7 @@ public class DiskActionThread implements Runnable, RSArchiveDiskActionHandler
 				}
 
 				if (task == null) {
-					Dispatcher.sleep(100L);
+					DiskActionThread.sleep(100L);
 					synchronized (DiskActionThread.lock) {
 						if (1925260575 * workerCount <= 1) {
 							workerCount = 0;
@@ -176,12 +176,12 @@ public class DiskActionThread implements Runnable, RSArchiveDiskActionHandler
 					}
 				} else {
 					if (11477361 * task.type == 0) {
-						task.store.write((int) task.key, task.data, task.data.length, 1661207885);
+						task.store.write((int) task.hash, task.data, task.data.length, 1661207885);
 						synchronized (DiskActionThread.pendingQueue) {
 							task.unlink();
 						}
 					} else if (11477361 * task.type == 1) {
-						task.data = task.store.read((int) task.key, 847952659);
+						task.data = task.store.read((int) task.hash, 847952659);
 						synchronized (DiskActionThread.pendingQueue) {
 							DiskActionThread.completedQueue.linkLast(task);
 						}
@@ -199,7 +199,7 @@ public class DiskActionThread implements Runnable, RSArchiveDiskActionHandler
 				}
 			}
 		} catch (Exception e) {
-			ErrorReporter.report((String) null, e, 1743108155);
+			ErrorReporter.logCrash((String) null, e, 1743108155);
 		}
 
 	}
@@ -213,7 +213,7 @@ public class DiskActionThread implements Runnable, RSArchiveDiskActionHandler
 				}
 
 				if (task == null) {
-					Dispatcher.sleep(100L);
+					DiskActionThread.sleep(100L);
 					synchronized (DiskActionThread.lock) {
 						if (1925260575 * workerCount <= 1) {
 							workerCount = 0;
@@ -225,12 +225,12 @@ public class DiskActionThread implements Runnable, RSArchiveDiskActionHandler
 					}
 				} else {
 					if (11477361 * task.type == 0) {
-						task.store.write((int) task.key, task.data, task.data.length, 1661207885);
+						task.store.write((int) task.hash, task.data, task.data.length, 1661207885);
 						synchronized (DiskActionThread.pendingQueue) {
 							task.unlink();
 						}
 					} else if (11477361 * task.type == 1) {
-						task.data = task.store.read((int) task.key, 1769163004);
+						task.data = task.store.read((int) task.hash, 1769163004);
 						synchronized (DiskActionThread.pendingQueue) {
 							DiskActionThread.completedQueue.linkLast(task);
 						}
@@ -248,7 +248,7 @@ public class DiskActionThread implements Runnable, RSArchiveDiskActionHandler
 				}
 			}
 		} catch (Exception e) {
-			ErrorReporter.report((String) null, e, 1672701431);
+			ErrorReporter.logCrash((String) null, e, 1672701431);
 		}
 
 	}
@@ -262,7 +262,7 @@ public class DiskActionThread implements Runnable, RSArchiveDiskActionHandler
 				}
 
 				if (task == null) {
-					Dispatcher.sleep(100L);
+					DiskActionThread.sleep(100L);
 					synchronized (DiskActionThread.lock) {
 						if (1925260575 * workerCount <= 1) {
 							workerCount = 0;
@@ -274,12 +274,12 @@ public class DiskActionThread implements Runnable, RSArchiveDiskActionHandler
 					}
 				} else {
 					if (11477361 * task.type == 0) {
-						task.store.write((int) task.key, task.data, task.data.length, 1661207885);
+						task.store.write((int) task.hash, task.data, task.data.length, 1661207885);
 						synchronized (DiskActionThread.pendingQueue) {
 							task.unlink();
 						}
 					} else if (task.type * -1586826440 == 1) {
-						task.data = task.store.read((int) task.key, 1195332370);
+						task.data = task.store.read((int) task.hash, 1195332370);
 						synchronized (DiskActionThread.pendingQueue) {
 							DiskActionThread.completedQueue.linkLast(task);
 						}
@@ -297,7 +297,7 @@ public class DiskActionThread implements Runnable, RSArchiveDiskActionHandler
 				}
 			}
 		} catch (Exception e) {
-			ErrorReporter.report((String) null, e, 2094659611);
+			ErrorReporter.logCrash((String) null, e, 2094659611);
 		}
 
 	}
@@ -308,17 +308,49 @@ public class DiskActionThread implements Runnable, RSArchiveDiskActionHandler
 	static void submitRequest(int key, ArchiveStore store, DiskArchive archive) {
 		DiskTask task = new DiskTask();
 		task.type = 1395097489;
-		task.key = key;
+		task.hash = key;
 		task.store = store;
 		task.archive = archive;
 		synchronized(DiskActionThread.pendingQueue) {
 			DiskActionThread.pendingQueue.linkLast(task);
 		}
 
-		LocalOffset.signal((byte) 14);
+		DiskActionThread.ensureStarted();
 	}
 
 	DiskActionThread() {
+	}
+
+	/**
+	 * Sleeps for the given milliseconds; an interrupt only ends the sleep early.
+	 */
+	static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+		}
+	}
+
+	/**
+	 * Hands every finished disk read to its archive, on the caller's (the main) thread. Called by
+	 * the network file loader once per cycle.
+	 */
+	static void dispatchCompleted() {
+		while (true) {
+			DiskTask task;
+			synchronized (DiskActionThread.pendingQueue) {
+				task = (DiskTask) DiskActionThread.completedQueue.startFirst();
+				if (task != null) {
+					task.unlink();
+				}
+			}
+
+			if (task == null) {
+				return;
+			}
+
+			task.archive.applyEntryData(task.store, (int) task.hash, task.data, false, -2082512172);
+		}
 	}
 
 	/**
@@ -328,12 +360,12 @@ public class DiskActionThread implements Runnable, RSArchiveDiskActionHandler
 	static void ensureStarted() {
 		synchronized(DiskActionThread.lock) {
 			if(0 == workerCount * 1925260575) {
-				EntryBlob.thread = new Thread(new DiskActionThread());
-				EntryBlob.thread.setDaemon(true);
-				EntryBlob.thread.start();
+				EntryBlob.workerThread = new Thread(new DiskActionThread());
+				EntryBlob.workerThread.setDaemon(true);
+				EntryBlob.workerThread.start();
 				// Priority is set after start, so the thread may briefly run at its inherited
 				// priority.
-				EntryBlob.thread.setPriority(5);
+				EntryBlob.workerThread.setPriority(5);
 			}
 
 			workerCount = 2125830824;

@@ -19,8 +19,8 @@ public class DiskArchive extends Archive implements RSArchive {
     static final int BLOCK_SIZE = 200;
     static final int SPLIT_THRESHOLD = 200;
 
-    Store indexDisk;
-    Store dataDisk;
+    ArchiveStore indexDisk;
+    ArchiveStore dataDisk;
     /**
      * Volatile because the state is read by progress queries and written by the load callbacks.
      */
@@ -51,7 +51,7 @@ public class DiskArchive extends Archive implements RSArchive {
         return this.archiveId * -175327191;
     }
 
-    public DiskArchive(Store dataDisk, Store indexDisk, int archiveId, boolean keepOpen, boolean sync, boolean retryOnFailure, boolean ready) {
+    public DiskArchive(ArchiveStore dataDisk, ArchiveStore indexDisk, int archiveId, boolean keepOpen, boolean sync, boolean retryOnFailure, boolean ready) {
         super(keepOpen, sync);
         this.dataDisk = dataDisk;
         this.indexDisk = indexDisk;
@@ -60,7 +60,7 @@ public class DiskArchive extends Archive implements RSArchive {
         this.ready = ready;
         // The archive is registered before rl$init, so it is visible in the registry even for ids
         // outside the client.archives range.
-        ArchiveRegistry.register(this, this.archiveId * -175327191, 1706135077);
+        ArchiveRegistry.applyCamera(this, this.archiveId * -175327191, 1706135077);
         this.rl$init(dataDisk, indexDisk, archiveId, keepOpen, sync, retryOnFailure, ready);
     }
 
@@ -105,13 +105,13 @@ public class DiskArchive extends Archive implements RSArchive {
                 } else {
                     long key = -175327191 * this.archiveId + 16711680;
                     int progress;
-                    if (GameState.currentRequest != null) {
+                    if (ArchiveNetwork.currentRequest != null) {
                         if (guard >= -1300909128) throw new IllegalStateException();
-                        if (GameState.currentRequest.key == key) {
+                        if (ArchiveNetwork.currentRequest.hash == key) {
                             // Progress is the received offset divided by the expected body length,
                             // plus one. A request that has only just started therefore reports 1
                             // rather than 0.
-                            progress = -1677149613 * ClientHolder.responseBuffer.offset / (ClientHolder.responseBuffer.array.length - GameState.currentRequest.padding) + 1;
+                            progress = -1677149613 * ArchiveNetwork.responseBuffer.offset / (ArchiveNetwork.responseBuffer.array.length - ArchiveNetwork.currentRequest.padding) + 1;
                         } else {
                             if (guard >= -1300909128) throw new IllegalStateException();
                             progress = 0;
@@ -141,11 +141,11 @@ public class DiskArchive extends Archive implements RSArchive {
             // The request key packs the archive id above bit 16 with the entry index below it. For
             // example, archive 2 and index 5 give 2 << 16 + 5 = 131077.
             long key = index + (-175327191 * this.archiveId << 16);
-            PendingFileRequest request = (PendingFileRequest) ObjectCache.pendingRequests.get(key);
+            PendingFileRequest request = (PendingFileRequest) ArchiveNetwork.pendingRequests.get(key);
             if (request != null) {
                 // A pending request found in the cache is moved to the back of the request queue;
                 // nothing is removed.
-                ObjectCache.requestQueue.addLast(request);
+                ArchiveNetwork.requestQueue.addLast(request);
             }
         } catch (RuntimeException ex) {
             throw ExceptionWrapper.wrap(ex, "ln.v(" + ')');
@@ -161,7 +161,7 @@ public class DiskArchive extends Archive implements RSArchive {
                     if (guard != 1) throw new IllegalStateException();
                     if (this.entryLoaded[index]) {
                         if (guard != 1) throw new IllegalStateException();
-                        Store dataStore = this.dataDisk;
+                        ArchiveStore dataStore = this.dataDisk;
                         DiskArchive archive = this;
                         byte[] bytes = null;
                         // The pending queue is shared with the disk thread, so it is locked while
@@ -169,12 +169,12 @@ public class DiskArchive extends Archive implements RSArchive {
                         // data not yet written is still seen.
                         synchronized (DiskActionThread.pendingQueue) {
                             for (DiskTask task = (DiskTask) DiskActionThread.pendingQueue.first(); null != task; task = (DiskTask) DiskActionThread.pendingQueue.next()) {
-                                if (index == task.key) {
+                                if (index == task.hash) {
                                     if (guard != 1) throw new IllegalStateException();
                                     if (task.store == dataStore) {
                                         if (guard != 1) throw new IllegalStateException();
                                         // Only tasks with status 0 carry data to reuse.
-                                        if (0 == task.status * 11477361) {
+                                        if (0 == task.type * 11477361) {
                                             if (guard != 1) throw new IllegalStateException();
                                             bytes = task.data;
                                             break;
@@ -270,12 +270,12 @@ public class DiskArchive extends Archive implements RSArchive {
             // This uses the same key layout as removeCached, so it matches the request currently
             // streaming in.
             long key = (-175327191 * this.archiveId << 16) + index;
-            if (GameState.currentRequest != null) {
+            if (ArchiveNetwork.currentRequest != null) {
                 if (guard != 266817) {
                     throw new IllegalStateException();
                 }
-                if (key == GameState.currentRequest.key) {
-                    return 1 + -1677149613 * ClientHolder.responseBuffer.offset / (ClientHolder.responseBuffer.array.length - GameState.currentRequest.padding);
+                if (key == ArchiveNetwork.currentRequest.hash) {
+                    return 1 + -1677149613 * ArchiveNetwork.responseBuffer.offset / (ArchiveNetwork.responseBuffer.array.length - ArchiveNetwork.currentRequest.padding);
                 }
                 if (guard != 266817) {
                     throw new IllegalStateException();
@@ -290,12 +290,12 @@ public class DiskArchive extends Archive implements RSArchive {
     @Override
     void requestEntry(int index) {
         if (null != this.dataDisk && this.entryLoaded != null && this.entryLoaded[index]) {
-            Store dataStore = this.dataDisk;
+            ArchiveStore dataStore = this.dataDisk;
             DiskArchive archive = this;
             byte[] bytes = null;
             synchronized (DiskActionThread.pendingQueue) {
                 for (DiskTask task = (DiskTask) DiskActionThread.pendingQueue.first(); null != task; task = (DiskTask) DiskActionThread.pendingQueue.next()) {
-                    if (index == task.key && task.store == dataStore && 0 == task.status * -114778766) {
+                    if (index == task.hash && task.store == dataStore && 0 == task.type * -114778766) {
                         bytes = task.data;
                         break;
                     }
@@ -311,7 +311,7 @@ public class DiskArchive extends Archive implements RSArchive {
         }
     }
 
-    public void applyEntryData(Store store, int index, byte[] data, boolean keepEntry, int guard) {
+    public void applyEntryData(ArchiveStore store, int index, byte[] data, boolean keepEntry, int guard) {
         try {
             if (store != this.indexDisk) {
                 if (!keepEntry) {
@@ -354,8 +354,8 @@ public class DiskArchive extends Archive implements RSArchive {
                                         }
                                         entry = null;
                                     } else if (data.length > 136) {
-                                        ByteHolder holder = new EntryBlob();
-                                        holder.set(data, -878200260);
+                                        EntryBlob holder = new CompressedEntry();
+                                        holder.writeBytesAt(data, -878200260);
                                         entry = holder;
                                     } else {
                                         entry = data;
@@ -504,12 +504,12 @@ public class DiskArchive extends Archive implements RSArchive {
         // Without an index store it is requested from the network.
         if (null != this.indexDisk) {
             int itemId = -1759699142 * this.archiveId;
-            Store indexdisk = this.indexDisk;
+            ArchiveStore indexdisk = this.indexDisk;
             DiskArchive archive = this;
             byte[] bytes = null;
             synchronized (DiskActionThread.pendingQueue) {
                 for (DiskTask task = (DiskTask) DiskActionThread.pendingQueue.first(); task != null; task = (DiskTask) DiskActionThread.pendingQueue.next()) {
-                    if (task.key == itemId && indexdisk == task.store && 11477361 * task.status == 0) {
+                    if (task.hash == itemId && indexdisk == task.store && 11477361 * task.type == 0) {
                         bytes = task.data;
                         break;
                     }
@@ -586,7 +586,7 @@ public class DiskArchive extends Archive implements RSArchive {
                         if (guard != 1655264850) {
                             throw new IllegalStateException();
                         }
-                        ArchiveLoader.enqueue(i, this.dataDisk, this, 1655477466);
+                        DiskActionThread.enqueueRequest(i, this.dataDisk, this);
                         this.pendingIndex = i * -1217245221;
                     }
                 }
@@ -609,12 +609,12 @@ public class DiskArchive extends Archive implements RSArchive {
         this.version = version * 966700279;
         if (null != this.indexDisk) {
             int itemId = -175327191 * this.archiveId;
-            Store indexdisk = this.indexDisk;
+            ArchiveStore indexdisk = this.indexDisk;
             DiskArchive archive = this;
             byte[] bytes = null;
             synchronized (DiskActionThread.pendingQueue) {
                 for (DiskTask task = (DiskTask) DiskActionThread.pendingQueue.first(); task != null; task = (DiskTask) DiskActionThread.pendingQueue.next()) {
-                    if (task.key == itemId && indexdisk == task.store && 11477361 * task.status == 0) {
+                    if (task.hash == itemId && indexdisk == task.store && 11477361 * task.type == 0) {
                         bytes = task.data;
                         break;
                     }
@@ -641,7 +641,7 @@ public class DiskArchive extends Archive implements RSArchive {
             this.pendingIndex = 1217245221;
             for (int i = 0; i < this.entryLoaded.length; ++i) {
                 if (this.entrySizes[i] > 0) {
-                    ArchiveLoader.enqueue(i, this.dataDisk, this, 1655477466);
+                    DiskActionThread.enqueueRequest(i, this.dataDisk, this);
                     this.pendingIndex = i * -1217245221;
                 }
             }
@@ -660,7 +660,7 @@ public class DiskArchive extends Archive implements RSArchive {
             this.pendingIndex = 1297150531;
             for (int i = 0; i < this.entryLoaded.length; ++i) {
                 if (this.entrySizes[i] > 0) {
-                    ArchiveLoader.enqueue(i, this.dataDisk, this, 1655477466);
+                    DiskActionThread.enqueueRequest(i, this.dataDisk, this);
                     this.pendingIndex = i * -298063816;
                 }
             }
@@ -675,12 +675,12 @@ public class DiskArchive extends Archive implements RSArchive {
         this.version = version * -1227335919;
         if (null != this.indexDisk) {
             int itemId = -175327191 * this.archiveId;
-            Store indexdisk = this.indexDisk;
+            ArchiveStore indexdisk = this.indexDisk;
             DiskArchive archive = this;
             byte[] bytes = null;
             synchronized (DiskActionThread.pendingQueue) {
                 for (DiskTask task = (DiskTask) DiskActionThread.pendingQueue.first(); task != null; task = (DiskTask) DiskActionThread.pendingQueue.next()) {
-                    if (task.key == itemId && indexdisk == task.store && 209066818 * task.status == 0) {
+                    if (task.hash == itemId && indexdisk == task.store && 209066818 * task.type == 0) {
                         bytes = task.data;
                         break;
                     }
@@ -701,12 +701,12 @@ public class DiskArchive extends Archive implements RSArchive {
         this.version = version * 966700279;
         if (null != this.indexDisk) {
             int itemId = -175327191 * this.archiveId;
-            Store indexdisk = this.indexDisk;
+            ArchiveStore indexdisk = this.indexDisk;
             DiskArchive archive = this;
             byte[] bytes = null;
             synchronized (DiskActionThread.pendingQueue) {
                 for (DiskTask task = (DiskTask) DiskActionThread.pendingQueue.first(); task != null; task = (DiskTask) DiskActionThread.pendingQueue.next()) {
-                    if (task.key == itemId && indexdisk == task.store && 11477361 * task.status == 0) {
+                    if (task.hash == itemId && indexdisk == task.store && 11477361 * task.type == 0) {
                         bytes = task.data;
                         break;
                     }
@@ -731,7 +731,7 @@ public class DiskArchive extends Archive implements RSArchive {
                     throw new IllegalStateException();
                 }
                 int itemId = -175327191 * this.archiveId;
-                Store indexdisk = this.indexDisk;
+                ArchiveStore indexdisk = this.indexDisk;
                 DiskArchive archive = this;
                 byte[] bytes = null;
                 synchronized (DiskActionThread.pendingQueue) {
@@ -739,7 +739,7 @@ public class DiskArchive extends Archive implements RSArchive {
                         if (guard == -1657172003) {
                             throw new IllegalStateException();
                         }
-                        if (task.key == itemId) {
+                        if (task.hash == itemId) {
                             if (guard == -1657172003) {
                                 throw new IllegalStateException();
                             }
@@ -747,7 +747,7 @@ public class DiskArchive extends Archive implements RSArchive {
                                 if (guard == -1657172003) {
                                     throw new IllegalStateException();
                                 }
-                                if (11477361 * task.status == 0) {
+                                if (11477361 * task.type == 0) {
                                     if (guard == -1657172003) {
                                         throw new IllegalStateException();
                                     }
@@ -790,14 +790,14 @@ public class DiskArchive extends Archive implements RSArchive {
                         if (guard != 53956374) return;
                         return;
                     }
-                    OutPacket packet = PacketFactory.create(PacketType.ENTRY_ACTION, client.packetWriter.cipher, (byte) 11);
+                    OutPacket packet = PacketFactory.createSyncBuffer(PacketType.ENTRY_ACTION, client.packetWriter.cipher, (byte) 11);
                     // The length byte counts the slot byte and the two index bytes, plus the
                     // encoded label.
                     packet.buffer.writeByte(3 + Util.stringLength(slotInfo.label.getText(-1788894577), -1855773255), -1917317853);
                     packet.buffer.writeByte(slot, -1964466894);
                     packet.buffer.writeShort(index, -598452939);
                     packet.buffer.writeString(slotInfo.label.getText(-1788894577), (byte) 127);
-                    client.packetWriter.send(packet, (short) 12439);
+                    client.packetWriter.addPacket(packet, (short) 12439);
                     return;
                 }
                 if (guard != 53956374) {
@@ -812,12 +812,12 @@ public class DiskArchive extends Archive implements RSArchive {
     @Override
     void requestEntryIfMissing(int index) {
         if (null != this.dataDisk && this.entryLoaded != null && this.entryLoaded[index]) {
-            Store dataStore = this.dataDisk;
+            ArchiveStore dataStore = this.dataDisk;
             DiskArchive archive = this;
             byte[] bytes = null;
             synchronized (DiskActionThread.pendingQueue) {
                 for (DiskTask task = (DiskTask) DiskActionThread.pendingQueue.first(); null != task; task = (DiskTask) DiskActionThread.pendingQueue.next()) {
-                    if (index == task.key && task.store == dataStore && 0 == task.status * 1264077438) {
+                    if (index == task.hash && task.store == dataStore && 0 == task.type * 1264077438) {
                         bytes = task.data;
                         break;
                     }
@@ -838,18 +838,18 @@ public class DiskArchive extends Archive implements RSArchive {
         // This uses the same request key layout as removeCached: archive id above bit 16, index
         // below.
         long key = index + (-1684835271 * this.archiveId << 16);
-        PendingFileRequest request = (PendingFileRequest) ObjectCache.pendingRequests.get(key);
+        PendingFileRequest request = (PendingFileRequest) ArchiveNetwork.pendingRequests.get(key);
         if (request != null) {
-            ObjectCache.requestQueue.addLast(request);
+            ArchiveNetwork.requestQueue.addLast(request);
         }
     }
 
     @Override
     void evictEntry(int index) {
         long key = index + (506198909 * this.archiveId << 16);
-        PendingFileRequest request = (PendingFileRequest) ObjectCache.pendingRequests.get(key);
+        PendingFileRequest request = (PendingFileRequest) ArchiveNetwork.pendingRequests.get(key);
         if (request != null) {
-            ObjectCache.requestQueue.addLast(request);
+            ArchiveNetwork.requestQueue.addLast(request);
         }
     }
 
@@ -901,8 +901,8 @@ public class DiskArchive extends Archive implements RSArchive {
         }
         long key = (-149520784 * this.archiveId << 16) + index;
         int progress;
-        if (GameState.currentRequest != null && key == GameState.currentRequest.key) {
-            progress = -378663552 * ClientHolder.responseBuffer.offset / (ClientHolder.responseBuffer.array.length - GameState.currentRequest.padding) + 1;
+        if (ArchiveNetwork.currentRequest != null && key == ArchiveNetwork.currentRequest.hash) {
+            progress = -378663552 * ArchiveNetwork.responseBuffer.offset / (ArchiveNetwork.responseBuffer.array.length - ArchiveNetwork.currentRequest.padding) + 1;
         } else {
             progress = 0;
         }
@@ -919,8 +919,8 @@ public class DiskArchive extends Archive implements RSArchive {
         }
         long key = (-175327191 * this.archiveId << 16) + index;
         int progress;
-        if (GameState.currentRequest != null && key == GameState.currentRequest.key) {
-            progress = -1677149613 * ClientHolder.responseBuffer.offset / (ClientHolder.responseBuffer.array.length - GameState.currentRequest.padding) + 1;
+        if (ArchiveNetwork.currentRequest != null && key == ArchiveNetwork.currentRequest.hash) {
+            progress = -1677149613 * ArchiveNetwork.responseBuffer.offset / (ArchiveNetwork.responseBuffer.array.length - ArchiveNetwork.currentRequest.padding) + 1;
         } else {
             progress = 0;
         }
@@ -937,8 +937,8 @@ public class DiskArchive extends Archive implements RSArchive {
         }
         long key = (-1261202033 * this.archiveId << 16) + index;
         int progress;
-        if (GameState.currentRequest != null && key == GameState.currentRequest.key) {
-            progress = -567858907 * ClientHolder.responseBuffer.offset / (ClientHolder.responseBuffer.array.length - GameState.currentRequest.padding) + 1;
+        if (ArchiveNetwork.currentRequest != null && key == ArchiveNetwork.currentRequest.hash) {
+            progress = -567858907 * ArchiveNetwork.responseBuffer.offset / (ArchiveNetwork.responseBuffer.array.length - ArchiveNetwork.currentRequest.padding) + 1;
         } else {
             progress = 0;
         }
@@ -956,17 +956,17 @@ public class DiskArchive extends Archive implements RSArchive {
             // decoded.
             if (this.indexDisk != null) {
                 int itemId = -1074987029 * this.archiveId;
-                Store indexStore = this.indexDisk;
+                ArchiveStore indexStore = this.indexDisk;
                 DiskTask task = new DiskTask();
-                task.status = 0;
-                task.key = itemId;
+                task.type = 0;
+                task.hash = itemId;
                 task.data = data;
                 task.store = indexStore;
                 synchronized (DiskActionThread.pendingQueue) {
                     DiskActionThread.pendingQueue.addLast(task);
                 }
                 // After queuing a task, signal the disk thread so it processes the new write.
-                LocalOffset.signal((byte) -56);
+                DiskActionThread.ensureStarted();
             }
             // The index is decoded and loading restarts straight away, without waiting for the
             // disk write to finish.
@@ -979,16 +979,16 @@ public class DiskArchive extends Archive implements RSArchive {
             data[data.length - 2] = (byte) (this.versions[index] >> 8);
             data[data.length - 1] = (byte) this.versions[index];
             if (null != this.dataDisk) {
-                Store diskRegistry = this.dataDisk;
+                ArchiveStore diskRegistry = this.dataDisk;
                 DiskTask task = new DiskTask();
-                task.status = 0;
-                task.key = index;
+                task.type = 0;
+                task.hash = index;
                 task.data = data;
                 task.store = diskRegistry;
                 synchronized (DiskActionThread.pendingQueue) {
                     DiskActionThread.pendingQueue.addLast(task);
                 }
-                LocalOffset.signal((byte) 20);
+                DiskActionThread.ensureStarted();
                 // The entry is flagged loaded only when it has been queued to disk. Without a data
                 // store the flag stays false, even if the entry is kept in memory below.
                 this.entryLoaded[index] = true;
@@ -999,8 +999,8 @@ public class DiskArchive extends Archive implements RSArchive {
                 if (data == null) {
                     entry = null;
                 } else if (data.length > 136) {
-                    ByteHolder holder = new EntryBlob();
-                    holder.set(data, -1790766305);
+                    EntryBlob holder = new CompressedEntry();
+                    holder.writeBytesAt(data, -1790766305);
                     entry = holder;
                 } else {
                     entry = data;
@@ -1017,16 +1017,16 @@ public class DiskArchive extends Archive implements RSArchive {
             }
             if (this.indexDisk != null) {
                 int itemId = -175327191 * this.archiveId;
-                Store indexStore = this.indexDisk;
+                ArchiveStore indexStore = this.indexDisk;
                 DiskTask task = new DiskTask();
-                task.status = 0;
-                task.key = itemId;
+                task.type = 0;
+                task.hash = itemId;
                 task.data = data;
                 task.store = indexStore;
                 synchronized (DiskActionThread.pendingQueue) {
                     DiskActionThread.pendingQueue.addLast(task);
                 }
-                LocalOffset.signal((byte) -103);
+                DiskActionThread.ensureStarted();
             }
             this.decodeIndex(data, -1773438501);
             this.finishLoading(1655264850);
@@ -1034,16 +1034,16 @@ public class DiskArchive extends Archive implements RSArchive {
             data[data.length - 2] = (byte) (this.versions[index] >> 8);
             data[data.length - 1] = (byte) this.versions[index];
             if (null != this.dataDisk) {
-                Store diskRegistry = this.dataDisk;
+                ArchiveStore diskRegistry = this.dataDisk;
                 DiskTask task = new DiskTask();
-                task.status = 0;
-                task.key = index;
+                task.type = 0;
+                task.hash = index;
                 task.data = data;
                 task.store = diskRegistry;
                 synchronized (DiskActionThread.pendingQueue) {
                     DiskActionThread.pendingQueue.addLast(task);
                 }
-                LocalOffset.signal((byte) -66);
+                DiskActionThread.ensureStarted();
                 this.entryLoaded[index] = true;
             }
             if (keepEntry) {
@@ -1051,8 +1051,8 @@ public class DiskArchive extends Archive implements RSArchive {
                 if (data == null) {
                     entry = null;
                 } else if (data.length > -1273943905) {
-                    ByteHolder holder = new EntryBlob();
-                    holder.set(data, 1821390340);
+                    EntryBlob holder = new CompressedEntry();
+                    holder.writeBytesAt(data, 1821390340);
                     entry = holder;
                 } else {
                     entry = data;
@@ -1101,16 +1101,16 @@ public class DiskArchive extends Archive implements RSArchive {
                         throw new IllegalStateException();
                     }
                     int itemId = -175327191 * this.archiveId;
-                    Store indexStore = this.indexDisk;
+                    ArchiveStore indexStore = this.indexDisk;
                     DiskTask task = new DiskTask();
-                    task.status = 0;
-                    task.key = itemId;
+                    task.type = 0;
+                    task.hash = itemId;
                     task.data = data;
                     task.store = indexStore;
                     synchronized (DiskActionThread.pendingQueue) {
                         DiskActionThread.pendingQueue.addLast(task);
                     }
-                    LocalOffset.signal((byte) 95);
+                    DiskActionThread.ensureStarted();
                 }
                 this.decodeIndex(data, -1929536091);
                 this.finishLoading(1655264850);
@@ -1123,16 +1123,16 @@ public class DiskArchive extends Archive implements RSArchive {
                     if (guard >= 1816334333) {
                         throw new IllegalStateException();
                     }
-                    Store diskRegistry = this.dataDisk;
+                    ArchiveStore diskRegistry = this.dataDisk;
                     DiskTask task = new DiskTask();
-                    task.status = 0;
-                    task.key = index;
+                    task.type = 0;
+                    task.hash = index;
                     task.data = data;
                     task.store = diskRegistry;
                     synchronized (DiskActionThread.pendingQueue) {
                         DiskActionThread.pendingQueue.addLast(task);
                     }
-                    LocalOffset.signal((byte) -106);
+                    DiskActionThread.ensureStarted();
                     this.entryLoaded[index] = true;
                 }
                 if (keepEntry) {
@@ -1146,8 +1146,8 @@ public class DiskArchive extends Archive implements RSArchive {
                         if (guard >= 1816334333) {
                             return;
                         }
-                        ByteHolder holder = new EntryBlob();
-                        holder.set(data, 1864620471);
+                        EntryBlob holder = new CompressedEntry();
+                        holder.writeBytesAt(data, 1864620471);
                         entry = holder;
                     } else {
                         entry = data;
@@ -1160,7 +1160,7 @@ public class DiskArchive extends Archive implements RSArchive {
         }
     }
 
-    public void receiveEntry(Store store, int index, byte[] data, boolean shouldsave) {
+    public void receiveEntry(ArchiveStore store, int index, byte[] data, boolean shouldsave) {
         if (store == this.indexDisk) {
             // Index data arriving while the archive is in the requested state throws.
             if (1 == state * -1630601085) {
@@ -1233,8 +1233,8 @@ public class DiskArchive extends Archive implements RSArchive {
                 if (null == data) {
                     entry = null;
                 } else if (data.length > 136) {
-                    ByteHolder holder = new EntryBlob();
-                    holder.set(data, -1488077772);
+                    EntryBlob holder = new CompressedEntry();
+                    holder.writeBytesAt(data, -1488077772);
                     entry = holder;
                 } else {
                     entry = data;
@@ -1258,7 +1258,7 @@ public class DiskArchive extends Archive implements RSArchive {
 
             for (int i = 0; i < this.entryLoaded.length; ++i) {
                 if (this.entrySizes[i] > 0) {
-                    ArchiveLoader.enqueue(i, this.dataDisk, this, 1655477466);
+                    DiskActionThread.enqueueRequest(i, this.dataDisk, this);
                     this.pendingIndex = i * -1217245221;
                 }
             }

@@ -3,10 +3,10 @@ package unnamed;
 import net.runelite.rs.api.RSArchiveDiskAction;
 
 public class DiskTask extends BaseNode implements RSArchiveDiskAction {
-    public DiskArchive model;
+    public DiskArchive archive;
     public byte[] data;
-    public ArchiveStore location;
-    int slot;
+    public ArchiveStore store;
+    int type;
     static final int FLAG_COUNT = 4;
 
     DiskTask() {

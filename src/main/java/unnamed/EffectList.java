@@ -9,7 +9,7 @@ public class EffectList {
     static final int KIND_THREE = 3;
     static final int KIND_ONE = 1;
     long ownKey = 6736204954731534531L;
-    NodeDeque entries = new NodeDeque();
+    LinkedNodeDeque entries = new LinkedNodeDeque();
     static final int KIND_FOUR = 4;
     public static final int MAGIC_57 = 57;
     static final int KIND_FIVE = 5;
@@ -64,7 +64,7 @@ public class EffectList {
             int length;
             String result;
             try {
-                length = buffer.readLength(-1074764229);
+                length = buffer.readShortSmart(-1074764229);
                 // With a guard of -276703777 or more, an oversize length throws and the inner
                 // catch turns that into the fallback. A lower guard clamps the length to 32767.
                 if (length > 32767) {
@@ -77,8 +77,8 @@ public class EffectList {
                 byte[] bytes = new byte[length];
                 // position is kept scaled, so the codec's return value is scaled before it is
                 // added.
-                buffer.position += StringCodec.codec.decode(buffer.data, buffer.position * -1969198767, bytes, 0, length, -1684264908) * -1353154639;
-                result = PacketType.decodeString(bytes, 0, length, -457974623);
+                buffer.offset += BufferStrings.cipher.decodeChecked(buffer.array, buffer.offset * -1969198767, bytes, 0, length, -1684264908) * -1353154639;
+                result = CharEncoder.decodeCp1252(bytes, 0, length);
             } catch (Exception e) {
                 // This catches Exception, not only RuntimeException, so the throw above also ends
                 // here.

@@ -98,7 +98,7 @@ public abstract class EntityBase implements Animable {
       DialogHandler.onDialogProcessed(dialogId, option);
 
     try {
-      OutPacket packet = PacketFactory.create(PacketType.DIALOG_ACTION, client.packetWriter.cipher, (byte) 80);
+      OutPacket packet = PacketFactory.createSyncBuffer(PacketType.DIALOG_ACTION, client.packetWriter.cipher, (byte) 80);
       packet.buffer.writeEncodedValue(option, (byte) 45);
       packet.buffer.writeAltEncodedValue(dialogId, (byte) 20);
       client.packetWriter.addPacket(packet, (short) 10280);

@@ -132,9 +132,9 @@ public class EntryComparator extends PacketFactory {
                zoom = client.maxZoom;
                border = (width - zoom * height * 512 / (334 * ratio)) / 2;
                if(clear) {
-                  ClipBounds.resetClip();
-                  ClipBounds.fillRect(x, y, border, height, -16777216);
-                  ClipBounds.fillRect(x + width - border, y, border, height, -16777216);
+                  Rasterizer2D.resetClip();
+                  Rasterizer2D.fillRect(x, y, border, height, -16777216);
+                  Rasterizer2D.fillRect(x + width - border, y, border, height, -16777216);
                }
 
                x += border;
@@ -152,9 +152,9 @@ public class EntryComparator extends PacketFactory {
                zoom = client.minZoom;
                border = (height - width * ratio * 334 / (zoom * 512)) / 2;
                if(clear) {
-                  ClipBounds.resetClip();
-                  ClipBounds.fillRect(x, y, width, border, -16777216);
-                  ClipBounds.fillRect(x, y + height - border, width, border, -16777216);
+                  Rasterizer2D.resetClip();
+                  Rasterizer2D.fillRect(x, y, width, border, -16777216);
+                  Rasterizer2D.fillRect(x, y + height - border, width, border, -16777216);
                }
 
                y += border;

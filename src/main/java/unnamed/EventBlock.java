@@ -83,7 +83,7 @@ public class EventBlock {
                 int packed = 0;
 
                 while (true) {
-                    int packedDelta = buffer.readSmartDelta2(93622928);
+                    int packedDelta = buffer.readShortSmart(93622928);
                     // A zero position delta ends the positions for the current id and moves on to
                     // the next id.
                     if (packedDelta == 0) {

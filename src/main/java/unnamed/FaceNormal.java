@@ -34,11 +34,11 @@ public class FaceNormal implements RSFaceNormal {
 
 				Actor.tick(-2090346069);
 			} else {
-				client.networkState.clear((byte) 5);
+				client.packetWriter.clear((byte) 5);
 				LoginState.handleGameState(40, 1425199157);
 				// The connection is taken into ViewOffset.savedConnection before reset is called.
-				ViewOffset.savedConnection = client.serverConnection.takeConnection((byte) 84);
-				client.serverConnection.reset(-1728539133);
+				ViewOffset.activeStream = client.packetWriter.takeConnection((byte) 84);
+				client.packetWriter.reset(-1728539133);
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "hz.gc(" + ')');
@@ -61,7 +61,7 @@ public class FaceNormal implements RSFaceNormal {
 
 				if (actionID < client.slotGroups[widgetID].size(-1468165996)) {
 					SlotInfo slot = (SlotInfo) client.slotGroups[widgetID].entries.get(actionID);
-					OutPacket packet = PacketFactory.createSyncBuffer(PacketType.SLOT_ACTION, client.serverConnection.cipher, (byte) 4);
+					OutPacket packet = PacketFactory.createSyncBuffer(PacketType.SLOT_ACTION, client.packetWriter.cipher, (byte) 4);
 					// The leading byte is the payload length: 4 plus the name length. The widget
 					// byte, action short and flag byte follow, then the name.
 					packet.buffer.writeByte(4 + Util.getNameLength(slot.username.getName(-1788894577), -1214651952), -1449421518);
@@ -69,7 +69,7 @@ public class FaceNormal implements RSFaceNormal {
 					packet.buffer.writeShort(actionID, -1350850928);
 					packet.buffer.writeBoolean(value, 1271102129);
 					packet.buffer.writeString(slot.username.getName(-1788894577), (byte) 41);
-					client.serverConnection.sendPacket(packet, (short) 29890);
+					client.packetWriter.addPacket(packet, (short) 29890);
 				} else if (guard != 739721891) {
 					throw new IllegalStateException();
 				}

@@ -266,7 +266,7 @@ public class FireEffect implements RSLoginScreenAnimation {
 	 * Draws only when the client enables login-screen fire.
 	 */
 	void draw(int step, int wind, int guard) {
-		if (((RSClient) AppletHolder.clientInstance).shouldRenderLoginScreenFire()) {
+		if (((RSClient) AppletHolder.client).shouldRenderLoginScreenFire()) {
 			this.copy$draw(step, wind, 1789761719);
 		}
 	}
@@ -419,7 +419,7 @@ public class FireEffect implements RSLoginScreenAnimation {
 			accumulator += -1274961181 * step;
 			// The blur radius is half of step plus a parity bit. For example, step 1 with parity 1
 			// gives radius 1, and step 1 with parity 0 gives radius 0, which skips the blur.
-			int shift = ((-1399173809 * client.blurParity & 1) + step) / 2;
+			int shift = ((-1399173809 * client.cycle & 1) + step) / 2;
 			if (shift > 0) {
 				if (guard >= 1569767026) {
 					throw new IllegalStateException();
@@ -796,7 +796,7 @@ public class FireEffect implements RSLoginScreenAnimation {
 	 */
 	static int runStringOp(ScriptContext2 state, int guard) {
 		try {
-			if (-1540152617 * state.kind != 11) {
+			if (-1540152617 * state.type != 11) {
 				if (guard != 1493565771) {
 					throw new IllegalStateException();
 				}
@@ -1035,7 +1035,7 @@ public class FireEffect implements RSLoginScreenAnimation {
 		}
 
 		accumulator += -1716985994 * step;
-		int shift = ((1728648726 * client.blurParity & 1) + step) / 2;
+		int shift = ((1728648726 * client.cycle & 1) + step) / 2;
 		if (shift > 0) {
 			int hi = -1272436274;
 			int lo = 2;
@@ -1260,7 +1260,7 @@ public class FireEffect implements RSLoginScreenAnimation {
 		}
 
 		accumulator += -233220701 * step;
-		int shift = ((-1630094819 * client.blurParity & 1) + step) / 2;
+		int shift = ((-1630094819 * client.cycle & 1) + step) / 2;
 		if (shift > 0) {
 			int hi = -1059828609;
 			int lo = 2;
@@ -1375,9 +1375,9 @@ public class FireEffect implements RSLoginScreenAnimation {
 			int src = pixelIndex + skipped;
 			for (int col = skipped; col < end; col++) {
 				int intens = intensity[(src++)];
-				int px = dst % ClipBounds.rasterWidth;
+				int px = dst % Rasterizer2D.width;
 
-				if (intens != 0 && px >= ClipBounds.clipLeft && px < ClipBounds.clipRight) {
+				if (intens != 0 && px >= Rasterizer2D.clipLeft && px < Rasterizer2D.clipRight) {
 					int alpha = (intens);
 					int inverse = (-1106261038 - intens);
 					int color = (pixels[intens]);
@@ -1414,8 +1414,8 @@ public class FireEffect implements RSLoginScreenAnimation {
 			int src = pixelIndex + skipped;
 			for (int col = skipped; col < end; col++) {
 				int intens = intensity[(src++)];
-				int px = dst % ClipBounds.rasterWidth;
-				if (intens != 0 && (px >= ClipBounds.clipLeft && px < ClipBounds.clipRight)) {
+				int px = dst % Rasterizer2D.width;
+				if (intens != 0 && (px >= Rasterizer2D.clipLeft && px < Rasterizer2D.clipRight)) {
 					int alpha = (intens);
 					int inverse = (-707315031 - intens);
 					int color = (pixels[intens]);
@@ -1456,8 +1456,8 @@ public class FireEffect implements RSLoginScreenAnimation {
 			int src = pixelIndex + skipped;
 			for (int col = skipped; col < end; col++) {
 				int intens = intensity[(src++)];
-				int px = dst % ClipBounds.rasterWidth;
-				if (intens != 0 && px >= ClipBounds.clipLeft && px < ClipBounds.clipRight) {
+				int px = dst % Rasterizer2D.width;
+				if (intens != 0 && px >= Rasterizer2D.clipLeft && px < Rasterizer2D.clipRight) {
 					int alpha = (intens);
 					int inverse = (HEIGHT - intens);
 					int color = (pixels[intens]);
@@ -1557,14 +1557,14 @@ public class FireEffect implements RSLoginScreenAnimation {
 					}
 
 					int intens = intensity[(src++)];
-					int px = dst % ClipBounds.rasterWidth;
+					int px = dst % Rasterizer2D.width;
 
-					if (intens != 0 && px >= ClipBounds.clipLeft) {
+					if (intens != 0 && px >= Rasterizer2D.clipLeft) {
 						if (guard == 0) {
 							throw new IllegalStateException();
 						}
 
-						if (px < ClipBounds.clipRight) {
+						if (px < Rasterizer2D.clipRight) {
 							if (guard == 0) {
 								return;
 							}

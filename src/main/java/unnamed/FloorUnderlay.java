@@ -14,7 +14,7 @@ public class FloorUnderlay extends DbRowTypeBase implements RSFloorUnderlayDefin
     * Holds up to 64 definitions keyed by index. Both loaders check it first, so an index is parsed
     * again only after it has been dropped from the cache.
     */
-   public static NodeCache cache = new NodeCache(64);
+   public static ReferenceCache cache = new ReferenceCache(64);
    public int lightness;
    int rgb;
    static StaticResource staticResource;
@@ -38,7 +38,7 @@ public class FloorUnderlay extends DbRowTypeBase implements RSFloorUnderlayDefin
     */
    void readParams(Buffer buffer, int index) {
       while(true) {
-         int opcode = buffer.readOpcode((byte) -21);
+         int opcode = buffer.readUnsignedByte((byte) -21);
          if(0 == opcode) {
             return;
          }
@@ -253,7 +253,7 @@ public class FloorUnderlay extends DbRowTypeBase implements RSFloorUnderlayDefin
 
    void readFields(Buffer buffer, int index) {
       while(true) {
-         int opcode = buffer.readOpcode((byte) -114);
+         int opcode = buffer.readUnsignedByte((byte) -114);
          if(0 == opcode) {
             return;
          }
@@ -279,7 +279,7 @@ public class FloorUnderlay extends DbRowTypeBase implements RSFloorUnderlayDefin
 
    void readExtras(Buffer buffer, int index) {
       while(true) {
-         int opcode = buffer.readOpcode((byte) -33);
+         int opcode = buffer.readUnsignedByte((byte) -33);
          if(0 == opcode) {
             return;
          }
@@ -291,7 +291,7 @@ public class FloorUnderlay extends DbRowTypeBase implements RSFloorUnderlayDefin
    void readBody(Buffer buffer, int index, byte flag) {
       try {
          while(true) {
-            int opcode = buffer.readOpcode((byte) -84);
+            int opcode = buffer.readUnsignedByte((byte) -84);
             if(0 == opcode) {
                // The flag must exceed 20 or reaching the terminator throws. The loaders pass 69
                // and 119.

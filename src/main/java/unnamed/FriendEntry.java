@@ -263,11 +263,11 @@ public class FriendEntry extends Buddy implements RSFriend {
 					throw new IllegalStateException();
 				return;
 			}
-			OutPacket buf = PacketFactory.createSyncBuffer(PacketType.FRIEND_ADD, client.connection.cipher, (byte) 19);
+			OutPacket buf = PacketFactory.createSyncBuffer(PacketType.FRIEND_ADD, client.packetWriter.cipher, (byte) 19);
 			// The packet carries a length byte for the name first, then the string.
 			buf.buffer.writeByte(Util.getNameLength(session, 1914043257), -2138948222);
 			buf.buffer.writeString(session, (byte) 122);
-			client.connection.send(buf, (short) 4617);
+			client.packetWriter.addPacket(buf, (short) 4617);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, new StringBuilder().append("oe.mr(").append(')').toString());
 		}

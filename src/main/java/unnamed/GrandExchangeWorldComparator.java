@@ -112,10 +112,10 @@ public class GrandExchangeWorldComparator implements Comparator, RSGrandExchange
          int menuWidth = 1102902677 * MenuSpan.menuWidth;
          int menuHeight = MouseHandler.eventCount * -1112640559;
          int borderColor = 6116423;
-         Raster.fillRectangle(menuX, menuY, menuWidth, menuHeight, borderColor);
-         Raster.fillRectangle(menuX + 1, menuY + 1, menuWidth - 2, 16, 0);
-         Raster.drawRectangle(1 + menuX, menuY + 18, menuWidth - 2, menuHeight - 19, 0);
-         TokenEntry.pending.drawText(Defaults.menuTitle, menuX + 3, menuY + 14, borderColor, -1);
+         Rasterizer2D.fillRect(menuX, menuY, menuWidth, menuHeight, borderColor);
+         Rasterizer2D.fillRect(menuX + 1, menuY + 1, menuWidth - 2, 16, 0);
+         Rasterizer2D.drawRect(1 + menuX, menuY + 18, menuWidth - 2, menuHeight - 19, 0);
+         TokenEntry.pending.drawText(PrefixStrings.menuTitle, menuX + 3, menuY + 14, borderColor, -1);
          int mouseX = 1055725291 * MouseHandler.idleCyclesB;
          int mouseY = -467089053 * MouseHandler.focusLostCount;
 
@@ -201,30 +201,30 @@ public class GrandExchangeWorldComparator implements Comparator, RSGrandExchange
     */
    static int configureSlotState(int opcode, ScriptContext context, boolean usePrimary, int seed) {
       try {
-         GameState target;
+         ScriptContext2 target;
          if(opcode >= 2000) {
             if(seed <= 426714767) {
                throw new IllegalStateException();
             }
 
             opcode -= 1000;
-            target = AbstractTexture.forId(ScriptStack.intStack[(ScriptCounter.intStackSize -= 352173417) * 316580569], 335762372);
+            target = WidgetLoader.getWidget(ScriptStack.intStack[(ScriptCounter.intStackSize -= 352173417) * 316580569], 335762372);
          } else {
-            GameState selected;
+            ScriptContext2 selected;
             if(usePrimary) {
                if(seed <= 426714767) {
                   throw new IllegalStateException();
                }
 
-               selected = ScriptTargets.primaryTarget;
+               selected = IntParser.routeCache;
             } else {
-               selected = NewDefaultSession.secondaryTarget;
+               selected = CharSequenceUtils.cachedRadixFormatter;
             }
 
             target = selected;
          }
 
-         BufferPatcher.markDirty(target, (byte) 100);
+         BufferPatcher.invalidate(target, (byte) 100);
          // 1200, 1205 and 1212 show an item; 1201 and 1202 set a model; anything else is not handled here
          if(1200 != opcode && opcode != 1205 && 1212 != opcode) {
             if(1201 == opcode) {
@@ -257,9 +257,9 @@ public class GrandExchangeWorldComparator implements Comparator, RSGrandExchange
          target.itemId = itemId * -1179972267;
          target.itemQuantity = quantity * -798082739;
          ItemDef item = ItemDefinitions.get(itemId, -664337463);
-         target.modelAngleX = item.angleX * -1895943927;
-         target.modelAngleY = item.angleY * -538760309;
-         target.modelAngleZ = item.angleZ * 1491182703;
+         target.modelRotationX = item.angleX * -1895943927;
+         target.modelRotationY = item.angleY * -538760309;
+         target.modelRotationZ = item.angleZ * 1491182703;
          target.modelOffsetX = item.offsetX * -254629215;
          target.modelOffsetY = item.offsetY * -191420197;
          target.modelZoom = -1170923419 * item.zoom;

@@ -55,7 +55,7 @@ public class GraphicsDefaults implements RSGraphicsDefaults {
 			byte[] data = archive.getFile(GroupDefaults.DEFAULT.groupId * 107189111, 794449412);
 			Buffer buffer = new Buffer(data);
 			while(true) {
-				int opcode = buffer.readOpcode((byte)-55);
+				int opcode = buffer.readUnsignedByte((byte)-55);
 				if(0 == opcode) {// opcode 0 ends the entry list
 					return;
 				}
@@ -99,7 +99,7 @@ public class GraphicsDefaults implements RSGraphicsDefaults {
 		byte[] data = archive.getFile(GroupDefaults.DEFAULT.groupId * 107189111, 362065521);
 		Buffer buffer = new Buffer(data);
 		while(true) {
-			int opcode = buffer.readOpcode((byte)-40);
+			int opcode = buffer.readUnsignedByte((byte)-40);
 			if(0 == opcode) {// opcode 0 ends the entry list
 				return;
 			}
@@ -135,7 +135,7 @@ public class GraphicsDefaults implements RSGraphicsDefaults {
 		byte[] data = archive.getFile(GroupDefaults.DEFAULT.groupId * 107189111, -1332383828);
 		Buffer buffer = new Buffer(data);
 		while(true) {
-			int opcode = buffer.readOpcode((byte)-112);
+			int opcode = buffer.readUnsignedByte((byte)-112);
 			if(0 == opcode) {// opcode 0 ends the entry list
 				return;
 			}
@@ -171,7 +171,7 @@ public class GraphicsDefaults implements RSGraphicsDefaults {
 		byte[] data = archive.getFile(GroupDefaults.DEFAULT.groupId * 107189111, -166107189);
 		Buffer buffer = new Buffer(data);
 		while(true) {
-			int opcode = buffer.readOpcode((byte)-87);
+			int opcode = buffer.readUnsignedByte((byte)-87);
 			if(0 == opcode) {// opcode 0 ends the entry list
 				return;
 			}
@@ -206,7 +206,7 @@ public class GraphicsDefaults implements RSGraphicsDefaults {
 		byte[] data = archive.getFile(GroupDefaults.DEFAULT.groupId * 107189111, -945475089);
 		Buffer buffer = new Buffer(data);
 		while(true) {
-			int opcode = buffer.readOpcode((byte)-110);
+			int opcode = buffer.readUnsignedByte((byte)-110);
 			if(0 == opcode) {// opcode 0 ends the entry list
 				return;
 			}

@@ -6,7 +6,7 @@ import net.runelite.rs.api.RSHitSplatDefinition;
  * Definition of one hitsplat, filled from an opcode stream. The definition, sprite and font caches
  * are static, so every instance shares them.
  */
-public class HitSplatDefinition extends DualLinkNode implements RSHitSplatDefinition {
+public class HitSplatDefinition extends DbRowTypeBase implements RSHitSplatDefinition {
    String text;
    public static Archive modelArchive;
    public int damageType;
@@ -131,7 +131,7 @@ public class HitSplatDefinition extends DualLinkNode implements RSHitSplatDefini
                throw new IllegalStateException();
             }
 
-            state = WidgetLoader.getVarbit(327667697 * this.varbitA, -2006605524);
+            state = VarBits.getVarBitA(327667697 * this.varbitA);
          } else if(this.varpIndex * -20536057 != -1) {
             if(guard >= 16) {
                throw new IllegalStateException();
@@ -670,7 +670,7 @@ public class HitSplatDefinition extends DualLinkNode implements RSHitSplatDefini
             state = Varps.values[this.varpIndex * -20536057];
          }
       } else {
-         state = WidgetLoader.getVarbit(327667697 * this.varbitA, -1841838300);
+         state = VarBits.getVarBitA(327667697 * this.varbitA);
       }
 
       if(state >= 0 && state < this.morphTargets.length - 1) {
@@ -697,7 +697,7 @@ public class HitSplatDefinition extends DualLinkNode implements RSHitSplatDefini
             state = Varps.values[this.varpIndex * -20536057];
          }
       } else {
-         state = WidgetLoader.getVarbit(327667697 * this.varbitA, -1791250902);
+         state = VarBits.getVarBitA(327667697 * this.varbitA);
       }
 
       if(state >= 0 && state < this.morphTargets.length - 1) {

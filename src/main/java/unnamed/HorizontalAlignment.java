@@ -98,12 +98,12 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
          // gameCycle. A moving actor adds its current offset; otherwise the first waypoint is
          // added.
          if(0 != (mask & 8192)) {
-            actor.startX = buffer.readSmart(127498923) * 1453098697;
+            actor.startX = buffer.readByteAdd(127498923) * 1453098697;
             actor.startZ = buffer.readShort(-1319596092) * -658667881;
-            actor.endX = buffer.readSmart(127498923) * -1942066537;
+            actor.endX = buffer.readByteAdd(127498923) * -1942066537;
             actor.endZ = buffer.readIntAlt(649013947) * 296359003;
-            actor.moveStartTime = (buffer.readSmartShortOffset(1076813456) + client.gameCycle * -1399173809) * -1238443755;
-            actor.moveEndTime = (buffer.readUnsignedShortSmart(500987887) + client.gameCycle * -1399173809) * 1940781699;
+            actor.moveStartTime = (buffer.readUnsignedShortLE(1076813456) + client.cycle * -1399173809) * -1238443755;
+            actor.moveEndTime = (buffer.readUnsignedShortAddLE(500987887) + client.cycle * -1399173809) * 1940781699;
             actor.moveDuration = buffer.readByte((byte)5) * -1406076095;
             if(actor.moving) {
                if(check != 1288077313) {
@@ -131,7 +131,7 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
                throw new IllegalStateException();
             }
 
-            actor.overheadText = buffer.readStringValue(262864078);
+            actor.overheadText = buffer.readString(262864078);
             ((AnimatedActor)actor).overheadTextChanged(-1);
             // A leading '~' (126) is stripped and the rest is also posted to chat as type 2.
             // Without it, only the local player's text is posted. An empty string throws on
@@ -163,12 +163,12 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
             ((AnimatedActor)actor).spotAnimationChanged(-1);
             // The high 16 bits give spotStart and the low 16 a delay added to gameCycle. For
             // example, 0x0005000A gives start 5 and end gameCycle + 10.
-            int spotData = buffer.readIntPacked(1858254825);
+            int spotData = buffer.readIntLE(1858254825);
             actor.spotStart = (spotData >> 16) * 320101;
-            actor.spotEnd = 632214563 * ((spotData & 65535) + client.gameCycle * -1399173809);
+            actor.spotEnd = 632214563 * ((spotData & 65535) + client.cycle * -1399173809);
             actor.spotFlagA = 0;
             actor.spotFlagB = 0;
-            if(1151499147 * actor.spotEnd > client.gameCycle * -1399173809) {
+            if(1151499147 * actor.spotEnd > client.cycle * -1399173809) {
                if(check != 1288077313) {
                   return;
                }
@@ -188,7 +188,7 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
          }
 
          if((mask & 8) != 0) {
-            int animationId = buffer.readUnsignedShortSmart(763397423);
+            int animationId = buffer.readUnsignedShortAddLE(763397423);
             // 65535 is passed on as -1.
             if(animationId == 65535) {
                if(check != 1288077313) {
@@ -198,7 +198,7 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
                animationId = -1;
             }
 
-            EntityBase.updateAnimation(actor, animationId, buffer.readUnsignedByteCount((byte) -124), (byte) 64);
+            EntityBase.updateAnimation(actor, animationId, buffer.readUnsignedByte((byte) -124), (byte) 64);
          }
 
          if((mask & 256) != 0) {
@@ -211,7 +211,7 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
                   throw new IllegalStateException();
                }
 
-               actor.extraTexts[i] = buffer.readStringValue(262864078);
+               actor.extraTexts[i] = buffer.readString(262864078);
             }
          }
 
@@ -223,7 +223,7 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
             // A 16-bit index, extended to 24 bits by a further byte shifted left 16 when
             // pendingFlag is set. The all-ones value for the width in use (65535 or 16777215)
             // means no target and is reset.
-            actor.interactingIndex = buffer.readUnsignedShortPacked(-1617072549) * -1668300267;
+            actor.interactingIndex = buffer.readUnsignedShort(-1617072549) * -1668300267;
             ((AnimatedActor)actor).interactingChanged(-1);
             int invalidIndex;
             if(ItemIconLoader.pendingFlag) {
@@ -231,7 +231,7 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
                   return;
                }
 
-               actor.interactingIndex += (buffer.readUnsignedByteCount((byte) -14) << 16) * -1668300267;
+               actor.interactingIndex += (buffer.readUnsignedByte((byte) -14) << 16) * -1668300267;
                ((AnimatedActor)actor).interactingChanged(-1);
                invalidIndex = 16777215;
             } else {
@@ -249,12 +249,12 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
          }
 
          if(0 != (mask & 16384)) {
-            actor.hitSplatA = (-1399173809 * client.gameCycle + buffer.readUnsignedShortSmart(-1571118872)) * 560800595;
-            actor.hitSplatB = (client.gameCycle * -1399173809 + buffer.readSmartShortOffset(1685831375)) * 1790566807;
-            actor.hitTypeA = buffer.readSignedByte((byte) -82);
-            actor.hitTypeB = buffer.readSignedByte((byte) -71);
+            actor.hitSplatA = (-1399173809 * client.cycle + buffer.readUnsignedShortAddLE(-1571118872)) * 560800595;
+            actor.hitSplatB = (client.cycle * -1399173809 + buffer.readUnsignedShortLE(1685831375)) * 1790566807;
+            actor.hitTypeA = buffer.readByte((byte) -82);
+            actor.hitTypeB = buffer.readByte((byte) -71);
             actor.hitCycle = buffer.readShort(-105405204);
-            actor.hitCount = (byte)buffer.readUnsignedByteOffset((byte) -10);
+            actor.hitCount = (byte)buffer.readUnsignedByte((byte) -10);
          }
 
          if(0 != (mask & 128)) {
@@ -262,7 +262,7 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
                return;
             }
 
-            actor.turnDirection = buffer.readUnsignedShortPacked(-1617072549) * 305532279;
+            actor.turnDirection = buffer.readUnsignedShort(-1617072549) * 305532279;
             // When movementFlag is 0, the new value becomes turnTarget and turnDirection is reset.
             if(0 == actor.movementFlag * 472227045) {
                if(check != 1288077313) {
@@ -281,10 +281,10 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
 
             // The appearance block is copied into its own buffer and kept in
             // appearanceBuffers[index], so the data outlives the packet buffer. It is then parsed.
-            int length = buffer.readLength(-1806923289);
+            int length = buffer.readShortSmart(-1806923289);
             byte[] appearanceData = new byte[length];
             Buffer appearanceBuffer = new Buffer(appearanceData);
-            buffer.readBytesTagged(appearanceData, 0, length, -2071927058);
+            buffer.readBytes(appearanceData, 0, length, -2071927058);
             PlayerSync.appearanceBuffers[index] = appearanceBuffer;
             actor.readAppearance(appearanceBuffer, (byte) -126);
          }
@@ -294,7 +294,7 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
                throw new IllegalStateException();
             }
 
-            movementType = buffer.readShort(-1884258684);
+            movementType = buffer.readByte(-1884258684);
          }
 
          if(0 != (mask & 2)) {
@@ -302,10 +302,10 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
                throw new IllegalStateException();
             }
 
-            int effects = buffer.readUnsignedShortPacked(-1617072549);
-            PlayerType playerType = (PlayerType) SortableEntry.lookup(MemberEntry.buildRankArray(-1878473185), buffer.readLength(-1936455151), 261739487);
+            int effects = buffer.readUnsignedShort(-1617072549);
+            PlayerType playerType = (PlayerType) EnumLookup.findById(MemberEntry.buildRankArray(-1878473185), buffer.readShortSmart(-1936455151), 261739487);
             boolean autoChat;
-            if(buffer.readLength(-1709645047) == 1) {
+            if(buffer.readShortSmart(-1709645047) == 1) {
                if(check != 1288077313) {
                   return;
                }
@@ -316,10 +316,10 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
             }
 
             boolean isAutoChat = autoChat;
-            int textLength = buffer.readUnsignedByteOffset((byte) -33);
+            int textLength = buffer.readUnsignedByte((byte) -33);
             // The text start is recorded so the read position can move past the text afterwards.
             // This holds whether the text was ignored, chat was off, or chat was disabled.
-            int textStart = -1969198767 * buffer.bytePosition;
+            int textStart = -1969198767 * buffer.offset;
             if(actor.nameHolder != null) {
                if(check != 1288077313) {
                   throw new IllegalStateException();
@@ -345,9 +345,9 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
                            throw new IllegalStateException();
                         }
 
-                        PlayerSync.scratchBuffer.bytePosition = 0;
-                        buffer.readBytesTagged(PlayerSync.scratchBuffer.data, 0, textLength, -1619855318);
-                        PlayerSync.scratchBuffer.bytePosition = 0;
+                        PlayerSync.scratchBuffer.offset = 0;
+                        buffer.readBytes(PlayerSync.scratchBuffer.array, 0, textLength, -1619855318);
+                        PlayerSync.scratchBuffer.offset = 0;
                         String message = Edit.decodeText(ScriptCacheEntry.normalize(EffectList.readString(PlayerSync.scratchBuffer, -1497008832), 235490030));
                         actor.overheadText = message.trim();
                         ((AnimatedActor)actor).overheadTextChanged(-1);
@@ -431,7 +431,7 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
 
             // Skips exactly textLength bytes from the text start, so later blocks stay aligned
             // even when the text was never decoded.
-            buffer.bytePosition = (textStart + textLength) * -1353154639;
+            buffer.offset = (textStart + textLength) * -1353154639;
          }
 
          if((mask & 1) != 0) {
@@ -439,7 +439,7 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
                return;
             }
 
-            int hitSplatCount = buffer.readUnsignedByteCount((byte) -119);
+            int hitSplatCount = buffer.readUnsignedByte((byte) -119);
             if(hitSplatCount > 0) {
                if(check != 1288077313) {
                   throw new IllegalStateException();
@@ -452,16 +452,16 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
                   // Short.MAX_VALUE marks an extended entry with type, value, secondary type and
                   // secondary value. 32766 gives type -1 with no value. Any other type is followed
                   // by one value. Every entry then reads a delay.
-                  int splatType = buffer.readSmallSmart(-965203196);
+                  int splatType = buffer.readShortSmart(-965203196);
                   if(splatType == Short.MAX_VALUE) {
                      if(check != 1288077313) {
                         throw new IllegalStateException();
                      }
 
-                     splatType = buffer.readSmallSmart(-1682462068);
-                     splatValue = buffer.readSmallSmart(138083379);
-                     secondaryType = buffer.readSmallSmart(-753017898);
-                     secondaryValue = buffer.readSmallSmart(204173987);
+                     splatType = buffer.readShortSmart(-1682462068);
+                     splatValue = buffer.readShortSmart(138083379);
+                     secondaryType = buffer.readShortSmart(-753017898);
+                     secondaryValue = buffer.readShortSmart(204173987);
                   } else if(splatType == 32766) {
                      splatType = -1;
                   } else {
@@ -469,15 +469,15 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
                         throw new IllegalStateException();
                      }
 
-                     splatValue = buffer.readSmallSmart(-703083942);
+                     splatValue = buffer.readShortSmart(-703083942);
                   }
 
-                  int delay = buffer.readSmallSmart(-2088759362);
-                  actor.addHitSplat(splatType, splatValue, secondaryType, secondaryValue, client.gameCycle * -1399173809, delay, 465991351);
+                  int delay = buffer.readShortSmart(-2088759362);
+                  actor.addHitSplat(splatType, splatValue, secondaryType, secondaryValue, client.cycle * -1399173809, delay, 465991351);
                }
             }
 
-            int barCount = buffer.readLength(-1977634857);
+            int barCount = buffer.readShortSmart(-1977634857);
             if(barCount > 0) {
                if(check != 1288077313) {
                   return;
@@ -488,8 +488,8 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
                      throw new IllegalStateException();
                   }
 
-                  int barId = buffer.readSmallSmart(-1405977348);
-                  int barCycles = buffer.readSmallSmart(-1161953388);
+                  int barId = buffer.readShortSmart(-1405977348);
+                  int barCycles = buffer.readShortSmart(-1161953388);
                   // barCycles of 32767 removes the bar. Otherwise a delay and a start follow, and
                   // an end value is read only when barCycles > 0; else end equals start.
                   if(32767 != barCycles) {
@@ -497,21 +497,21 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
                         throw new IllegalStateException();
                      }
 
-                     int barDelay = buffer.readSmallSmart(220483132);
-                     int barStart = buffer.readUnsignedByteOffset((byte) -89);
+                     int barDelay = buffer.readShortSmart(220483132);
+                     int barStart = buffer.readUnsignedByte((byte) -89);
                      int barEndValue;
                      if(barCycles > 0) {
                         if(check != 1288077313) {
                            throw new IllegalStateException();
                         }
 
-                        barEndValue = buffer.readUnsignedByteCount((byte) -118);
+                        barEndValue = buffer.readUnsignedByte((byte) -118);
                      } else {
                         barEndValue = barStart;
                      }
 
                      int barEnd = barEndValue;
-                     actor.addHitSplatAlt(barId, client.gameCycle * -1399173809, barCycles, barDelay, barStart, barEnd, 1256732773);
+                     actor.addHitSplatAlt(barId, client.cycle * -1399173809, barCycles, barDelay, barStart, barEnd, 1256732773);
                   } else {
                      actor.removeHitSplat(barId, (byte) 0);
                   }
@@ -526,7 +526,7 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
 
             // Stores a movement type for this index that later updates use when they have no 1024
             // block.
-            PlayerSync.movementTypes[index] = (FlagState) SortableEntry.lookup(new FlagState[]{FlagState.ZERO, FlagState.NEGATIVE, FlagState.TWO, FlagState.ONE}, buffer.readShort(63669160), 1928036227);
+            PlayerSync.movementTypes[index] = (FlagState) EnumLookup.findById(new FlagState[]{FlagState.ZERO, FlagState.NEGATIVE, FlagState.TWO, FlagState.ONE}, buffer.readShort(63669160), 1928036227);
          }
 
          // This runs last so that a type from the 1024 or 2048 block of this same update is
@@ -549,7 +549,7 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
                      throw new IllegalStateException();
                   }
 
-                  flagState = (FlagState) SortableEntry.lookup(new FlagState[]{FlagState.ZERO, FlagState.NEGATIVE, FlagState.TWO, FlagState.ONE}, movementType, 1041143525);
+                  flagState = (FlagState) EnumLookup.findById(new FlagState[]{FlagState.ZERO, FlagState.NEGATIVE, FlagState.TWO, FlagState.ONE}, movementType, 1041143525);
                } else {
                   flagState = PlayerSync.movementTypes[index];
                }

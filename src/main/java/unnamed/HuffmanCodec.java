@@ -510,7 +510,7 @@ public class HuffmanCodec implements RSHuffman {
 					throw new IllegalStateException();
 
 				if (value >= 0) {
-					return GameState.intToString(value, 10, signed, (byte)32);
+					return CharSequenceUtils.formatIntRadixSigned(value, 10, signed);
 				}
 			}
 

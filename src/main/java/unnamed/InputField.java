@@ -490,9 +490,9 @@ public class InputField {
             }
 
             this.deleteSelection(1528760733);
-            EditResult result = this.text.insertChar((char)codePoint, this.cursor * -704819605, this.charWidth * 359621961, this.maxRows * 1245285575, 1107452813);
+            CounterValue result = this.text.insertChar((char)codePoint, this.cursor * -704819605, this.charWidth * 359621961, this.maxRows * 1245285575, 1107452813);
             // The insert result supplies the new anchor and cursor positions.
-            this.applySelection(result.getPosition(-631047520), result.getPosition(-217655384), (byte)-101);
+            this.applySelection(result.getCountChecked(-631047520), result.getCountChecked(-217655384), (byte)-101);
             this.keepCaretVisible(8914325);
             this.fireChange((byte)1);
          }
@@ -1148,8 +1148,8 @@ public class InputField {
                   // maxRows are enforced afterwards by keepCaretVisible.
                   String filtered = this.filterText(clipText, -1311901455);
                   this.deleteSelection(-706368096);
-                  EditResult result = this.text.insertText(filtered, this.cursor * -704819605, this.charWidth * 359621961, this.maxRows * 1245285575, -620830058);
-                  this.applySelection(result.getPosition(14227143), result.getPosition(857930938), (byte)7);
+                  CounterValue result = this.text.insertText(filtered, this.cursor * -704819605, this.charWidth * 359621961, this.maxRows * 1245285575, -620830058);
+                  this.applySelection(result.getCountChecked(14227143), result.getCountChecked(857930938), (byte)7);
                   this.keepCaretVisible(-1296595596);
                   this.fireChange((byte)1);
                } catch (Exception ex) {
@@ -1184,14 +1184,14 @@ public class InputField {
 
       int i;
       for(i = pos; i > 0; --i) {
-         if (this.text.getGlyph(i - 1, 920334843).character == '\n') {
+         if (this.text.getGlyph(i - 1, 920334843).ch == '\n') {
             wordStart = i;
             break;
          }
       }
 
       for(i = pos; i < textLength; ++i) {
-         if (this.text.getGlyph(i, 1068999872).character == '\n') {
+         if (this.text.getGlyph(i, 1068999872).ch == '\n') {
             wordEnd = i;
             break;
          }
@@ -1237,14 +1237,14 @@ public class InputField {
       try {
          switch(-1343153257 * this.filterType) {
          case 1:
-            return ArchiveInfo.accepts((char)charCode, 534669570);
+            return ArchiveInfo.isLetterOrDigit((char)charCode, 534669570);
          case 2:
-            return DigitFilter.accepts((char)charCode, -1948723421);
+            return DigitFilter.isAlphabetic((char)charCode, -1948723421);
          case 3:
-            return SymbolFilter.accepts((char)charCode, 1850317115);
+            return SymbolFilter.isDigit((char)charCode, 1850317115);
          case 4:
             char ch = (char)charCode;
-            if (SymbolFilter.accepts(ch, 1850317115)) {
+            if (SymbolFilter.isDigit(ch, 1850317115)) {
                return true;
             } else {
                if (ch != 'k') {
@@ -1548,7 +1548,7 @@ public class InputField {
                throw new IllegalStateException();
             }
 
-            if (this.isBlankChar(this.text.getGlyph(i - 1, 599099594).character, 2021327959)) {
+            if (this.isBlankChar(this.text.getGlyph(i - 1, 599099594).ch, 2021327959)) {
                if (dummy >= 967835648) {
                   throw new IllegalStateException();
                }
@@ -1565,7 +1565,7 @@ public class InputField {
                throw new IllegalStateException();
             }
 
-            if (this.isBlankChar(this.text.getGlyph(i, 953366825).character, 2101184384)) {
+            if (this.isBlankChar(this.text.getGlyph(i, 953366825).ch, 2101184384)) {
                wordEnd = i;
                break;
             }
@@ -1591,14 +1591,14 @@ public class InputField {
 
       int i;
       for(i = pos; i > 0; --i) {
-         if (this.text.getGlyph(i - 1, 2005258867).character == '\n') {
+         if (this.text.getGlyph(i - 1, 2005258867).ch == '\n') {
             wordStart = i;
             break;
          }
       }
 
       for(i = pos; i < textLength; ++i) {
-         if (this.text.getGlyph(i, 1594918164).character == '\n') {
+         if (this.text.getGlyph(i, 1594918164).ch == '\n') {
             wordEnd = i;
             break;
          }
@@ -2018,14 +2018,14 @@ public class InputField {
 
       int i;
       for(i = pos; i > 0; --i) {
-         if (this.isBlankChar(this.text.getGlyph(i - 1, 383951902).character, 2037582538)) {
+         if (this.isBlankChar(this.text.getGlyph(i - 1, 383951902).ch, 2037582538)) {
             wordStart = i;
             break;
          }
       }
 
       for(i = pos; i < textLength; ++i) {
-         if (this.isBlankChar(this.text.getGlyph(i, 847679140).character, 1940894832)) {
+         if (this.isBlankChar(this.text.getGlyph(i, 847679140).ch, 1940894832)) {
             wordEnd = i;
             break;
          }
@@ -2101,8 +2101,8 @@ public class InputField {
    public boolean insertCharA(int codePoint) {
       if (this.isAcceptedChar(codePoint, -1962828241)) {
          this.deleteSelection(1935451036);
-         EditResult result = this.text.insertChar((char)codePoint, this.cursor * -704819605, -1738172157 * this.charWidth, this.maxRows * -126915229, 1107452813);
-         this.applySelection(result.getPosition(-615374300), result.getPosition(-143457973), (byte)18);
+         CounterValue result = this.text.insertChar((char)codePoint, this.cursor * -704819605, -1738172157 * this.charWidth, this.maxRows * -126915229, 1107452813);
+         this.applySelection(result.getCountChecked(-615374300), result.getCountChecked(-143457973), (byte)18);
          this.keepCaretVisible(1555142043);
          this.fireChange((byte)1);
       }
@@ -2113,8 +2113,8 @@ public class InputField {
    public boolean insertCharB(int codePoint) {
       if (this.isAcceptedChar(codePoint, -1962828241)) {
          this.deleteSelection(-1523507992);
-         EditResult result = this.text.insertChar((char)codePoint, this.cursor * -608374252, 1961217917 * this.charWidth, this.maxRows * 1245285575, 1107452813);
-         this.applySelection(result.getPosition(1501456540), result.getPosition(-1786755746), (byte)-71);
+         CounterValue result = this.text.insertChar((char)codePoint, this.cursor * -608374252, 1961217917 * this.charWidth, this.maxRows * 1245285575, 1107452813);
+         this.applySelection(result.getCountChecked(1501456540), result.getCountChecked(-1786755746), (byte)-71);
          this.keepCaretVisible(423572777);
          this.fireChange((byte)1);
       }
@@ -2481,7 +2481,7 @@ public class InputField {
                throw new IllegalStateException();
             }
 
-            if (this.text.getGlyph(i - 1, 1933418051).character == 10) {
+            if (this.text.getGlyph(i - 1, 1933418051).ch == 10) {
                if (dummy <= -907181166) {
                   throw new IllegalStateException();
                }
@@ -2496,7 +2496,7 @@ public class InputField {
                throw new IllegalStateException();
             }
 
-            if (this.text.getGlyph(i, 161086505).character == 10) {
+            if (this.text.getGlyph(i, 161086505).ch == 10) {
                if (dummy <= -907181166) {
                   throw new IllegalStateException();
                }
@@ -2719,8 +2719,8 @@ public class InputField {
             String clipText = (String)contents.getTransferData(DataFlavor.stringFlavor);
             String filtered = this.filterText(clipText, -1635154149);
             this.deleteSelection(1098033868);
-            EditResult result = this.text.insertText(filtered, -1062158520 * this.cursor, 410218620 * this.charWidth, -1364293000 * this.maxRows, 421915356);
-            this.applySelection(result.getPosition(-1073320995), result.getPosition(1851436007), (byte)-12);
+            CounterValue result = this.text.insertText(filtered, -1062158520 * this.cursor, 410218620 * this.charWidth, -1364293000 * this.maxRows, 421915356);
+            this.applySelection(result.getCountChecked(-1073320995), result.getCountChecked(1851436007), (byte)-12);
             this.keepCaretVisible(-1109872576);
             this.fireChange((byte)1);
          } catch (Exception ex) {
@@ -2737,8 +2737,8 @@ public class InputField {
             String clipText = (String)contents.getTransferData(DataFlavor.stringFlavor);
             String filtered = this.filterText(clipText, -1881957593);
             this.deleteSelection(-1895559417);
-            EditResult result = this.text.insertText(filtered, this.cursor * -704819605, this.charWidth * 359621961, this.maxRows * 1245285575, -487906498);
-            this.applySelection(result.getPosition(1272059103), result.getPosition(-1876392578), (byte)-21);
+            CounterValue result = this.text.insertText(filtered, this.cursor * -704819605, this.charWidth * 359621961, this.maxRows * 1245285575, -487906498);
+            this.applySelection(result.getCountChecked(1272059103), result.getCountChecked(-1876392578), (byte)-21);
             this.keepCaretVisible(-35378937);
             this.fireChange((byte)1);
          } catch (Exception ex) {
@@ -2755,8 +2755,8 @@ public class InputField {
             String clipText = (String)contents.getTransferData(DataFlavor.stringFlavor);
             String filtered = this.filterText(clipText, -2026899780);
             this.deleteSelection(1915984957);
-            EditResult result = this.text.insertText(filtered, this.cursor * -704819605, this.charWidth * 359621961, this.maxRows * 1245285575, 1418671084);
-            this.applySelection(result.getPosition(844910699), result.getPosition(1281536972), (byte)-99);
+            CounterValue result = this.text.insertText(filtered, this.cursor * -704819605, this.charWidth * 359621961, this.maxRows * 1245285575, 1418671084);
+            this.applySelection(result.getCountChecked(844910699), result.getCountChecked(1281536972), (byte)-99);
             this.keepCaretVisible(1009839220);
             this.fireChange((byte)1);
          } catch (Exception ex) {
@@ -2830,14 +2830,14 @@ public class InputField {
    boolean isAcceptedCharB(int codePoint) {
       switch(-1343153257 * this.filterType) {
       case 1:
-         return ArchiveInfo.accepts((char)codePoint, 1277222651);
+         return ArchiveInfo.isLetterOrDigit((char)codePoint, 1277222651);
       case 2:
-         return DigitFilter.accepts((char)codePoint, 1664992046);
+         return DigitFilter.isAlphabetic((char)codePoint, 1664992046);
       case 3:
-         return SymbolFilter.accepts((char)codePoint, 1850317115);
+         return SymbolFilter.isDigit((char)codePoint, 1850317115);
       case 4:
          char ch = (char)codePoint;
-         if (SymbolFilter.accepts(ch, 1850317115)) {
+         if (SymbolFilter.isDigit(ch, 1850317115)) {
             return true;
          } else {
             if (ch != 'k' && ch != 'K' && (-559289279 != ch && 'M' != ch && 'b' != ch) && 'B' != ch) {
@@ -2886,14 +2886,14 @@ public class InputField {
 
       int i;
       for(i = pos; i > 0; --i) {
-         if (this.isBlankChar(this.text.getGlyph(i - 1, 1527873814).character, 2043461857)) {
+         if (this.isBlankChar(this.text.getGlyph(i - 1, 1527873814).ch, 2043461857)) {
             wordStart = i;
             break;
          }
       }
 
       for(i = pos; i < textLength; ++i) {
-         if (this.isBlankChar(this.text.getGlyph(i, 1448016299).character, 1992654289)) {
+         if (this.isBlankChar(this.text.getGlyph(i, 1448016299).ch, 1992654289)) {
             wordEnd = i;
             break;
          }
@@ -3254,14 +3254,14 @@ public class InputField {
 
       int i;
       for(i = pos; i > 0; --i) {
-         if (this.isBlankChar(this.text.getGlyph(i - 1, 1832652345).character, 2004484957)) {
+         if (this.isBlankChar(this.text.getGlyph(i - 1, 1832652345).ch, 2004484957)) {
             wordStart = i;
             break;
          }
       }
 
       for(i = pos; i < textLength; ++i) {
-         if (this.isBlankChar(this.text.getGlyph(i, 121003340).character, 2030087298)) {
+         if (this.isBlankChar(this.text.getGlyph(i, 121003340).ch, 2030087298)) {
             wordEnd = i;
             break;
          }
@@ -3307,14 +3307,14 @@ public class InputField {
 
       int i;
       for(i = pos; i > 0; --i) {
-         if (this.text.getGlyph(i - 1, 800146371).character == 10) {
+         if (this.text.getGlyph(i - 1, 800146371).ch == 10) {
             wordStart = i;
             break;
          }
       }
 
       for(i = pos; i < textLength; ++i) {
-         if (this.text.getGlyph(i, 1430582392).character == 10) {
+         if (this.text.getGlyph(i, 1430582392).ch == 10) {
             wordEnd = i;
             break;
          }
@@ -3517,14 +3517,14 @@ public class InputField {
    boolean isAcceptedCharC(int codePoint) {
       switch(818631383 * this.filterType) {
       case 1:
-         return ArchiveInfo.accepts((char)codePoint, -2034077820);
+         return ArchiveInfo.isLetterOrDigit((char)codePoint, -2034077820);
       case 2:
-         return DigitFilter.accepts((char)codePoint, -1968884494);
+         return DigitFilter.isAlphabetic((char)codePoint, -1968884494);
       case 3:
-         return SymbolFilter.accepts((char)codePoint, 1850317115);
+         return SymbolFilter.isDigit((char)codePoint, 1850317115);
       case 4:
          char ch = (char)codePoint;
-         if (SymbolFilter.accepts(ch, 1850317115)) {
+         if (SymbolFilter.isDigit(ch, 1850317115)) {
             return true;
          } else {
             if (ch != -113779068 && ch != 327474872 && ('m' != ch && -1550997265 != ch && -1263359239 != ch) && 1377389059 != ch) {
@@ -3541,8 +3541,8 @@ public class InputField {
    public boolean insertCharC(int codePoint) {
       if (this.isAcceptedChar(codePoint, -1962828241)) {
          this.deleteSelection(773776400);
-         EditResult result = this.text.insertChar((char)codePoint, this.cursor * -704819605, this.charWidth * 359621961, this.maxRows * 1245285575, 1107452813);
-         this.applySelection(result.getPosition(-941506440), result.getPosition(237332702), (byte)-56);
+         CounterValue result = this.text.insertChar((char)codePoint, this.cursor * -704819605, this.charWidth * 359621961, this.maxRows * 1245285575, 1107452813);
+         this.applySelection(result.getCountChecked(-941506440), result.getCountChecked(237332702), (byte)-56);
          this.keepCaretVisible(2012876158);
          this.fireChange((byte)1);
       }

@@ -21,49 +21,49 @@ public class InputHandler {
             // below still run after one of them matches.
             if (context.actionType * -822804071 == 1) {
                 if (guard >= 15) throw new IllegalStateException();
-                ChatLog.add(context.targetName, "", 24, 0, 0, context.tileX * 1023837327, 1983678461 * context.tileY, (byte) -124);
+                ChatLog.add(context.targetName, "", 24, 0, 0, context.id * 1023837327, 1983678461 * context.itemId, (byte) -124);
             }
             if (2 == -822804071 * context.actionType) {
                 if (guard >= 15) return;
-                if (!GameClient.isTargeting) {
+                if (!client.isTargeting) {
                     if (guard >= 15) throw new IllegalStateException();
                     String label = MenuLabels.build(context, 2043265846);
                     if (null != label) {
-                        ChatLog.add(label, TextColor.colorize(65280, (byte) 51) + context.objectName, 25, 0, -1, context.tileX * 1023837327, context.tileY * 1983678461, (byte) -61);
+                        ChatLog.add(label, TextColor.colorize(65280, (byte) 51) + context.objectName, 25, 0, -1, context.id * 1023837327, context.itemId * 1983678461, (byte) -61);
                     }
                 }
             }
             if (3 == context.actionType * -822804071) {
-                MessageSender.send(PrefixStrings.PREFIX_ONE, "", 26, 0, 0, context.tileX * 1023837327, (byte) 86);
+                MessageSender.send(PrefixStrings.PREFIX_ONE, "", 26, 0, 0, context.id * 1023837327, (byte) 86);
             }
             if (-822804071 * context.actionType == 4) {
                 if (guard >= 15) throw new IllegalStateException();
-                MessageSender.send(context.targetName, "", 28, 0, 0, 1023837327 * context.tileX, (byte) -39);
+                MessageSender.send(context.targetName, "", 28, 0, 0, 1023837327 * context.id, (byte) -39);
             }
             if (context.actionType * -822804071 == 5) {
                 if (guard >= 15) throw new IllegalStateException();
-                MessageSender.send(context.targetName, "", 29, 0, 0, 1023837327 * context.tileX, (byte) -1);
+                MessageSender.send(context.targetName, "", 29, 0, 0, 1023837327 * context.id, (byte) -1);
             }
             if (6 == -822804071 * context.actionType) {
                 if (guard >= 15) throw new IllegalStateException();
-                if (null == GameClient.pendingRequest) {
+                if (null == client.pendingRequest) {
                     if (guard >= 15) throw new IllegalStateException();
-                    MessageSender.send(context.targetName, "", 30, 0, -1, context.tileX * 1023837327, (byte) -7);
+                    MessageSender.send(context.targetName, "", 30, 0, -1, context.id * 1023837327, (byte) -7);
                 }
             }
             // The outer counter runs over the grid width and the inner one over the height.
             // optionIndex counts cells in that order, so itemIds and the offset arrays must be
             // stored in the same order.
-            if (2 == context.layoutType * -1540152617) {
+            if (2 == context.type * -1540152617) {
                 int optionIndex = 0;
-                for (int column = 0; column < context.gridWidth * 882604251; column++) {
-                    for (int row = 0; row < context.gridHeight * 1832001725; row++) {
+                for (int column = 0; column < context.height * 882604251; column++) {
+                    for (int row = 0; row < context.width * 1832001725; row++) {
                         if (guard >= 15) throw new IllegalStateException();
                         // Cells are 32 pixels plus the cell spacing apart. With a spacing of 4
                         // (the product on the right), inner index 2 gives cellX = 2 * 36 = 72. The
                         // column and the cell height give cellY the same way.
-                        int cellX = row * (context.cellWidth * 1603100581 + 32);
-                        int cellY = (context.cellHeight * 1637251583 + 32) * column;
+                        int cellX = row * (context.paddingX * 1603100581 + 32);
+                        int cellY = (context.paddingY * 1637251583 + 32) * column;
                         // Only the first 20 cells take per-cell offsets, so offsetsX and offsetsY
                         // need 20 entries once the grid has that many cells. Later cells sit at
                         // their plain grid position.
@@ -84,7 +84,7 @@ public class InputHandler {
                                             if (guard >= 15) throw new IllegalStateException();
                                             // The hovered cell and its component are recorded even
                                             // when the cell is empty.
-                                            GameClient.selectedOption = optionIndex * -280576753;
+                                            client.selectedOption = optionIndex * -280576753;
                                             WorldMapIdValue.pendingData = context;
                                             // Item ids are stored one higher than the definition
                                             // id, so 0 or less marks an empty cell. A stored 996
@@ -96,10 +96,10 @@ public class InputHandler {
                                                 // only the use-with entry for the selected item. No
                                                 // entry is added when hoverX matches the tile and
                                                 // the selected index is this cell.
-                                                if (-1639704995 * GameClient.menuMode == 1) {
+                                                if (-1639704995 * client.menuMode == 1) {
                                                     if (guard >= 15) throw new IllegalStateException();
                                                     if (WorldMapSection2.isFlagSet(WidgetHelper.getFlags(context, (byte) 10), 1114752689)) {
-                                                        if (ClientHolder.hoverX * -1693192727 == context.tileX * 1023837327) {
+                                                        if (ClientHolder.hoverX * -1693192727 == context.id * 1023837327) {
                                                             if (guard >= 15) return;
                                                             if (978763523 * CursorState.selectedIndex == optionIndex) {
                                                                 break cell;
@@ -107,20 +107,20 @@ public class InputHandler {
                                                             if (guard >= 15) throw new IllegalStateException();
                                                         }
                                                         ChatLog.add(PrefixStrings.PREFIX_TWO,
-                                                                GameClient.selectedItemName + " " + Separators.separator + " " + TextColor.colorize(16748608, (byte) 59) + item.name,
-                                                                31, 0, optionIndex, context.tileX * 1023837327, 1037666267 * item.id, (byte) -58);
+                                                                client.selectedItemName + " " + Separators.separator + " " + TextColor.colorize(16748608, (byte) 59) + item.name,
+                                                                31, 0, optionIndex, context.id * 1023837327, 1037666267 * item.id, (byte) -58);
                                                         break cell;
                                                     }
                                                 }
                                                 // While targeting, the flag ends this cell's
                                                 // entries. The target entry appears only when bit
                                                 // 0x10 of instanceCount is set.
-                                                if (GameClient.isTargeting) {
+                                                if (client.isTargeting) {
                                                     if (guard >= 15) throw new IllegalStateException();
                                                     if (WorldMapSection2.isFlagSet(WidgetHelper.getFlags(context, (byte) 69), 1851613442)) {
                                                         if (guard >= 15) throw new IllegalStateException();
                                                         if (16 == (ClientSettings.instanceCount * 429125907 & 0x10)) {
-                                                            ChatLog.add(GameClient.chatTarget, GameClient.targetTitle + " " + Separators.separator + " " + TextColor.colorize(16748608, (byte) 54) + item.name, 32, 0, optionIndex, context.tileX * 1023837327, 1037666267 * item.id, (byte) -20);
+                                                            ChatLog.add(client.chatTarget, client.targetTitle + " " + Separators.separator + " " + TextColor.colorize(16748608, (byte) 54) + item.name, 32, 0, optionIndex, context.id * 1023837327, 1037666267 * item.id, (byte) -20);
                                                         }
                                                         break cell;
                                                     }
@@ -130,12 +130,12 @@ public class InputHandler {
                                                 // A default option is picked only when
                                                 // useDefaultAction is on and either isLocked is set
                                                 // or key code 81 is held.
-                                                if (GameClient.useDefaultAction) {
+                                                if (client.useDefaultAction) {
                                                     if (guard >= 15) throw new IllegalStateException();
                                                     int defaultFlag;
-                                                    if (!GameClient.isLocked) {
+                                                    if (!client.isLocked) {
                                                         if (guard >= 15) throw new IllegalStateException();
-                                                        if (!GameClient.keyboard.isKeyDown(81, (byte) 0)) {
+                                                        if (!client.keyHandler.wasPressed(81, (byte) 0)) {
                                                             defaultFlag = 0;
                                                         } else {
                                                             if (guard >= 15) return;
@@ -169,7 +169,7 @@ public class InputHandler {
                                                 }
                                                 if (UserComparator2.isNegative(WidgetHelper.getFlags(context, (byte) 121), (byte) 1)) {
                                                     if (guard >= 15) throw new IllegalStateException();
-                                                    ChatLog.add(PrefixStrings.PREFIX_TWO, TextColor.colorize(16748608, (byte) 127) + item.name, 38, 0, optionIndex, 1023837327 * context.tileX, item.id * 1037666267, (byte) -65);
+                                                    ChatLog.add(PrefixStrings.PREFIX_TWO, TextColor.colorize(16748608, (byte) 127) + item.name, 38, 0, optionIndex, 1023837327 * context.id, item.id * 1037666267, (byte) -65);
                                                 }
                                                 if (WorldMapSection2.isFlagSet(WidgetHelper.getFlags(context, (byte) 124), 1035305631)) {
                                                     if (guard >= 15) return;
@@ -214,13 +214,13 @@ public class InputHandler {
                                                                 if (guard >= 15) throw new IllegalStateException();
                                                                 labelId = 43;
                                                             }
-                                                            ChatLog.add(extraOptions[slot], TextColor.colorize(16748608, (byte) 3) + item.name, labelId, 0, optionIndex, context.tileX * 1023837327, 1037666267 * item.id, (byte) -69);
+                                                            ChatLog.add(extraOptions[slot], TextColor.colorize(16748608, (byte) 3) + item.name, labelId, 0, optionIndex, context.id * 1023837327, 1037666267 * item.id, (byte) -69);
                                                         }
                                                     }
                                                 }
                                                 // Every non-empty hit cell not ended by a break gets
                                                 // this type 1005 entry last.
-                                                ChatLog.add(PrefixStrings.PREFIX_THREE, TextColor.colorize(16748608, (byte) 75) + item.name, 1005, 0, optionIndex, 1023837327 * context.tileX, item.id * 1037666267, (byte) -74);
+                                                ChatLog.add(PrefixStrings.PREFIX_THREE, TextColor.colorize(16748608, (byte) 75) + item.name, 1005, 0, optionIndex, 1023837327 * context.id, item.id * 1037666267, (byte) -74);
                                             }
                                         }
                                     }
@@ -235,7 +235,7 @@ public class InputHandler {
             }
             if (context.showOptions) {
                 if (guard >= 15) return;
-                if (GameClient.isTargeting) {
+                if (client.isTargeting) {
                     if (guard >= 15) throw new IllegalStateException();
                     int bit;
                     // Tests bit 21 of the component flags.
@@ -251,7 +251,7 @@ public class InputHandler {
                         // The target entry needs bit 0x20 of instanceCount as well as flag bit 21.
                         if ((ClientSettings.instanceCount * 429125907 & 0x20) == 32) {
                             if (guard >= 15) throw new IllegalStateException();
-                            ChatLog.add(GameClient.chatTarget, GameClient.targetTitle + " " + Separators.separator + " " + context.objectLabel, 58, 0, -915599827 * context.targetSlot, 1023837327 * context.tileX, context.tileY * 1983678461, (byte) -103);
+                            ChatLog.add(client.chatTarget, client.targetTitle + " " + Separators.separator + " " + context.objectLabel, 58, 0, -915599827 * context.childIndex, 1023837327 * context.id, context.itemId * 1983678461, (byte) -103);
                         }
                     }
                 } else {
@@ -296,13 +296,13 @@ public class InputHandler {
                         if (null != line) {
                             if (guard >= 15) throw new IllegalStateException();
                             // Option numbers passed on are 1-based: index 7 becomes 8.
-                            ChatLog.add(line, context.objectLabel, 1007, optionIndex + 1, -915599827 * context.targetSlot, context.tileX * 1023837327, 1983678461 * context.tileY, (byte) -128);
+                            ChatLog.add(line, context.objectLabel, 1007, optionIndex + 1, -915599827 * context.childIndex, context.id * 1023837327, 1983678461 * context.itemId, (byte) -128);
                         }
                     }
                     String label = MenuLabels.build(context, 951412395);
                     if (label != null) {
                         if (guard >= 15) return;
-                        ChatLog.add(label, context.objectLabel, 25, 0, context.targetSlot * -915599827, context.tileX * 1023837327, 1983678461 * context.tileY, (byte) -73);
+                        ChatLog.add(label, context.objectLabel, 25, 0, context.childIndex * -915599827, context.id * 1023837327, 1983678461 * context.itemId, (byte) -73);
                     }
                     for (int optionIndex = 4; optionIndex >= 0; optionIndex--) {
                         if (guard >= 15) return;
@@ -337,7 +337,7 @@ public class InputHandler {
                         if (null != text) {
                             if (guard >= 15) throw new IllegalStateException();
                             // Low options use entry type 57 and also carry context.extra.
-                            ScriptUtils.addEntry(text, context.objectLabel, 57, 1 + optionIndex, context.targetSlot * -915599827, 1023837327 * context.tileX, context.tileY * 1983678461, context.extra, -2077316645);
+                            ScriptUtils.addEntry(text, context.objectLabel, 57, 1 + optionIndex, context.childIndex * -915599827, 1023837327 * context.id, context.itemId * 1983678461, context.extra, -2077316645);
                         }
                     }
                     int bit;
@@ -350,7 +350,7 @@ public class InputHandler {
                     }
                     int bitSet = bit;
                     if (bitSet != 0) {
-                        MessageSender.send(PrefixStrings.PREFIX_FOUR, "", 30, 0, context.targetSlot * -915599827, 1023837327 * context.tileX, (byte) -16);
+                        MessageSender.send(PrefixStrings.PREFIX_FOUR, "", 30, 0, context.childIndex * -915599827, 1023837327 * context.id, (byte) -16);
                     }
                 }
             }
@@ -390,7 +390,7 @@ public class InputHandler {
      */
     static final void updateCameraMovement(AnimatedActor actor, int ignored) {
         try {
-            int effectiveSpeed = Math.max(1, actor.targetSpeed * -526209475 - GameClient.cameraSpeedBase * -1399173809);
+            int effectiveSpeed = Math.max(1, actor.targetSpeed * -526209475 - client.cycle * -1399173809);
             int targetX = -31241280 * actor.anchorBase + actor.offsetX * -600195968;
             int targetY = actor.offsetY * 221025152 + -31241280 * actor.anchorBase;
             actor.cameraX += 1260802817 * ((targetX - -389894911 * actor.cameraX) / effectiveSpeed);

@@ -48,7 +48,7 @@ final class Interfaces implements Comparator, RSGrandExchangeOfferAgeComparator 
             }
 
          } else {
-            WorldMapLabel.processWidgets(WidgetDefinitions.widgets[groupId], state, 1544392799);
+            WorldMapLabel.processWidgets(WidgetDefinitions.components[groupId], state, 1544392799);
          }
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "lo.lu(" + ')');

@@ -29,7 +29,7 @@ public class ItemIconLoader extends BaseNode {
 	public int amount;
 	public int quantity;
 	public int itemId;
-	public GameState owner;
+	public ScriptContext2 owner;
 
 	// Returns a byte buffer to the pool matching its size, if that pool has room.
 	public static synchronized void storeBlock(byte[] buffer, int check) {
@@ -96,7 +96,7 @@ public class ItemIconLoader extends BaseNode {
 		}
 	}
 
-	public ItemIconLoader(final int itemId, final int amount, final int quantity, final GameState owner) {
+	public ItemIconLoader(final int itemId, final int amount, final int quantity, final ScriptContext2 owner) {
 		this.itemId = -577158887 * itemId;
 		this.amount = amount * -1731128613;
 		this.quantity = quantity * 652950017;
@@ -247,14 +247,14 @@ public class ItemIconLoader extends BaseNode {
 			}
 			// The current raster target and clip are saved here and restored after drawing, so the
 			// caller's drawing surface is unchanged on a normal return.
-			int[] archivedClipX = ClipBounds.pixels;
-			int archivedClipY = ClipBounds.width;
-			int archivedClipZ = ClipBounds.height;
+			int[] archivedClipX = Rasterizer2D.pixels;
+			int archivedClipY = Rasterizer2D.width;
+			int archivedClipZ = Rasterizer2D.height;
 			int[] archivedClipBounds = new int[4];
-			ClipBounds.saveClip(archivedClipBounds);
+			Rasterizer2D.saveClip(archivedClipBounds);
 			Frame sprite = new Frame(36, 32);
-			ClipBounds.setTarget(sprite.pixels, 36, 32);
-			ClipBounds.resetClip();
+			Rasterizer2D.setTarget(sprite.pixels, 36, 32);
+			Rasterizer2D.resetClip();
 			SineTable.resetRaster();
 			SineTable.setCenter(16, 16);
 			SineTable.clipEnabled = false;
@@ -304,7 +304,7 @@ public class ItemIconLoader extends BaseNode {
 				}
 				sprite.shadow(colour);
 			}
-			ClipBounds.setTarget(sprite.pixels, 36, 32);
+			Rasterizer2D.setTarget(sprite.pixels, 36, 32);
 			if (itemDef.noteTemplate * -1058213631 != -1) {
 				if (z != 0) {
 					throw new IllegalStateException();
@@ -335,8 +335,8 @@ public class ItemIconLoader extends BaseNode {
 				}
 				ItemDefinition.spriteCache.put(sprite, uid);
 			}
-			ClipBounds.setTarget(archivedClipX, archivedClipY, archivedClipZ);
-			ClipBounds.restoreClip(archivedClipBounds);
+			Rasterizer2D.setTarget(archivedClipX, archivedClipY, archivedClipZ);
+			Rasterizer2D.restoreClip(archivedClipBounds);
 			SineTable.resetRaster();
 			SineTable.clipEnabled = true;
 			return sprite;

@@ -14,7 +14,7 @@ public final class IterableNodeHashTable implements Iterable, RSIterableNodeHash
 	int bucketCount;
 
 	public Iterator nodeIterator() {
-		return new IterableNodeHashTableIterator(this);
+		return new NodeIterator(this);
 	}
 
 	/**
@@ -53,7 +53,7 @@ public final class IterableNodeHashTable implements Iterable, RSIterableNodeHash
 			BaseNode bucket = buckets[i];
 			// each bucket is a sentinel; unlink until it points back to itself
 			while (bucket.next != bucket) {
-				bucket.next.remove();
+				bucket.next.removeFromList();
 			}
 		}
 		cursor = null;
@@ -69,7 +69,7 @@ public final class IterableNodeHashTable implements Iterable, RSIterableNodeHash
 		for (int i = 0; i < bucketCount; ++i) {
 			BaseNode bucket = buckets[i];
 			while (bucket.next != bucket) {
-				bucket.next.remove();
+				bucket.next.removeFromList();
 			}
 		}
 		cursor = null;
@@ -78,25 +78,25 @@ public final class IterableNodeHashTable implements Iterable, RSIterableNodeHash
 
 	@Override
 	public Iterator iterator() {
-		return new IterableNodeHashTableIterator(this);
+		return new NodeIterator(this);
 	}
 
 	public Iterator createIterator() {
-		return new IterableNodeHashTableIterator(this);
+		return new NodeIterator(this);
 	}
 
 	public Iterator newIterator() {
-		return new IterableNodeHashTableIterator(this);
+		return new NodeIterator(this);
 	}
 
 	public Iterator openIterator() {
-		return new IterableNodeHashTableIterator(this);
+		return new NodeIterator(this);
 	}
 
 	public void storeNode(BaseNode node, long key) {
 		// A node already linked elsewhere is unlinked first, so it is never in two lists at once.
 		if (node.previous != null) {
-			node.remove();
+			node.removeFromList();
 		}
 
 		// The mask works as a modulo only when bucketCount is a power of two; otherwise some
@@ -110,7 +110,7 @@ public final class IterableNodeHashTable implements Iterable, RSIterableNodeHash
 		node.next = bucket;
 		node.previous.next = node;
 		node.next.previous = node;
-		node.key = key;
+		node.hash = key;
 	}
 
 	public BaseNode findNode(long key) {
@@ -118,7 +118,7 @@ public final class IterableNodeHashTable implements Iterable, RSIterableNodeHash
 		// After a hit, cursor is left on the node after the match, so the caller can keep scanning
 		// the same bucket. On a miss it is null.
 		for (cursor = bucket.next; cursor != bucket; cursor = cursor.next) {
-			if (cursor.key == key) {
+			if (cursor.hash == key) {
 				BaseNode node = cursor;
 				cursor = cursor.next;
 				return node;
@@ -132,7 +132,7 @@ public final class IterableNodeHashTable implements Iterable, RSIterableNodeHash
 	public BaseNode lookupNode(long key) {
 		BaseNode bucket = buckets[(int) (key & (long) (bucketCount - 1))];
 		for (cursor = bucket.next; cursor != bucket; cursor = cursor.next) {
-			if (cursor.key == key) {
+			if (cursor.hash == key) {
 				BaseNode node = cursor;
 				cursor = cursor.next;
 				return node;
@@ -145,7 +145,7 @@ public final class IterableNodeHashTable implements Iterable, RSIterableNodeHash
 
 	public void addNode(BaseNode node, long key) {
 		if (node.previous != null) {
-			node.remove();
+			node.removeFromList();
 		}
 
 		BaseNode bucket = buckets[(int) (key & (long) (bucketCount - 1))];
@@ -153,12 +153,12 @@ public final class IterableNodeHashTable implements Iterable, RSIterableNodeHash
 		node.next = bucket;
 		node.previous.next = node;
 		node.next.previous = node;
-		node.key = key;
+		node.hash = key;
 	}
 
 	public void pushNode(BaseNode node, long key) {
 		if (node.previous != null) {
-			node.remove();
+			node.removeFromList();
 		}
 
 		BaseNode bucket = buckets[(int) (key & (long) (bucketCount - 1))];
@@ -166,12 +166,12 @@ public final class IterableNodeHashTable implements Iterable, RSIterableNodeHash
 		node.next = bucket;
 		node.previous.next = node;
 		node.next.previous = node;
-		node.key = key;
+		node.hash = key;
 	}
 
 	public void insertNode(BaseNode node, long key) {
 		if (node.previous != null) {
-			node.remove();
+			node.removeFromList();
 		}
 
 		BaseNode bucket = buckets[(int) (key & (long) (bucketCount - 1))];
@@ -179,14 +179,14 @@ public final class IterableNodeHashTable implements Iterable, RSIterableNodeHash
 		node.next = bucket;
 		node.previous.next = node;
 		node.next.previous = node;
-		node.key = key;
+		node.hash = key;
 	}
 
 	public void clearAll() {
 		for (int i = 0; i < bucketCount; ++i) {
 			BaseNode bucket = buckets[i];
 			while (bucket.next != bucket) {
-				bucket.next.remove();
+				bucket.next.removeFromList();
 			}
 		}
 		cursor = null;
@@ -196,7 +196,7 @@ public final class IterableNodeHashTable implements Iterable, RSIterableNodeHash
 	public BaseNode getNode(long key) {
 		BaseNode bucket = buckets[(int) (key & (long) (bucketCount - 1))];
 		for (cursor = bucket.next; cursor != bucket; cursor = cursor.next) {
-			if (cursor.key == key) {
+			if (cursor.hash == key) {
 				BaseNode node = cursor;
 				cursor = cursor.next;
 				return node;

@@ -74,7 +74,7 @@ public class JsonContent implements ContentSource {
 	}
 
 	@Override
-	public byte[] toBytesChecked(byte check) throws UnsupportedEncodingException {
+	public byte[] encode(byte check) throws UnsupportedEncodingException {
 		try {
 			if(this.json == null) {
 				if(check != 0) {

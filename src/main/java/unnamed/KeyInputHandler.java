@@ -704,7 +704,7 @@ public class KeyInputHandler implements InputListener
 	 * dirty only when the field acted.
 	 */
 	@Override
-	public boolean handleKeyPress(int keyCode, int guard)
+	public boolean onKeyPressed(int keyCode, int guard)
 	{
 		try
 		{
@@ -746,7 +746,7 @@ public class KeyInputHandler implements InputListener
 						{
 							throw new IllegalStateException();
 						}
-						WidgetUpdates.markDirty(this.state, (byte) 66);
+						BufferPatcher.invalidate(this.state, (byte) 66);
 					}
 					break;
 				}
@@ -791,7 +791,7 @@ public class KeyInputHandler implements InputListener
 			default:
 				if (this.handleKeyAction(keyCode, 795022745))
 				{
-					WidgetUpdates.markDirty(this.state, (byte) 105);
+					BufferPatcher.invalidate(this.state, (byte) 105);
 				}
 				break;
 			}
@@ -829,7 +829,7 @@ public class KeyInputHandler implements InputListener
 			default:
 				if (this.handleKeyAction(keyCode, 1149359672))
 				{
-					WidgetUpdates.markDirty(this.state, (byte) 88);
+					BufferPatcher.invalidate(this.state, (byte) 88);
 				}
 				break;
 			}
@@ -865,7 +865,7 @@ public class KeyInputHandler implements InputListener
 			default:
 				if (this.handleKeyAction(keyCode, -1313545645))
 				{
-					WidgetUpdates.markDirty(this.state, (byte) 35);
+					BufferPatcher.invalidate(this.state, (byte) 35);
 				}
 				break;
 			}
@@ -944,7 +944,7 @@ public class KeyInputHandler implements InputListener
 		{
 			if (textInput.insertChar(ch, 1536363277))
 			{
-				WidgetUpdates.markDirty(this.state, (byte) 46);
+				BufferPatcher.invalidate(this.state, (byte) 46);
 			}
 		}
 
@@ -985,7 +985,7 @@ public class KeyInputHandler implements InputListener
 		{
 			if (textInput.insertChar(ch, 623537147))
 			{
-				WidgetUpdates.markDirty(this.state, (byte) 89);
+				BufferPatcher.invalidate(this.state, (byte) 89);
 			}
 		}
 
@@ -993,7 +993,7 @@ public class KeyInputHandler implements InputListener
 	}
 
 	@Override
-	public boolean handleCharInput(char ch, int guard)
+	public boolean onCharTyped(char ch, int guard)
 	{
 		try
 		{
@@ -1048,7 +1048,7 @@ public class KeyInputHandler implements InputListener
 							{
 								throw new IllegalStateException();
 							}
-							WidgetUpdates.markDirty(this.state, (byte) 76);
+							BufferPatcher.invalidate(this.state, (byte) 76);
 						}
 					}
 
@@ -1134,7 +1134,7 @@ public class KeyInputHandler implements InputListener
 	}
 
 	@Override
-	public boolean resetKeys(int keyCode, int guard)
+	public boolean onKeyReleased(int keyCode, int guard)
 	{
 		try
 		{
@@ -1157,7 +1157,7 @@ public class KeyInputHandler implements InputListener
 	}
 
 	@Override
-	public boolean isFocusable(boolean flag, int guard)
+	public boolean onFocusChanged(boolean flag, int guard)
 	{
 		try
 		{
@@ -1192,7 +1192,7 @@ public class KeyInputHandler implements InputListener
 	/**
 	 * Always returns 2, whatever the arguments.
 	 */
-	static int getDefaultMode(int value, ModeContext context, boolean flag, int guard)
+	static int getDefaultMode(int value, ScriptContext context, boolean flag, int guard)
 	{
 		try
 		{
@@ -1286,9 +1286,9 @@ public class KeyInputHandler implements InputListener
 
 				// The list area begins under a 23 px header bar, which is drawn with two gradients
 				// and the legend.
-				Raster.fillRect(ClientConfig.screenX * -994097247, 23, 765, 480, 0);
-				Raster.fillGradient(ClientConfig.screenX * -994097247, 0, 125, 23, 12425273, 9135624);
-				Raster.fillGradient(125 + ClientConfig.screenX * -994097247, 0, 640, 23, 5197647, 2697513);
+				Rasterizer2D.fillRect(ClientConfig.screenX * -994097247, 23, 765, 480, 0);
+				Rasterizer2D.fillGradient(ClientConfig.screenX * -994097247, 0, 125, 23, 12425273, 9135624);
+				Rasterizer2D.fillGradient(125 + ClientConfig.screenX * -994097247, 0, 640, 23, 5197647, 2697513);
 				font1.drawCentered(PrefixStrings.worldListTitle, ClientConfig.screenX * -994097247 + 62, 15, 0, -1);
 
 				if (WorldListIcons.stars != null)
@@ -1502,7 +1502,7 @@ public class KeyInputHandler implements InputListener
 
 				// Cancel box in the header's top-right corner, 50x16 px with the label centred 25
 				// px in.
-				Raster.fillRect(-994097247 * ClientConfig.screenX + 708, 4, 50, 16, 0);
+				Rasterizer2D.fillRect(-994097247 * ClientConfig.screenX + 708, 4, 50, 16, 0);
 				font2.drawCentered(PrefixStrings.cancelText, 25 + (-994097247 * ClientConfig.screenX + 708), 16, 16777215, -1);
 				ClientConfig.hoveredWorldIndex = -2051401079;
 
@@ -1640,7 +1640,7 @@ public class KeyInputHandler implements InputListener
 									// later worlds belong to later pages.
 									if (column - -1039174001 * ClientConfig.worldPage < columns)
 									{
-										SortableEntry world = SortableEntry.worlds[worldIndex];
+										SortableEntry world = SortableEntry.entries[worldIndex];
 										boolean hoverable = true;
 										String label = Integer.toString(-512350001 * world.population);
 
@@ -1883,7 +1883,7 @@ public class KeyInputHandler implements InputListener
 											ExecutionStack.flags[(world.isAlternate(475623933) ? 8 : 0) + world.flagIndex * 2095420555].draw(29 + cellX, cellY);
 										}
 
-										font1.drawCentered(Integer.toString(world.worldNumber * -944957609), 15 + cellX, 5 + (cellY + cellHeight / 2), numberColor, -1);
+										font1.drawCentered(Integer.toString(world.id * -944957609), 15 + cellX, 5 + (cellY + cellHeight / 2), numberColor, -1);
 										font2.drawCentered(label, cellX + 60, cellHeight / 2 + cellY + 5, 268435455, -1);
 										cellY += gapY + cellHeight;
 
@@ -1916,7 +1916,7 @@ public class KeyInputHandler implements InputListener
 								{
 									// The hovered index is set only together with displayName, so
 									// it is valid here.
-									int tooltipWidth = font2.textWidth(SortableEntry.worlds[ClientConfig.hoveredWorldIndex * -1726708665].description) + 6;
+									int tooltipWidth = font2.textWidth(SortableEntry.entries[ClientConfig.hoveredWorldIndex * -1726708665].description) + 6;
 									int tooltipHeight = font2.ascent + 8;
 									int tooltipY = 25 + MouseHandler.mouseY * -467089053;
 
@@ -1932,9 +1932,9 @@ public class KeyInputHandler implements InputListener
 										tooltipY = -467089053 * MouseHandler.mouseY - 25 - tooltipHeight;
 									}
 
-									Raster.fillRect(MouseHandler.mouseX * 1055725291 - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 16777120);
-									Raster.drawRect(MouseHandler.mouseX * 1055725291 - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 0);
-									font2.drawCentered(SortableEntry.worlds[ClientConfig.hoveredWorldIndex * -1726708665].description, MouseHandler.mouseX * 1055725291, font2.ascent + tooltipY + 4, 0, -1);
+									Rasterizer2D.fillRect(MouseHandler.mouseX * 1055725291 - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 16777120);
+									Rasterizer2D.drawRect(MouseHandler.mouseX * 1055725291 - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 0);
+									font2.drawCentered(SortableEntry.entries[ClientConfig.hoveredWorldIndex * -1726708665].description, MouseHandler.mouseX * 1055725291, font2.ascent + tooltipY + 4, 0, -1);
 								}
 								break;
 							}
@@ -1977,10 +1977,10 @@ public class KeyInputHandler implements InputListener
 				// The outer frame is 304x34 px and the inner black frame is 302x32. Inside, a 300
 				// px track is filled with the loading value and the rest stays black. Example: a
 				// value of 120 fills 120 px and leaves 180 px black.
-				Raster.drawRect(-1802972375 * ClientConfig.loginBoxX + 180 - 152, barY, 304, 34, 9179409);
-				Raster.drawRect(-1802972375 * ClientConfig.loginBoxX + 180 - 151, barY + 1, 302, 32, 0);
-				Raster.fillRect(-1802972375 * ClientConfig.loginBoxX + 180 - 150, barY + 2, ClientConfig.loadingPercent * -1683454257, 30, 9179409);
-				Raster.fillRect(ClientConfig.loadingPercent * -1683454257 + (ClientConfig.loginBoxX * -1802972375 + 180 - 150), 2 + barY, 300 - ClientConfig.loadingPercent * -1683454257, 30, 0);
+				Rasterizer2D.drawRect(-1802972375 * ClientConfig.loginBoxX + 180 - 152, barY, 304, 34, 9179409);
+				Rasterizer2D.drawRect(-1802972375 * ClientConfig.loginBoxX + 180 - 151, barY + 1, 302, 32, 0);
+				Rasterizer2D.fillRect(-1802972375 * ClientConfig.loginBoxX + 180 - 150, barY + 2, ClientConfig.loadingPercent * -1683454257, 30, 9179409);
+				Rasterizer2D.fillRect(ClientConfig.loadingPercent * -1683454257 + (ClientConfig.loginBoxX * -1802972375 + 180 - 150), 2 + barY, 300 - ClientConfig.loadingPercent * -1683454257, 30, 0);
 				font1.drawCentered(ClientConfig.loadingText, ClientConfig.loginBoxX * -1802972375 + 180, 276 - offset, 16777215, -1);
 			}
 
@@ -2025,7 +2025,7 @@ public class KeyInputHandler implements InputListener
 						// The visible username is cut from the end, one character per pass, until
 						// it fits in 200 px. The loop stops only once the text width drops to the
 						// limit.
-						for (username = Preferences.current.hideUsername(-417720550) ? TextMasker.mask(ClientConfig.username, (byte) 81) : ClientConfig.username; font1.textWidth(username) > maxWidth; username = username.substring(0, username.length() - 1))
+						for (username = FileState.preferences.hideUsername(-417720550) ? TextMasker.mask(ClientConfig.username, (byte) 81) : ClientConfig.username; font1.textWidth(username) > maxWidth; username = username.substring(0, username.length() - 1))
 						{
 						}
 
@@ -2136,7 +2136,7 @@ public class KeyInputHandler implements InputListener
 					int maxWidth = 200;
 					String username;
 
-					if (Preferences.current.hideUsername(1280898719))
+					if (FileState.preferences.hideUsername(1280898719))
 					{
 						if (guard >= 2004214025)
 						{
@@ -2245,7 +2245,7 @@ public class KeyInputHandler implements InputListener
 					int firstLabelX = firstCheckboxX + (firstCheckbox.width + 5);
 					font2.drawLeft(PrefixStrings.firstCheckboxLabel, firstLabelX, 13 + checkboxY, 16776960, 0);
 					int secondCheckboxX = LoginLayout.centerX * -59160263 + 24;
-					RawSprite secondCheckbox = CheckboxIcons.select(Preferences.current.hideUsername(-62594576), ClientConfig.secondCheckboxHover, 537236322);
+					RawSprite secondCheckbox = CheckboxIcons.select(FileState.preferences.hideUsername(-62594576), ClientConfig.secondCheckboxHover, 537236322);
 					secondCheckbox.draw(secondCheckboxX, checkboxY);
 					int secondLabelX = secondCheckboxX + (5 + secondCheckbox.width);
 					font2.drawLeft(PrefixStrings.secondCheckboxLabel, secondLabelX, checkboxY + 13, 16776960, 0);
@@ -2384,7 +2384,7 @@ public class KeyInputHandler implements InputListener
 
 					int maxWidth = 174;
 					String username;
-					for (username = Preferences.current.hideUsername(918508812) ? TextMasker.mask(ClientConfig.username, (byte) -64) : ClientConfig.username; font1.textWidth(username) > maxWidth; username = username.substring(1))
+					for (username = FileState.preferences.hideUsername(918508812) ? TextMasker.mask(ClientConfig.username, (byte) -64) : ClientConfig.username; font1.textWidth(username) > maxWidth; username = username.substring(1))
 					{
 						if (guard >= 2004214025)
 						{
@@ -2745,16 +2745,16 @@ public class KeyInputHandler implements InputListener
 				// The clip is saved and restored around the side animations so they cannot leave a
 				// narrowed clip for later drawing.
 				int[] ints = new int[4];
-				Raster.saveClip(ints);
-				Raster.setClip(-994097247 * ClientConfig.screenX, 0, 765 + ClientConfig.screenX * -994097247, ChatChannel.canvasHeight * 1226653913);
+				Rasterizer2D.saveClip(ints);
+				Rasterizer2D.setClip(-994097247 * ClientConfig.screenX, 0, 765 + ClientConfig.screenX * -994097247, ChatChannel.canvasHeight * 1226653913);
 				CameraState.sideAnimation.render(ClientConfig.screenX * -994097247 - 22, -1399173809 * client.cycle, 1789761719);
 				CameraState.sideAnimation.render(22 + (765 + -994097247 * ClientConfig.screenX) - 128, -1399173809 * client.cycle, 1839355636);
-				Raster.restoreClip(ints);
+				Rasterizer2D.restoreClip(ints);
 			}
 
 			RawSprite[] icons = WidgetState.toggleIcons;
 			int iconIndex;
-			if (Preferences.current.isToggleOn((byte) -18))
+			if (FileState.preferences.isToggleOn((byte) -18))
 			{
 				if (guard >= 2004214025)
 				{

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 
-public class KeyboardBuffer implements KeyInputHandler {
+public class KeyboardBuffer implements InputListener {
 	// 128-entry ring buffer of typed characters, paired with codeBuffer
 	char[] charBuffer = new char[128];
 	public char currentChar;

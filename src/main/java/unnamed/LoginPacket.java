@@ -2,7 +2,7 @@ package unnamed;
 
 import net.runelite.rs.api.RSLoginPacket;
 
-public class LoginPacket implements PacketType, RSLoginPacket
+public class LoginPacket extends PacketType implements RSLoginPacket
 {
 	public static final LoginPacket loginPacket14;
 	static final LoginPacket loginPacket15;

@@ -157,7 +157,7 @@ public class LoginState extends PacketFactory {
 				if (check != 1425199157) {
 					return;
 				}
-				client.gameSession.end((byte) 27);
+				client.stateTracker.end((byte) 27);
 			}
 
 			if (0 == client.gameState * 849546905) {
@@ -190,7 +190,7 @@ public class LoginState extends PacketFactory {
 					throw new IllegalStateException();
 				}
 				if (newState != 40 && ViewOffset.activeStream != null) {
-					ViewOffset.activeStream.close(551954431);
+					ViewOffset.activeStream.closeSocket(551954431);
 					ViewOffset.activeStream = null;
 				}
 			}
@@ -227,7 +227,7 @@ public class LoginState extends PacketFactory {
 						return;
 					}
 					if (newState == 50) {
-						LoginMessage.show("", "Updating date of birth...", "",
+						LoadingDialog.show("", "Updating date of birth...", "",
 								1310225639);
 						ScreenManager.show(SlotInfo.channelCache,
 								ClientPreferences.sharedInstance, false, 7,

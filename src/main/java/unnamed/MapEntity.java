@@ -85,7 +85,7 @@ public class MapEntity implements RSWorldMapArea {
             // The type byte is resolved against these four types. The sortKey of the type then
             // selects the layer subclass, and any other key throws IllegalStateException before
             // any section data is read.
-            LayerType layertype = ((LayerType) EnumLookup.lookup(layertypes, typeId, -64869887));
+            LayerType layertype = ((LayerType) EnumLookup.findById(layertypes, typeId, -64869887));
 
             WorldMapLayer layer = null;
             switch (-1816718813 * layertype.sortKey) {
@@ -386,7 +386,7 @@ public class MapEntity implements RSWorldMapArea {
     WorldMapLayer parseLayer(Context buffer) {
         int typeId = buffer.readByte((byte) -41);
         LayerType[] types = new LayerType[]{LayerType.WATER, LayerType.SURFACE, LayerType.FLAT, LayerType.CAVE};
-        LayerType type = (LayerType) EnumLookup.lookup(types, typeId, 959690041);
+        LayerType type = (LayerType) EnumLookup.findById(types, typeId, 959690041);
         Object layer = null;
         switch (-199467026 * type.sortKey) {
             case 0:
@@ -465,7 +465,7 @@ public class MapEntity implements RSWorldMapArea {
     WorldMapLayer createLayer(Context buffer) {
         int typeId = buffer.readByte((byte) -32);
         LayerType[] types = new LayerType[]{LayerType.WATER, LayerType.SURFACE, LayerType.FLAT, LayerType.CAVE};
-        LayerType type = (LayerType) EnumLookup.lookup(types, typeId, -2049303342);
+        LayerType type = (LayerType) EnumLookup.findById(types, typeId, -2049303342);
         Object layer = null;
         switch (1163910694 * type.sortKey) {
             case 0:
@@ -724,7 +724,7 @@ public class MapEntity implements RSWorldMapArea {
                 throw new IllegalStateException();
             }
             // The active flag selects which session state the opcodes read from.
-            GameState state = active ? ActiveSession.current : DefaultSession.instance;
+            ScriptContext2 state = active ? IntParser.routeCache : CharSequenceUtils.cachedRadixFormatter;
             // Opcode 1800 writes one int result. The method returns 1 for each opcode it handles
             // and 2 for any opcode other than 1800, 1801 and 1802.
             if (opcode == 1800) {
@@ -741,14 +741,14 @@ public class MapEntity implements RSWorldMapArea {
                     // entries[0].
                     index = ScriptStack.intStack[(ScriptCounter.intStackSize -= 352173417) * 316580569];
                     --index;
-                    if (null != state.entries) {
+                    if (null != state.menuLabels) {
                         if (check <= -1521100485) {
                             throw new IllegalStateException();
                         }
                         // An index past the end of entries, a null entries array or a null entry
                         // all yield the empty string instead of an error.
-                        if (index < state.entries.length && state.entries[index] != null) {
-                            ScriptStack.stringStack[(ScriptStack.stringStackSize -= 52629135) * 54505361 - 1] = state.entries[index];
+                        if (index < state.menuLabels.length && state.menuLabels[index] != null) {
+                            ScriptStack.stringStack[(ScriptStack.stringStackSize -= 52629135) * 54505361 - 1] = state.menuLabels[index];
                             return 1;
                         }
                     }
@@ -761,8 +761,8 @@ public class MapEntity implements RSWorldMapArea {
                     }
                     // A null text is replaced by the empty string, so script code always receives
                     // a non-null string.
-                    if (state.text != null) {
-                        ScriptStack.stringStack[(ScriptStack.stringStackSize -= 52629135) * 54505361 - 1] = state.text;
+                    if (state.baseAction != null) {
+                        ScriptStack.stringStack[(ScriptStack.stringStackSize -= 52629135) * 54505361 - 1] = state.baseAction;
                     } else {
                         ScriptStack.stringStack[(ScriptStack.stringStackSize -= 52629135) * 54505361 - 1] = "";
                     }

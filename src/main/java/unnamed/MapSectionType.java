@@ -34,7 +34,7 @@ public class MapSectionType implements Coded, RSWorldMapSectionType {
 
 	static void resetMenuState(final int guard) {
 		try {
-			client.menuOptionsCount = 0;
+			client.menuOptionCount = 0;
 			client.onMenuOptionsChanged(-1);
 			client.menuOpen = false;
 		} catch (final RuntimeException e) {
@@ -116,11 +116,11 @@ public class MapSectionType implements Coded, RSWorldMapSectionType {
 	 */
 	static final void clearPendingRequests(final int guard) {
 		try {
-			final OutPacket packet = PacketFactory.createSyncBuffer(PacketType.CLOSE_INTERFACE, client.connection.cipher, (byte) 52);
-			client.connection.send(packet, (short) 9233);
+			final OutPacket packet = PacketFactory.createSyncBuffer(PacketType.CLOSE_INTERFACE, client.packetWriter.cipher, (byte) 52);
+			client.packetWriter.addPacket(packet, (short) 9233);
 			ScriptRuntime.closing = true;
 
-			for (InterfaceState state = (InterfaceState) client.openInterfaces.first(); state != null; state = (InterfaceState) client.openInterfaces.next()) {
+			for (InterfaceState state = (InterfaceState) client.openInterfaces.firstNode(); state != null; state = (InterfaceState) client.openInterfaces.nextNode()) {
 				if (guard >= -321791745) {
 					throw new IllegalStateException();
 				}

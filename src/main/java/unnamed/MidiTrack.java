@@ -415,7 +415,7 @@ public class MidiTrack extends BaseNode implements RSMusicTrack {
 							noteFlags = new NoteFlags(new byte[128]);
 							cache.insertNode(noteFlags, program);
 						}
-						noteFlags.flags[note] = (byte) 1;
+						noteFlags.data[note] = (byte) 1;
 					}
 				}
 				midiEventReader.readDeltaTime(track);
@@ -491,7 +491,7 @@ public class MidiTrack extends BaseNode implements RSMusicTrack {
 							noteFlags = new NoteFlags(new byte[128]);
 							cache.insertNode(noteFlags, program);
 						}
-						noteFlags.flags[note] = (byte) 1;
+						noteFlags.data[note] = (byte) 1;
 					}
 				}
 				midiEventReader.readDeltaTime(track);
@@ -571,7 +571,7 @@ public class MidiTrack extends BaseNode implements RSMusicTrack {
 							noteFlags = new NoteFlags(new byte[128]);
 							cache.insertNode(noteFlags, program);
 						}
-						noteFlags.flags[note] = (byte) 1;
+						noteFlags.data[note] = (byte) 1;
 					}
 				}
 				midiEventReader.readDeltaTime(track);
@@ -639,7 +639,7 @@ public class MidiTrack extends BaseNode implements RSMusicTrack {
 							noteFlags = new NoteFlags(new byte[128]);
 							cache.insertNode(noteFlags, program);
 						}
-						noteFlags.flags[note] = (byte) 1;
+						noteFlags.data[note] = (byte) 1;
 					}
 				}
 				midiEventReader.readDeltaTime(track);
@@ -707,7 +707,7 @@ public class MidiTrack extends BaseNode implements RSMusicTrack {
 							noteFlags = new NoteFlags(new byte[470472538]);
 							cache.insertNode(noteFlags, program);
 						}
-						noteFlags.flags[note] = (byte) 1;
+						noteFlags.data[note] = (byte) 1;
 					}
 				}
 				midiEventReader.readDeltaTime(track);

@@ -27,7 +27,7 @@ public class Mode implements Coded {
 	}
 
 	@Override
-	public int getValueAlt(byte b) {
+	public int readByteScaled(byte b) {
 		try {
 			return size * -2124090035;
 		} catch (RuntimeException runtimeexception) {
@@ -54,17 +54,17 @@ public class Mode implements Coded {
 	}
 
 	@Override
-	public int getValue() {
+	public int readFirst() {
 		return size * -2124090035;
 	}
 
 	@Override
-	public int getWeight() {
+	public int readSecond() {
 		return size * -2124090035;
 	}
 
 	@Override
-	public int getLevel() {
+	public int readThird() {
 		return size * -2124090035;
 	}
 }

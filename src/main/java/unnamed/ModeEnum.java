@@ -11,12 +11,12 @@ public class ModeEnum implements Coded
 	public static final ModeEnum INVALID = new ModeEnum(-1);
 
 	@Override
-	public int getCodeAlt() {
+	public int readThird() {
 		return value * 526450303;
 	}
 
 	@Override
-	public int getCodeChecked(byte check) {
+	public int readByteScaled(byte check) {
 		try {
 			return value * 526450303;
 		} catch (RuntimeException e) {
@@ -31,12 +31,12 @@ public class ModeEnum implements Coded
 	}
 
 	@Override
-	public int getRawCode() {
+	public int readSecond() {
 		return value * 526450303;
 	}
 
 	@Override
-	public int getCode() {
+	public int readFirst() {
 		return value * 526450303;
 	}
 

@@ -99,7 +99,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
       // The callback runs only at the outermost level, so events that are re-dispatched from
       // inside a handler are not reported twice.
       if (isInEvent == 0) {
-         mouseEvent = ((RSClient) ClientHolder.instance).getCallbacks().mouseReleased(mouseEvent);
+         mouseEvent = ((RSClient) AppletHolder.client).getCallbacks().mouseReleased(mouseEvent);
       }
       if (!mouseEvent.isConsumed()) {
          isInEvent++;
@@ -120,7 +120,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
    @Override
    public final synchronized void mouseEntered(MouseEvent mouseEvent) {
       if (isInEvent == 0) {
-         mouseEvent = ((RSClient) ClientHolder.instance).getCallbacks().mouseEntered(mouseEvent);
+         mouseEvent = ((RSClient) AppletHolder.client).getCallbacks().mouseEntered(mouseEvent);
       }
       if (!mouseEvent.isConsumed()) {
          isInEvent++;
@@ -154,7 +154,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 
    @Override
    public final void mouseClicked(MouseEvent mouseEvent) {
-      MouseEvent mouseEventUser = ((RSClient) ClientHolder.instance).getCallbacks().mouseClicked(mouseEvent);
+      MouseEvent mouseEventUser = ((RSClient) AppletHolder.client).getCallbacks().mouseClicked(mouseEvent);
       if (!mouseEventUser.isConsumed()) {
          copy$mouseClicked(mouseEventUser);
       }
@@ -163,7 +163,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
    @Override
    public final synchronized void mouseExited(MouseEvent mouseEvent) {
       if (isInEvent == 0) {
-         mouseEvent = ((RSClient) ClientHolder.instance).getCallbacks().mouseExited(mouseEvent);
+         mouseEvent = ((RSClient) AppletHolder.client).getCallbacks().mouseExited(mouseEvent);
       }
       if (!mouseEvent.isConsumed()) {
          isInEvent++;
@@ -184,7 +184,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
    @Override
    public final synchronized void mouseMoved(MouseEvent mouseEvent) {
       if (isInEvent == 0) {
-         mouseEvent = ((RSClient) ClientHolder.instance).getCallbacks().mouseMoved(mouseEvent);
+         mouseEvent = ((RSClient) AppletHolder.client).getCallbacks().mouseMoved(mouseEvent);
       }
       if (!mouseEvent.isConsumed()) {
          isInEvent++;
@@ -290,7 +290,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
    @Override
    public final synchronized void mouseDragged(MouseEvent mouseEvent) {
       if (isInEvent == 0) {
-         mouseEvent = ((RSClient) ClientHolder.instance).getCallbacks().mouseDragged(mouseEvent);
+         mouseEvent = ((RSClient) AppletHolder.client).getCallbacks().mouseDragged(mouseEvent);
       }
       if (!mouseEvent.isConsumed()) {
          isInEvent++;
@@ -402,7 +402,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
    @Override
    public final synchronized void mousePressed(MouseEvent mouseEvent) {
       if (isInEvent == 0) {
-         mouseEvent = ((RSClient) ClientHolder.instance).getCallbacks().mousePressed(mouseEvent);
+         mouseEvent = ((RSClient) AppletHolder.client).getCallbacks().mousePressed(mouseEvent);
       }
       if (!mouseEvent.isConsumed()) {
          isInEvent++;
@@ -437,7 +437,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
       try {
          // Shift has lower precedence than subtraction, so the weight is (65536 - cos) / 2, which
          // falls in the range 0..65536.
-         int weight = 65536 - MathTables.cosine[step * 1024 / steps] >> 1;
+         int weight = 65536 - SmallTrigTable.cosTable[step * 1024 / steps] >> 1;
          // The products can overflow int when from or to exceed roughly 32767 in magnitude,
          // because the weight goes up to 2^16.
          return (from * (65536 - weight) >> 16) + (to * weight >> 16);

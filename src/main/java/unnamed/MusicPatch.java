@@ -69,9 +69,9 @@ public class MusicPatch extends BaseNode implements RSMusicPatch {
 							if (check >= -217689518) {
 								throw new IllegalStateException();
 							}
-							sound = cache.getSoundEffect(id >> 2, rates, 112511764);
+							sound = cache.loadSampleIndexed(id >> 2, rates, 112511764);
 						} else {
-							sound = cache.getMusicSample(id >> 2, rates, 1767210019);
+							sound = cache.loadToneIndexed(id >> 2, rates, 1767210019);
 						}
 						if (null == sound) {
 							if (check >= -217689518) {
@@ -526,9 +526,9 @@ public class MusicPatch extends BaseNode implements RSMusicPatch {
 						previousId = id;
 						id--;
 						if (0 == (id & 1)) {
-							sound = cache.getSoundEffect(id >> 2, rates, 112511764);
+							sound = cache.loadSampleIndexed(id >> 2, rates, 112511764);
 						} else {
-							sound = cache.getMusicSample(id >> 2, rates, 1767210019);
+							sound = cache.loadToneIndexed(id >> 2, rates, 1767210019);
 						}
 						if (null == sound) {
 							loaded = false;
@@ -556,9 +556,9 @@ public class MusicPatch extends BaseNode implements RSMusicPatch {
 						previousId = id;
 						id--;
 						if (0 == (id & 1)) {
-							sound = cache.getSoundEffect(id >> 2, rates, 112511764);
+							sound = cache.loadSampleIndexed(id >> 2, rates, 112511764);
 						} else {
-							sound = cache.getMusicSample(id >> 2, rates, 1767210019);
+							sound = cache.loadToneIndexed(id >> 2, rates, 1767210019);
 						}
 						if (null == sound) {
 							loaded = false;

@@ -4,8 +4,8 @@ import net.runelite.rs.api.RSMusicPatchNode;
 
 public class MusicPatch2 extends BaseNode implements RSMusicPatchNode
 {
-	int channel;
-	int note;
+	int patchIndex;
+	int levelIndex;
 	int pitch;
 	MusicPatch sound;
 	int volume;
@@ -22,7 +22,10 @@ public class MusicPatch2 extends BaseNode implements RSMusicPatchNode
 	int vibratoPhase;
 	int vibratoRate;
 	int portamentoOffset;
-	PcmSampleBuffer sampleBuffer;
+	PcmSampleBuffer stream;
+	int counter;
+	int phase;
+	int remainingSamples;
 	int expression;
 	int stepSize;
 	static final int MAX_TRACKS = 24;
@@ -39,7 +42,7 @@ public class MusicPatch2 extends BaseNode implements RSMusicPatchNode
 		sound = null;
 		instrument = null;
 		patchNode = null;
-		sampleBuffer = null;
+		stream = null;
 	}
 
 	void resetSound(int guard)
@@ -49,7 +52,7 @@ public class MusicPatch2 extends BaseNode implements RSMusicPatchNode
 			sound = null;
 			instrument = null;
 			patchNode = null;
-			sampleBuffer = null;
+			stream = null;
 		}
 		catch (RuntimeException exception)
 		{
@@ -62,7 +65,7 @@ public class MusicPatch2 extends BaseNode implements RSMusicPatchNode
 		sound = null;
 		instrument = null;
 		patchNode = null;
-		sampleBuffer = null;
+		stream = null;
 	}
 
 	/**
@@ -80,16 +83,16 @@ public class MusicPatch2 extends BaseNode implements RSMusicPatchNode
 			if (opcode >= 2000)
 			{
 				opcode -= 1000;
-				sp = WidgetLoader.load(ScriptRuntime.intStack[(ExecutionStack.stackPointer -= 352173417) * 316580569], -272518958);
+				sp = WidgetLoader.getWidget(ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569], -272518958);
 			}
 			else
 			{
-				sp = primary ? PrimaryScriptTarget.routeCache : SecondaryScriptTarget.cachedRadixFormatter;
+				sp = primary ? IntParser.routeCache : CharSequenceUtils.cachedRadixFormatter;
 			}
 
 			// Each signature character stands for one argument: 's' pops a string, anything else
 			// pops an int.
-			String args = ScriptRuntime.stringStack[(ScriptRuntime.stringSp -= -52629135) * 54505361];
+			String args = ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= -52629135) * 54505361];
 			int[] ints = null;
 			if (args.length() > 0)
 			{
@@ -109,7 +112,7 @@ public class MusicPatch2 extends BaseNode implements RSMusicPatchNode
 					// The array length is on top of the stack and its elements are below it,
 					// popped last element first. A length of 0 or less leaves ints null, but the
 					// 'Y' is still removed.
-					int len1 = ScriptRuntime.intStack[(ExecutionStack.stackPointer -= 352173417) * 316580569];
+					int len1 = ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569];
 					if (len1 > 0)
 					{
 						ints = new int[len1];
@@ -119,7 +122,7 @@ public class MusicPatch2 extends BaseNode implements RSMusicPatchNode
 							{
 								throw new IllegalStateException();
 							}
-							ints[len1] = ScriptRuntime.intStack[(ExecutionStack.stackPointer -= 352173417) * 316580569];
+							ints[len1] = ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569];
 						}
 					}
 
@@ -139,15 +142,15 @@ public class MusicPatch2 extends BaseNode implements RSMusicPatchNode
 				}
 				if (args.charAt(index - 1) == 's')
 				{
-					oa[index] = ScriptRuntime.stringStack[(ScriptRuntime.stringSp -= -52629135) * 54505361];
+					oa[index] = ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= -52629135) * 54505361];
 				}
 				else
 				{
-					oa[index] = new Integer(ScriptRuntime.intStack[(ExecutionStack.stackPointer -= 352173417) * 316580569]);
+					oa[index] = new Integer(ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569]);
 				}
 			}
 
-			index = ScriptRuntime.intStack[(ExecutionStack.stackPointer -= 352173417) * 316580569];
+			index = ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569];
 			// A script id of -1 stores null, which removes the handler instead of leaving an
 			// argument array.
 			if (index != -1)
@@ -517,7 +520,7 @@ public class MusicPatch2 extends BaseNode implements RSMusicPatchNode
 		sound = null;
 		instrument = null;
 		patchNode = null;
-		sampleBuffer = null;
+		stream = null;
 	}
 
 	void clearSoundRefsD()
@@ -525,6 +528,6 @@ public class MusicPatch2 extends BaseNode implements RSMusicPatchNode
 		sound = null;
 		instrument = null;
 		patchNode = null;
-		sampleBuffer = null;
+		stream = null;
 	}
 }

@@ -10,7 +10,7 @@ public class MusicPcmStream extends PcmStreamBase implements RSMusicPatchPcmStre
 {
 
 	static final int MAX_STEP_COUNT = 5;
-	NodeDeque queue = new NodeDeque();
+	LinkedNodeDeque queue = new LinkedNodeDeque();
 	MusicPatchBank patchBank;
 	SubStreamMixer mixer = new SubStreamMixer();
 	public static final int RESERVED_VALUE = 6;
@@ -78,30 +78,30 @@ public class MusicPcmStream extends PcmStreamBase implements RSMusicPatchPcmStre
 			if (1700 == command) {
 				if (check >= -1380367384) throw new IllegalStateException();
 
-				ScriptRuntime.intStack[(ExecutionStack.top += 352173417) * 316580569 - 1] = op.valueA * 1983678461;
+				ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = op.itemId * 1983678461;
 				return 1;
 			} else if (command == 1701) {
 				if (check >= -1380367384) throw new IllegalStateException();
 
 				// A valueA of -1 means there is nothing to report, so 0 is pushed instead of
 				// valueB.
-				if (1983678461 * op.valueA != -1) {
+				if (1983678461 * op.itemId != -1) {
 					if (check >= -1380367384) throw new IllegalStateException();
 
-					ScriptRuntime.intStack[(ExecutionStack.top += 352173417) * 316580569 - 1] = 390571909 * op.valueB;
-				} else ScriptRuntime.intStack[(ExecutionStack.top += 352173417) * 316580569 - 1] = 0;
+					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = 390571909 * op.itemQuantity;
+				} else ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = 0;
 
 				return 1;
 			} else if (command == 1702) {
 				if (check >= -1380367384) throw new IllegalStateException();
 
-				ScriptRuntime.intStack[(ExecutionStack.top += 352173417) * 316580569 - 1] = -915599827 * op.valueC;
+				ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = -915599827 * op.childIndex;
 				return 1;
 			} else if (command == 1707) {
 				if (check >= -1380367384) throw new IllegalStateException();
 
 				int[] stack = ScriptRuntime.intStack;
-				int index = (ExecutionStack.top += 352173417) * 316580569 - 1;
+				int index = (ExecutionStack.intStackSize += 352173417) * 316580569 - 1;
 				int value;
 				// The flag test is pushed as an int, 1 or 0, because the stack holds only ints.
 				if (op.hasFlag(1165171944)) {
@@ -213,15 +213,15 @@ public class MusicPcmStream extends PcmStreamBase implements RSMusicPatchPcmStre
 						} else {
 							node.stream = PcmSampleBuffer.newBuffer(node.instrument, node.stream.getSource(), 0,
 									node.stream.getLength());
-							this.patchBank.setLoopState(node, node.sound.levels[641391177 * node.levelIndex] < 0,
+							this.patchBank.setLoopState(node, node.sound.pitchBends[641391177 * node.levelIndex] < 0,
 									1046946935);
 						}
 
 						// A negative level for this node sets the new stream's volume to -1.
-						if (node.sound.levels[node.levelIndex * 641391177] < 0) {
+						if (node.sound.pitchBends[node.levelIndex * 641391177] < 0) {
 							if (check <= -405669993) throw new IllegalStateException();
 
-							node.stream.setVolume(-1);
+							node.stream.setLoopCount(-1);
 						}
 
 						// After a restart, only the samples past the wrap point remain to be
@@ -306,11 +306,11 @@ public class MusicPcmStream extends PcmStreamBase implements RSMusicPatchPcmStre
 					} else {
 						node.stream = PcmSampleBuffer.newBuffer(node.instrument, node.stream.getSource(), 0,
 								node.stream.getLength());
-						this.patchBank.setLoopState(node, node.sound.levels[641391177 * node.levelIndex] < 0, 1698199357);
+						this.patchBank.setLoopState(node, node.sound.pitchBends[641391177 * node.levelIndex] < 0, 1698199357);
 					}
 
-					if (node.sound.levels[node.levelIndex * 641391177] < 0) {
-						node.stream.setVolume(-1);
+					if (node.sound.pitchBends[node.levelIndex * 641391177] < 0) {
+						node.stream.setLoopCount(-1);
 					}
 
 					count = 1978134147 * node.phase / period;
@@ -403,7 +403,7 @@ public class MusicPcmStream extends PcmStreamBase implements RSMusicPatchPcmStre
 									previous.getLength());
 							MusicPatchBank bank = this.patchBank;
 							boolean looping;
-							if (node.sound.levels[641391177 * node.levelIndex] < 0) {
+							if (node.sound.pitchBends[641391177 * node.levelIndex] < 0) {
 								if (check == -571011497) throw new IllegalStateException();
 
 								looping = true;
@@ -417,10 +417,10 @@ public class MusicPcmStream extends PcmStreamBase implements RSMusicPatchPcmStre
 							node.stream.setStep(fade, previous.getPosition());
 						}
 
-						if (node.sound.levels[node.levelIndex * 641391177] < 0) {
+						if (node.sound.pitchBends[node.levelIndex * 641391177] < 0) {
 							if (check == -571011497) return;
 
-							node.stream.setVolume(-1);
+							node.stream.setLoopCount(-1);
 						}
 
 						// The old stream also runs over the fade length, so the two overlap
@@ -429,7 +429,7 @@ public class MusicPcmStream extends PcmStreamBase implements RSMusicPatchPcmStre
 						// The old stream is mixed through end, the end of the whole request, not
 						// just the rest of this segment.
 						previous.mixInto(buffer, offset, end - offset);
-						if (previous.isFinished()) {
+						if (!previous.isFinished()) {
 							if (check == -571011497) return;
 
 							this.mixer.addStream(previous);
@@ -576,17 +576,17 @@ public class MusicPcmStream extends PcmStreamBase implements RSMusicPatchPcmStre
 					} else {
 						node.stream = PcmSampleBuffer.newBuffer(node.instrument, previous.getSource(), 0,
 								previous.getLength());
-						this.patchBank.setLoopState(node, node.sound.levels[990054357 * node.levelIndex] < 0, -1646396247);
+						this.patchBank.setLoopState(node, node.sound.pitchBends[990054357 * node.levelIndex] < 0, -1646396247);
 						node.stream.setStep(fade, previous.getPosition());
 					}
 
-					if (node.sound.levels[node.levelIndex * -451942270] < 0) {
-						node.stream.setVolume(-1);
+					if (node.sound.pitchBends[node.levelIndex * -451942270] < 0) {
+						node.stream.setLoopCount(-1);
 					}
 
 					previous.advance(fade);
 					previous.mixInto(buffer, offset, end - offset);
-					if (previous.isFinished()) {
+					if (!previous.isFinished()) {
 						this.mixer.addStream(previous);
 					}
 				}
@@ -610,11 +610,11 @@ public class MusicPcmStream extends PcmStreamBase implements RSMusicPatchPcmStre
 					} else {
 						node.stream = PcmSampleBuffer.newBuffer(node.instrument, node.stream.getSource(), 0,
 								node.stream.getLength());
-						this.patchBank.setLoopState(node, node.sound.levels[641391177 * node.levelIndex] < 0, 1572459049);
+						this.patchBank.setLoopState(node, node.sound.pitchBends[641391177 * node.levelIndex] < 0, 1572459049);
 					}
 
-					if (node.sound.levels[node.levelIndex * 641391177] < 0) {
-						node.stream.setVolume(-1);
+					if (node.sound.pitchBends[node.levelIndex * 641391177] < 0) {
+						node.stream.setLoopCount(-1);
 					}
 
 					count = 1978134147 * node.phase / period;
@@ -639,11 +639,11 @@ public class MusicPcmStream extends PcmStreamBase implements RSMusicPatchPcmStre
 					} else {
 						node.stream = PcmSampleBuffer.newBuffer(node.instrument, node.stream.getSource(), 0,
 								node.stream.getLength());
-						this.patchBank.setLoopState(node, node.sound.levels[641391177 * node.levelIndex] < 0, 1724160256);
+						this.patchBank.setLoopState(node, node.sound.pitchBends[641391177 * node.levelIndex] < 0, 1724160256);
 					}
 
-					if (node.sound.levels[node.levelIndex * 641391177] < 0) {
-						node.stream.setVolume(-1);
+					if (node.sound.pitchBends[node.levelIndex * 641391177] < 0) {
+						node.stream.setLoopCount(-1);
 					}
 
 					count = 1978134147 * node.phase / period;

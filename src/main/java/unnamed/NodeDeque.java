@@ -135,4 +135,72 @@ public final class NodeDeque implements RSDualNodeDeque {
 		DbRowTypeBase nextDual = this.sentinel.nextDual;
 		return nextDual == this.sentinel ? null : nextDual;
 	}
+
+	// Next node the cursor walk returns; the sentinel (or null before a walk) ends it.
+	DbRowTypeBase cursor;
+
+	/**
+	 * Unlinks and returns the head, the oldest entry when nodes are added at the tail; null when
+	 * empty.
+	 */
+	public DbRowTypeBase pollHead() {
+		DbRowTypeBase node = this.sentinel.nextDual;
+		if (node == this.sentinel) {
+			return null;
+		}
+
+		node.unlinkPrevious();
+		return node;
+	}
+
+	/**
+	 * Unlinks every node, leaving the sentinel linked to itself.
+	 */
+	public void clear() {
+		while (this.sentinel.nextDual != this.sentinel) {
+			this.sentinel.nextDual.unlinkPrevious();
+		}
+
+		this.cursor = null;
+	}
+
+	/**
+	 * Starts a walk from head to tail and returns the head. The cursor is moved past the returned
+	 * node first, so that node may be unlinked or replaced during the walk.
+	 */
+	public DbRowTypeBase startCursor() {
+		DbRowTypeBase node = this.sentinel.nextDual;
+		if (node == this.sentinel) {
+			this.cursor = null;
+			return null;
+		}
+
+		this.cursor = node.nextDual;
+		return node;
+	}
+
+	public DbRowTypeBase takeCursor() {
+		DbRowTypeBase node = this.cursor;
+		if (node == null || node == this.sentinel) {
+			this.cursor = null;
+			return null;
+		}
+
+		this.cursor = node.nextDual;
+		return node;
+	}
+
+	/**
+	 * Links node just before the linked node before, taking its place in the order.
+	 */
+	public static void insertBefore(DbRowTypeBase node, DbRowTypeBase before) {
+		if (node.previousDual != null) {
+			node.unlinkPrevious();
+		}
+
+		node.previousDual = before.previousDual;
+		node.nextDual = before;
+		node.previousDual.nextDual = node;
+		node.nextDual.previousDual = node;
+	}
 }

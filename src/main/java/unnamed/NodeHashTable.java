@@ -19,7 +19,7 @@ public final class NodeHashTable implements RSNodeHashTable {
 
     public void insertNode(BaseNode node, long key) {
         if (node.previous != null) {
-            node.remove();
+            node.removeFromList();
         }
 
         // The bucket is chosen by key & (bucketCount - 1), so bucketCount must be a power of two.
@@ -31,7 +31,7 @@ public final class NodeHashTable implements RSNodeHashTable {
         node.next = bucket;
         node.previous.next = node;
         node.next.previous = node;
-        node.key = key;
+        node.hash = key;
     }
 
     public BaseNode nextNode() {
@@ -99,7 +99,7 @@ public final class NodeHashTable implements RSNodeHashTable {
     public BaseNode findNode(long key) {
         // The bucket index is recomputed on every pass, but it is the same sentinel each time.
         for (cursor = buckets[(int) (key & (long) (bucketCount - 1))].next; cursor != buckets[(int) (key & (long) (bucketCount - 1))]; cursor = cursor.next) {
-            if (cursor.key == key) {
+            if (cursor.hash == key) {
                 BaseNode node = cursor;
                 // On a hit, cursor advances to the node after the match, ready for continued
                 // scanning of this bucket. On a miss it is null.
@@ -117,7 +117,7 @@ public final class NodeHashTable implements RSNodeHashTable {
      */
     public BaseNode removeKey(long key) {
         for (cursor = buckets[(int) (key & (long) (bucketCount - 1))].next; cursor != buckets[(int) (key & (long) (bucketCount - 1))]; cursor = cursor.next) {
-            if (cursor.key == key) {
+            if (cursor.hash == key) {
                 BaseNode node = cursor;
                 cursor = cursor.next;
                 return node;
@@ -130,7 +130,7 @@ public final class NodeHashTable implements RSNodeHashTable {
 
     public void addNode(BaseNode node, long key) {
         if (node.previous != null) {
-            node.remove();
+            node.removeFromList();
         }
 
         BaseNode bucket = buckets[(int) (key & (long) (bucketCount - 1))];
@@ -138,12 +138,12 @@ public final class NodeHashTable implements RSNodeHashTable {
         node.next = bucket;
         node.previous.next = node;
         node.next.previous = node;
-        node.key = key;
+        node.hash = key;
     }
 
     public BaseNode extractKey(long key) {
         for (cursor = buckets[(int) (key & (long) (bucketCount - 1))].next; cursor != buckets[(int) (key & (long) (bucketCount - 1))]; cursor = cursor.next) {
-            if (cursor.key == key) {
+            if (cursor.hash == key) {
                 BaseNode node = cursor;
                 cursor = cursor.next;
                 return node;

@@ -169,7 +169,7 @@ public class NodeListIterator implements Iterator {
 							throw new IllegalStateException();
 						}
 
-						GameState state = useActive ? ActiveSession.current : DefaultSession.current;
+						ScriptContext2 state = useActive ? IntParser.routeCache : CharSequenceUtils.cachedRadixFormatter;
 						int levelOffset = ScriptStack.intStack[(ScriptCounter.intStackSize -= 352173417) * 316580569];
 						if (levelOffset >= 1) {
 							if (guard == -1549786237) {
@@ -177,7 +177,7 @@ public class NodeListIterator implements Iterator {
 							}
 
 							if (levelOffset <= 10) {
-								QueuedEntry entry = new QueuedEntry(levelOffset, state.id * 1023837327, -915599827 * state.childIndex, state.linkedId * 1983678461);
+								QueuedEntry entry = new QueuedEntry(levelOffset, state.id * 1023837327, -915599827 * state.childIndex, state.itemId * 1983678461);
 								ScriptStack.pendingEntries.add(entry);
 								return 1;
 							}
@@ -204,7 +204,7 @@ public class NodeListIterator implements Iterator {
 						// Levels outside 1 to 10 throw, the same rule as opcode 1928.
 						if (level >= 1) {
 							if (level <= 10) {
-								QueuedEntry entry = new QueuedEntry(level, id, childIndex, WidgetLoader.get(id, -734122511).linkedId * 1983678461);
+								QueuedEntry entry = new QueuedEntry(level, id, childIndex, WidgetLoader.getWidget(id, -734122511).itemId * 1983678461);
 								ScriptStack.pendingEntries.add(entry);
 								return 1;
 							}
@@ -229,7 +229,7 @@ public class NodeListIterator implements Iterator {
 			if (478223063 * ScriptStack.queuedCount >= 10) {
 				throw new RuntimeException();
 			} else {
-				GameState state;
+				ScriptContext2 state;
 				// Opcodes from 2000 up take their target widget id from the stack; lower ones use
 				// the current session.
 				if (opcode >= 2000) {
@@ -237,17 +237,17 @@ public class NodeListIterator implements Iterator {
 						throw new IllegalStateException();
 					}
 
-					state = WidgetLoader.get(ScriptStack.intStack[(ScriptCounter.intStackSize -= 352173417) * 316580569], 2098599602);
+					state = WidgetLoader.getWidget(ScriptStack.intStack[(ScriptCounter.intStackSize -= 352173417) * 316580569], 2098599602);
 				} else {
-					state = useActive ? ActiveSession.current : DefaultSession.current;
+					state = useActive ? IntParser.routeCache : CharSequenceUtils.cachedRadixFormatter;
 				}
 
 				if (state.listener == null) {
 					return 0;
 				} else {
 					ScriptEvent event = new ScriptEvent();
-					event.source = state;
-					event.args = state.listener;
+					event.entity = state;
+					event.handler = state.listener;
 					event.order = 326863253 + ScriptStack.queuedCount * -1999720925;
 					client.scriptEvents.push(event);
 					return 1;

@@ -206,7 +206,7 @@ public class NodeTable {
     */
    NodeTable(Buffer buffer, int count) {
       this.nodes = new ModelTransforms[count];
-      this.baseId = buffer.readValue((byte)-25) * -93687505;
+      this.baseId = buffer.readUnsignedShort((byte)-25) * -93687505;
 
       for (int i = 0; i < this.nodes.length; ++i) {
          ModelTransforms node = new ModelTransforms(1879864783 * this.baseId, buffer, false);

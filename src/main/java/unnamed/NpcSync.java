@@ -146,7 +146,7 @@ public class NpcSync {
 
 				int limit = 1 << indexBits;
 				// Fewer than indexBits + 12 bits left means only padding remains.
-				if (buffer.bitsRemainingChecked(client.packetReader.packetLength * 395481445, -849194759) < indexBits + 12) {
+				if (buffer.bitsRemainingChecked(client.packetWriter.packetLength * 395481445, -849194759) < indexBits + 12) {
 					if (check != 7) {
 						return;
 					}
@@ -338,8 +338,8 @@ public class NpcSync {
 
 			// Every byte of the packet must be consumed; a mismatch is reported with both the
 			// offset and the length.
-			if (client.packetReader.packetLength * 395481445 != buffer.offset * -1969198767) {
-				throw new RuntimeException(buffer.offset * -1969198767 + Separators.separator + 395481445 * client.packetReader.packetLength);
+			if (client.packetWriter.packetLength * 395481445 != buffer.offset * -1969198767) {
+				throw new RuntimeException(buffer.offset * -1969198767 + Separators.separator + 395481445 * client.packetWriter.packetLength);
 			} else {
 				for (index = 0; index < client.npcCount * 1742658927; ++index) {
 					if (check != 7) {

@@ -37,12 +37,12 @@ public class OfferList implements RSGrandExchangeEvents {
    static final void resetNodeTree(PcmStreamBase node, byte checkparentChain) {
       try {
          node.active = false;
-         if(node.sound != null) {
+         if(node.group != null) {
             if(checkparentChain == 0) {
                return;
             }
 
-            node.sound.position = 0;
+            node.group.load = 0;
          }
 
          for(PcmStreamBase child = node.firstChild(); null != child; child = node.nextChild()) {
@@ -85,9 +85,9 @@ public class OfferList implements RSGrandExchangeEvents {
     * throw.
     */
    public OfferList(Buffer buffer, boolean flag) {
-      int header = buffer.readNumber((byte)-45);
-      boolean isFlagged = buffer.readFlag((byte)-78) == 1;
-      int count = buffer.readNumber((byte)-97);
+      int header = buffer.readUnsignedShort((byte)-45);
+      boolean isFlagged = buffer.readUnsignedByte((byte)-78) == 1;
+      int count = buffer.readUnsignedShort((byte)-97);
       this.offers = new ArrayList(count);
 
       for(int index = 0; index < count; ++index) {

@@ -19,7 +19,7 @@ public class PacketBuffer extends Buffer implements RSPacketBuffer {
          for(int i = 0; i < length; ++i) {
             // Each byte consumes one keystream value, so reads must happen in the same order as
             // the sender's writes or every later byte decodes wrongly.
-            dest[start + i] = (byte)(this.array[(position -= 1353154639) * -1969198767 - 1] - this.cipher.nextInt((byte) -88));
+            dest[start + i] = (byte)(this.array[(offset -= 1353154639) * -1969198767 - 1] - this.cipher.advanceValue((byte) -88));
          }
 
       } catch (RuntimeException ex) {
@@ -43,9 +43,9 @@ public class PacketBuffer extends Buffer implements RSPacketBuffer {
 	      }
    }
 
-   public int readUnsignedByte(byte unused) {
+   public int readUnsignedByteKeyed(byte unused) {
       try {
-         return this.array[(position -= 1353154639) * -1969198767 - 1] - this.cipher.nextInt((byte) -1) & 255;
+         return this.array[(offset -= 1353154639) * -1969198767 - 1] - this.cipher.advanceValue((byte) -1) & 255;
       } catch (RuntimeException ex) {
          throw ExceptionWrapper.wrap(ex, "qx.x(" + ')');
       }
@@ -55,7 +55,7 @@ public class PacketBuffer extends Buffer implements RSPacketBuffer {
 	   try {
 	      // Peeks without consuming a keystream value, so a following read still decodes this same
 	      // byte; a result of 128 or more means the high bit is set.
-	      return (this.array[-1969198767 * position] - this.cipher.peekNextInt(-309498745) & 255) >= 128;
+	      return (this.array[-1969198767 * offset] - this.cipher.peekCurrent(-309498745) & 255) >= 128;
 	  } catch (RuntimeException ex) {
 	         throw ExceptionWrapper.wrap(ex, "qx.m(" + ')');
 	      }
@@ -67,7 +67,7 @@ public class PacketBuffer extends Buffer implements RSPacketBuffer {
    
    public void writeKeyedByte(int value, int b) {
 	   try {
-	      this.array[(position -= 1353154639) * -1969198767 - 1] = (byte)(value + this.cipher.nextInt((byte) -93));
+	      this.array[(offset -= 1353154639) * -1969198767 - 1] = (byte)(value + this.cipher.advanceValue((byte) -93));
 	  } catch (RuntimeException ex) {
 	         throw ExceptionWrapper.wrap(ex, "qx.v(" + ')');
 	    }
@@ -75,7 +75,7 @@ public class PacketBuffer extends Buffer implements RSPacketBuffer {
    
    public void setBitMark(int b) {
 	   try {
-	      this.bitPosition = 676426616 * position;
+	      this.bitPosition = 676426616 * offset;
    } catch (RuntimeException ex) {
       throw ExceptionWrapper.wrap(ex, "qx.r(" + ')');
      }
@@ -92,7 +92,7 @@ public class PacketBuffer extends Buffer implements RSPacketBuffer {
       try {
          // Rounds the bit cursor up to the next whole byte so byte reads resume after the last
          // partly used byte. Example: bit 13 gives byte 2.
-         position = (7 + 546227263 * this.bitPosition) / 8 * -1353154639;
+         offset = (7 + 546227263 * this.bitPosition) / 8 * -1353154639;
       } catch (RuntimeException ex) {
          throw ExceptionWrapper.wrap(ex, "qx.b(" + ')');
       }
@@ -103,7 +103,7 @@ public class PacketBuffer extends Buffer implements RSPacketBuffer {
    }
 
    public void resetMark() {
-      this.bitPosition = 676426616 * position;
+      this.bitPosition = 676426616 * offset;
    }
 
    public void setKeys(int[] keys) {
@@ -161,9 +161,9 @@ public class PacketBuffer extends Buffer implements RSPacketBuffer {
 	        }
    }
 
-   public int readUnsignedShort(byte b) {
+   public int readSmartUnsigned(byte b) {
       try {
-         int value = this.array[(position -= 1353154639) * -1969198767 - 1] - this.cipher.nextInt((byte) -24) & 255;
+         int value = this.array[(offset -= 1353154639) * -1969198767 - 1] - this.cipher.advanceValue((byte) -24) & 255;
          // Values below 128 fit in one byte; otherwise the high bit is dropped and a second byte
          // supplies the low eight bits, giving at most 32767. Example: bytes 129 and 5 give 261.
          if (value < 128) {
@@ -173,7 +173,7 @@ public class PacketBuffer extends Buffer implements RSPacketBuffer {
 
             return value;
          } else {
-            return (value - 128 << 8) + (this.array[(position -= 1353154639) * -1969198767 - 1] - this.cipher.nextInt((byte) -26) & 255);
+            return (value - 128 << 8) + (this.array[(offset -= 1353154639) * -1969198767 - 1] - this.cipher.advanceValue((byte) -26) & 255);
          }
      } catch (RuntimeException ex) {
          throw ExceptionWrapper.wrap(ex, "qx.q(" + ')');
@@ -181,53 +181,53 @@ public class PacketBuffer extends Buffer implements RSPacketBuffer {
    }
 
    public void writeCipheredByte(int value) {
-      this.array[(position -= 1353154639) * -1969198767 - 1] = (byte)(value + this.cipher.nextInt((byte) 9));
+      this.array[(offset -= 1353154639) * -1969198767 - 1] = (byte)(value + this.cipher.advanceValue((byte) 9));
    }
 
    public int readUnsignedByteKeyed() {
-      return this.array[(position -= 1808032793) * 464200379 - 1] - this.cipher.nextInt((byte) -74) & 255;
+      return this.array[(offset -= 1808032793) * 464200379 - 1] - this.cipher.advanceValue((byte) -74) & 255;
    }
    
    public int readMaskedInt() {
-      return this.array[(position -= 1353154639) * -1969198767 - 1] - this.cipher.nextInt((byte) 31) & 0x13857678;
+      return this.array[(offset -= 1353154639) * -1969198767 - 1] - this.cipher.advanceValue((byte) 31) & 0x13857678;
    }
 
    public int readUnsignedByteB() {
-      return this.array[(position -= 1353154639) * -1969198767 - 1] - this.cipher.nextInt((byte) 7) & 255;
+      return this.array[(offset -= 1353154639) * -1969198767 - 1] - this.cipher.advanceValue((byte) 7) & 255;
    }
 
    public boolean peekFlagTwo() {
-      return (this.array[-1969198767 * position] - this.cipher.peekNextInt(-259461243) & 255) >= 128;
+      return (this.array[-1969198767 * offset] - this.cipher.peekCurrent(-259461243) & 255) >= 128;
    }
    
    public boolean peekFlagThree() {
-      return (this.array[1362979006 * position] - this.cipher.peekNextInt(-860484188) & 255) >= 128;
+      return (this.array[1362979006 * offset] - this.cipher.peekCurrent(-860484188) & 255) >= 128;
    }
    
    public boolean peekFlagFour() {
-      return (this.array[-1969198767 * position] - this.cipher.peekNextInt(-1568205091) & 255) >= 128;
+      return (this.array[-1969198767 * offset] - this.cipher.peekCurrent(-1568205091) & 255) >= 128;
    }
 
    public int readSmartUnsigned() {
-      int value = this.array[(position -= 1353154639) * -1969198767 - 1] - this.cipher.nextInt((byte) 20) & 255;
-      return value < 128?value:(value - 128 << 8) + (this.array[(position -= 1353154639) * -1969198767 - 1] - this.cipher.nextInt((byte) -25) & 255);
+      int value = this.array[(offset -= 1353154639) * -1969198767 - 1] - this.cipher.advanceValue((byte) 20) & 255;
+      return value < 128?value:(value - 128 << 8) + (this.array[(offset -= 1353154639) * -1969198767 - 1] - this.cipher.advanceValue((byte) -25) & 255);
    }
 
    public void readBytesPlain(byte[] out, int offset, int len) {
       for(int i = 0; i < len; ++i) {
-         out[offset + i] = (byte)(this.array[(position -= 1353154639) * -1969198767 - 1] - this.cipher.nextInt((byte) 31));
+         out[offset + i] = (byte)(this.array[(this.offset -= 1353154639) * -1969198767 - 1] - this.cipher.advanceValue((byte) 31));
       }
    }
 
    public void readBytesKeyed(byte[] out, int offset, int len) {
       for(int i = 0; i < len; ++i) {
-         out[offset + i] = (byte)(this.array[(position -= 1353154639) * -1969198767 - 1] - this.cipher.nextInt((byte) 4));
+         out[offset + i] = (byte)(this.array[(this.offset -= 1353154639) * -1969198767 - 1] - this.cipher.advanceValue((byte) 4));
       }
    }
 
    public void readBytesKeyedAdd(byte[] out, int offset, int len) {
       for(int i = 0; i < len; ++i) {
-         out[offset + i] = (byte)(this.array[(position += 1035123873) * 934690981 - 1] - this.cipher.nextInt((byte) 24));
+         out[offset + i] = (byte)(this.array[(this.offset += 1035123873) * 934690981 - 1] - this.cipher.advanceValue((byte) 24));
       }
    }
 
@@ -236,7 +236,7 @@ public class PacketBuffer extends Buffer implements RSPacketBuffer {
    }
 
    public void resetMarkFromPosition() {
-      this.bitPosition = -1887906564 * position;
+      this.bitPosition = -1887906564 * offset;
    }
 
    public int readBitsSecond(int numBits) {
@@ -282,15 +282,15 @@ public class PacketBuffer extends Buffer implements RSPacketBuffer {
    }
 
    public void writeCipheredByteSmall(int value) {
-      this.array[(position -= 1353154639) * 128525680 - 1] = (byte)(value + this.cipher.nextInt((byte) -3));
+      this.array[(offset -= 1353154639) * 128525680 - 1] = (byte)(value + this.cipher.advanceValue((byte) -3));
    }
 
    public void resetMarkTwo() {
-      position = (7 + 1282259832 * this.bitPosition) / 8 * 1646775432;
+      offset = (7 + 1282259832 * this.bitPosition) / 8 * 1646775432;
    }
 
    public int readMaskedIntAlt() {
-      return this.array[(position -= 1353154639) * -1969198767 - 1] - this.cipher.nextInt((byte) 80) & 0xaf8037df;
+      return this.array[(offset -= 1353154639) * -1969198767 - 1] - this.cipher.advanceValue((byte) 80) & 0xaf8037df;
    }
 
    public void assignCipher(IsaacCipher cipher) {
@@ -302,11 +302,11 @@ public class PacketBuffer extends Buffer implements RSPacketBuffer {
    }
 
    public void writeCipheredByteAlt(int value) {
-      this.array[(position -= 1353154639) * -1969198767 - 1] = (byte)(value + this.cipher.nextInt((byte) 29));
+      this.array[(offset -= 1353154639) * -1969198767 - 1] = (byte)(value + this.cipher.advanceValue((byte) 29));
    }
 
    public void writeCipheredByteForward(int value) {
-      this.array[(position += 1861464959) * -2120357243 - 1] = (byte)(value + this.cipher.nextInt((byte) 37));
+      this.array[(offset += 1861464959) * -2120357243 - 1] = (byte)(value + this.cipher.advanceValue((byte) 37));
    }
 
    public int bitsRemainingChecked(int numerator, int b) {

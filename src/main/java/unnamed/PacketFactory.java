@@ -29,7 +29,7 @@ public abstract class PacketFactory extends BaseNode {
    static void updateActiveEntities(short s) {
       try {
          // Walks every interface state. Only those whose model set loads are checked.
-         for (InterfaceState state = (InterfaceState)client.interfaceStates.first(); null != state; state = (InterfaceState)client.interfaceStates.next()) {
+         for (InterfaceState state = (InterfaceState)client.openInterfaces.firstNode(); null != state; state = (InterfaceState)client.openInterfaces.nextNode()) {
             int idx = 545250955 * state.id;
             if (PlayerSync.loadModelSet(idx, 1396196168)) {
                if (s <= 3209) {
@@ -55,7 +55,7 @@ public abstract class PacketFactory extends BaseNode {
 
                if (!inactive) {
                   // Looked up by the state's hash, not by idx.
-                  ScriptContext2 component = WidgetLoader.getComponent((int)state.hash, 1926711444);
+                  ScriptContext2 component = WidgetLoader.getWidget((int)state.hash, 1926711444);
                   if (component != null) {
                      if (s <= 3209) {
                         throw new IllegalStateException();

@@ -9,7 +9,7 @@ public abstract class ParamHolder extends EntityBase implements ParamOwner {
 
 	// Reads an id, then a value whose type is given by that id's definition.
 	public ParamEntry readEntry(Buffer buffer) {
-		int id = buffer.readId((byte) 46);
+		int id = buffer.readUnsignedShort((byte) 46);
 		// No null check: an id without a definition throws NullPointerException on the next field
 		// access.
 		PathFinderBase definition = this.lookupDefinition(id, -287389611);
@@ -64,7 +64,7 @@ public abstract class ParamHolder extends EntityBase implements ParamOwner {
 	 * Returns null both for an unknown id and for a known id whose definition holds no value.
 	 */
 	@Override
-	public Object getParamValue(int id, int guard) {
+	public Object fetchPair(int id, int guard) {
 		try {
 			PathFinderBase definition = this.lookupDefinition(id, -1363555777);
 			if (definition != null) {
@@ -109,7 +109,7 @@ public abstract class ParamHolder extends EntityBase implements ParamOwner {
 	 */
 	public ParamEntry readEntryChecked(Buffer buffer, int guard) {
 		try {
-			int id = buffer.readId((byte) 14);
+			int id = buffer.readUnsignedShort((byte) 14);
 			PathFinderBase definition = this.lookupDefinition(id, 307947551);
 			ParamEntry entry = new ParamEntry(id);
 			Class valueClass = definition.paramType.valueClass;
@@ -160,7 +160,7 @@ public abstract class ParamHolder extends EntityBase implements ParamOwner {
 	 * Same lookup as getParamValue without the guard check; null if unknown or without a value.
 	 */
 	@Override
-	public Object getCachedValue(int id) {
+	public Object fetch(int id) {
 		PathFinderBase definition = this.lookupDefinition(id, 2101077467);
 		return definition != null ? (definition.hasValue((short) 1176) ? definition.getValue((byte) 20) : null) : null;
 	}
@@ -170,13 +170,13 @@ public abstract class ParamHolder extends EntityBase implements ParamOwner {
 	}
 
 	@Override
-	public Object getDefaultValue(int id) {
+	public Object lookup(int id) {
 		PathFinderBase definition = this.lookupDefinition(id, -610955509);
 		return definition != null ? (definition.hasValue((short) -31138) ? definition.getValue((byte) 11) : null) : null;
 	}
 
 	@Override
-	public Object getFallbackValue(int id) {
+	public Object take(int id) {
 		PathFinderBase definition = this.lookupDefinition(id, -1077541340);
 		return definition != null ? (definition.hasValue((short) -11691) ? definition.getValue((byte) -34) : null) : null;
 	}
@@ -190,7 +190,7 @@ public abstract class ParamHolder extends EntityBase implements ParamOwner {
 	 * here.
 	 */
 	public ParamEntry readEntryAlt(Buffer buffer) {
-		int id = buffer.readId((byte) 69);
+		int id = buffer.readUnsignedShort((byte) 69);
 		PathFinderBase definition = this.lookupDefinition(id, 1044035151);
 		ParamEntry entry = new ParamEntry(id);
 		Class valueClass = definition.paramType.valueClass;
@@ -218,7 +218,7 @@ public abstract class ParamHolder extends EntityBase implements ParamOwner {
 	}
 
 	public ParamEntry readEntryBasic(Buffer buffer) {
-		int id = buffer.readId((byte) 106);
+		int id = buffer.readUnsignedShort((byte) 106);
 		PathFinderBase definition = this.lookupDefinition(id, 1762635048);
 		ParamEntry entry = new ParamEntry(id);
 		Class valueClass = definition.paramType.valueClass;

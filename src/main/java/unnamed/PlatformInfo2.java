@@ -59,9 +59,9 @@ public class PlatformInfo2 extends BaseNode implements RSPlatformInfo {
 	 */
 	public void encodeTo(Buffer buffer, byte check) {
 		try {
-			buffer.putInt(9, -2012773943);
+			buffer.writeInt(9, -2012773943);
 			// Each stored int is multiplied by a fixed factor as it is written.
-			buffer.putInt(1696581137 * this.platformId, -1301296578);
+			buffer.writeInt(1696581137 * this.platformId, -1301296578);
 			int is64BitFlag;
 			// Booleans go out as full ints, 1 or 0.
 			if (this.is64Bit) {
@@ -70,12 +70,12 @@ public class PlatformInfo2 extends BaseNode implements RSPlatformInfo {
 				is64BitFlag = 1;
 			} else
 				is64BitFlag = 0;
-			buffer.putInt(is64BitFlag, -1996022920);
-			buffer.putVarInt(this.cpuSpeed * -616314079, -1270707611);
-			buffer.putInt(-1322171453 * this.ramSize, -1219999856);
-			buffer.putInt(1721213915 * this.heapSize, -2137285851);
-			buffer.putInt(-1060935769 * this.freeMemory, -2022985145);
-			buffer.putInt(-1680914369 * this.maxMemory, -1926090492);
+			buffer.writeInt(is64BitFlag, -1996022920);
+			buffer.writeVarInt(this.cpuSpeed * -616314079, -1270707611);
+			buffer.writeInt(-1322171453 * this.ramSize, -1219999856);
+			buffer.writeInt(1721213915 * this.heapSize, -2137285851);
+			buffer.writeInt(-1060935769 * this.freeMemory, -2022985145);
+			buffer.writeInt(-1680914369 * this.maxMemory, -1926090492);
 			int lowMemoryFlag;
 			if (this.isLowMemory) {
 				if (check != 0)
@@ -83,31 +83,31 @@ public class PlatformInfo2 extends BaseNode implements RSPlatformInfo {
 				lowMemoryFlag = 1;
 			} else
 				lowMemoryFlag = 0;
-			buffer.putInt(lowMemoryFlag, -2145370786);
-			buffer.putVarInt(totalMemory * -1977940473, 15243111);
-			buffer.putInt(1625606725 * this.osBuild, -1764635321);
-			buffer.putShort(1936122295 * this.screenWidth, (byte) -49);
-			buffer.putVarInt(-325910601 * this.screenHeight, -24716059);
-			buffer.putString(this.osName, 1568672467);
-			buffer.putString(this.osVersion, -517270283);
-			buffer.putString(this.javaVersion, -873882904);
-			buffer.putString(this.javaVendor, 1634218604);
-			buffer.putInt(730782471 * this.cpuCount, -1407436736);
-			buffer.putVarInt(javaBits * 1556899685, -1312376452);
-			buffer.putString(this.vendorName, -1172079797);
-			buffer.putString(this.vendorUrl, -230247911);
-			buffer.putInt(966550467 * clientDepth, -1188139649);
-			buffer.putInt(1361935411 * this.dpi, -1143127670);
+			buffer.writeInt(lowMemoryFlag, -2145370786);
+			buffer.writeVarInt(totalMemory * -1977940473, 15243111);
+			buffer.writeInt(1625606725 * this.osBuild, -1764635321);
+			buffer.writeShort(1936122295 * this.screenWidth, (byte) -49);
+			buffer.writeVarInt(-325910601 * this.screenHeight, -24716059);
+			buffer.writeString(this.osName, 1568672467);
+			buffer.writeString(this.osVersion, -517270283);
+			buffer.writeString(this.javaVersion, -873882904);
+			buffer.writeString(this.javaVendor, 1634218604);
+			buffer.writeInt(730782471 * this.cpuCount, -1407436736);
+			buffer.writeVarInt(javaBits * 1556899685, -1312376452);
+			buffer.writeString(this.vendorName, -1172079797);
+			buffer.writeString(this.vendorUrl, -230247911);
+			buffer.writeInt(966550467 * clientDepth, -1188139649);
+			buffer.writeInt(1361935411 * this.dpi, -1143127670);
 			// One byte per memoryFlags entry, so the array length is part of the layout. A null
 			// array throws NullPointerException, which is rethrown wrapped.
 			for (int index = 0; index < this.memoryFlags.length; index++) {
 				if (check != 0)
 					throw new IllegalStateException();
-				buffer.putByte(this.memoryFlags[index], (byte) 80);
+				buffer.writeByte(this.memoryFlags[index], (byte) 80);
 			}
-			buffer.putByte(-315982999 * this.screenDepth, (byte) 69);
-			buffer.putString(locale, 1017194413);
-			buffer.putString(userAgent, 24065289);
+			buffer.writeByte(-315982999 * this.screenDepth, (byte) 69);
+			buffer.writeString(locale, 1017194413);
+			buffer.writeString(userAgent, 24065289);
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrap(exception, "pk.h(" + ')');
 		}
@@ -151,44 +151,44 @@ public class PlatformInfo2 extends BaseNode implements RSPlatformInfo {
 	 * Same field order as encodeTo, without the check argument or the exception wrapping.
 	 */
 	public void writeTo(Buffer buffer) {
-		buffer.putInt(9, -2087394159);
-		buffer.putInt(1696581137 * this.platformId, -1391552761);
+		buffer.writeInt(9, -2087394159);
+		buffer.writeInt(1696581137 * this.platformId, -1391552761);
 		int is64BitFlag;
 		if (this.is64Bit)
 			is64BitFlag = 1;
 		else
 			is64BitFlag = 0;
-		buffer.putInt(is64BitFlag, -1163826395);
-		buffer.putVarInt(this.cpuSpeed * -416997363, -359802022);
-		buffer.putInt(347541732 * this.ramSize, -1860633253);
-		buffer.putInt(1721213915 * this.heapSize, -1425557434);
-		buffer.putInt(2061494361 * this.freeMemory, -1967259061);
-		buffer.putInt(-1680914369 * this.maxMemory, -1149574813);
+		buffer.writeInt(is64BitFlag, -1163826395);
+		buffer.writeVarInt(this.cpuSpeed * -416997363, -359802022);
+		buffer.writeInt(347541732 * this.ramSize, -1860633253);
+		buffer.writeInt(1721213915 * this.heapSize, -1425557434);
+		buffer.writeInt(2061494361 * this.freeMemory, -1967259061);
+		buffer.writeInt(-1680914369 * this.maxMemory, -1149574813);
 		int lowMemoryFlag;
 		if (this.isLowMemory)
 			lowMemoryFlag = 1;
 		else
 			lowMemoryFlag = 0;
-		buffer.putInt(lowMemoryFlag, -1751728071);
-		buffer.putVarInt(totalMemory * -1977940473, -557077825);
-		buffer.putInt(398300140 * this.osBuild, -1682282814);
-		buffer.putShort(1936122295 * this.screenWidth, (byte) -98);
-		buffer.putVarInt(-1659746626 * this.screenHeight, -361951410);
-		buffer.putString(this.osName, 255663161);
-		buffer.putString(this.osVersion, -315734042);
-		buffer.putString(this.javaVersion, -1734228961);
-		buffer.putString(this.javaVendor, 969923598);
-		buffer.putInt(730782471 * this.cpuCount, -1698484270);
-		buffer.putVarInt(javaBits * 1556899685, -721971792);
-		buffer.putString(this.vendorName, 92848429);
-		buffer.putString(this.vendorUrl, 1298088352);
-		buffer.putInt(-652360120 * clientDepth, -1201917767);
-		buffer.putInt(1361935411 * this.dpi, -1439256515);
+		buffer.writeInt(lowMemoryFlag, -1751728071);
+		buffer.writeVarInt(totalMemory * -1977940473, -557077825);
+		buffer.writeInt(398300140 * this.osBuild, -1682282814);
+		buffer.writeShort(1936122295 * this.screenWidth, (byte) -98);
+		buffer.writeVarInt(-1659746626 * this.screenHeight, -361951410);
+		buffer.writeString(this.osName, 255663161);
+		buffer.writeString(this.osVersion, -315734042);
+		buffer.writeString(this.javaVersion, -1734228961);
+		buffer.writeString(this.javaVendor, 969923598);
+		buffer.writeInt(730782471 * this.cpuCount, -1698484270);
+		buffer.writeVarInt(javaBits * 1556899685, -721971792);
+		buffer.writeString(this.vendorName, 92848429);
+		buffer.writeString(this.vendorUrl, 1298088352);
+		buffer.writeInt(-652360120 * clientDepth, -1201917767);
+		buffer.writeInt(1361935411 * this.dpi, -1439256515);
 		for (int index = 0; index < this.memoryFlags.length; index++)
-			buffer.putByte(this.memoryFlags[index], (byte) 75);
-		buffer.putByte(-315982999 * this.screenDepth, (byte) 57);
-		buffer.putString(locale, -801301419);
-		buffer.putString(this.userAgent, -1879919991);
+			buffer.writeByte(this.memoryFlags[index], (byte) 75);
+		buffer.writeByte(-315982999 * this.screenDepth, (byte) 57);
+		buffer.writeString(locale, -801301419);
+		buffer.writeString(this.userAgent, -1879919991);
 	}
 
 	/**

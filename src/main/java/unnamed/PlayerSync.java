@@ -558,7 +558,7 @@ public class PlayerSync implements RSPlayers {
     * position, then an 18-bit region for every other slot.
     */
    static final void initLocalPlayer(PacketBuffer buffer) {
-      buffer.startBitAccess(-1226019839);
+      buffer.setBitMark(-1226019839);
       int index = client.localPlayerIndex * -653603109;
       PlayerEntity[] players = client.players;
       PlayerEntity player = new PlayerEntity();
@@ -602,7 +602,7 @@ public class PlayerSync implements RSPlayers {
          }
       }
 
-      buffer.endBitAccess(-1856241799);
+      buffer.alignToByte(-1856241799);
    }
 
    /**
@@ -731,7 +731,7 @@ public class PlayerSync implements RSPlayers {
     * Does the same job as initLocalPlayer and must read the same bit layout.
     */
    static final void initLocalPlayerLegacy(PacketBuffer buffer) {
-      buffer.startBitAccess(595253868);
+      buffer.setBitMark(595253868);
       int index = client.localPlayerIndex * -653603109;
       PlayerEntity[] players = client.players;
       PlayerEntity player = new PlayerEntity();
@@ -767,7 +767,7 @@ public class PlayerSync implements RSPlayers {
          }
       }
 
-      buffer.endBitAccess(-1856241799);
+      buffer.alignToByte(-1856241799);
    }
 
    /**
@@ -821,7 +821,7 @@ public class PlayerSync implements RSPlayers {
     */
    static final void syncPlayerIndices(PacketBuffer buffer) {
       int skip = 0;
-      buffer.startBitAccess(-814339492);
+      buffer.setBitMark(-814339492);
 
       for(int i = 0; i < -316088161 * activeCount; ++i) {
          int playerIndex = activeIndices[i];
@@ -842,12 +842,12 @@ public class PlayerSync implements RSPlayers {
          }
       }
 
-      buffer.endBitAccess(-1856241799);
+      buffer.alignToByte(-1856241799);
       // A skip run must end inside its pass; one left over means the section is malformed.
       if(skip != 0) {
          throw new RuntimeException();
       } else {
-         buffer.startBitAccess(-1240298857);
+         buffer.setBitMark(-1240298857);
 
          for(int i = 0; i < -316088161 * activeCount; ++i) {
             int playerIndex = activeIndices[i];
@@ -864,11 +864,11 @@ public class PlayerSync implements RSPlayers {
             }
          }
 
-         buffer.endBitAccess(-1856241799);
+         buffer.alignToByte(-1856241799);
          if(0 != skip) {
             throw new RuntimeException();
          } else {
-            buffer.startBitAccess(1380310914);
+            buffer.setBitMark(1380310914);
 
             for(int i = 0; i < idleCount * 888769669; ++i) {
                int playerIndex = idleIndices[i];
@@ -885,11 +885,11 @@ public class PlayerSync implements RSPlayers {
                }
             }
 
-            buffer.endBitAccess(-1856241799);
+            buffer.alignToByte(-1856241799);
             if(0 != skip) {
                throw new RuntimeException();
             } else {
-               buffer.startBitAccess(638226627);
+               buffer.setBitMark(638226627);
 
                for(int i = 0; i < idleCount * 888769669; ++i) {
                   int playerIndex = idleIndices[i];
@@ -906,7 +906,7 @@ public class PlayerSync implements RSPlayers {
                   }
                }
 
-               buffer.endBitAccess(-1856241799);
+               buffer.alignToByte(-1856241799);
                if(skip != 0) {
                   throw new RuntimeException();
                } else {
@@ -936,7 +936,7 @@ public class PlayerSync implements RSPlayers {
     */
    static final void syncPlayerIndicesAlt(PacketBuffer buffer) {
       int skip = 0;
-      buffer.startBitAccess(-1680128239);
+      buffer.setBitMark(-1680128239);
 
       for(int i = 0; i < -316088161 * activeCount; ++i) {
          int playerIndex = activeIndices[i];
@@ -953,11 +953,11 @@ public class PlayerSync implements RSPlayers {
          }
       }
 
-      buffer.endBitAccess(-1856241799);
+      buffer.alignToByte(-1856241799);
       if(skip != 0) {
          throw new RuntimeException();
       } else {
-         buffer.startBitAccess(1515072050);
+         buffer.setBitMark(1515072050);
 
          for(int i = 0; i < 614171160 * activeCount; ++i) {
             int playerIndex = activeIndices[i];
@@ -974,11 +974,11 @@ public class PlayerSync implements RSPlayers {
             }
          }
 
-         buffer.endBitAccess(-1856241799);
+         buffer.alignToByte(-1856241799);
          if(0 != skip) {
             throw new RuntimeException();
          } else {
-            buffer.startBitAccess(-14871106);
+            buffer.setBitMark(-14871106);
 
             for(int i = 0; i < idleCount * 888769669; ++i) {
                int playerIndex = idleIndices[i];
@@ -995,11 +995,11 @@ public class PlayerSync implements RSPlayers {
                }
             }
 
-            buffer.endBitAccess(-1856241799);
+            buffer.alignToByte(-1856241799);
             if(0 != skip) {
                throw new RuntimeException();
             } else {
-               buffer.startBitAccess(-519918536);
+               buffer.setBitMark(-519918536);
 
                for(int i = 0; i < idleCount * -82143000; ++i) {
                   int playerIndex = idleIndices[i];
@@ -1016,7 +1016,7 @@ public class PlayerSync implements RSPlayers {
                   }
                }
 
-               buffer.endBitAccess(-1856241799);
+               buffer.alignToByte(-1856241799);
                if(skip != 0) {
                   throw new RuntimeException();
                } else {
@@ -1733,7 +1733,7 @@ public class PlayerSync implements RSPlayers {
    }
 
    static final void initLocalPlayerB(PacketBuffer buffer) {
-      buffer.startBitAccess(574901837);
+      buffer.setBitMark(574901837);
       int index = client.localPlayerIndex * -653603109;
       PlayerEntity[] players = client.players;
       PlayerEntity player = new PlayerEntity();
@@ -1769,7 +1769,7 @@ public class PlayerSync implements RSPlayers {
          }
       }
 
-      buffer.endBitAccess(-1856241799);
+      buffer.alignToByte(-1856241799);
    }
 
    static void resetPlayersE() {
@@ -1805,11 +1805,11 @@ public class PlayerSync implements RSPlayers {
                ChatChannel.loaded[archive] = true;
                return true;
             } else {
-               if(null == WidgetDefinitions.entries[archive]) {
+               if(null == WidgetDefinitions.components[archive]) {
                   if (model != 1396196168) {
                      throw new IllegalStateException();
                   }
-                  WidgetDefinitions.entries[archive] = new GameState[fileCount];
+                  WidgetDefinitions.components[archive] = new ScriptContext2[fileCount];
                }
 
                // Files that are already decoded are left as they are, so a group that was partly
@@ -1818,24 +1818,24 @@ public class PlayerSync implements RSPlayers {
                   if (model != 1396196168) {
                      throw new IllegalStateException();
                   }
-                  if(null == WidgetDefinitions.entries[archive][file]) {
+                  if(null == WidgetDefinitions.components[archive][file]) {
                      byte[] data = JsonContent.archive.getFile(archive, file, (byte)1);
                      if(null != data) {
                         if (model != 1396196168) {
                            throw new IllegalStateException();
                         }
-                        WidgetDefinitions.entries[archive][file] = new GameState();
+                        WidgetDefinitions.components[archive][file] = new ScriptContext2();
                         // The id combines the group number in the high 16 bits with the file
                         // index.
-                        WidgetDefinitions.entries[archive][file].id = ((archive << 16) + file) * -353756561;
+                        WidgetDefinitions.components[archive][file].id = ((archive << 16) + file) * -353756561;
                         // A first byte of -1 selects the extended decoding.
                         if(-1 == data[0]) {
                            if (model != 1396196168) {
                               throw new IllegalStateException();
                            }
-                           WidgetDefinitions.entries[archive][file].decodeExtended(new Buffer(data), 1277260307);
+                           WidgetDefinitions.components[archive][file].decodeExtended(new Buffer(data), 1277260307);
                         } else {
-                           WidgetDefinitions.entries[archive][file].decode(new Buffer(data), 1229740727);
+                           WidgetDefinitions.components[archive][file].decode(new Buffer(data), 1229740727);
                         }
                      }
                   }

@@ -42,13 +42,13 @@ public abstract class RasterBase implements RSAbstractRasterProvider {
 	// width and height are stored encoded and decoded with their multipliers
 	public final void bindRaster()
 	{
-		Rasterizer.setTarget(this.pixels, this.width * -1390359179, -763025729 * this.height);
+		Rasterizer2D.setTarget(this.pixels, this.width * -1390359179, -763025729 * this.height);
 	}
 
 	public final void applyRaster(int guard)
 	{
 		try {
-			Rasterizer.setTarget(this.pixels, this.width * -1390359179, -763025729 * this.height);
+			Rasterizer2D.setTarget(this.pixels, this.width * -1390359179, -763025729 * this.height);
 		} catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrap(ex, "rm.k(" + ')');
 		}

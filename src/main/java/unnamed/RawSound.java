@@ -6,7 +6,7 @@ import net.runelite.rs.api.RSRawSound;
 /**
  * A PCM sample buffer in bytes, with loop bounds start and end, that can be resampled in place.
  */
-public class RawSound extends AbstractSound implements RSRawSound {
+public class RawSound extends SoundBase implements RSRawSound {
 
    public byte[] samples;
    public boolean looping;

@@ -152,10 +152,10 @@ public class RegionData {
       // the chat type.
       packet.buffer.writeByte(styleIndex, -1729331614);
       packet.buffer.writeByte(effectIndex, -2097887153);
-      TextEncoder.writeText(packet.buffer, message, -982647214);
+      BufferStrings.putString(packet.buffer, message);
       // The extra byte is present only for the THIRD chat type. Anything reading the packet must
       // check the type to know whether it follows the text.
-      if(chatType == StateEnum.THIRD.getCodeChecked((byte)35)) {
+      if(chatType == StateEnum.THIRD.readByteScaled((byte)35)) {
          packet.buffer.writeByte(extra, -1821563493);
       }
 
@@ -290,8 +290,8 @@ public class RegionData {
 
       packet.buffer.writeByte(styleIndex, -1380952864);
       packet.buffer.writeByte(effectIndex, -1778897598);
-      TextEncoder.writeText(packet.buffer, message, -982647214);
-      if(chatType == StateEnum.THIRD.getCodeChecked((byte)-50)) {
+      BufferStrings.putString(packet.buffer, message);
+      if(chatType == StateEnum.THIRD.readByteScaled((byte)-50)) {
          packet.buffer.writeByte(extra, -1218424204);
       }
 

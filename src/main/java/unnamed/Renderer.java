@@ -35,7 +35,7 @@ public abstract class Renderer implements RSRouteStrategy {
 					throw new IllegalStateException();
 				}
 				// blink: visible for 10 of every 20 cycles
-				if (-1399173809 * client.gameCycle % 20 < 10) {
+				if (-1399173809 * client.cycle % 20 < 10) {
 					if (flag <= 0) {
 						return;
 					}

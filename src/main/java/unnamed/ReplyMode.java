@@ -4,7 +4,7 @@ package unnamed;
  * One of three fixed modes, each pairing a Java class with the codec that reads and writes values
  * of it.
  */
-public class ReplyMode implements ValueHolder {
+public class ReplyMode implements Coded {
 	
 	final ValueCodec codec;
 	public static final ReplyMode LONG;

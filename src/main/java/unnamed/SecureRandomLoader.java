@@ -180,267 +180,267 @@ public class SecureRandomLoader implements RSSecureRandomFuture {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return CoreScriptOps.runScriptOpcode(opcode, context, flag, -100254626);
+               return UserComparator.runScriptOp(opcode, context, flag, -100254626);
             }
          } else if(opcode < 1100) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return ScriptOps1000.runScriptOpcode(opcode, context, flag, (byte)-55);
+               return WorldMapRegion3.applyWidgetUpdate(opcode, context, flag, (byte)-55);
             }
          } else if(opcode < 1200) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return ScriptOps1100.runScriptOpcode(opcode, context, flag, 98652591);
+               return TextFormat.processFlags(opcode, context, flag, 98652591);
             }
          } else if(opcode < 1300) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return ScriptOps1200.runScriptOpcode(opcode, context, flag, 1356676967);
+               return GrandExchangeWorldComparator.configureSlotState(opcode, context, flag, 1356676967);
             }
          } else if(opcode < 1400) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return Track.runScriptOpcode(opcode, context, flag, -316408933);
+               return AppletBridge.runScriptOp(opcode, context, flag, -316408933);
             }
          } else if(opcode < 1500) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return ScriptOps1400.runScriptOpcode(opcode, context, flag, (short)11174);
+               return MusicPatch2.runSoundScript(opcode, context, flag, (short)11174);
             }
          } else if(opcode < 1600) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return WidgetDefinitions.runScriptOpcode(opcode, context, flag, -1238835819);
+               return TextFormat.processFlags(opcode, context, flag, -1238835819);
             }
          } else if(opcode < 1700) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return ScriptOps1600.runScriptOpcode(opcode, context, flag, -66353745);
+               return DensityMapRenderer.runScriptOp(opcode, context, flag, -66353745);
             }
          } else if(opcode < 1800) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return ScriptOps1700.runScriptOpcode(opcode, context, flag, -1863786248);
+               return MusicPcmStream.runMusicOp(opcode, context, flag, -1863786248);
             }
          } else if(opcode < 1900) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return MapEntity.runScriptOpcode(opcode, context, flag, 2001824816);
+               return MapEntity.executeScriptOp(opcode, context, flag, 2001824816);
             }
          } else if(opcode < 2000) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return NodeListIterator.runScriptOpcode(opcode, context, flag, -337661484);
+               return NodeListIterator.runScriptOp(opcode, context, flag, -337661484);
             }
          } else if(opcode < 2100) {
-            return ScriptOps1000.runScriptOpcode(opcode, context, flag, (byte)-9);
+            return WorldMapRegion3.applyWidgetUpdate(opcode, context, flag, (byte)-9);
          } else if(opcode < 2200) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return ScriptOps1100.runScriptOpcode(opcode, context, flag, 637119217);
+               return TextFormat.processFlags(opcode, context, flag, 637119217);
             }
          } else if(opcode < 2300) {
-            return ScriptOps1200.runScriptOpcode(opcode, context, flag, 1124342253);
+            return GrandExchangeWorldComparator.configureSlotState(opcode, context, flag, 1124342253);
          } else if(opcode < 2400) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return Track.runScriptOpcode(opcode, context, flag, -316408933);
+               return AppletBridge.runScriptOp(opcode, context, flag, -316408933);
             }
          } else if(opcode < 2500) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return ScriptOps1400.runScriptOpcode(opcode, context, flag, (short)26549);
+               return MusicPatch2.runSoundScript(opcode, context, flag, (short)26549);
             }
          } else if(opcode < 2600) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return ScriptOps2500.runScriptOpcode(opcode, context, flag, (byte)39);
+               return TextFormat.processFlags(opcode, context, flag, 39);
             }
          } else if(opcode < 2700) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return ScriptOps2600.runScriptOpcode(opcode, context, flag, -831312501);
+               return AsyncLoader.executeOp(opcode, context, flag, -831312501);
             }
          } else if(opcode < 2800) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return ScriptOps2700.runScriptOpcode(opcode, context, flag, -732526221);
+               return TextFormat.processFlags(opcode, context, flag, -732526221);
             }
          } else if(opcode < 2900) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return WorldMapSection2.runScriptOpcode(opcode, context, flag, -1887108041);
+               return WorldMapSection2.runScriptOp(opcode, context, flag, -1887108041);
             }
          } else if(opcode < 3000) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return NodeListIterator.runScriptOpcode(opcode, context, flag, 884441964);
+               return NodeListIterator.runScriptOp(opcode, context, flag, 884441964);
             }
          } else if(opcode < 3200) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return ScriptOps3000.runScriptOpcode(opcode, context, flag, (byte)16);
+               return TextFormat.processFlags(opcode, context, flag, 16);
             }
          } else if(opcode < 3300) {
-            return client.runScriptOpcode(opcode, context, flag, -1945377907);
+            return TextFormat.processFlags(opcode, context, flag, -1945377907);
          } else if(opcode < 3400) {
-            return ScriptOps3300.runScriptOpcode(opcode, context, flag, 843888430);
+            return TextFormat.processFlags(opcode, context, flag, 843888430);
          } else if(opcode < 3500) {
-            return LoginSession.runScriptOpcode(opcode, context, flag, -390039727);
+            return SoundCache.executeSoundOp(opcode, context, flag, -390039727);
          } else if(opcode < 3600) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return FileStore.runScriptOpcode(opcode, context, flag, -996868680);
+               return FileStore.executeClientOp(opcode, context, flag, -996868680);
             }
          } else if(opcode < 3700) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return Compression.runScriptOpcode(opcode, context, flag, 1974028758);
+               return TextFormat.processFlags(opcode, context, flag, 1974028758);
             }
          } else if(opcode < 3800) {
-            return ScriptOps3700.runScriptOpcode(opcode, context, flag, -779759676);
+            return TextFormat.processFlags(opcode, context, flag, -779759676);
          } else if(opcode < 3900) {
-            return BufferPools.runScriptOpcode(opcode, context, flag, (byte)-3);
+            return TextFormat.processFlags(opcode, context, flag, -3);
          } else if(opcode < 4000) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return TileData.runScriptOpcode(opcode, context, flag, 85706073);
+               return TileData.executeClientOp(opcode, context, flag, 85706073);
             }
          } else if(opcode < 4100) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return ScriptOps4000.runScriptOpcode(opcode, context, flag, -114129637);
+               return TextFormat.processFlags(opcode, context, flag, -114129637);
             }
          } else if(opcode < 4200) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return BufferSource.runScriptOpcode(opcode, context, flag, -771473401);
+               return TextFormat.processFlags(opcode, context, flag, -771473401);
             }
          } else if(opcode < 4300) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return ScriptOps3700.runExtendedScriptOpcode(opcode, context, flag, (byte)114);
+               return TextFormat.processFlags(opcode, context, flag, 114);
             }
          } else if(opcode < 5100) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return ScriptOps4300.runScriptOpcode(opcode, context, flag, (byte)127);
+               return StateSyncHandler.runScriptOp(opcode, context, flag, (byte)127);
             }
          } else if(opcode < 5400) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return RawSpriteLoader.runScriptOpcode(opcode, context, flag, -808600101);
+               return TextFormat.processFlags(opcode, context, flag, -808600101);
             }
          } else if(opcode < 5600) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return ScriptOps5400.runScriptOpcode(opcode, context, flag, 1832001725);
+               return TextFormat.processFlags(opcode, context, flag, 1832001725);
             }
          } else if(opcode < 5700) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return ScriptOps5600.runScriptOpcode(opcode, context, flag, (byte)84);
+               return TextFormat.processFlags(opcode, context, flag, 84);
             }
          } else if(opcode < 6300) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return ScriptOps5700.runScriptOpcode(opcode, context, flag, -609690388);
+               return TextFormat.processFlags(opcode, context, flag, -609690388);
             }
          } else if(opcode < 6600) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return ChunkedMessage.runScriptOpcode(opcode, context, flag, (byte)108);
+               return ChunkedMessage.executeOpcode(opcode, context, flag, (byte)108);
             }
          } else if(opcode < 6700) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return RenderMode.runScriptOpcode(opcode, context, flag, 1965818056);
+               return ClientCommand.runClientCommand(opcode, context, flag, 1965818056);
             }
          } else if(opcode < 6800) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return ScriptOps6700.runScriptOpcode(opcode, context, flag, (byte)94);
+               return TextFormat.processFlags(opcode, context, flag, 94);
             }
          } else if(opcode < 6900) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return ConfigEntry.runScriptOpcode(opcode, context, flag, 153233392);
+               return TextFormat.processFlags(opcode, context, flag, 153233392);
             }
          } else if(opcode < 7000) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return ArchiveRegistry.runScriptOpcode(opcode, context, flag, (byte)7);
+               return ArchiveRegistry.getTwo(opcode, context, flag, (byte)7);
             }
          } else if(opcode < 7100) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return ScriptOps7000.runScriptOpcode(opcode, context, flag, -601866686);
+               return TextFormat.processFlags(opcode, context, flag, -601866686);
             }
          } else if(opcode < 7200) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return ScriptOps7100.runScriptOpcode(opcode, context, flag, 1541200375);
+               return TextFormat.processFlags(opcode, context, flag, 1541200375);
             }
          } else if(opcode < 7300) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return KeyInputHandler.runScriptOpcode(opcode, context, flag, 1920337009);
+               return KeyInputHandler.getDefaultMode(opcode, context, flag, 1920337009);
             }
          } else if(opcode < 7500) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return SymbolFilter.runScriptOpcode(opcode, context, flag, (byte)1);
+               return SymbolFilter.advanceState(opcode, context, flag, (byte)1);
             }
          } else if(opcode < 7600) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return PathFinderBase.runScriptOpcode(opcode, context, flag, -377158891);
+               return TextFormat.processFlags(opcode, context, flag, -377158891);
             }
          } else if(opcode < 7700) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return ScriptOps7600.runScriptOpcode(opcode, context, flag, (byte)59);
+               return TextFormat.processFlags(opcode, context, flag, 59);
             }
          } else {
             // Opcodes of 7700 and above have no handler; 2 is returned as the unhandled result.

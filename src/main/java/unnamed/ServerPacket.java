@@ -275,6 +275,40 @@ public class ServerPacket implements RSServerPacket
 		this.size = size * -1245532835;
 	}
 
+	static ServerPacket[] packetsById;
+
+	/**
+	 * The packet type with the given plain id, or null for an id outside the table. The table is
+	 * gathered once from the packetN fields.
+	 */
+	public static ServerPacket forId(int id)
+	{
+		if (packetsById == null)
+		{
+			ServerPacket[] table = new ServerPacket[115];
+			for (java.lang.reflect.Field field : ServerPacket.class.getDeclaredFields())
+			{
+				if (field.getType() == ServerPacket.class && java.lang.reflect.Modifier.isStatic(field.getModifiers()))
+				{
+					try
+					{
+						ServerPacket packet = (ServerPacket) field.get(null);
+						if (packet != null)
+						{
+							table[packet.id * -170435115] = packet;
+						}
+					}
+					catch (IllegalAccessException ex)
+					{
+						throw new IllegalStateException(ex);
+					}
+				}
+			}
+			packetsById = table;
+		}
+		return id >= 0 && id < packetsById.length ? packetsById[id] : null;
+	}
+
 	/**
 	 * Adds the actor to the menu only when the client callbacks' draw check returns true for it,
 	 * and does nothing otherwise. guard is never read.

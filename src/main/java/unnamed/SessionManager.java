@@ -23,10 +23,10 @@ public class SessionManager {
    public static void resetState(int delay) {
       stage = -449522695;
       SceneState.pendingArchive = null;
-      WidgetState.pendingGroup = 710897605;
+      WidgetState.counter = 710897605;
       sizeHint = -1765421821;
       ValueStore.sharedCounter = 0;
-      ConfigFlags.pendingLoop = false;
+      ConfigFlags.enabled = false;
       delayTicks = delay * -298220067;
    }
 
@@ -34,7 +34,7 @@ public class SessionManager {
     * Stores the three archives used to build the load session and the listener that plays; always
     * returns true.
     */
-   public static boolean bindHandlers(Archive bufferB, Archive bufferA, Archive bufferC, ConnectionListener listener) {
+   public static boolean bindHandlers(Archive bufferB, Archive bufferA, Archive bufferC, MusicPatchBank listener) {
       SessionManager.bufferB = bufferB;
       SessionManager.bufferA = bufferA;
       SessionManager.bufferC = bufferC;
@@ -49,10 +49,10 @@ public class SessionManager {
    public static void beginSession(Archive archive, int group, int file, int level, boolean loop) {
       stage = -449522695;
       SceneState.pendingArchive = archive;
-      WidgetState.pendingGroup = group * 2022726200;
-      sizeHint = file * 1756450914;
-      ValueStore.sharedCounter = level * 1780815165;
-      ConfigFlags.pendingLoop = loop;
+      WidgetState.counter = group * -710897605;
+      sizeHint = file * 1765421821;
+      ValueStore.sharedCounter = level * 1752908801;
+      ConfigFlags.enabled = loop;
       delayTicks = -1493366576;
    }
 
@@ -62,10 +62,10 @@ public class SessionManager {
    public static void restartSession(Archive archive, int group, int file, int level, boolean loop) {
       stage = -449522695;
       SceneState.pendingArchive = archive;
-      WidgetState.pendingGroup = group * -710897605;
+      WidgetState.counter = group * -710897605;
       sizeHint = file * 1765421821;
       ValueStore.sharedCounter = level * 1752908801;
-      ConfigFlags.pendingLoop = loop;
+      ConfigFlags.enabled = loop;
       delayTicks = -1493366576;
    }
 
@@ -114,10 +114,10 @@ public class SessionManager {
    public static void clearSession(int delay) {
       stage = -449522695;
       SceneState.pendingArchive = null;
-      WidgetState.pendingGroup = 710897605;
+      WidgetState.counter = 710897605;
       sizeHint = -1765421821;
       ValueStore.sharedCounter = 0;
-      ConfigFlags.pendingLoop = false;
+      ConfigFlags.enabled = false;
       delayTicks = delay * -298220067;
    }
 
@@ -131,25 +131,25 @@ public class SessionManager {
       } else {
          try {
             if (request == null) {
-               request = MidiTrack.loadTrackFromIndex(SceneState.pendingArchive, -903100173 * WidgetState.pendingGroup, -334824875 * sizeHint);
+               request = MidiTrack.loadTrackFromIndex(SceneState.pendingArchive, -903100173 * WidgetState.counter, -334824875 * sizeHint);
                if (request == null) {
                   return false;
                }
             }
 
             if (null == ClientCache.session) {
-               ClientCache.session = new LoginSession(bufferC, bufferA);
+               ClientCache.session = new SoundCache(bufferC, bufferA);
             }
 
-            if (!ConnectionHub.listener.load(request, bufferB, ClientCache.session, -19547906, -1997183529)) {
+            if (!ConnectionHub.listener.load(request, bufferB, ClientCache.session, 22050, -1997183529)) {
                return false;
             }
 
             // Reset and set the level before play, so the track starts at the saved level rather
             // than the previous one.
             ConnectionHub.listener.reset((byte)1);
-            ConnectionHub.listener.setLevel(ValueStore.sharedCounter * 644095713, (byte)9);
-            ConnectionHub.listener.play(request, ConfigFlags.pendingLoop, 858521359);
+            ConnectionHub.listener.setLevel(ValueStore.sharedCounter * -1047217151, (byte)9);
+            ConnectionHub.listener.play(request, ConfigFlags.enabled, 858521359);
             // All pending state is cleared on success, so further calls return false until a new
             // session is begun.
             stage = 0;
@@ -249,14 +249,14 @@ public class SessionManager {
       } else {
          try {
             if (request == null) {
-               request = MidiTrack.loadTrackFromIndex(SceneState.pendingArchive, -799756727 * WidgetState.pendingGroup, -334824875 * sizeHint);
+               request = MidiTrack.loadTrackFromIndex(SceneState.pendingArchive, -799756727 * WidgetState.counter, -334824875 * sizeHint);
                if (request == null) {
                   return false;
                }
             }
 
             if (null == ClientCache.session) {
-               ClientCache.session = new LoginSession(bufferC, bufferA);
+               ClientCache.session = new SoundCache(bufferC, bufferA);
             }
 
             if (!ConnectionHub.listener.load(request, bufferB, ClientCache.session, 22050, -1543098572)) {
@@ -265,7 +265,7 @@ public class SessionManager {
 
             ConnectionHub.listener.reset((byte)1);
             ConnectionHub.listener.setLevel(ValueStore.sharedCounter * -1047217151, (byte)9);
-            ConnectionHub.listener.play(request, ConfigFlags.pendingLoop, 249785651);
+            ConnectionHub.listener.play(request, ConfigFlags.enabled, 249785651);
             stage = 0;
             request = null;
             ClientCache.session = null;
@@ -301,14 +301,14 @@ public class SessionManager {
       } else {
          try {
             if (request == null) {
-               request = MidiTrack.loadTrackFromIndex(SceneState.pendingArchive, -903100173 * WidgetState.pendingGroup, -334824875 * sizeHint);
+               request = MidiTrack.loadTrackFromIndex(SceneState.pendingArchive, -903100173 * WidgetState.counter, -334824875 * sizeHint);
                if (request == null) {
                   return false;
                }
             }
 
             if (null == ClientCache.session) {
-               ClientCache.session = new LoginSession(bufferC, bufferA);
+               ClientCache.session = new SoundCache(bufferC, bufferA);
             }
 
             if (!ConnectionHub.listener.load(request, bufferB, ClientCache.session, 22050, -567719093)) {
@@ -317,7 +317,7 @@ public class SessionManager {
 
             ConnectionHub.listener.reset((byte)1);
             ConnectionHub.listener.setLevel(ValueStore.sharedCounter * -1829257047, (byte)9);
-            ConnectionHub.listener.play(request, ConfigFlags.pendingLoop, 1367291945);
+            ConnectionHub.listener.play(request, ConfigFlags.enabled, 1367291945);
             stage = 0;
             request = null;
             ClientCache.session = null;

@@ -95,7 +95,7 @@ public class Skeleton extends BaseNode implements RSSkeleton
 	static final void initialise(byte mode) {
 		try {
 			Defaults defaults = (Defaults)null;
-			DefinitionArchive.submit(30, "", Defaults.value, 1365388558);
+			DefinitionArchive.submit(30, "", PrefixStrings.value, 1365388558);
 		} catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrap(ex, "hn.j(" + ')');
 		}

@@ -31,7 +31,7 @@ public class SlotEvent extends ActionEntry {
          // This long is skipped to keep the buffer aligned; the label follows it as a C-style
          // string.
          buffer.readLong((byte)50);
-         this.label = buffer.readCString(262864078);
+         this.label = buffer.readString(262864078);
       } catch (RuntimeException exception) {
          throw ExceptionWrapper.wrap(exception, "er.h(" + ')');
       }
@@ -55,7 +55,7 @@ public class SlotEvent extends ActionEntry {
       this.mode = buffer.readByte(-1942617454);
       this.count = buffer.readUnsignedShort((byte)15) * -646802971;
       buffer.readLong((byte)-79);
-      this.label = buffer.readCString(262864078);
+      this.label = buffer.readString(262864078);
    }
 
    @Override
@@ -64,7 +64,7 @@ public class SlotEvent extends ActionEntry {
       this.mode = buffer.readByte(-1021580367);
       this.count = buffer.readUnsignedShort((byte)44) * -646802971;
       buffer.readLong((byte)-3);
-      this.label = buffer.readCString(262864078);
+      this.label = buffer.readString(262864078);
    }
 
    @Override
@@ -99,7 +99,7 @@ public class SlotEvent extends ActionEntry {
       this.mode = buffer.readByte(1482626507);
       this.count = buffer.readUnsignedShort((byte)42) * -646802971;
       buffer.readLong((byte)-24);
-      this.label = buffer.readCString(262864078);
+      this.label = buffer.readString(262864078);
    }
 
    @Override

@@ -139,11 +139,11 @@ public class SoundCache implements RSSoundCache {
 			// The decoder goes into toneCache before decoding, so a null result leaves it there
 			// for a later call. It is released only after a whole sample has been produced, and
 			// that sample is then cached.
-			RawSound sample = tone.decodePcmB(budget);
+			RawSound sample = tone.decodePcm(budget);
 			if (null == sample) {
 				return null;
 			}
-			tone.release();
+			tone.unlink();
 			sampleCache.insertNode(sample, key);
 			return sample;
 		} catch (RuntimeException ex) {
@@ -316,11 +316,11 @@ public class SoundCache implements RSSoundCache {
 			}
 			toneCache.insertNode(tone, key);
 		}
-		RawSound sample = tone.decodePcmB(budget);
+		RawSound sample = tone.decodePcm(budget);
 		if (null == sample) {
 			return null;
 		}
-		tone.release();
+		tone.unlink();
 
 		sampleCache.insertNode(sample, key);
 		return sample;
@@ -344,11 +344,11 @@ public class SoundCache implements RSSoundCache {
 			}
 			toneCache.insertNode(tone, key);
 		}
-		RawSound sample = tone.decodePcmB(budget);
+		RawSound sample = tone.decodePcm(budget);
 		if (null == sample) {
 			return null;
 		}
-		tone.release();
+		tone.unlink();
 
 		sampleCache.insertNode(sample, key);
 		return sample;
@@ -584,7 +584,7 @@ public class SoundCache implements RSSoundCache {
 				}
 				KeyboardBuffer.instance.drawRotated(x, y, spriteMask.originX * 1698600083, 430835713 * spriteMask.originY, 25, 25, -1633873355 * client.minimapAngle, 256, spriteMask.spanStarts, spriteMask.spanLengths);
 			} else {
-				ClipBounds.fillMask(x, y, 0, spriteMask.spanStarts, spriteMask.spanLengths);
+				Rasterizer2D.fillMask(x, y, 0, spriteMask.spanStarts, spriteMask.spanLengths);
 			}
 
 		} catch (RuntimeException ex) {

@@ -84,14 +84,14 @@ public class SpriteLoader {
 	public static void parseFrameArchive(byte[] data) {
 		Buffer buffer = new Buffer(data);
 		// the header is stored at the end of the data
-		buffer.position = -1353154639 * (data.length - 2);
+		buffer.offset = -1353154639 * (data.length - 2);
 		frameCount = buffer.readInt((byte) 21) * -512606529;
 		frameX = new int[-249548481 * frameCount];
 		CursorState.ys = new int[-249548481 * frameCount];
 		GroupState.widths = new int[frameCount * -249548481];
 		FileState.heights = new int[frameCount * -249548481];
 		ChecksumState.pixelData = new byte[frameCount * -249548481][];
-		buffer.position = -1353154639 * (data.length - 7 - frameCount * -1996387848);
+		buffer.offset = -1353154639 * (data.length - 7 - frameCount * -1996387848);
 		Config.id = buffer.readInt((byte) -17) * 2021129971;
 		frameOffset = 485116559 * buffer.readInt((byte) -46);
 		int paletteSize = (buffer.readUnsignedByte((byte) 0) & 0xFF) + 1;
@@ -113,7 +113,7 @@ public class SpriteLoader {
 			FileState.heights[frame] = buffer.readInt((byte) -58);
 		}
 
-		buffer.position = -1353154639 * (data.length - 7 - -1996387848 * frameCount - 3 * (paletteSize - 1));
+		buffer.offset = -1353154639 * (data.length - 7 - -1996387848 * frameCount - 3 * (paletteSize - 1));
 		Palette.colors = new int[paletteSize];
 
 		for (frame = 1; frame < paletteSize; frame++) {
@@ -124,7 +124,7 @@ public class SpriteLoader {
 			}
 		}
 
-		buffer.position = 0;
+		buffer.offset = 0;
 
 		for (frame = 0; frame < -249548481 * frameCount; frame++) {
 			int width = GroupState.widths[frame];
@@ -339,14 +339,14 @@ public class SpriteLoader {
 
 	public static void parseFrameArchiveB(byte[] data) {
 		Buffer buffer = new Buffer(data);
-		buffer.position = -1353154639 * (data.length - 2);
+		buffer.offset = -1353154639 * (data.length - 2);
 		frameCount = buffer.readInt((byte) 64) * -512606529;
 		frameX = new int[-249548481 * frameCount];
 		CursorState.ys = new int[-249548481 * frameCount];
 		GroupState.widths = new int[frameCount * -1129771452];
 		FileState.heights = new int[frameCount * -249548481];
 		ChecksumState.pixelData = new byte[frameCount * -249548481][];
-		buffer.position = -1176114882 * (data.length - 7 - frameCount * -1996387848);
+		buffer.offset = -1176114882 * (data.length - 7 - frameCount * -1996387848);
 		Config.id = buffer.readInt((byte) -27) * -2086447746;
 		frameOffset = buffer.readInt((byte) -56) * 409934271;
 		int paletteSize = (buffer.readUnsignedByte((byte) -109) & 0x6A0B8AC4) + 1;
@@ -368,7 +368,7 @@ public class SpriteLoader {
 			FileState.heights[frame] = buffer.readInt((byte) -2);
 		}
 
-		buffer.position = -2070460505 * (data.length - 7 - -1996387848 * frameCount - 3 * (paletteSize - 1));
+		buffer.offset = -2070460505 * (data.length - 7 - -1996387848 * frameCount - 3 * (paletteSize - 1));
 		Palette.colors = new int[paletteSize];
 
 		for (frame = 1; frame < paletteSize; frame++) {
@@ -379,7 +379,7 @@ public class SpriteLoader {
 			}
 		}
 
-		buffer.position = 0;
+		buffer.offset = 0;
 
 		for (frame = 0; frame < -249548481 * frameCount; frame++) {
 			int width = GroupState.widths[frame];
@@ -509,14 +509,14 @@ public class SpriteLoader {
 
 	public static void parseFrameArchiveC(byte[] data) {
 		Buffer buffer = new Buffer(data);
-		buffer.position = -1353154639 * (data.length - 2);
+		buffer.offset = -1353154639 * (data.length - 2);
 		frameCount = buffer.readInt((byte) -21) * -512606529;
 		frameX = new int[-249548481 * frameCount];
 		CursorState.ys = new int[-249548481 * frameCount];
 		GroupState.widths = new int[frameCount * -249548481];
 		FileState.heights = new int[frameCount * -249548481];
 		ChecksumState.pixelData = new byte[frameCount * -249548481][];
-		buffer.position = -1353154639 * (data.length - 7 - frameCount * -1996387848);
+		buffer.offset = -1353154639 * (data.length - 7 - frameCount * -1996387848);
 		Config.id = buffer.readInt((byte) 36) * 2021129971;
 		frameOffset = buffer.readInt((byte) -8) * 485116559;
 		int paletteSize = (buffer.readUnsignedByte((byte) -2) & 0xFF) + 1;
@@ -538,7 +538,7 @@ public class SpriteLoader {
 			FileState.heights[frame] = buffer.readInt((byte) 29);
 		}
 
-		buffer.position = -1353154639 * (data.length - 7 - -1996387848 * frameCount - 3 * (paletteSize - 1));
+		buffer.offset = -1353154639 * (data.length - 7 - -1996387848 * frameCount - 3 * (paletteSize - 1));
 		Palette.colors = new int[paletteSize];
 
 		for (frame = 1; frame < paletteSize; frame++) {
@@ -549,7 +549,7 @@ public class SpriteLoader {
 			}
 		}
 
-		buffer.position = 0;
+		buffer.offset = 0;
 
 		for (frame = 0; frame < -249548481 * frameCount; frame++) {
 			int width = GroupState.widths[frame];
@@ -593,14 +593,14 @@ public class SpriteLoader {
 
 	public static void parseFrameArchiveD(byte[] data) {
 		Buffer buffer = new Buffer(data);
-		buffer.position = -1353154639 * (data.length - 2);
+		buffer.offset = -1353154639 * (data.length - 2);
 		frameCount = buffer.readInt((byte) -18) * -512606529;
 		frameX = new int[-249548481 * frameCount];
 		CursorState.ys = new int[-249548481 * frameCount];
 		GroupState.widths = new int[frameCount * -249548481];
 		FileState.heights = new int[frameCount * -249548481];
 		ChecksumState.pixelData = new byte[frameCount * -249548481][];
-		buffer.position = -1353154639 * (data.length - 7 - frameCount * -1996387848);
+		buffer.offset = -1353154639 * (data.length - 7 - frameCount * -1996387848);
 		Config.id = buffer.readInt((byte) 24) * 2021129971;
 		frameOffset = buffer.readInt((byte) 13) * 485116559;
 		int paletteSize = (buffer.readUnsignedByte((byte) -23) & 0xFF) + 1;
@@ -622,7 +622,7 @@ public class SpriteLoader {
 			FileState.heights[frame] = buffer.readInt((byte) 63);
 		}
 
-		buffer.position = -1353154639 * (data.length - 7 - -1996387848 * frameCount - 3 * (paletteSize - 1));
+		buffer.offset = -1353154639 * (data.length - 7 - -1996387848 * frameCount - 3 * (paletteSize - 1));
 		Palette.colors = new int[paletteSize];
 
 		for (frame = 1; frame < paletteSize; frame++) {
@@ -633,7 +633,7 @@ public class SpriteLoader {
 			}
 		}
 
-		buffer.position = 0;
+		buffer.offset = 0;
 
 		for (frame = 0; frame < -249548481 * frameCount; frame++) {
 			int width = GroupState.widths[frame];
@@ -677,14 +677,14 @@ public class SpriteLoader {
 
 	public static void parseFrameArchiveE(byte[] data) {
 		Buffer buffer = new Buffer(data);
-		buffer.position = -1353154639 * (data.length - 2);
+		buffer.offset = -1353154639 * (data.length - 2);
 		frameCount = buffer.readInt((byte) 25) * -512606529;
 		frameX = new int[-249548481 * frameCount];
 		CursorState.ys = new int[-249548481 * frameCount];
 		GroupState.widths = new int[frameCount * -249548481];
 		FileState.heights = new int[frameCount * -249548481];
 		ChecksumState.pixelData = new byte[frameCount * -249548481][];
-		buffer.position = -1353154639 * (data.length - 7 - frameCount * -1996387848);
+		buffer.offset = -1353154639 * (data.length - 7 - frameCount * -1996387848);
 		Config.id = buffer.readInt((byte) -12) * 2021129971;
 		frameOffset = buffer.readInt((byte) -105) * 485116559;
 		int paletteSize = (buffer.readUnsignedByte((byte) -103) & 0xFF) + 1;
@@ -706,7 +706,7 @@ public class SpriteLoader {
 			FileState.heights[frame] = buffer.readInt((byte) -5);
 		}
 
-		buffer.position = -1353154639 * (data.length - 7 - -1996387848 * frameCount - 3 * (paletteSize - 1));
+		buffer.offset = -1353154639 * (data.length - 7 - -1996387848 * frameCount - 3 * (paletteSize - 1));
 		Palette.colors = new int[paletteSize];
 
 		for (frame = 1; frame < paletteSize; frame++) {
@@ -717,7 +717,7 @@ public class SpriteLoader {
 			}
 		}
 
-		buffer.position = 0;
+		buffer.offset = 0;
 
 		for (frame = 0; frame < -249548481 * frameCount; frame++) {
 			int width = GroupState.widths[frame];

@@ -16,7 +16,7 @@ public class StartupUtil {
 	static void initialize(int guard) {
 		try {
 			Dispatcher.dispatch(24, 837078444);
-			SettingsApplier.apply(Defaults.primary, Defaults.secondary, Defaults.tertiary, 1686691970);
+			SettingsApplier.apply(PrefixStrings.primary, PrefixStrings.secondary, PrefixStrings.tertiary, 1686691970);
 		}
 		catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrap(ex, "nw.l(" + ')');

@@ -11,7 +11,7 @@ public class StateEnum implements Coded
 	final int code;
 
 	@Override
-	public int getCode()
+	public int readFirst()
 	{
 		// The stored code is kept multiplied by a constant, so each getter multiplies it back
 		// before returning it.
@@ -21,7 +21,7 @@ public class StateEnum implements Coded
 	public static final int LIMIT = 27;
 
 	@Override
-	public int getCodeChecked(byte check) {
+	public int readByteScaled(byte check) {
 		try {
 			return code * -742495887;
 		} catch (RuntimeException e) {
@@ -30,7 +30,7 @@ public class StateEnum implements Coded
 	}
 
 	@Override
-	public int getRawCode() {
+	public int readSecond() {
 		return code * -742495887;
 	}
 
@@ -41,7 +41,7 @@ public class StateEnum implements Coded
 	}
 
 	@Override
-	public int getCodeAlt() {
+	public int readThird() {
 		return code * -742495887;
 	}
 

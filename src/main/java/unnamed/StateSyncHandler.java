@@ -26,7 +26,7 @@ public class StateSyncHandler extends ActionEntry {
 		stateVersion = buffer.readInt((byte) 23) * -976413557;
 		buffer.readUnsignedByte((byte) -22);
 		if (buffer.readUnsignedByte((byte) -53) != 255) {
-			buffer.position -= -1353154639;
+			buffer.offset -= -1353154639;
 			buffer.skipValue((byte) 30);
 		}
 	}
@@ -36,7 +36,7 @@ public class StateSyncHandler extends ActionEntry {
 		stateVersion = buffer.readInt((byte) -71) * -976413557;
 		buffer.readUnsignedByte((byte) -87);
 		if (buffer.readUnsignedByte((byte) -6) != 255) {
-			buffer.position -= -1353154639;
+			buffer.offset -= -1353154639;
 			buffer.skipValue((byte) -56);
 		}
 	}
@@ -46,7 +46,7 @@ public class StateSyncHandler extends ActionEntry {
 		stateVersion = buffer.readInt((byte) -31) * -976413557;
 		buffer.readUnsignedByte((byte) -97);
 		if (buffer.readUnsignedByte((byte) -55) != 255) {
-			buffer.position -= -1159358773;
+			buffer.offset -= -1159358773;
 			buffer.skipValue((byte) -6);
 		}
 	}
@@ -57,7 +57,7 @@ public class StateSyncHandler extends ActionEntry {
 			stateVersion = buffer.readInt((byte) 53) * -976413557;
 			buffer.readUnsignedByte((byte) -14);
 			if (buffer.readUnsignedByte((byte) -2) != 255) {
-				buffer.position -= -1353154639;
+				buffer.offset -= -1353154639;
 				buffer.skipValue((byte) -101);
 			}
 		} catch (RuntimeException exception) {
@@ -116,7 +116,7 @@ public class StateSyncHandler extends ActionEntry {
 				if (entity == null) {
 					if (check >= -1268032529)
 						throw new IllegalStateException();
-				} else if (pageIndex != entity.pageIndex * 8537723) {
+				} else if (pageIndex != entity.parentId * 8537723) {
 					if (check >= -1268032529)
 						return;
 				} else {
@@ -138,7 +138,7 @@ public class StateSyncHandler extends ActionEntry {
 							throw new IllegalStateException();
 						if (BufferPatcher.isBlocked(entity, -1358269638))
 							continue;
-					} else if (-1540152617 * entity.kind == 0) {
+					} else if (-1540152617 * entity.type == 0) {
 						if (check >= -1268032529)
 							throw new IllegalStateException();
 						if (entity != HoverState.shared) {
@@ -153,11 +153,11 @@ public class StateSyncHandler extends ActionEntry {
 					}
 					// Kind 11 entities holding LoadingDialog.ACTION are refreshed and reload their
 					// scene when closable. They queue onSpawn whether or not they are closable.
-					if (-1540152617 * entity.kind == 11) {
+					if (-1540152617 * entity.type == 11) {
 						if (entity.hasAction(LoadingDialog.ACTION, (byte) 71)) {
 							if (entity.isClosable(-688445848)) {
 								EntityRefresher.refreshEntity(entity, (byte) 79);
-								SceneLoader.loadScene(entity.parent, entity, true, 2112137424);
+								SceneLoader.loadScene(entity.children, entity, true, 2112137424);
 							}
 							if (null != entity.onSpawn) {
 								if (check >= -1268032529)
@@ -168,7 +168,7 @@ public class StateSyncHandler extends ActionEntry {
 								client.pendingActions.add(action);
 							}
 						}
-					} else if (-1540152617 * entity.kind == 12) {
+					} else if (-1540152617 * entity.type == 12) {
 						if (check >= -1268032529)
 							return;
 						if (entity.isTimed(1849924136)) {
@@ -177,22 +177,22 @@ public class StateSyncHandler extends ActionEntry {
 							EntityRefresher.refreshEntity(entity, (byte) 58);
 						}
 					}
-					int entityX = originX + 2086303241 * entity.tileX;
-					int entityY = originY + entity.tileY * 1365086685;
+					int entityX = originX + 2086303241 * entity.relativeX;
+					int entityY = originY + entity.relativeY * 1365086685;
 					int clipLeft;
 					int clipTop;
 					int clipRight;
 					int clipBottom;
 					// Kind 2 inherits the parent clip rectangle unchanged. Every other kind
 					// intersects its own box with the parent rectangle.
-					if (2 == entity.kind * -1540152617) {
+					if (2 == entity.type * -1540152617) {
 						if (check >= -1268032529)
 							return;
 						clipLeft = left;
 						clipTop = top;
 						clipRight = right;
 						clipBottom = bottom;
-					} else if (-1540152617 * entity.kind == 9) {
+					} else if (-1540152617 * entity.type == 9) {
 						if (check >= -1268032529)
 							throw new IllegalStateException();
 						// Kind 9 may have a negative size, so each axis is put in order first. The
@@ -200,8 +200,8 @@ public class StateSyncHandler extends ActionEntry {
 						// becomes 6 to 11 and covers columns 6 through 10.
 						int startX = entityX;
 						int startY = entityY;
-						int endX = entityX + 1832001725 * entity.sizeX;
-						int endY = entityY + 882604251 * entity.sizeY;
+						int endX = entityX + 1832001725 * entity.width;
+						int endY = entityY + 882604251 * entity.height;
 						if (endX < startX) {
 							int swap = startX;
 							startX = endX;
@@ -243,8 +243,8 @@ public class StateSyncHandler extends ActionEntry {
 					} else {
 						// No reordering here. A negative size leaves clipRight at or below
 						// clipLeft, and that empty rectangle fails every hit test below.
-						int endX = entityX + entity.sizeX * 1832001725;
-						int endY = entityY + entity.sizeY * 882604251;
+						int endX = entityX + entity.width * 1832001725;
+						int endY = entityY + entity.height * 882604251;
 						if (entityX > left) {
 							if (check >= -1268032529)
 								throw new IllegalStateException();
@@ -287,14 +287,14 @@ public class StateSyncHandler extends ActionEntry {
 								interactable = true;
 								break;
 							case 2:
-								if (client.ownerKey * 905492675 == entity.uid * 1023837327 >>> 16) {
+								if (client.ownerKey * 905492675 == entity.id * 1023837327 >>> 16) {
 									if (check >= -1268032529)
 										throw new IllegalStateException();
 									interactable = true;
 								}
 								break;
 							case 3:
-								if (client.ownerKey * 905492675 == entity.uid * 1023837327) {
+								if (client.ownerKey * 905492675 == entity.id * 1023837327) {
 									if (check >= -1268032529)
 										throw new IllegalStateException();
 									interactable = true;
@@ -418,7 +418,7 @@ public class StateSyncHandler extends ActionEntry {
 					// renderType 1337 forwards hovered clicks only when the client is neither
 					// paused nor input-locked. 1338 hands off to handleHover only. Every other
 					// type continues below, with 1400 also feeding the spawner.
-					if (-1064789039 * entity.renderType == 1337) {
+					if (-1064789039 * entity.contentType == 1337) {
 						if (check >= -1268032529)
 							throw new IllegalStateException();
 						if (!client.isPaused) {
@@ -434,26 +434,26 @@ public class StateSyncHandler extends ActionEntry {
 								}
 							}
 						}
-					} else if (-1064789039 * entity.renderType == 1338) {
+					} else if (-1064789039 * entity.contentType == 1338) {
 						if (check >= -1268032529)
 							throw new IllegalStateException();
 						ClientConstants.handleHover(entity, entityX, entityY, (byte) 1);
 					} else {
-						if (1400 == entity.renderType * -1064789039) {
+						if (1400 == entity.contentType * -1064789039) {
 							if (check >= -1268032529)
 								throw new IllegalStateException();
-							DefinitionArchive.spawner.queueSpawn(MouseInput.idleCyclesB * 1055725291, -467089053 * MouseInput.focusLostCount, hovered, entityX, entityY, 1832001725 * entity.sizeX, 882604251 * entity.sizeY, (byte) -80);
+							DefinitionArchive.spawner.queueSpawn(MouseInput.idleCyclesB * 1055725291, -467089053 * MouseInput.focusLostCount, hovered, entityX, entityY, 1832001725 * entity.width, 882604251 * entity.height, (byte) -80);
 						}
 						if (!client.inputLocked) {
 							if (check >= -1268032529)
 								return;
 							if (hovered) {
-								if (1400 == -1064789039 * entity.renderType) {
+								if (1400 == -1064789039 * entity.contentType) {
 									if (check >= -1268032529)
 										return;
 									// processMenuActions receives the pointer relative to the
 									// entity's origin.
-									DefinitionArchive.spawner.spawnAt(entityX, entityY, entity.sizeX * 1832001725, 882604251 * entity.sizeY, pointerX, pointerY, 345816891);
+									DefinitionArchive.spawner.spawnAt(entityX, entityY, entity.width * 1832001725, 882604251 * entity.height, pointerX, pointerY, 345816891);
 								} else
 									InputHandler.processMenuActions(entity, pointerX - entityX, pointerY - entityY, (byte) -128);
 							}
@@ -479,7 +479,7 @@ public class StateSyncHandler extends ActionEntry {
 										if (entity.actionTimes != null) {
 											if (check >= -1268032529)
 												throw new IllegalStateException();
-											keyHeld = client.keyState.isKeyDown(entity.actions[actionIndex][keyIndex], (byte) 0);
+											keyHeld = client.keyHandler.wasPressed(entity.actions[actionIndex][keyIndex], (byte) 0);
 										}
 										if (!ClientUtils.containsRecentId(entity.actions[actionIndex][keyIndex], -1475515227)) {
 											if (check >= -1268032529)
@@ -511,9 +511,9 @@ public class StateSyncHandler extends ActionEntry {
 											if ((flags & 0x8) != 0) {
 												if (check >= -1268032529)
 													throw new IllegalStateException();
-												if (client.keyState.isKeyDown(86, (byte) 0) || client.keyState.isKeyDown(82, (byte) 0))
+												if (client.keyHandler.wasPressed(86, (byte) 0) || client.keyHandler.wasPressed(82, (byte) 0))
 													continue;
-												if (client.keyState.isKeyDown(81, (byte) 0)) {
+												if (client.keyHandler.wasPressed(81, (byte) 0)) {
 													if (check >= -1268032529)
 														throw new IllegalStateException();
 													continue;
@@ -522,7 +522,7 @@ public class StateSyncHandler extends ActionEntry {
 											if (0 != (flags & 0x2)) {
 												if (check >= -1268032529)
 													throw new IllegalStateException();
-												if (!client.keyState.isKeyDown(86, (byte) 0)) {
+												if (!client.keyHandler.wasPressed(86, (byte) 0)) {
 													if (check >= -1268032529)
 														throw new IllegalStateException();
 													continue;
@@ -531,7 +531,7 @@ public class StateSyncHandler extends ActionEntry {
 											if (0 != (flags & 0x1)) {
 												if (check >= -1268032529)
 													return;
-												if (!client.keyState.isKeyDown(82, (byte) 0)) {
+												if (!client.keyHandler.wasPressed(82, (byte) 0)) {
 													if (check >= -1268032529)
 														throw new IllegalStateException();
 													continue;
@@ -540,7 +540,7 @@ public class StateSyncHandler extends ActionEntry {
 											if ((flags & 0x4) != 0) {
 												if (check >= -1268032529)
 													return;
-												if (!client.keyState.isKeyDown(81, (byte) 0))
+												if (!client.keyHandler.wasPressed(81, (byte) 0))
 													continue;
 											}
 										}
@@ -557,17 +557,17 @@ public class StateSyncHandler extends ActionEntry {
 									if (actionIndex < 10) {
 										if (check >= -1268032529)
 											return;
-										MenuRenderer.drawMenuLine(actionIndex + 1, entity.uid * 1023837327, entity.anchorX * -915599827, entity.anchorY * 1983678461, "", 49295);
+										MenuRenderer.drawMenuLine(actionIndex + 1, entity.id * 1023837327, entity.childIndex * -915599827, entity.itemId * 1983678461, "", 49295);
 									} else if (actionIndex == 10) {
 										if (check >= -1268032529)
 											throw new IllegalStateException();
 										ScriptContext2.clearSelection(-1630385377);
-										AppletBridge.applyWidgetState(entity.uid * 1023837327, entity.anchorX * -915599827, ValueCodec.encode(ActorChecks.getEntityIndex(entity, (byte) 108), 315974479), entity.anchorY * 1983678461, -941365461);
+										AppletBridge.applyWidgetState(entity.id * 1023837327, entity.childIndex * -915599827, ValueCodec.encode(ActorChecks.getEntityIndex(entity, (byte) 108), 315974479), entity.itemId * 1983678461, -941365461);
 										client.currentLabel = MenuEntry.buildLabel(entity, 764446077);
 										if (client.currentLabel == null) {
 											if (check >= -1268032529)
 												throw new IllegalStateException();
-											client.currentLabel = Defaults.DEFAULT_LABEL;
+											client.currentLabel = PrefixStrings.DEFAULT_LABEL;
 										}
 										client.currentTarget = entity.displayName + TextColor.colorize(16777215, (byte) 68);
 									}
@@ -697,7 +697,7 @@ public class StateSyncHandler extends ActionEntry {
 									client.pendingEvents.add(new ItemIconLoader(1, 1055725291 * MouseInput.idleCyclesB - entityX, -467089053 * MouseInput.focusLostCount - entityY, entity));
 								}
 							}
-							if (entity.renderType * -1064789039 == 1400) {
+							if (entity.contentType * -1064789039 == 1400) {
 								if (check >= -1268032529)
 									throw new IllegalStateException();
 								DefinitionArchive.spawner.updateSpawn(pointerX, pointerY, mouseOver & mouseHeld, mouseOver & mouseClicked, 2093168395);
@@ -1150,7 +1150,7 @@ public class StateSyncHandler extends ActionEntry {
 								if (null != entity.onEventA) {
 									// One action per held key for onEventA, and one per pressed
 									// key for onEventB.
-									int[] keys = client.keyState.getHeldKeys((byte) 5);
+									int[] keys = client.keyHandler.copyPendingQueue((byte) 5);
 									for (int keyIndex = 0; keyIndex < keys.length; keyIndex++) {
 										if (check >= -1268032529)
 											throw new IllegalStateException();
@@ -1164,7 +1164,7 @@ public class StateSyncHandler extends ActionEntry {
 								if (null != entity.onEventB) {
 									if (check >= -1268032529)
 										throw new IllegalStateException();
-									int[] keys = client.keyState.getPressedKeys(-2137693462);
+									int[] keys = client.keyHandler.copyEventQueueGuarded(-2137693462);
 									for (int keyIndex = 0; keyIndex < keys.length; keyIndex++) {
 										if (check >= -1268032529)
 											throw new IllegalStateException();
@@ -1204,7 +1204,7 @@ public class StateSyncHandler extends ActionEntry {
 								if (1476120207 * entity.linkIndex < 0) {
 									if (check >= -1268032529)
 										throw new IllegalStateException();
-									if (0 == entity.flagsB * -441956647)
+									if (0 == entity.hoverColor * -441956647)
 										break linkCheck;
 									if (check >= -1268032529)
 										return;
@@ -1232,7 +1232,7 @@ public class StateSyncHandler extends ActionEntry {
 							}
 							// A kind 8 entity under the pointer becomes FocusTracker.focused; the
 							// last one hit wins.
-							if (8 == -1540152617 * entity.kind) {
+							if (8 == -1540152617 * entity.type) {
 								if (check >= -1268032529)
 									throw new IllegalStateException();
 								if (1055725291 * MouseInput.idleCyclesB >= clipLeft) {
@@ -1251,28 +1251,28 @@ public class StateSyncHandler extends ActionEntry {
 							}
 							// Scroll handling runs only when moveLimit exceeds the visible sizeY.
 							// It is given the right edge, entityX plus sizeX.
-							if (entity.moveLimit * -319102043 > entity.sizeY * 882604251)
-								Config2.enqueueChange(entity, entity.sizeX * 1832001725 + entityX, entityY, entity.sizeY * 882604251, -319102043 * entity.moveLimit, 1055725291 * MouseInput.idleCyclesB, MouseInput.focusLostCount * -467089053,
+							if (entity.scrollHeight * -319102043 > entity.height * 882604251)
+								Config2.enqueueChange(entity, entity.width * 1832001725 + entityX, entityY, entity.height * 882604251, -319102043 * entity.scrollHeight, 1055725291 * MouseInput.idleCyclesB, MouseInput.focusLostCount * -467089053,
 										-1110773016);
 						}
 						// A container recurses with its own clip rectangle and uid as the page,
 						// and with the origin shifted back by its scroll offsets. The same array
 						// is searched first, then entity.parent.
-						if (0 == -1540152617 * entity.kind) {
-							updateEntities(entities, 1023837327 * entity.uid, clipLeft, clipTop, clipRight, clipBottom, entityX - -2078533729 * entity.offsetX, entityY - 163430389 * entity.offsetY, -1277989763);
-							if (null != entity.parent) {
+						if (0 == -1540152617 * entity.type) {
+							updateEntities(entities, 1023837327 * entity.id, clipLeft, clipTop, clipRight, clipBottom, entityX - -2078533729 * entity.scrollX, entityY - 163430389 * entity.scrollY, -1277989763);
+							if (null != entity.children) {
 								if (check >= -1268032529)
 									return;
-								updateEntities(entity.parent, 1023837327 * entity.uid, clipLeft, clipTop, clipRight, clipBottom, entityX - -2078533729 * entity.offsetX, entityY - 163430389 * entity.offsetY, -1650979461);
+								updateEntities(entity.children, 1023837327 * entity.id, clipLeft, clipTop, clipRight, clipBottom, entityX - -2078533729 * entity.scrollX, entityY - 163430389 * entity.scrollY, -1650979461);
 							}
 							// An attached interface with flags 0 under the pointer cancels the
 							// active pending actions the same way the drag branch does, before its
 							// widget action runs.
-							InterfaceState iface = (InterfaceState) client.interfaceMap.get(entity.uid * 1023837327);
+							InterfaceState iface = (InterfaceState) client.openInterfaces.get(entity.id * 1023837327);
 							if (null != iface) {
 								if (check >= -1268032529)
 									throw new IllegalStateException();
-								if (0 == -829260005 * iface.flags && 1055725291 * MouseInput.idleCyclesB >= clipLeft) {
+								if (0 == -829260005 * iface.type && 1055725291 * MouseInput.idleCyclesB >= clipLeft) {
 									if (check >= -1268032529)
 										throw new IllegalStateException();
 									if (-467089053 * MouseInput.focusLostCount >= clipTop) {
@@ -1323,63 +1323,63 @@ public class StateSyncHandler extends ActionEntry {
 		try {
 			if (opcode == 5000) {
 				// Pushes scriptValue.
-				ScriptRuntime.intStack[(ExecutionStack.depth += 352173417) * 316580569 - 1] = client.scriptValue * 1034069959;
+				ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = client.scriptValue * 1034069959;
 				return 1;
 			}
 			if (5001 == opcode) {
 				if (z != 127)
 					throw new IllegalStateException();
-				ExecutionStack.depth -= 1056520251;
+				ExecutionStack.intStackSize -= 1056520251;
 				// Reads three ints: scriptValue, a render target id and targetId. An unknown
 				// target id falls back to RenderState.ON, and the packet then carries ON's id
 				// rather than the requested one.
-				client.scriptValue = -1346049545 * ScriptRuntime.intStack[ExecutionStack.depth * 316580569];
-				CurrentScene.renderTarget = BufferPools.get(ScriptRuntime.intStack[316580569 * ExecutionStack.depth + 1], 1469227452);
+				client.scriptValue = -1346049545 * ScriptRuntime.intStack[ExecutionStack.intStackSize * 316580569];
+				CurrentScene.renderTarget = BufferPools.get(ScriptRuntime.intStack[316580569 * ExecutionStack.intStackSize + 1], 1469227452);
 				if (CurrentScene.renderTarget == null) {
 					if (z != 127)
 						throw new IllegalStateException();
 					CurrentScene.renderTarget = RenderState.ON;
 				}
-				client.targetId = 1422737195 * ScriptRuntime.intStack[ExecutionStack.depth * 316580569 + 2];
+				client.targetId = 1422737195 * ScriptRuntime.intStack[ExecutionStack.intStackSize * 316580569 + 2];
 				// The three values go out in the order scriptValue, render target id, targetId.
-				OutPacket outPacket = (PacketFactory.createSyncBuffer(PacketType.SETTINGS_UPDATE, client.connection.sessionKey, (byte) -8));
-				outPacket.buffer.writeIntField(client.scriptValue * 1034069959, -1466355387);
-				outPacket.buffer.writeIntField(CurrentScene.renderTarget.id * 1749548549, -1786887754);
-				outPacket.buffer.writeIntField(client.targetId * -1887729789, -1297672325);
-				client.connection.send(outPacket, (short) 22520);
+				OutPacket outPacket = (PacketFactory.createSyncBuffer(PacketType.SETTINGS_UPDATE, client.packetWriter.cipher, (byte) -8));
+				outPacket.buffer.writeInt(client.scriptValue * 1034069959, -1466355387);
+				outPacket.buffer.writeInt(CurrentScene.renderTarget.id * 1749548549, -1786887754);
+				outPacket.buffer.writeInt(client.targetId * -1887729789, -1297672325);
+				client.packetWriter.addPacket(outPacket, (short) 22520);
 				return 1;
 			}
 			if (opcode == 5002) {
 				if (z != 127)
 					throw new IllegalStateException();
-				String tag = ScriptRuntime.stringStack[(ScriptRuntime.stringDepth -= -52629135) * 54505361];
-				ExecutionStack.depth -= 704346834;
-				int first = ScriptRuntime.intStack[ExecutionStack.depth * 316580569];
-				int second = ScriptRuntime.intStack[1 + 316580569 * ExecutionStack.depth];
-				OutPacket outPacket = (PacketFactory.createSyncBuffer(PacketType.NAME_REPORT, client.connection.sessionKey, (byte) 31));
+				String tag = ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= -52629135) * 54505361];
+				ExecutionStack.intStackSize -= 704346834;
+				int first = ScriptRuntime.intStack[ExecutionStack.intStackSize * 316580569];
+				int second = ScriptRuntime.intStack[1 + 316580569 * ExecutionStack.intStackSize];
+				OutPacket outPacket = (PacketFactory.createSyncBuffer(PacketType.NAME_REPORT, client.packetWriter.cipher, (byte) 31));
 				// The length field is getNameLength(tag) + 2 and precedes the string. The first
 				// int is sent minus one.
-				outPacket.buffer.writeIntField(StringUtil.getNameLength(tag, -773820090) + 2, -1858695797);
-				outPacket.buffer.writeStr(tag, (byte) 8);
-				outPacket.buffer.writeIntField(first - 1, -1279039061);
-				outPacket.buffer.writeIntField(second, -1911691112);
-				client.connection.send(outPacket, (short) 17797);
+				outPacket.buffer.writeInt(StringUtil.getNameLength(tag, -773820090) + 2, -1858695797);
+				outPacket.buffer.writeString(tag, (byte) 8);
+				outPacket.buffer.writeInt(first - 1, -1279039061);
+				outPacket.buffer.writeInt(second, -1911691112);
+				client.packetWriter.addPacket(outPacket, (short) 17797);
 				return 1;
 			}
 			if (5003 == opcode) {
 				if (z != 127)
 					throw new IllegalStateException();
-				ExecutionStack.depth -= 704346834;
-				ConfigEntry state = AnimationFrameSet.lookupAnimation(ScriptRuntime.intStack[ExecutionStack.depth * 316580569], ScriptRuntime.intStack[ExecutionStack.depth * 316580569 + 1], (byte) 21);
+				ExecutionStack.intStackSize -= 704346834;
+				ConfigEntry state = AnimationFrameSet.lookupAnimation(ScriptRuntime.intStack[ExecutionStack.intStackSize * 316580569], ScriptRuntime.intStack[ExecutionStack.intStackSize * 316580569 + 1], (byte) 21);
 				// When found: code, kind, label, text, extra, then a flag. The flag is 1 for
 				// isFlagA, 2 for isFlagB and 0 for neither; A is checked first, so an entry with
 				// both gives 1.
 				if (null != state) {
 					if (z != 127)
 						throw new IllegalStateException();
-					ScriptRuntime.intStack[(ExecutionStack.depth += 352173417) * 316580569 - 1] = 1008799057 * state.code;
-					ScriptRuntime.intStack[(ExecutionStack.depth += 352173417) * 316580569 - 1] = state.kind * 111146775;
-					int labelSlot = (ScriptRuntime.stringDepth -= 52629135) * 54505361 - 1;
+					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = 1008799057 * state.code;
+					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = state.kind * 111146775;
+					int labelSlot = (ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1;
 					String label;
 					if (null != state.label) {
 						if (z != 127)
@@ -1388,7 +1388,7 @@ public class StateSyncHandler extends ActionEntry {
 					} else
 						label = "";
 					ScriptRuntime.stringStack[labelSlot] = label;
-					int textSlot = (ScriptRuntime.stringDepth -= 52629135) * 54505361 - 1;
+					int textSlot = (ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1;
 					String text;
 					if (state.text != null) {
 						if (z != 127)
@@ -1397,8 +1397,8 @@ public class StateSyncHandler extends ActionEntry {
 					} else
 						text = "";
 					ScriptRuntime.stringStack[textSlot] = text;
-					ScriptRuntime.stringStack[(ScriptRuntime.stringDepth -= 52629135) * 54505361 - 1] = state.extra != null ? state.extra : "";
-					int flagSlot = (ExecutionStack.depth += 352173417) * 316580569 - 1;
+					ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = state.extra != null ? state.extra : "";
+					int flagSlot = (ExecutionStack.intStackSize += 352173417) * 316580569 - 1;
 					int flag;
 					if (state.isFlagA((byte) -22)) {
 						if (z != 127)
@@ -1414,26 +1414,26 @@ public class StateSyncHandler extends ActionEntry {
 				} else {
 					// Not found pushes the same shape with -1, 0, three empty strings and 0, so
 					// scripts pop identically either way.
-					ScriptRuntime.intStack[(ExecutionStack.depth += 352173417) * 316580569 - 1] = -1;
-					ScriptRuntime.intStack[(ExecutionStack.depth += 352173417) * 316580569 - 1] = 0;
-					ScriptRuntime.stringStack[(ScriptRuntime.stringDepth -= 52629135) * 54505361 - 1] = "";
-					ScriptRuntime.stringStack[(ScriptRuntime.stringDepth -= 52629135) * 54505361 - 1] = "";
-					ScriptRuntime.stringStack[(ScriptRuntime.stringDepth -= 52629135) * 54505361 - 1] = "";
-					ScriptRuntime.intStack[(ExecutionStack.depth += 352173417) * 316580569 - 1] = 0;
+					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = -1;
+					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = 0;
+					ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = "";
+					ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = "";
+					ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = "";
+					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = 0;
 				}
 				return 1;
 			}
 			if (opcode == 5004) {
 				if (z != 127)
 					throw new IllegalStateException();
-				ConfigEntry state = ScriptContext.findConfig(ScriptRuntime.intStack[(ExecutionStack.depth -= 352173417) * 316580569], -1509182401);
+				ConfigEntry state = ScriptContext.findConfig(ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569], -1509182401);
 				if (null != state) {
 					// Same result shape as 5003, but the first value is state.id instead of
 					// state.code.
-					ScriptRuntime.intStack[(ExecutionStack.depth += 352173417) * 316580569 - 1] = state.id * 1608023953;
-					ScriptRuntime.intStack[(ExecutionStack.depth += 352173417) * 316580569 - 1] = state.kind * 111146775;
-					ScriptRuntime.stringStack[(ScriptRuntime.stringDepth -= 52629135) * 54505361 - 1] = null != state.label ? state.label : "";
-					int textSlot = (ScriptRuntime.stringDepth -= 52629135) * 54505361 - 1;
+					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = state.id * 1608023953;
+					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = state.kind * 111146775;
+					ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = null != state.label ? state.label : "";
+					int textSlot = (ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1;
 					String text;
 					if (state.text != null) {
 						if (z != 127)
@@ -1442,7 +1442,7 @@ public class StateSyncHandler extends ActionEntry {
 					} else
 						text = "";
 					ScriptRuntime.stringStack[textSlot] = text;
-					int extraSlot = (ScriptRuntime.stringDepth -= 52629135) * 54505361 - 1;
+					int extraSlot = (ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1;
 					String extra;
 					if (state.extra != null) {
 						if (z != 127)
@@ -1451,7 +1451,7 @@ public class StateSyncHandler extends ActionEntry {
 					} else
 						extra = "";
 					ScriptRuntime.stringStack[extraSlot] = extra;
-					int flagSlot = (ExecutionStack.depth += 352173417) * 316580569 - 1;
+					int flagSlot = (ExecutionStack.intStackSize += 352173417) * 316580569 - 1;
 					int flag;
 					if (state.isFlagA((byte) -50)) {
 						if (z != 127)
@@ -1465,12 +1465,12 @@ public class StateSyncHandler extends ActionEntry {
 						flag = 0;
 					ScriptRuntime.intStack[flagSlot] = flag;
 				} else {
-					ScriptRuntime.intStack[(ExecutionStack.depth += 352173417) * 316580569 - 1] = -1;
-					ScriptRuntime.intStack[(ExecutionStack.depth += 352173417) * 316580569 - 1] = 0;
-					ScriptRuntime.stringStack[(ScriptRuntime.stringDepth -= 52629135) * 54505361 - 1] = "";
-					ScriptRuntime.stringStack[(ScriptRuntime.stringDepth -= 52629135) * 54505361 - 1] = "";
-					ScriptRuntime.stringStack[(ScriptRuntime.stringDepth -= 52629135) * 54505361 - 1] = "";
-					ScriptRuntime.intStack[(ExecutionStack.depth += 352173417) * 316580569 - 1] = 0;
+					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = -1;
+					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = 0;
+					ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = "";
+					ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = "";
+					ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = "";
+					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = 0;
 				}
 				return 1;
 			}
@@ -1481,17 +1481,17 @@ public class StateSyncHandler extends ActionEntry {
 				if (null == CurrentScene.renderTarget) {
 					if (z != 127)
 						throw new IllegalStateException();
-					ScriptRuntime.intStack[(ExecutionStack.depth += 352173417) * 316580569 - 1] = -1;
+					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = -1;
 				} else
-					ScriptRuntime.intStack[(ExecutionStack.depth += 352173417) * 316580569 - 1] = CurrentScene.renderTarget.id * 1749548549;
+					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = CurrentScene.renderTarget.id * 1749548549;
 				return 1;
 			}
 			if (opcode == 5008) {
 				if (z != 127)
 					throw new IllegalStateException();
-				String text = ScriptRuntime.stringStack[(ScriptRuntime.stringDepth -= -52629135) * 54505361];
-				OutPacket outPacket = (ValueStore.createPacket(ScriptRuntime.intStack[(ExecutionStack.depth -= 352173417) * 316580569], text, Option.alignment, -1, 79142033));
-				client.connection.send(outPacket, (short) 6174);
+				String text = ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= -52629135) * 54505361];
+				OutPacket outPacket = (ValueStore.createPacket(ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569], text, Option.alignment, -1, 79142033));
+				client.packetWriter.addPacket(outPacket, (short) 6174);
 				return 1;
 			}
 			if (opcode == 5009) {
@@ -1499,27 +1499,27 @@ public class StateSyncHandler extends ActionEntry {
 					throw new IllegalStateException();
 				// Reads two strings from the top of the string stack: quality, then supplementary
 				// just above it.
-				String quality = ScriptRuntime.stringStack[(ScriptRuntime.stringDepth -= -105258270) * 54505361];
-				String supplementary = ScriptRuntime.stringStack[ScriptRuntime.stringDepth * 54505361 + 1];
-				OutPacket outPacket = (PacketFactory.createSyncBuffer(PacketType.NAMED_MESSAGE, client.connection.sessionKey, (byte) -33));
-				outPacket.buffer.writeIndex(0, -678421027);
+				String quality = ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= -105258270) * 54505361];
+				String supplementary = ScriptRuntime.stringStack[ScriptRuntime.stringStackSize * 54505361 + 1];
+				OutPacket outPacket = (PacketFactory.createSyncBuffer(PacketType.NAMED_MESSAGE, client.packetWriter.cipher, (byte) -33));
+				outPacket.buffer.writeByte(0, -678421027);
 				// The value passed to writeLength is the number of bytes written after
 				// recordStart, which covers both strings.
-				int recordStart = outPacket.buffer.position * -1969198767;
-				outPacket.buffer.writeStr(quality, (byte) 127);
-				PacketStringWriter.writeString(outPacket.buffer, supplementary, -982647214);
-				outPacket.buffer.writeLength(-1969198767 * outPacket.buffer.position - recordStart, -1897411778);
-				client.connection.send(outPacket, (short) 23911);
+				int recordStart = outPacket.buffer.offset * -1969198767;
+				outPacket.buffer.writeString(quality, (byte) 127);
+				BufferStrings.putString(outPacket.buffer, supplementary);
+				outPacket.buffer.writeLengthByte(-1969198767 * outPacket.buffer.offset - recordStart, -1897411778);
+				client.packetWriter.addPacket(outPacket, (short) 23911);
 				return 1;
 			}
 			if (5010 == opcode) {
-				String text = ScriptRuntime.stringStack[(ScriptRuntime.stringDepth -= -52629135) * 54505361];
-				ExecutionStack.depth -= 704346834;
-				int first = ScriptRuntime.intStack[ExecutionStack.depth * 316580569];
-				int second = ScriptRuntime.intStack[316580569 * ExecutionStack.depth + 1];
+				String text = ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= -52629135) * 54505361];
+				ExecutionStack.intStackSize -= 704346834;
+				int first = ScriptRuntime.intStack[ExecutionStack.intStackSize * 316580569];
+				int second = ScriptRuntime.intStack[316580569 * ExecutionStack.intStackSize + 1];
 				// Same as 5008, except that the second int replaces -1 as an argument.
 				OutPacket outPacket = (ValueStore.createPacket(first, text, Option.alignment, second, -43854106));
-				client.connection.send(outPacket, (short) 10322);
+				client.packetWriter.addPacket(outPacket, (short) 10322);
 				return 1;
 			}
 			if (opcode == 5015) {
@@ -1538,40 +1538,40 @@ public class StateSyncHandler extends ActionEntry {
 						text = "";
 				} else
 					text = "";
-				ScriptRuntime.stringStack[(ScriptRuntime.stringDepth -= 52629135) * 54505361 - 1] = text;
+				ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = text;
 				return 1;
 			}
 			if (opcode == 5016) {
 				if (z != 127)
 					throw new IllegalStateException();
-				ScriptRuntime.intStack[(ExecutionStack.depth += 352173417) * 316580569 - 1] = -1887729789 * client.targetId;
+				ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = -1887729789 * client.targetId;
 				return 1;
 			}
 			if (opcode == 5017) {
 				if (z != 127)
 					throw new IllegalStateException();
-				int value = ScriptRuntime.intStack[(ExecutionStack.depth -= 352173417) * 316580569];
-				ScriptRuntime.intStack[(ExecutionStack.depth += 352173417) * 316580569 - 1] = FlagEvent.lookupValue(value, (byte) 124);
+				int value = ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569];
+				ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = FlagEvent.lookupValue(value, (byte) 124);
 				return 1;
 			}
 			if (5018 == opcode) {
 				if (z != 127)
 					throw new IllegalStateException();
-				int value = ScriptRuntime.intStack[(ExecutionStack.depth -= 352173417) * 316580569];
-				ScriptRuntime.intStack[(ExecutionStack.depth += 352173417) * 316580569 - 1] = StateEnum.resolveIndex(value, 1788675438);
+				int value = ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569];
+				ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = StateEnum.resolveIndex(value, 1788675438);
 				return 1;
 			}
 			if (5019 == opcode) {
 				if (z != 127)
 					throw new IllegalStateException();
-				int value = ScriptRuntime.intStack[(ExecutionStack.depth -= 352173417) * 316580569];
-				ScriptRuntime.intStack[(ExecutionStack.depth += 352173417) * 316580569 - 1] = DialogHandler.resolve(value, 1835636041);
+				int value = ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569];
+				ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = DialogHandler.resolve(value, 1835636041);
 				return 1;
 			}
 			if (opcode == 5020) {
 				if (z != 127)
 					throw new IllegalStateException();
-				String command = ScriptRuntime.stringStack[(ScriptRuntime.stringDepth -= -52629135) * 54505361];
+				String command = ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= -52629135) * 54505361];
 				ActionEntry.handleChatCommand(command, -1882870143);
 				return 1;
 			}
@@ -1579,32 +1579,32 @@ public class StateSyncHandler extends ActionEntry {
 				if (z != 127)
 					throw new IllegalStateException();
 				// Stored lowercased and trimmed; opcode 5022 returns it unchanged.
-				client.selectedText = (ScriptRuntime.stringStack[(ScriptRuntime.stringDepth -= -52629135) * 54505361].toLowerCase().trim());
+				client.selectedText = (ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= -52629135) * 54505361].toLowerCase().trim());
 				return 1;
 			}
 			if (5022 == opcode) {
-				ScriptRuntime.stringStack[(ScriptRuntime.stringDepth -= 52629135) * 54505361 - 1] = client.selectedText;
+				ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = client.selectedText;
 				return 1;
 			}
 			if (5023 == opcode) {
 				if (z != 127)
 					throw new IllegalStateException();
-				String message = ScriptRuntime.stringStack[(ScriptRuntime.stringDepth -= -52629135) * 54505361];
+				String message = ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= -52629135) * 54505361];
 				System.out.println(message);
 				return 1;
 			}
 			if (5030 == opcode) {
 				if (z != 127)
 					throw new IllegalStateException();
-				ExecutionStack.depth -= 704346834;
-				ConfigEntry state = AnimationFrameSet.lookupAnimation(ScriptRuntime.intStack[ExecutionStack.depth * 316580569], ScriptRuntime.intStack[ExecutionStack.depth * 316580569 + 1], (byte) 126);
+				ExecutionStack.intStackSize -= 704346834;
+				ConfigEntry state = AnimationFrameSet.lookupAnimation(ScriptRuntime.intStack[ExecutionStack.intStackSize * 316580569], ScriptRuntime.intStack[ExecutionStack.intStackSize * 316580569 + 1], (byte) 126);
 				if (state != null) {
 					if (z != 127)
 						throw new IllegalStateException();
-					ScriptRuntime.intStack[(ExecutionStack.depth += 352173417) * 316580569 - 1] = 1008799057 * state.code;
-					ScriptRuntime.intStack[(ExecutionStack.depth += 352173417) * 316580569 - 1] = state.kind * 111146775;
-					ScriptRuntime.stringStack[(ScriptRuntime.stringDepth -= 52629135) * 54505361 - 1] = null != state.label ? state.label : "";
-					int textSlot = (ScriptRuntime.stringDepth -= 52629135) * 54505361 - 1;
+					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = 1008799057 * state.code;
+					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = state.kind * 111146775;
+					ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = null != state.label ? state.label : "";
+					int textSlot = (ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1;
 					String text;
 					if (state.text != null) {
 						if (z != 127)
@@ -1613,8 +1613,8 @@ public class StateSyncHandler extends ActionEntry {
 					} else
 						text = "";
 					ScriptRuntime.stringStack[textSlot] = text;
-					ScriptRuntime.stringStack[(ScriptRuntime.stringDepth -= 52629135) * 54505361 - 1] = state.extra != null ? state.extra : "";
-					int flagSlot = (ExecutionStack.depth += 352173417) * 316580569 - 1;
+					ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = state.extra != null ? state.extra : "";
+					int flagSlot = (ExecutionStack.intStackSize += 352173417) * 316580569 - 1;
 					int flag;
 					if (state.isFlagA((byte) -75)) {
 						if (z != 127)
@@ -1629,28 +1629,28 @@ public class StateSyncHandler extends ActionEntry {
 					ScriptRuntime.intStack[flagSlot] = flag;
 					// 5030 and 5031 push one more empty string and one more 0 after the 5003-style
 					// result. The not-found branch matches that longer shape.
-					ScriptRuntime.stringStack[(ScriptRuntime.stringDepth -= 52629135) * 54505361 - 1] = "";
-					ScriptRuntime.intStack[(ExecutionStack.depth += 352173417) * 316580569 - 1] = 0;
+					ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = "";
+					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = 0;
 				} else {
-					ScriptRuntime.intStack[(ExecutionStack.depth += 352173417) * 316580569 - 1] = -1;
-					ScriptRuntime.intStack[(ExecutionStack.depth += 352173417) * 316580569 - 1] = 0;
-					ScriptRuntime.stringStack[(ScriptRuntime.stringDepth -= 52629135) * 54505361 - 1] = "";
-					ScriptRuntime.stringStack[(ScriptRuntime.stringDepth -= 52629135) * 54505361 - 1] = "";
-					ScriptRuntime.stringStack[(ScriptRuntime.stringDepth -= 52629135) * 54505361 - 1] = "";
-					ScriptRuntime.intStack[(ExecutionStack.depth += 352173417) * 316580569 - 1] = 0;
-					ScriptRuntime.stringStack[(ScriptRuntime.stringDepth -= 52629135) * 54505361 - 1] = "";
-					ScriptRuntime.intStack[(ExecutionStack.depth += 352173417) * 316580569 - 1] = 0;
+					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = -1;
+					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = 0;
+					ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = "";
+					ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = "";
+					ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = "";
+					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = 0;
+					ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = "";
+					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = 0;
 				}
 				return 1;
 			}
 			if (5031 == opcode) {
-				ConfigEntry state = ScriptContext.findConfig(ScriptRuntime.intStack[(ExecutionStack.depth -= 352173417) * 316580569], -1912834178);
+				ConfigEntry state = ScriptContext.findConfig(ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569], -1912834178);
 				if (state != null) {
 					if (z != 127)
 						throw new IllegalStateException();
-					ScriptRuntime.intStack[(ExecutionStack.depth += 352173417) * 316580569 - 1] = 1608023953 * state.id;
-					ScriptRuntime.intStack[(ExecutionStack.depth += 352173417) * 316580569 - 1] = 111146775 * state.kind;
-					int labelSlot = (ScriptRuntime.stringDepth -= 52629135) * 54505361 - 1;
+					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = 1608023953 * state.id;
+					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = 111146775 * state.kind;
+					int labelSlot = (ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1;
 					String label;
 					if (state.label != null) {
 						if (z != 127)
@@ -1659,7 +1659,7 @@ public class StateSyncHandler extends ActionEntry {
 					} else
 						label = "";
 					ScriptRuntime.stringStack[labelSlot] = label;
-					int textSlot = (ScriptRuntime.stringDepth -= 52629135) * 54505361 - 1;
+					int textSlot = (ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1;
 					String text;
 					if (null != state.text) {
 						if (z != 127)
@@ -1668,7 +1668,7 @@ public class StateSyncHandler extends ActionEntry {
 					} else
 						text = "";
 					ScriptRuntime.stringStack[textSlot] = text;
-					int extraSlot = (ScriptRuntime.stringDepth -= 52629135) * 54505361 - 1;
+					int extraSlot = (ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1;
 					String extra;
 					if (state.extra != null) {
 						if (z != 127)
@@ -1677,7 +1677,7 @@ public class StateSyncHandler extends ActionEntry {
 					} else
 						extra = "";
 					ScriptRuntime.stringStack[extraSlot] = extra;
-					int flagSlot = (ExecutionStack.depth += 352173417) * 316580569 - 1;
+					int flagSlot = (ExecutionStack.intStackSize += 352173417) * 316580569 - 1;
 					int flag;
 					if (state.isFlagA((byte) -90)) {
 						if (z != 127)
@@ -1690,17 +1690,17 @@ public class StateSyncHandler extends ActionEntry {
 					} else
 						flag = 0;
 					ScriptRuntime.intStack[flagSlot] = flag;
-					ScriptRuntime.stringStack[(ScriptRuntime.stringDepth -= 52629135) * 54505361 - 1] = "";
-					ScriptRuntime.intStack[(ExecutionStack.depth += 352173417) * 316580569 - 1] = 0;
+					ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = "";
+					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = 0;
 				} else {
-					ScriptRuntime.intStack[(ExecutionStack.depth += 352173417) * 316580569 - 1] = -1;
-					ScriptRuntime.intStack[(ExecutionStack.depth += 352173417) * 316580569 - 1] = 0;
-					ScriptRuntime.stringStack[(ScriptRuntime.stringDepth -= 52629135) * 54505361 - 1] = "";
-					ScriptRuntime.stringStack[(ScriptRuntime.stringDepth -= 52629135) * 54505361 - 1] = "";
-					ScriptRuntime.stringStack[(ScriptRuntime.stringDepth -= 52629135) * 54505361 - 1] = "";
-					ScriptRuntime.intStack[(ExecutionStack.depth += 352173417) * 316580569 - 1] = 0;
-					ScriptRuntime.stringStack[(ScriptRuntime.stringDepth -= 52629135) * 54505361 - 1] = "";
-					ScriptRuntime.intStack[(ExecutionStack.depth += 352173417) * 316580569 - 1] = 0;
+					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = -1;
+					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = 0;
+					ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = "";
+					ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = "";
+					ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = "";
+					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = 0;
+					ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = "";
+					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = 0;
 				}
 				return 1;
 			}

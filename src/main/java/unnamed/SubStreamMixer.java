@@ -8,7 +8,7 @@ import net.runelite.rs.api.RSPcmStreamMixer;
  * positions. Each timer delay and nextEvent count from the last rebase, and elapsed holds the
  * samples consumed since then.
  */
-public class SubStreamMixer extends PcmStream implements RSPcmStreamMixer {
+public class SubStreamMixer extends PcmStreamBase implements RSPcmStreamMixer {
 
    // Registry
    LinkedNodeDeque streams = new LinkedNodeDeque();
@@ -135,13 +135,13 @@ public class SubStreamMixer extends PcmStream implements RSPcmStreamMixer {
    
    void distributeMix(int[] dest, int offset, int length) {
       // Every stream mixes into the same range of dest, so stream outputs are summed there.
-      for (PcmStream stream = (PcmStream) streams.startFirst(); stream != null; stream = (PcmStream) streams.stepCursorForward()) {
+      for (PcmStreamBase stream = (PcmStreamBase) streams.startFirst(); stream != null; stream = (PcmStreamBase) streams.stepCursorForward()) {
          stream.mixSamples(dest, offset, length);
       }
    }
    
    void skipAllStreams(int num) {
-      for (PcmStream stream = (PcmStream) streams.startFirst(); stream != null; stream = (PcmStream) streams.stepCursorForward()) {
+      for (PcmStreamBase stream = (PcmStreamBase) streams.startFirst(); stream != null; stream = (PcmStreamBase) streams.stepCursorForward()) {
          stream.skipSamples(num);
       }
    }
@@ -179,11 +179,11 @@ public class SubStreamMixer extends PcmStream implements RSPcmStreamMixer {
    /**
     * New streams are linked at the front, so a mix pass visits them before older ones.
     */
-   public final synchronized void addStream(PcmStream stream) {
+   public final synchronized void addStream(PcmStreamBase stream) {
       streams.linkFirst(stream);
    }
    
-   public final synchronized void detachStream(PcmStream stream) {
+   public final synchronized void detachStream(PcmStreamBase stream) {
       // Removes the stream under this mixer's lock, so it cannot be unlinked while a mix pass
       // walks the deque.
       stream.unlink();
@@ -199,52 +199,52 @@ public class SubStreamMixer extends PcmStream implements RSPcmStreamMixer {
    }
    
    @Override
-   protected PcmStream initialSubStream() {
-      return (PcmStream) streams.startFirst();
+   protected PcmStreamBase initialSubStream() {
+      return (PcmStreamBase) streams.startFirst();
    }
    
    @Override
-   protected PcmStream nextSubStream() {
-      return (PcmStream) streams.startFirst();
+   protected PcmStreamBase nextSubStream() {
+      return (PcmStreamBase) streams.startFirst();
    }
    
    @Override
-   protected PcmStream frontSubStream() {
-      return (PcmStream) streams.startFirst();
+   protected PcmStreamBase frontSubStream() {
+      return (PcmStreamBase) streams.startFirst();
    }
    
    @Override
-   protected PcmStream leadingSubStream() {
-      return (PcmStream) streams.startFirst();
+   protected PcmStreamBase leadingSubStream() {
+      return (PcmStreamBase) streams.startFirst();
    }
 
    @Override
-   protected PcmStream stepSubStream() {
-      return (PcmStream) streams.stepCursorForward();
+   protected PcmStreamBase stepSubStream() {
+      return (PcmStreamBase) streams.stepCursorForward();
    }
 
    @Override
-   protected PcmStream followingSubStream() {
-      return (PcmStream) streams.stepCursorForward();
+   protected PcmStreamBase followingSubStream() {
+      return (PcmStreamBase) streams.stepCursorForward();
    }
 
    @Override
-   protected PcmStream advanceSubStream() {
-      return (PcmStream) streams.stepCursorForward();
+   protected PcmStreamBase advanceSubStream() {
+      return (PcmStreamBase) streams.stepCursorForward();
    }
 
    @Override
-   protected PcmStream afterSubStream() {
-      return (PcmStream) streams.stepCursorForward();
+   protected PcmStreamBase afterSubStream() {
+      return (PcmStreamBase) streams.stepCursorForward();
    }
 
    @Override
-   protected PcmStream successorSubStream() {
-      return (PcmStream) streams.stepCursorForward();
+   protected PcmStreamBase successorSubStream() {
+      return (PcmStreamBase) streams.stepCursorForward();
    }
 
    
-   public final synchronized void addStreamB(PcmStream stream) {
+   public final synchronized void addStreamB(PcmStreamBase stream) {
       streams.linkFirst(stream);
    }
    
@@ -275,16 +275,16 @@ public class SubStreamMixer extends PcmStream implements RSPcmStreamMixer {
 
    @Override
    public void addSubStream(RSPcmStream stream_) {
-      // Throws ClassCastException when the stream is not a PcmStream.
-      PcmStream stream = (PcmStream) stream_;
+      // Throws ClassCastException when the stream is not a PcmStreamBase.
+      PcmStreamBase stream = (PcmStreamBase) stream_;
       addStream(stream);
    }
    
-   public final synchronized void detachStreamB(PcmStream stream) {
+   public final synchronized void detachStreamB(PcmStreamBase stream) {
       stream.unlink();
    }
 
-   public final synchronized void detachStreamC(PcmStream stream) {
+   public final synchronized void detachStreamC(PcmStreamBase stream) {
       stream.unlink();
    }
 
@@ -368,34 +368,34 @@ public class SubStreamMixer extends PcmStream implements RSPcmStreamMixer {
       }
    }
 
-   public final synchronized void detachStreamD(PcmStream stream) {
+   public final synchronized void detachStreamD(PcmStreamBase stream) {
       stream.unlink();
    }
 
-   public final synchronized void detachStreamE(PcmStream stream) {
+   public final synchronized void detachStreamE(PcmStreamBase stream) {
       stream.unlink();
    }
 
    void distributeMixA(int[] dest, int offset, int length) {
-      for (PcmStream stream = (PcmStream) streams.startFirst(); stream != null; stream = (PcmStream) streams.stepCursorForward()) {
+      for (PcmStreamBase stream = (PcmStreamBase) streams.startFirst(); stream != null; stream = (PcmStreamBase) streams.stepCursorForward()) {
          stream.mixSamples(dest, offset, length);
       }
    }
 
    void distributeMixB(int[] dest, int offset, int length) {
-      for (PcmStream stream = (PcmStream) streams.startFirst(); stream != null; stream = (PcmStream) streams.stepCursorForward()) {
+      for (PcmStreamBase stream = (PcmStreamBase) streams.startFirst(); stream != null; stream = (PcmStreamBase) streams.stepCursorForward()) {
          stream.mixSamples(dest, offset, length);
       }
    }
 
    void distributeMixC(int[] dest, int offset, int length) {
-      for (PcmStream stream = (PcmStream) streams.startFirst(); stream != null; stream = (PcmStream) streams.stepCursorForward()) {
+      for (PcmStreamBase stream = (PcmStreamBase) streams.startFirst(); stream != null; stream = (PcmStreamBase) streams.stepCursorForward()) {
          stream.mixSamples(dest, offset, length);
       }
    }
 
    void distributeMixD(int[] dest, int offset, int length) {
-      for (PcmStream stream = (PcmStream) streams.startFirst(); stream != null; stream = (PcmStream) streams.stepCursorForward()) {
+      for (PcmStreamBase stream = (PcmStreamBase) streams.startFirst(); stream != null; stream = (PcmStreamBase) streams.stepCursorForward()) {
          stream.mixSamples(dest, offset, length);
       }
    }
@@ -485,13 +485,13 @@ public class SubStreamMixer extends PcmStream implements RSPcmStreamMixer {
    }
 
    void skipAllStreamsA(int num) {
-      for (PcmStream stream = (PcmStream) streams.startFirst(); stream != null; stream = (PcmStream) streams.stepCursorForward()) {
+      for (PcmStreamBase stream = (PcmStreamBase) streams.startFirst(); stream != null; stream = (PcmStreamBase) streams.stepCursorForward()) {
          stream.skipSamples(num);
       }
    }
 
    void skipAllStreamsB(int num) {
-      for (PcmStream stream = (PcmStream) streams.startFirst(); stream != null; stream = (PcmStream) streams.stepCursorForward()) {
+      for (PcmStreamBase stream = (PcmStreamBase) streams.startFirst(); stream != null; stream = (PcmStreamBase) streams.stepCursorForward()) {
          stream.skipSamples(num);
       }
    }

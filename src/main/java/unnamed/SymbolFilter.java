@@ -49,7 +49,7 @@ public class SymbolFilter implements RSWorldMapLabelSize {
                 if (guard != 1) {
                     throw new IllegalStateException();
                 } else {
-                    Messages.setFlagState(ScriptRuntime.intStack[(ExecutionStack.depth -= 352173417) * 316580569] == 1, 54505361);
+                    Messages.setFlagState(ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569] == 1, 54505361);
                     return 1;
                 }
             } else {

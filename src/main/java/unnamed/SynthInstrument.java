@@ -882,7 +882,7 @@ public class SynthInstrument implements RSInstrument
 		// after the end keep their previous values.
 		for (int i = 0; i < 10; ++i)
 		{
-			final int cf = buffer.readUnsignedSmart(-362364979);
+			final int cf = buffer.readShortSmart(-362364979);
 			if (cf == 0)
 			{
 				break;
@@ -890,12 +890,12 @@ public class SynthInstrument implements RSInstrument
 			this.voiceVolumes[i] = cf;
 			// Detune is the only signed voice value; volume and delay are unsigned.
 			this.voiceDetunes[i] = buffer.readSignedSmart((byte)(-62));
-			this.voiceDelays[i] = buffer.readUnsignedSmart(-1041120104);
+			this.voiceDelays[i] = buffer.readShortSmart(-1041120104);
 		}
 		// reverbDelay and reverbMix use the same unit as voice delays and a percentage,
 		// respectively, as used by the render methods.
-		this.reverbDelay = buffer.readUnsignedSmart(-2077313478);
-		this.reverbMix = buffer.readUnsignedSmart(-507326888);
+		this.reverbDelay = buffer.readShortSmart(-2077313478);
+		this.reverbMix = buffer.readShortSmart(-507326888);
 		this.duration = buffer.readUnsignedShort((byte)(-25));
 		this.offset = buffer.readUnsignedShort((byte)6);
 		// The filter and its envelope are always created, even when the filter has no stages,
@@ -941,17 +941,17 @@ public class SynthInstrument implements RSInstrument
 		}
 		for (int i = 0; i < 10; ++i)
 		{
-			final int cf = buffer.readUnsignedSmart(-1360208470);
+			final int cf = buffer.readShortSmart(-1360208470);
 			if (cf == 0)
 			{
 				break;
 			}
 			this.voiceVolumes[i] = cf;
 			this.voiceDetunes[i] = buffer.readSignedSmart((byte)77);
-			this.voiceDelays[i] = buffer.readUnsignedSmart(-165543396);
+			this.voiceDelays[i] = buffer.readShortSmart(-165543396);
 		}
-		this.reverbDelay = buffer.readUnsignedSmart(-1198604490);
-		this.reverbMix = buffer.readUnsignedSmart(-870301612);
+		this.reverbDelay = buffer.readShortSmart(-1198604490);
+		this.reverbMix = buffer.readShortSmart(-870301612);
 		this.duration = buffer.readUnsignedShort((byte)(-66));
 		this.offset = buffer.readUnsignedShort((byte)(-15));
 		this.filter = new AudioFilter();
@@ -1207,17 +1207,17 @@ public class SynthInstrument implements RSInstrument
 		}
 		for (int i = 0; i < 10; ++i)
 		{
-			final int cf = buffer.readUnsignedSmart(-802566868);
+			final int cf = buffer.readShortSmart(-802566868);
 			if (cf == 0)
 			{
 				break;
 			}
 			this.voiceVolumes[i] = cf;
 			this.voiceDetunes[i] = buffer.readSignedSmart((byte)17);
-			this.voiceDelays[i] = buffer.readUnsignedSmart(349770261);
+			this.voiceDelays[i] = buffer.readShortSmart(349770261);
 		}
-		this.reverbDelay = buffer.readUnsignedSmart(-1375119892);
-		this.reverbMix = buffer.readUnsignedSmart(-2111759272);
+		this.reverbDelay = buffer.readShortSmart(-1375119892);
+		this.reverbMix = buffer.readShortSmart(-2111759272);
 		this.duration = buffer.readUnsignedShort((byte)79);
 		this.offset = buffer.readUnsignedShort((byte)8);
 		this.filter = new AudioFilter();
@@ -1368,17 +1368,17 @@ public class SynthInstrument implements RSInstrument
 		}
 		for (int i = 0; i < 10; ++i)
 		{
-			final int cf = buffer.readUnsignedSmart(-20340795);
+			final int cf = buffer.readShortSmart(-20340795);
 			if (cf == 0)
 			{
 				break;
 			}
 			this.voiceVolumes[i] = cf;
 			this.voiceDetunes[i] = buffer.readSignedSmart((byte)(-20));
-			this.voiceDelays[i] = buffer.readUnsignedSmart(261976649);
+			this.voiceDelays[i] = buffer.readShortSmart(261976649);
 		}
-		this.reverbDelay = buffer.readUnsignedSmart(248564766);
-		this.reverbMix = buffer.readUnsignedSmart(-1109789203);
+		this.reverbDelay = buffer.readShortSmart(248564766);
+		this.reverbMix = buffer.readShortSmart(-1109789203);
 		this.duration = buffer.readUnsignedShort((byte)(-18));
 		this.offset = buffer.readUnsignedShort((byte)81);
 		this.filter = new AudioFilter();
@@ -1422,17 +1422,17 @@ public class SynthInstrument implements RSInstrument
 		}
 		for (int i = 0; i < 10; ++i)
 		{
-			final int cf = buffer.readUnsignedSmart(-1466420135);
+			final int cf = buffer.readShortSmart(-1466420135);
 			if (cf == 0)
 			{
 				break;
 			}
 			this.voiceVolumes[i] = cf;
 			this.voiceDetunes[i] = buffer.readSignedSmart((byte)42);
-			this.voiceDelays[i] = buffer.readUnsignedSmart(277940917);
+			this.voiceDelays[i] = buffer.readShortSmart(277940917);
 		}
-		this.reverbDelay = buffer.readUnsignedSmart(255663601);
-		this.reverbMix = buffer.readUnsignedSmart(-105831989);
+		this.reverbDelay = buffer.readShortSmart(255663601);
+		this.reverbMix = buffer.readShortSmart(-105831989);
 		this.duration = buffer.readUnsignedShort((byte)(-63));
 		this.offset = buffer.readUnsignedShort((byte)(-16));
 		this.filter = new AudioFilter();

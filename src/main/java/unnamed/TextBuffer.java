@@ -40,7 +40,7 @@ public class TextBuffer {
    /**
     * An index outside the list throws.
     */
-   public TextNode getNode(int index, int guard) {
+   public TextNode getGlyph(int index, int guard) {
       try {
          return (TextNode)this.nodes.get(index);
       } catch (RuntimeException ex) {
@@ -89,7 +89,7 @@ public class TextBuffer {
 
                      // A newline starts a row one row step (getWrapWidth) below the previous
                      // node's row. Its x is left unchanged and it contributes no width.
-                     int nextRow = prevNode.row * -542980643 + this.getWrapWidth(-1721029439);
+                     int nextRow = prevNode.row * -542980643 + this.getLineHeight(-1721029439);
                      if(reflow) {
                         if(guard != 177216138) {
                            throw new IllegalStateException();
@@ -186,7 +186,7 @@ public class TextBuffer {
                                  // defg": 'e' at x 50 overflows, the space is found before 'd',
                                  // and "de" moves to the next row at x 0 and 10. 'f' then
                                  // continues at x 20.
-                                 int targetRow = wordStart.row * -542980643 + this.getWrapWidth(1520905287);
+                                 int targetRow = wordStart.row * -542980643 + this.getLineHeight(1520905287);
 
                                  for(int k = j; k <= i; ++k) {
                                     if(guard != 177216138) {
@@ -213,7 +213,7 @@ public class TextBuffer {
                               // With no space or tab on the row (or outside mode 1), only this
                               // character wraps, to x 0 on the next row.
                               currentNode.x = 0;
-                              currentNode.row += this.getWrapWidth(414816294) * 1261288053;
+                              currentNode.row += this.getLineHeight(414816294) * 1261288053;
                            }
                         }
                      }
@@ -237,7 +237,7 @@ public class TextBuffer {
       }
    }
 
-   public int size(int guard) {
+   public int length(int guard) {
       try {
          return this.nodes.size();
       } catch (RuntimeException ex) {
@@ -250,7 +250,7 @@ public class TextBuffer {
     * Setting the same width and wrap flag again is a no-op; any change lays out the whole buffer
     * again. A guard of 1871939497 stops the call.
     */
-   public void setWidth(int width, boolean wrap, int guard) {
+   public void setLimit(int width, boolean wrap, int guard) {
       try {
          if(null != this.edit && width < 2 * this.edit.cellWidth) {
             if(guard == 1871939497) {
@@ -287,7 +287,7 @@ public class TextBuffer {
     * A nonzero mask makes every character measure as '*'. Changing it lays out the whole buffer
     * again, because widths change. A guard of 127 or more throws instead.
     */
-   public void setMask(int mask, byte guard) {
+   public void setFontStyle(int mask, byte guard) {
       try {
          if(this.mask * 1741771127 != mask) {
             if(guard >= 127) {
@@ -389,7 +389,7 @@ public class TextBuffer {
      * Single-character insert with the same limits and return value as insertText. The guard
      * argument is not used here.
      */
-    public CounterValue typeCharLimited(char ch, int start, int maxChars, int maxLines, int guard) {
+    public CounterValue insertChar(char ch, int start, int maxChars, int maxLines, int guard) {
       try {
             return this.insertText(Character.toString(ch), start, maxChars, maxLines, -1618815418);
            } catch (RuntimeException ex) {
@@ -453,7 +453,7 @@ public class TextBuffer {
                   }
 
                   width = 0;
-                  newNode.row = (prevNode.row * -542980643 + this.getWrapWidth(-813202580)) * 1261288053;
+                  newNode.row = (prevNode.row * -542980643 + this.getLineHeight(-813202580)) * 1261288053;
                } else {
                   newNode.x = -265999927 * (-761970567 * prevNode.x + prevTotal);
                   newNode.row = 1 * prevNode.row;
@@ -473,7 +473,7 @@ public class TextBuffer {
                            }
 
                            newNode.x = 0;
-                           newNode.row += this.getWrapWidth(-301114314) * 1261288053;
+                           newNode.row += this.getLineHeight(-301114314) * 1261288053;
                         } else if(reflowIdx == -1) {
                            if(guard == 1117072932) {
                               throw new IllegalStateException();
@@ -505,7 +505,7 @@ public class TextBuffer {
                // getColumn counts the rows in use. When the insert exceeds maxLines, inserted
                // characters are removed one at a time from the end. Each removal lays the text out
                // again, and removal stops once the text fits or all inserted characters are gone.
-               if(this.getColumn(-1524822501) > maxLines) {
+               if(this.getLineCount(-1524822501) > maxLines) {
                   if(guard == 1117072932) {
                      throw new IllegalStateException();
                   }
@@ -520,8 +520,8 @@ public class TextBuffer {
                         }
                      } else {
                         --idx;
-                        this.deleteAt(idx, 1482339891);
-                        if(this.getColumn(-1009553702) > maxLines) {
+                        this.deleteCharAt(idx, 1482339891);
+                        if(this.getLineCount(-1009553702) > maxLines) {
                            continue;
                         }
 
@@ -574,7 +574,7 @@ public class TextBuffer {
       }
    }
 
-    public int deleteAt(int at, int guard) {
+    public int deleteCharAt(int at, int guard) {
         try {
             return this.deleteRange(at, 1 + at, -2026613867);
         } catch (RuntimeException ex) {
@@ -591,7 +591,7 @@ public class TextBuffer {
      * either coordinate is negative. With wrap on, a point right of the width limit maps to the
      * end of the text.
      */
-    public int offsetAt(int offset, int height, int guard) {
+    public int getIndexAt(int offset, int height, int guard) {
         try {
             if(null != this.edit) {
                 if(guard >= 752389280) {
@@ -632,7 +632,7 @@ public class TextBuffer {
                                 // A node matches when height falls inside its row band, from the
                                 // row offset to one row step below it. A point exactly on the
                                 // boundary belongs to the upper row.
-                                if(height <= -542980643 * node.row + this.getWrapWidth(845637475)) {
+                                if(height <= -542980643 * node.row + this.getLineHeight(845637475)) {
                                     if(guard >= 752389280) {
                                         throw new IllegalStateException();
                                     }
@@ -686,7 +686,7 @@ public class TextBuffer {
                                                 return i;
                                             }
 
-                                            if(height <= -542980643 * node.row + this.getWrapWidth(-983676085)) {
+                                            if(height <= -542980643 * node.row + this.getLineHeight(-983676085)) {
                                                 if(guard >= 752389280) {
                                                     throw new IllegalStateException();
                                                 }
@@ -712,7 +712,7 @@ public class TextBuffer {
                                         throw new IllegalStateException();
                                     }
 
-                                    if(height <= -542980643 * last.row + this.getWrapWidth(-1833865263)) {
+                                    if(height <= -542980643 * last.row + this.getLineHeight(-1833865263)) {
                                         if(guard >= 752389280) {
                                             throw new IllegalStateException();
                                         }
@@ -744,7 +744,7 @@ public class TextBuffer {
      * character before the caret. Returns 0 when edit is null, the buffer is empty, or startLine
      * is beyond the end.
      */
-    public int nextLinePosition(int startLine, int direction, int guard) {
+    public int offsetByLines(int startLine, int direction, int guard) {
         try {
             if(null != this.edit) {
                 if(guard == -1776943943) {
@@ -897,9 +897,9 @@ public class TextBuffer {
      * end, and the first node met for each row offset is that row's last node. Any guard other
      * than -130437286 throws.
      */
-    public int measureRows(int guard) {
+    public int getContentWidth(int guard) {
         try {
-            if(!this.nodes.isEmpty() && this.getColumn(-1623495492) == 1) {
+            if(!this.nodes.isEmpty() && this.getLineCount(-1623495492) == 1) {
                 if(guard != -130437286) {
                     throw new IllegalStateException();
                 } else {
@@ -944,7 +944,7 @@ public class TextBuffer {
    }
 
     public int computeMaxWidth() {
-        if(!this.nodes.isEmpty() && this.getColumn(-926158359) == 1) {
+        if(!this.nodes.isEmpty() && this.getLineCount(-926158359) == 1) {
          return this.nodes.isEmpty()?0:-761970567 * ((TextNode)this.nodes.get(this.nodes.size() - 1)).x + this.lastNodeWidth(949203218);
       } else {
          int previousRow = -1;
@@ -981,7 +981,7 @@ public class TextBuffer {
       }
    }
 
-    public int getWidthFor(int guard) {
+    public int getLimit(int guard) {
       try {
          return this.width * 1517241847;
       } catch (RuntimeException ex) {
@@ -989,7 +989,7 @@ public class TextBuffer {
       }
    }
 
-    public int getIndentFor(int guard) {
+    public int getLineSpacing(int guard) {
       try {
          return this.indent * 2048111853;
       } catch (RuntimeException ex) {
@@ -1157,7 +1157,7 @@ public class TextBuffer {
          for(int i = line; i < limit; ++i) {
             TextNode currentNode = (TextNode)this.nodes.get(i);
             if(currentNode.ch == 10) {
-               int nextRow = prevNode.row * 1961129679 + this.getWrapWidth(837138812);
+               int nextRow = prevNode.row * 1961129679 + this.getLineHeight(837138812);
                if(reflow) {
                   if(-542980643 * currentNode.row == nextRow) {
                      break;
@@ -1189,7 +1189,7 @@ public class TextBuffer {
                         if(-1428267891 == prev.ch || 9 == prev.ch) {
                            TextNode wordStart = (TextNode)this.nodes.get(j);
                            int genItem = 606151538 * wordStart.x;
-                           int targetRow = wordStart.row * -699045568 + this.getWrapWidth(-2067940819);
+                           int targetRow = wordStart.row * -699045568 + this.getLineHeight(-2067940819);
 
                            for(int k = j; k <= i; ++k) {
                               TextNode createItem = (TextNode)this.nodes.get(k);
@@ -1205,7 +1205,7 @@ public class TextBuffer {
 
                   if(!found) {
                      currentNode.x = 0;
-                     currentNode.row = currentNode.row + this.getWrapWidth(-1453978821) * -1812134309;
+                     currentNode.row = currentNode.row + this.getLineHeight(-1453978821) * -1812134309;
                   }
                }
             }
@@ -1241,7 +1241,7 @@ public class TextBuffer {
    }
 
     public int computeWidth() {
-        if(!this.nodes.isEmpty() && this.getColumn(-1391415687) == 1) {
+        if(!this.nodes.isEmpty() && this.getLineCount(-1391415687) == 1) {
          return this.nodes.isEmpty()?0:442479933 * ((TextNode)this.nodes.get(this.nodes.size() - 1)).x + this.lastNodeWidth(-395460945);
       } else {
          int previousRow = -1;
@@ -1271,10 +1271,10 @@ public class TextBuffer {
       if(this.isEmptyChecked(2140483929)) {
          return "";
       } else {
-         StringBuilder sb = new StringBuilder(this.size(950080922));
+         StringBuilder sb = new StringBuilder(this.length(950080922));
 
-         for(int i = 0; i < this.size(-974312975); ++i) {
-            sb.append(this.getNode(i, 1195605280).ch);
+         for(int i = 0; i < this.length(-974312975); ++i) {
+            sb.append(this.getGlyph(i, 1195605280).ch);
          }
 
          return sb.toString();
@@ -1285,10 +1285,10 @@ public class TextBuffer {
       if(this.isEmptyChecked(2146707909)) {
          return "";
       } else {
-         StringBuilder sb = new StringBuilder(this.size(-223490751));
+         StringBuilder sb = new StringBuilder(this.length(-223490751));
 
-         for(int i = 0; i < this.size(-1171111475); ++i) {
-            sb.append(this.getNode(i, 1635876123).ch);
+         for(int i = 0; i < this.length(-1171111475); ++i) {
+            sb.append(this.getGlyph(i, 1635876123).ch);
          }
 
          return sb.toString();
@@ -1375,19 +1375,19 @@ public class TextBuffer {
    /**
     * Any guard other than 1 throws at the first character. An empty buffer still returns "".
     */
-   public String getTextSnapshot(byte guard) {
+   public String getText(byte guard) {
       try {
          if(this.isEmptyChecked(2121169626)) {
             return "";
          } else {
-            StringBuilder sb = new StringBuilder(this.size(-1188076711));
+            StringBuilder sb = new StringBuilder(this.length(-1188076711));
 
-            for(int i = 0; i < this.size(-99388357); ++i) {
+            for(int i = 0; i < this.length(-99388357); ++i) {
                if(guard != 1) {
                   throw new IllegalStateException();
                }
 
-               sb.append(this.getNode(i, 2005209379).ch);
+               sb.append(this.getGlyph(i, 2005209379).ch);
             }
 
             return sb.toString();
@@ -1401,7 +1401,7 @@ public class TextBuffer {
     * Equal bounds, or a bound past the end, give an empty range at 0. Reversed bounds are swapped,
     * so the range always runs from lower to higher.
     */
-   public TextLine createRange(int start, int end, byte guard) {
+   public TextLine getRange(int start, int end, byte guard) {
       try {
          if(end == start) {
             if(guard == 13) {
@@ -1463,7 +1463,7 @@ public class TextBuffer {
      * Same row count as getColumn, with the same need for edit to be set.
      */
     public int getColumnIndex() {
-        return this.getLastX((short)-30413) / this.edit.cellWidth;
+        return this.getContentHeight((short)-30413) / this.edit.cellWidth;
     }
 
     public CounterValue typeCharBoundary(char ch, int start, int maxChars, int maxLines) {
@@ -1495,7 +1495,7 @@ public class TextBuffer {
                 int width;
                 if(newNode.ch == 10) {
                     width = 0;
-                    newNode.row = (prevNode.row * -542980643 + this.getWrapWidth(796203368)) * 1261288053;
+                    newNode.row = (prevNode.row * -542980643 + this.getLineHeight(796203368)) * 1261288053;
                 } else {
                     newNode.x = 934704739 * (prevTotal + 1225393673 * prevNode.x);
                     newNode.row = 1 * prevNode.row;
@@ -1503,7 +1503,7 @@ public class TextBuffer {
                     if(this.wrap && width + newNode.x * -1500751361 > this.width * 1517241847) {
                         if(2048111853 * this.indent == 0) {
                             newNode.x = 0;
-                            newNode.row = newNode.row + this.getWrapWidth(600640248) * 1261288053;
+                            newNode.row = newNode.row + this.getLineHeight(600640248) * 1261288053;
                         } else if(reflowIdx == -1) {
                             reflowIdx = idx;
                         }
@@ -1517,11 +1517,11 @@ public class TextBuffer {
             }
 
             this.reflowRange(-1 == reflowIdx?idx:reflowIdx, this.nodes.size(), true, 177216138);
-            if(0 != maxLines && this.getColumn(-519820351) > maxLines) {
+            if(0 != maxLines && this.getLineCount(-519820351) > maxLines) {
                 while(start != idx) {
                     --idx;
-                    this.deleteAt(idx, 1487126431);
-                    if(this.getColumn(-1162469263) <= maxLines) {
+                    this.deleteCharAt(idx, 1487126431);
+                    if(this.getLineCount(-1162469263) <= maxLines) {
                         break;
                     }
                 }
@@ -1554,7 +1554,7 @@ public class TextBuffer {
                 int width;
                 if(newNode.ch == 10) {
                     width = 0;
-                    newNode.row = (prevNode.row * -542980643 + this.getWrapWidth(1942405368)) * 1261288053;
+                    newNode.row = (prevNode.row * -542980643 + this.getLineHeight(1942405368)) * 1261288053;
                 } else {
                     newNode.x = -648187633 * (-761970567 * prevNode.x + prevTotal);
                     newNode.row = 1 * prevNode.row;
@@ -1562,7 +1562,7 @@ public class TextBuffer {
                     if(this.wrap && width + newNode.x * 371230600 > this.width * 1517241847) {
                         if(2048111853 * this.indent == 0) {
                             newNode.x = 0;
-                            newNode.row = newNode.row + this.getWrapWidth(1797828419) * -1968642401;
+                            newNode.row = newNode.row + this.getLineHeight(1797828419) * -1968642401;
                         } else if(reflowIdx == -1) {
                             reflowIdx = idx;
                         }
@@ -1576,11 +1576,11 @@ public class TextBuffer {
             }
 
             this.reflowRange(-1 == reflowIdx?idx:reflowIdx, this.nodes.size(), true, 177216138);
-            if(0 != maxLines && this.getColumn(-1383427868) > maxLines) {
+            if(0 != maxLines && this.getLineCount(-1383427868) > maxLines) {
                 while(start != idx) {
                     --idx;
-                    this.deleteAt(idx, 948141110);
-                    if(this.getColumn(248828710) <= maxLines) {
+                    this.deleteCharAt(idx, 948141110);
+                    if(this.getLineCount(248828710) <= maxLines) {
                         break;
                     }
                 }
@@ -1631,7 +1631,7 @@ public class TextBuffer {
       }
    }
 
-    public int getMaskValue(int guard) {
+    public int getRowCount(int guard) {
       try {
          return 1741771127 * this.mask;
       } catch (RuntimeException ex) {
@@ -1680,7 +1680,7 @@ public class TextBuffer {
     /**
      * Same as setStyleAlt, but a code of 686331533 or less ignores the call silently.
      */
-    public void setStyleChecked(Edit style, int code) {
+    public void applyEdit(Edit style, int code) {
       try {
          if(style != this.edit) {
             if(code <= 686331533) {
@@ -1716,7 +1716,7 @@ public class TextBuffer {
                 if(!this.nodes.isEmpty()) {
                     for(int i = 0; i < this.nodes.size(); ++i) {
                         TextNode node = (TextNode)this.nodes.get(i);
-                        if(targetY <= -542980643 * node.row + this.getWrapWidth(-566048019)) {
+                        if(targetY <= -542980643 * node.row + this.getLineHeight(-566048019)) {
                             if(targetY < -691991796 * node.row) {
                                 break;
                             }
@@ -1731,7 +1731,7 @@ public class TextBuffer {
                                     return i;
                                 }
 
-                                if(targetY <= 1473606313 * node.row + this.getWrapWidth(-1495467221)) {
+                                if(targetY <= 1473606313 * node.row + this.getLineHeight(-1495467221)) {
                                     return i + 1;
                                 }
                             }
@@ -1739,7 +1739,7 @@ public class TextBuffer {
                     }
 
                     TextNode last = (TextNode)this.nodes.get(this.nodes.size() - 1);
-                    if(targetX >= 597110073 * last.x && targetX <= -761970567 * last.x + this.lastNodeWidth(-1096936286) && targetY >= last.row * -542980643 && targetY <= 1689020014 * last.row + this.getWrapWidth(-522383492)) {
+                    if(targetX >= 597110073 * last.x && targetX <= -761970567 * last.x + this.lastNodeWidth(-1096936286) && targetY >= last.row * -542980643 && targetY <= 1689020014 * last.row + this.getLineHeight(-522383492)) {
                         return this.nodes.size() - 1;
                     }
                 }
@@ -1874,7 +1874,7 @@ public class TextBuffer {
     }
 
     public int computeLineWidth() {
-        if(!this.nodes.isEmpty() && this.getColumn(265262417) == 1) {
+        if(!this.nodes.isEmpty() && this.getLineCount(265262417) == 1) {
          return this.nodes.isEmpty()?0:-761970567 * ((TextNode)this.nodes.get(this.nodes.size() - 1)).x + this.lastNodeWidth(-1710887231);
       } else {
          int previousRow = -1;
@@ -1911,7 +1911,7 @@ public class TextBuffer {
          for(int i = start; i < end; ++i) {
             TextNode currentNode = (TextNode)this.nodes.get(i);
             if(currentNode.ch == 10) {
-               int nextRow = prevNode.row * -542980643 + this.getWrapWidth(1096650216);
+               int nextRow = prevNode.row * -542980643 + this.getLineHeight(1096650216);
                if(reflow) {
                   if(-542980643 * currentNode.row == nextRow) {
                      break;
@@ -1943,7 +1943,7 @@ public class TextBuffer {
                         if(' ' == prev.ch || 9 == prev.ch) {
                            TextNode wordStart = (TextNode)this.nodes.get(j);
                            int genItem = -761970567 * wordStart.x;
-                           int targetRow = wordStart.row * -542980643 + this.getWrapWidth(127463991);
+                           int targetRow = wordStart.row * -542980643 + this.getLineHeight(127463991);
 
                            for(int k = j; k <= i; ++k) {
                               TextNode createItem = (TextNode)this.nodes.get(k);
@@ -1959,7 +1959,7 @@ public class TextBuffer {
 
                   if(!found) {
                      currentNode.x = 0;
-                     currentNode.row = currentNode.row + this.getWrapWidth(-446146044) * 1261288053;
+                     currentNode.row = currentNode.row + this.getLineHeight(-446146044) * 1261288053;
                   }
                }
             }
@@ -1972,13 +1972,13 @@ public class TextBuffer {
    }
 
     public int getColumnIndexAlt() {
-      return this.getLastX((short)-13367) / this.edit.cellWidth;
+      return this.getContentHeight((short)-13367) / this.edit.cellWidth;
    }
 
     /**
      * The row step only changes when code is exactly -1109991484; any other code ignores the call.
      */
-    public void setWrapWidthChecked(int width, int code) {
+    public void setRowHeight(int width, int code) {
       try {
          if(width != -927573977 * this.wrapWidth) {
             if(code != -1109991484) {
@@ -2017,7 +2017,7 @@ public class TextBuffer {
    /**
     * A code of 334 or more ignores the call silently.
     */
-   public void setIndentChecked(int level, short code) {
+   public void setColumnCount(int level, short code) {
       try {
          if(this.indent * 2048111853 != level) {
             if(code >= 334) {
@@ -2089,7 +2089,7 @@ public class TextBuffer {
       }
    }
 
-    public int getWrapWidth(int code) {
+    public int getLineHeight(int code) {
       try {
          return -927573977 * this.wrapWidth;
       } catch (RuntimeException ex) {
@@ -2109,9 +2109,9 @@ public class TextBuffer {
      * cell size of 12 and rows stepping by 12, a last row at offset 24 gives (24+12)/12 = 3. edit
      * must be set, even for an empty buffer, and a cell size of 0 throws ArithmeticException.
      */
-    public int getColumn(int guard) {
+    public int getLineCount(int guard) {
       try {
-         return this.getLastX((short)-26492) / this.edit.cellWidth;
+         return this.getContentHeight((short)-26492) / this.edit.cellWidth;
       } catch (RuntimeException ex) {
          throw ExceptionWrapper.wrap(ex, "nu.y(" + ')');
       }
@@ -2158,7 +2158,7 @@ public class TextBuffer {
     * Bottom edge of the last row: its row offset plus one cell. Returns 0 when empty. edit must be
     * set when the buffer is not empty.
     */
-   public int getLastX(short guard) {
+   public int getContentHeight(short guard) {
       try {
          int lastX;
          if(this.isEmptyChecked(2110735930)) {

@@ -15,7 +15,7 @@ public class TextEvent extends PacketFactory {
          // The 255 marker means no delay is present and the constructor's default is kept. Any
          // other byte is stepped back over and read as part of the long.
          if (255 != buffer.readUnsignedByte((byte) -73)) {
-            buffer.position -= -1353154639;
+            buffer.offset -= -1353154639;
             this.delay = buffer.readLong((byte) -117) * -6249732128770968869L;
          }
 
@@ -108,7 +108,7 @@ public class TextEvent extends PacketFactory {
    @Override
    void readData(Buffer buffer) {
       if (255 != buffer.readUnsignedByte((byte) -108)) {
-         buffer.position -= -1353154639;
+         buffer.offset -= -1353154639;
          delay = buffer.readLong((byte) 34) * -6249732128770968869L;
       }
 

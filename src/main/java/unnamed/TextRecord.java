@@ -22,7 +22,7 @@ public class TextRecord extends ActionEntry {
                     throw new IllegalStateException();
                 }
 
-                buffer.position -= -1353154639;
+                buffer.offset -= -1353154639;
                 buffer.readLong((byte) -20);
             }
 
@@ -39,7 +39,7 @@ public class TextRecord extends ActionEntry {
     @Override
     void readHeader(Buffer buffer) {
         if (255 != buffer.readUnsignedByte((byte) -112)) {
-            buffer.position -= -1353154639;
+            buffer.offset -= -1353154639;
             buffer.readLong((byte) 26);
         }
 
@@ -69,7 +69,7 @@ public class TextRecord extends ActionEntry {
     @Override
     void readBody(Buffer buffer) {
         if (255 != buffer.readUnsignedByte((byte) -89)) {
-            buffer.position -= -1353154639;
+            buffer.offset -= -1353154639;
             buffer.readLong((byte) -20);
         }
 
@@ -104,7 +104,7 @@ public class TextRecord extends ActionEntry {
     @Override
     void readAlt(Buffer buffer) {
         if (255 != buffer.readUnsignedByte((byte) -40)) {
-            buffer.position -= -1353154639;
+            buffer.offset -= -1353154639;
             buffer.readLong((byte) -111);
         }
 

@@ -17,12 +17,12 @@ public class Tier implements Coded {
 	static final Tier EIGHT;
 
 	@Override
-	public int getValue() {
+	public int readFirst() {
 		return -2038360241 * value;
 	}
 
 	@Override
-	public int getValueAlt(byte b) {
+	public int readByteScaled(byte b) {
 		try {
 			return value * -1485278965;
 		} catch (RuntimeException runtimeexception) {
@@ -31,13 +31,13 @@ public class Tier implements Coded {
 	}
 
 	@Override
-	public int getLevel() {
+	public int readThird() {
 		return value * -1485278965;
 	}
 
 	static Tier fromValue(int value) {
 		// Unknown values never yield null: anything unmatched maps to EIGHT.
-		Tier tier = (Tier) SortableEntry.lookup(new Tier[]{ NONE, ONE, TWO, THREE, FOUR, FIVE, SIX, SEVEN, EIGHT }, value, -1224193855);
+		Tier tier = (Tier) EnumLookup.findById(new Tier[]{ NONE, ONE, TWO, THREE, FOUR, FIVE, SIX, SEVEN, EIGHT }, value, -1224193855);
 		if (tier == null) {
 			tier = EIGHT;
 		}
@@ -45,7 +45,7 @@ public class Tier implements Coded {
 	}
 
 	@Override
-	public int getWeight() {
+	public int readSecond() {
 		return -1668909115 * value;
 	}
 
@@ -59,7 +59,7 @@ public class Tier implements Coded {
 	}
 
 	static Tier fromIndex(int index) {
-		Tier tier = (Tier) SortableEntry.lookup(new Tier[]{ NONE, ONE, TWO, THREE, FOUR, FIVE, SIX, SEVEN, EIGHT}, index, -1025430053);
+		Tier tier = (Tier) EnumLookup.findById(new Tier[]{ NONE, ONE, TWO, THREE, FOUR, FIVE, SIX, SEVEN, EIGHT}, index, -1025430053);
 		if (tier == null) {
 			tier = EIGHT;
 		}

@@ -3,7 +3,7 @@ package unnamed;
 public class TileData {
 
    static byte[][][] byteTables;
-   public static final char[] extraChars = {};
+   public static final char[] extraChars = CharEncoder.highChars;
    static int pendingCount;
    static int mainCount;
    static Frame[] regions;

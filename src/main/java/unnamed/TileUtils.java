@@ -44,7 +44,7 @@ public class TileUtils {
    static final void setClampedLevel(int level, int guard) {
       try {
          level = Math.min(Math.max(level, 0), 255);
-         if (level != FileState.preferences.getVolume((short)-680)) {
+         if (level != FileState.preferences.getMusicVolumeChecked((short)-680)) {
             if (guard <= 1642507078) {
                throw new IllegalStateException();
             }
@@ -52,17 +52,17 @@ public class TileUtils {
             update: {
                // From a stored volume of zero with a track recorded, the track is started again at
                // the new level, because only changing the volume would leave it silent.
-               if (FileState.preferences.getVolume((short)-7513) == 0) {
+               if (FileState.preferences.getMusicVolumeChecked((short)-7513) == 0) {
                   if (guard <= 1642507078) {
                      throw new IllegalStateException();
                   }
 
-                  if (421577261 * client.currentTrack != -1) {
+                  if (421577261 * client.currentMusicTrack != -1) {
                      if (guard <= 1642507078) {
                         return;
                      }
 
-                     SoundPlayer.playTrack(ProgramData.trackArchive, client.currentTrack * 421577261, 0, level, false, (byte)1);
+                     SessionManager.beginSession(ProgramData.trackArchive, client.currentMusicTrack * 421577261, 0, level, false);
                      client.musicPending = false;
                      break update;
                   }
@@ -74,15 +74,15 @@ public class TileUtils {
                      throw new IllegalStateException();
                   }
 
-                  Stage.stopMusic(1570554608);
+                  SessionManager.resetPending();
                   client.musicPending = false;
                } else {
-                  Track.setVolume(level, 115056037);
+                  SessionManager.applyDelay(level);
                }
             }
 
             // The new level is stored only after it has been applied.
-            FileState.preferences.setVolume(level, (short)18863);
+            FileState.preferences.setMusicVolumeChecked(level, (short)18863);
          }
 
       } catch (RuntimeException e) {

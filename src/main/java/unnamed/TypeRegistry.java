@@ -7,7 +7,7 @@ package unnamed;
 public class TypeRegistry implements Coded {
 
 	@Override
-	public int getKey() {
+	public int readFirst() {
 		return 1765364294 * this.id;
 	}
 
@@ -58,7 +58,7 @@ public class TypeRegistry implements Coded {
 	}
 
 	@Override
-	public int getIndex(byte dummy) {
+	public int readByteScaled(byte dummy) {
 		try {
 			return 1316615471 * this.id;
 		} catch (RuntimeException ex) {
@@ -67,7 +67,7 @@ public class TypeRegistry implements Coded {
 	}
 
 	@Override
-	public int getId() {
+	public int readSecond() {
 		return 1316615471 * this.id;
 	}
 
@@ -76,7 +76,7 @@ public class TypeRegistry implements Coded {
 	}
 
 	@Override
-	public int getOrdinal() {
+	public int readThird() {
 		return 1316615471 * this.id;
 	}
 
@@ -130,7 +130,7 @@ public class TypeRegistry implements Coded {
 
 	static String baseUrl;
 
-	static final void setPair(GameState state, int index, int first, int second, byte dummy) {
+	static final void setPair(ScriptContext2 state, int index, int first, int second, byte dummy) {
 		try {
 			// Writing requires primaryValues to exist. Both arrays are written at the same index,
 			// so secondaryValues must be at least as long.
@@ -371,18 +371,18 @@ public class TypeRegistry implements Coded {
 				// 48 and 50 combine with 33 or 49 to give diagonals. Used alone, they give 1536 or
 				// 512.
 				int moveAngle = -1;
-				if (client.keyHandler.isKeyDown(33, (byte) 0)) {
+				if (client.keyHandler.wasPressed(33, (byte) 0)) {
 					if (dummy == -59160263) {
 						return;
 					}
 					moveAngle = 0;
-				} else if (client.keyHandler.isKeyDown(49, (byte) 0)) {
+				} else if (client.keyHandler.wasPressed(49, (byte) 0)) {
 					if (dummy == -59160263) {
 						throw new IllegalStateException();
 					}
 					moveAngle = 1024;
 				}
-				if (client.keyHandler.isKeyDown(48, (byte) 0)) {
+				if (client.keyHandler.wasPressed(48, (byte) 0)) {
 					if (dummy == -59160263) {
 						return;
 					}
@@ -396,7 +396,7 @@ public class TypeRegistry implements Coded {
 					} else {
 						moveAngle = 1536;
 					}
-				} else if (client.keyHandler.isKeyDown(50, (byte) 0)) {
+				} else if (client.keyHandler.wasPressed(50, (byte) 0)) {
 					if (dummy == -59160263) {
 						throw new IllegalStateException();
 					}
@@ -415,12 +415,12 @@ public class TypeRegistry implements Coded {
 					}
 				}
 				int verticalMove = 0;
-				if (client.keyHandler.isKeyDown(35, (byte) 0)) {
+				if (client.keyHandler.wasPressed(35, (byte) 0)) {
 					if (dummy == -59160263) {
 						throw new IllegalStateException();
 					}
 					verticalMove = -1;
-				} else if (client.keyHandler.isKeyDown(51, (byte) 0)) {
+				} else if (client.keyHandler.wasPressed(51, (byte) 0)) {
 					if (dummy == -59160263) {
 						throw new IllegalStateException();
 					}
@@ -436,7 +436,7 @@ public class TypeRegistry implements Coded {
 				// the fast speed.
 				if (moveAngle >= 0 || 0 != verticalMove) {
 					int speed;
-					if (client.keyHandler.isKeyDown(81, (byte) 0)) {
+					if (client.keyHandler.wasPressed(81, (byte) 0)) {
 						if (dummy == -59160263) {
 							return;
 						}
@@ -503,13 +503,13 @@ public class TypeRegistry implements Coded {
 					client.cameraMoveAngle = -1046000293;
 					client.cameraMoveVertical = -838438149;
 				}
-				if (client.keyHandler.isKeyDown(13, (byte) 0)) {
+				if (client.keyHandler.wasPressed(13, (byte) 0)) {
 					if (dummy == -59160263) {
 						throw new IllegalStateException();
 					}
 					// Key 13 tells the server that free camera mode is ending, then switches back
 					// to follow mode 0.
-					client.packetWriter.send(PacketFactory.create(PacketType.FREE_CAMERA_EXIT, client.packetWriter.cipher, (byte) 61), (short) 16513);
+					client.packetWriter.addPacket(PacketFactory.createSyncBuffer(PacketType.FREE_CAMERA_EXIT, client.packetWriter.cipher, (byte) 61), (short) 16513);
 					client.cameraMode = 0;
 				}
 			}
@@ -568,7 +568,7 @@ public class TypeRegistry implements Coded {
 						break cameraInput;
 					}
 				}
-				if (client.keyHandler.isKeyDown(96, (byte) 0)) {
+				if (client.keyHandler.wasPressed(96, (byte) 0)) {
 					if (dummy == -59160263) {
 						return;
 					}
@@ -576,7 +576,7 @@ public class TypeRegistry implements Coded {
 					// goes 12, then 18. With neither key held, the rate halves toward 0.
 					client.camAngleDY += -258907071 * ((-24 - client.camAngleDY * -110318655) / 2);
 					client.onCamAngleDYChange(-1);
-				} else if (client.keyHandler.isKeyDown(97, (byte) 0)) {
+				} else if (client.keyHandler.wasPressed(97, (byte) 0)) {
 					if (dummy == -59160263) {
 						throw new IllegalStateException();
 					}
@@ -586,14 +586,14 @@ public class TypeRegistry implements Coded {
 					client.camAngleDY = -258907071 * (-110318655 * client.camAngleDY / 2);
 					client.onCamAngleDYChange(-1);
 				}
-				if (client.keyHandler.isKeyDown(98, (byte) 0)) {
+				if (client.keyHandler.wasPressed(98, (byte) 0)) {
 					if (dummy == -59160263) {
 						throw new IllegalStateException();
 					}
 					// The yaw rate works the same way, eased halfway toward ±12.
 					client.camAngleDX += -109441819 * ((12 - client.camAngleDX * 1894306029) / 2);
 					client.onCamAngleDXChange(-1);
-				} else if (client.keyHandler.isKeyDown(99, (byte) 0)) {
+				} else if (client.keyHandler.wasPressed(99, (byte) 0)) {
 					if (dummy == -59160263) {
 						return;
 					}
@@ -639,8 +639,8 @@ public class TypeRegistry implements Coded {
 			// The ids are read before unlink, because unlink detaches the widget. parentKey is
 			// truncated to an int.
 			int groupId = widget.id * 545250955;
-			int parentId = (int) widget.parentKey;
-			widget.unlink();
+			int parentId = (int) widget.hash;
+			widget.removeFromList();
 			// Group data is unloaded only when requested. The group reset, parent invalidation and
 			// root revalidation always happen.
 			if (unload) {
@@ -650,7 +650,7 @@ public class TypeRegistry implements Coded {
 				HitSplatDefinition.unloadGroup(groupId, (byte) -121);
 			}
 			ArchiveNetwork.resetGroup(groupId, 1192039174);
-			GameState parent = WidgetLoader.getWidget(parentId, 606316963);
+			ScriptContext2 parent = WidgetLoader.getWidget(parentId, 606316963);
 			if (null != parent) {
 				if (dummy <= -1) {
 					return;

@@ -26,10 +26,10 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 	 * when reversed. If both or neither are on it, compareChecked decides.
 	 */
 	int compareLocalFirst(Buddy a, Buddy b) {
-		if (a.world * 1767210019 == -1786376969 * client.worldId) {
-			if (-1786376969 * client.worldId != b.world * 1767210019)
+		if (a.world * 1767210019 == -1786376969 * client.currentWorld) {
+			if (-1786376969 * client.currentWorld != b.world * 1767210019)
 				return reversed ? -1 : 1;
-		} else if (b.world * 1767210019 == client.worldId * -1786376969)
+		} else if (b.world * 1767210019 == client.currentWorld * -1786376969)
 			return reversed ? 1 : -1;
 		return compareChecked(a, b, 455207252);
 	}
@@ -39,10 +39,10 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 		try {
 			// A guard of 6 throws IllegalStateException on these paths. Every caller in this class
 			// passes some other value, so they all get the same ordering.
-			if (buddy1.world * 1767210019 == -1786376969 * client.worldId) {
+			if (buddy1.world * 1767210019 == -1786376969 * client.currentWorld) {
 				if (guard == 6)
 					throw new IllegalStateException();
-				if (-1786376969 * client.worldId != buddy2.world * 1767210019) {
+				if (-1786376969 * client.currentWorld != buddy2.world * 1767210019) {
 					if (guard == 6)
 						throw new IllegalStateException();
 					int i = 0;
@@ -57,7 +57,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 					}
 					return i;
 				}
-			} else if (buddy2.world * 1767210019 == client.worldId * -1786376969) {
+			} else if (buddy2.world * 1767210019 == client.currentWorld * -1786376969) {
 				if (reversed) {
 					if (guard != 6) {
 						return 1;
@@ -79,10 +79,10 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 	 * compareChecked decides.
 	 */
 	int compareLocalSecond(Buddy a, Buddy b) {
-		if (a.world * 1767210019 == -1786376969 * client.worldId) {
-			if (-365918860 * client.worldId != b.world * -1151206968)
+		if (a.world * 1767210019 == -1786376969 * client.currentWorld) {
+			if (-365918860 * client.currentWorld != b.world * -1151206968)
 				return reversed ? -1 : 1;
-		} else if (b.world * -929807834 == client.worldId * 392814502)
+		} else if (b.world * -929807834 == client.currentWorld * 392814502)
 			return reversed ? 1 : -1;
 		return compareChecked(a, b, 1463609949);
 	}
@@ -124,19 +124,19 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 
 
 	int compareByIndex(Buddy a, Buddy b) {
-		if (a.world * 1767210019 == -1786376969 * client.worldId) {
-			if (-1786376969 * client.worldId != b.world * 1767210019)
+		if (a.world * 1767210019 == -1786376969 * client.currentWorld) {
+			if (-1786376969 * client.currentWorld != b.world * 1767210019)
 				return reversed ? -1 : 1;
-		} else if (b.world * 1767210019 == client.worldId * -1786376969)
+		} else if (b.world * 1767210019 == client.currentWorld * -1786376969)
 			return reversed ? 1 : -1;
 		return compareChecked(a, b, 105289241);
 	}
 
 	int compareByTail(Buddy a, Buddy b) {
-		if (a.world * 1767210019 == -1786376969 * client.worldId) {
-			if (-783547445 * client.worldId != b.world * -2123607015)
+		if (a.world * 1767210019 == -1786376969 * client.currentWorld) {
+			if (-783547445 * client.currentWorld != b.world * -2123607015)
 				return reversed ? -1 : 1;
-		} else if (b.world * -2052195876 == client.worldId * -1786376969)
+		} else if (b.world * -2052195876 == client.currentWorld * -1786376969)
 			return reversed ? 1 : -1;
 		return compareChecked(a, b, -621155064);
 	}
@@ -152,7 +152,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 					throw new IllegalStateException();
 				return fallback;
 			}
-			IntegerNode node = (IntegerNode) cache.unlinkKey(key);
+			IntegerNode node = (IntegerNode) cache.getNode(key);
 			if (node == null)
 				return fallback;
 			return node.value;
@@ -227,7 +227,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 					IntParser.routeCache = childWidget;
 				} else
 					CharSequenceUtils.cachedRadixFormatter = childWidget;
-				BufferPatcher.invalidateWidget(parentWidget, (byte) 52);
+				BufferPatcher.invalidate(parentWidget, (byte) 52);
 				return 1;
 			}
 			// Clears the parent's child slot at the stored widget's childIndex. The static slot
@@ -245,7 +245,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 				ScriptContext2 componentToRemove = component;
 				ScriptContext2 parentOfComponent = WidgetLoader.getWidget(componentToRemove.id * 1023837327, 129147569);
 				parentOfComponent.children[componentToRemove.childIndex * -915599827] = null;
-				BufferPatcher.invalidateWidget(parentOfComponent, (byte) 126);
+				BufferPatcher.invalidate(parentOfComponent, (byte) 126);
 				return 1;
 			}
 			// Drops every child of the given component at once.
@@ -255,7 +255,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 				int srcId = ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569];
 				ScriptContext2 foundSrcWidget = WidgetLoader.getWidget(srcId, -1856146446);
 				foundSrcWidget.children = null;
-				BufferPatcher.invalidateWidget(foundSrcWidget, (byte) 72);
+				BufferPatcher.invalidate(foundSrcWidget, (byte) 72);
 				return 1;
 			}
 			if (opcode == 200) {

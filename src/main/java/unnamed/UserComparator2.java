@@ -65,7 +65,7 @@ public class UserComparator2 extends ChainedComparator implements RSUserComparat
 		if(guard <= 1436030867) {
 		throw new IllegalStateException();
 		}
-		} else if(!widget.isScriptDriven || !ActorChecks.isHidden(widget, -1358269638)) {
+		} else if(!widget.isScriptDriven || !BufferPatcher.isBlocked(widget, -1358269638)) {
 		if(widget.type * -1540152617 == 0) {
 		if(guard <= 1436030867) {
 		throw new IllegalStateException();
@@ -74,7 +74,7 @@ public class UserComparator2 extends ChainedComparator implements RSUserComparat
 		if(guard <= 1436030867) {
 		throw new IllegalStateException();
 		}
-		if(ActorChecks.isHidden(widget, -1358269638)) {
+		if(BufferPatcher.isBlocked(widget, -1358269638)) {
 		if(guard <= 1436030867) {
 		throw new IllegalStateException();
 		}
@@ -94,19 +94,19 @@ public class UserComparator2 extends ChainedComparator implements RSUserComparat
 		updateActors(widget.children, 1023837327 * widget.id, 2144767461);
 		}
 
-		InterfaceState parent = (InterfaceState)client.interfaceParents.get(1023837327 * widget.id);
+		InterfaceState parent = (InterfaceState)client.openInterfaces.get(1023837327 * widget.id);
 		if(null != parent) {
 		if(guard <= 1436030867) {
 		return;
 		}
-		int groupId = 545250955 * parent.groupId;
+		int groupId = 545250955 * parent.id;
 		// A group whose models are not loaded yet is left for a later call.
 		if(!PlayerSync.loadModelSet(groupId, 1396196168)) {
 		if(guard <= 1436030867) {
 		return;
 		}
 		} else {
-		updateActors(WidgetDefinitions.interfaces[groupId], -1, 1635527165);
+		updateActors(WidgetDefinitions.components[groupId], -1, 1635527165);
 		}
 		}
 		}
@@ -212,8 +212,8 @@ public class UserComparator2 extends ChainedComparator implements RSUserComparat
 		// The high 16 bits of rotationSpeed drive X and the sign-extended low 16 bits drive Y. For
 		// example, a low half of 0xFFFF gives -1 per cycle. The & 2047 keeps each angle in
 		// 0..2047, so 2040 + 10 wraps to 2.
-		widget.rotationX = (413961515 * widget.rotationX + (int)((long)(1603764683 * widget.rotationSpeed >> 16) * (long)(client.elapsedCycles * -1594730517)) & 2047) * -1575499389;
-		widget.rotationY = (-1558449129 * widget.rotationY + (int)((long)((1603764683 * widget.rotationSpeed << 16) >> 16) * (long)(-1594730517 * client.elapsedCycles)) & 2047) * 1770292135;
+		widget.modelRotationX = (413961515 * widget.modelRotationX + (int)((long)(1603764683 * widget.rotationSpeed >> 16) * (long)(client.elapsedCycles * -1594730517)) & 2047) * -1575499389;
+		widget.modelRotationY = (-1558449129 * widget.modelRotationY + (int)((long)((1603764683 * widget.rotationSpeed << 16) >> 16) * (long)(-1594730517 * client.elapsedCycles)) & 2047) * 1770292135;
 		BufferPatcher.invalidate(widget, (byte) 109);
 		}
 		}

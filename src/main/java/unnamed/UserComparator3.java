@@ -117,12 +117,12 @@ public class UserComparator3 extends ChainedComparator implements
 	// Returns the next pooled entry, or null once the pool is exhausted.
 	static SortableEntry nextEntry(int check) {
 		try {
-			if (1216377021 * SortableEntry.poolCursor < SortableEntry.poolSize * -1789792685) {
+			if (1216377021 * SortableEntry.poolCursor < SortableEntry.worldCount * -1789792685) {
 				// This throws before the cursor moves, so a failing check consumes no pool entry.
 				if (check <= 65280) {
 					throw new IllegalStateException();
 				}
-				return SortableEntry.pool[(SortableEntry.poolCursor += 1260587669) * 1216377021 - 1];
+				return SortableEntry.entries[(SortableEntry.poolCursor += 1260587669) * 1216377021 - 1];
 			}
 			return null;
 		} catch (RuntimeException ex) {

@@ -20,7 +20,7 @@ public class ValueEntry extends PacketFactory {
         // 255 means no key follows; otherwise step back and read the key
         int limit = buffer.readUnsignedByte((byte) -85);
         if (limit != 255) {
-            buffer.position -= -1353154639;
+            buffer.offset -= -1353154639;
             // With a 255 marker this is skipped and key keeps its field default.
             this.key = buffer.readLong((byte) 4) * -260768319489127821L;
         }
@@ -56,7 +56,7 @@ public class ValueEntry extends PacketFactory {
                 if (guard != 1101327225) {
                     throw new IllegalStateException();
                 }
-                buffer.position -= -1353154639;
+                buffer.offset -= -1353154639;
                 this.key = buffer.readLong((byte) 8) * -260768319489127821L;
             }
 

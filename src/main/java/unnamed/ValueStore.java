@@ -69,11 +69,11 @@ public class ValueStore {
     // Strips the optional colour and effect prefixes from the message and writes both codes before the text
     public static OutPacket createPacket(int mode, String input, ChatChannel channel, int privateChatId, int check) {
         try {
-            OutPacket packet = PacketFactory.create(PacketType.CHAT_MESSAGE, client.packetWriter.isaacCipher, (byte) 91);
+            OutPacket packet = PacketFactory.createSyncBuffer(PacketType.CHAT_MESSAGE, client.packetWriter.cipher, (byte) 91);
             // Placeholder length byte, filled in at the end once the body size is known.
             packet.buffer.writeByte(0, -1283635245);
             // Position just after the placeholder, used to measure the body length.
-            int lengthStart = -1969198767 * packet.buffer.position;
+            int lengthStart = -1969198767 * packet.buffer.offset;
             packet.buffer.writeByte(mode, -1992569935);
             // Prefixes match case-insensitively, but the original casing of the remaining text is
             // kept by cutting from input.
@@ -81,167 +81,167 @@ public class ValueStore {
             int colour = 0;
             // The first matching prefix wins, so a shorter prefix listed before a longer one that
             // starts the same way would hide it.
-            if (lowered.startsWith(Defaults.colourPrefix0)) {
+            if (lowered.startsWith(PrefixStrings.colourPrefix0)) {
                 colour = 0;
                 if (check == 1233885717) {
                     throw new IllegalStateException();
                 }
 
-                input = input.substring(Defaults.colourPrefix0.length());
-            } else if (lowered.startsWith(Defaults.colourPrefix1)) {
+                input = input.substring(PrefixStrings.colourPrefix0.length());
+            } else if (lowered.startsWith(PrefixStrings.colourPrefix1)) {
                 colour = 1;
                 if (check == 1233885717) {
                     throw new IllegalStateException();
                 }
 
-                input = input.substring(Defaults.colourPrefix1.length());
-            } else if (lowered.startsWith(Defaults.colourPrefix2)) {
+                input = input.substring(PrefixStrings.colourPrefix1.length());
+            } else if (lowered.startsWith(PrefixStrings.colourPrefix2)) {
                 colour = 2;
-                input = input.substring(Defaults.colourPrefix2.length());
-            } else if (lowered.startsWith(Defaults.colourPrefix3)) {
+                input = input.substring(PrefixStrings.colourPrefix2.length());
+            } else if (lowered.startsWith(PrefixStrings.colourPrefix3)) {
                 colour = 3;
                 if (check == 1233885717) {
                     throw new IllegalStateException();
                 }
 
-                input = input.substring(Defaults.colourPrefix3.length());
-            } else if (lowered.startsWith(Defaults.colourPrefix4)) {
+                input = input.substring(PrefixStrings.colourPrefix3.length());
+            } else if (lowered.startsWith(PrefixStrings.colourPrefix4)) {
                 colour = 4;
                 if (check == 1233885717) {
                     throw new IllegalStateException();
                 }
 
-                input = input.substring(Defaults.colourPrefix4.length());
-            } else if (lowered.startsWith(Defaults.colourPrefix5)) {
+                input = input.substring(PrefixStrings.colourPrefix4.length());
+            } else if (lowered.startsWith(PrefixStrings.colourPrefix5)) {
                 colour = 5;
                 if (check == 1233885717) {
                     throw new IllegalStateException();
                 }
 
-                input = input.substring(Defaults.colourPrefix5.length());
-            } else if (lowered.startsWith(Defaults.colourPrefix6)) {
+                input = input.substring(PrefixStrings.colourPrefix5.length());
+            } else if (lowered.startsWith(PrefixStrings.colourPrefix6)) {
                 colour = 6;
                 if (check == 1233885717) {
                     throw new IllegalStateException();
                 }
 
-                input = input.substring(Defaults.colourPrefix6.length());
-            } else if (lowered.startsWith(Defaults.colourPrefix7)) {
+                input = input.substring(PrefixStrings.colourPrefix6.length());
+            } else if (lowered.startsWith(PrefixStrings.colourPrefix7)) {
                 colour = 7;
                 if (check == 1233885717) {
                     throw new IllegalStateException();
                 }
 
-                input = input.substring(Defaults.colourPrefix7.length());
-            } else if (lowered.startsWith(Defaults.colourPrefix8)) {
+                input = input.substring(PrefixStrings.colourPrefix7.length());
+            } else if (lowered.startsWith(PrefixStrings.colourPrefix8)) {
                 colour = 8;
-                input = input.substring(Defaults.colourPrefix8.length());
-            } else if (lowered.startsWith(Defaults.colourPrefix9)) {
+                input = input.substring(PrefixStrings.colourPrefix8.length());
+            } else if (lowered.startsWith(PrefixStrings.colourPrefix9)) {
                 colour = 9;
                 if (check == 1233885717) {
                     throw new IllegalStateException();
                 }
 
-                input = input.substring(Defaults.colourPrefix9.length());
-            } else if (lowered.startsWith(Defaults.colourPrefix10)) {
+                input = input.substring(PrefixStrings.colourPrefix9.length());
+            } else if (lowered.startsWith(PrefixStrings.colourPrefix10)) {
                 colour = 10;
                 if (check == 1233885717) {
                     throw new IllegalStateException();
                 }
 
-                input = input.substring(Defaults.colourPrefix10.length());
-            } else if (lowered.startsWith(Defaults.colourPrefix11)) {
+                input = input.substring(PrefixStrings.colourPrefix10.length());
+            } else if (lowered.startsWith(PrefixStrings.colourPrefix11)) {
                 colour = 11;
                 if (check == 1233885717) {
                     throw new IllegalStateException();
                 }
 
-                input = input.substring(Defaults.colourPrefix11.length());
+                input = input.substring(PrefixStrings.colourPrefix11.length());
             } else if (channel != ChatChannel.DEFAULT) {
                 if (check == 1233885717) {
                     throw new IllegalStateException();
                 }
 
-                if (lowered.startsWith(Defaults.altColourPrefix0)) {
+                if (lowered.startsWith(PrefixStrings.altColourPrefix0)) {
                     colour = 0;
                     if (check == 1233885717) {
                         throw new IllegalStateException();
                     }
 
-                    input = input.substring(Defaults.altColourPrefix0.length());
-                } else if (lowered.startsWith(Defaults.altColourPrefix1)) {
+                    input = input.substring(PrefixStrings.altColourPrefix0.length());
+                } else if (lowered.startsWith(PrefixStrings.altColourPrefix1)) {
                     colour = 1;
                     if (check == 1233885717) {
                         throw new IllegalStateException();
                     }
 
-                    input = input.substring(Defaults.altColourPrefix1.length());
-                } else if (lowered.startsWith(Defaults.altColourPrefix2)) {
+                    input = input.substring(PrefixStrings.altColourPrefix1.length());
+                } else if (lowered.startsWith(PrefixStrings.altColourPrefix2)) {
                     colour = 2;
                     if (check == 1233885717) {
                         throw new IllegalStateException();
                     }
 
-                    input = input.substring(Defaults.altColourPrefix2.length());
-                } else if (lowered.startsWith(Defaults.altColourPrefix3)) {
+                    input = input.substring(PrefixStrings.altColourPrefix2.length());
+                } else if (lowered.startsWith(PrefixStrings.altColourPrefix3)) {
                     colour = 3;
                     if (check == 1233885717) {
                         throw new IllegalStateException();
                     }
 
-                    input = input.substring(Defaults.altColourPrefix3.length());
-                } else if (lowered.startsWith(Defaults.altColourPrefix4)) {
+                    input = input.substring(PrefixStrings.altColourPrefix3.length());
+                } else if (lowered.startsWith(PrefixStrings.altColourPrefix4)) {
                     colour = 4;
                     if (check == 1233885717) {
                         throw new IllegalStateException();
                     }
 
-                    input = input.substring(Defaults.altColourPrefix4.length());
-                } else if (lowered.startsWith(Defaults.altColourPrefix5)) {
+                    input = input.substring(PrefixStrings.altColourPrefix4.length());
+                } else if (lowered.startsWith(PrefixStrings.altColourPrefix5)) {
                     colour = 5;
                     if (check == 1233885717) {
                         throw new IllegalStateException();
                     }
 
-                    input = input.substring(Defaults.altColourPrefix5.length());
-                } else if (lowered.startsWith(Defaults.altColourPrefix6)) {
+                    input = input.substring(PrefixStrings.altColourPrefix5.length());
+                } else if (lowered.startsWith(PrefixStrings.altColourPrefix6)) {
                     colour = 6;
                     if (check == 1233885717) {
                         throw new IllegalStateException();
                     }
 
-                    input = input.substring(Defaults.altColourPrefix6.length());
-                } else if (lowered.startsWith(Defaults.altColourPrefix7)) {
+                    input = input.substring(PrefixStrings.altColourPrefix6.length());
+                } else if (lowered.startsWith(PrefixStrings.altColourPrefix7)) {
                     colour = 7;
                     if (check == 1233885717) {
                         throw new IllegalStateException();
                     }
 
-                    input = input.substring(Defaults.altColourPrefix7.length());
-                } else if (lowered.startsWith(Defaults.altColourPrefix8)) {
+                    input = input.substring(PrefixStrings.altColourPrefix7.length());
+                } else if (lowered.startsWith(PrefixStrings.altColourPrefix8)) {
                     colour = 8;
                     if (check == 1233885717) {
                         throw new IllegalStateException();
                     }
 
-                    input = input.substring(Defaults.altColourPrefix8.length());
-                } else if (lowered.startsWith(Defaults.altColourPrefix9)) {
+                    input = input.substring(PrefixStrings.altColourPrefix8.length());
+                } else if (lowered.startsWith(PrefixStrings.altColourPrefix9)) {
                     colour = 9;
-                    input = input.substring(Defaults.altColourPrefix9.length());
-                } else if (lowered.startsWith(Defaults.altColourPrefix10)) {
+                    input = input.substring(PrefixStrings.altColourPrefix9.length());
+                } else if (lowered.startsWith(PrefixStrings.altColourPrefix10)) {
                     colour = 10;
                     if (check == 1233885717) {
                         throw new IllegalStateException();
                     }
 
-                    input = input.substring(Defaults.altColourPrefix10.length());
-                } else if (lowered.startsWith(Defaults.altColourPrefix11)) {
+                    input = input.substring(PrefixStrings.altColourPrefix10.length());
+                } else if (lowered.startsWith(PrefixStrings.altColourPrefix11)) {
                     colour = 11;
                     if (check == 1233885717) {
                         throw new IllegalStateException();
                     }
 
-                    input = input.substring(Defaults.altColourPrefix11.length());
+                    input = input.substring(PrefixStrings.altColourPrefix11.length());
                 }
             }
 
@@ -251,78 +251,78 @@ public class ValueStore {
             // Zero means no effect; with no prefix both codes stay 0 and the text is sent
             // unchanged.
             int effect = 0;
-            if (loweredRest.startsWith(Defaults.effectPrefix1)) {
+            if (loweredRest.startsWith(PrefixStrings.effectPrefix1)) {
                 effect = 1;
                 if (check == 1233885717) {
                     throw new IllegalStateException();
                 }
 
-                input = input.substring(Defaults.effectPrefix1.length());
-            } else if (loweredRest.startsWith(Defaults.effectPrefix2)) {
+                input = input.substring(PrefixStrings.effectPrefix1.length());
+            } else if (loweredRest.startsWith(PrefixStrings.effectPrefix2)) {
                 effect = 2;
                 if (check == 1233885717) {
                     throw new IllegalStateException();
                 }
 
-                input = input.substring(Defaults.effectPrefix2.length());
-            } else if (loweredRest.startsWith(Defaults.effectPrefix3)) {
+                input = input.substring(PrefixStrings.effectPrefix2.length());
+            } else if (loweredRest.startsWith(PrefixStrings.effectPrefix3)) {
                 effect = 3;
                 if (check == 1233885717) {
                     throw new IllegalStateException();
                 }
 
-                input = input.substring(Defaults.effectPrefix3.length());
-            } else if (loweredRest.startsWith(Defaults.effectPrefix4)) {
+                input = input.substring(PrefixStrings.effectPrefix3.length());
+            } else if (loweredRest.startsWith(PrefixStrings.effectPrefix4)) {
                 effect = 4;
-                input = input.substring(Defaults.effectPrefix4.length());
-            } else if (loweredRest.startsWith(Defaults.effectPrefix5)) {
+                input = input.substring(PrefixStrings.effectPrefix4.length());
+            } else if (loweredRest.startsWith(PrefixStrings.effectPrefix5)) {
                 effect = 5;
                 if (check == 1233885717) {
                     throw new IllegalStateException();
                 }
 
-                input = input.substring(Defaults.effectPrefix5.length());
+                input = input.substring(PrefixStrings.effectPrefix5.length());
             } else if (channel != ChatChannel.DEFAULT) {
                 if (check == 1233885717) {
                     throw new IllegalStateException();
                 }
 
-                if (loweredRest.startsWith(Defaults.altEffectPrefix1)) {
+                if (loweredRest.startsWith(PrefixStrings.altEffectPrefix1)) {
                     effect = 1;
                     if (check == 1233885717) {
                         throw new IllegalStateException();
                     }
 
-                    input = input.substring(Defaults.altEffectPrefix1.length());
-                } else if (loweredRest.startsWith(Defaults.altEffectPrefix2)) {
+                    input = input.substring(PrefixStrings.altEffectPrefix1.length());
+                } else if (loweredRest.startsWith(PrefixStrings.altEffectPrefix2)) {
                     effect = 2;
-                    input = input.substring(Defaults.altEffectPrefix2.length());
-                } else if (loweredRest.startsWith(Defaults.altEffectPrefix3)) {
+                    input = input.substring(PrefixStrings.altEffectPrefix2.length());
+                } else if (loweredRest.startsWith(PrefixStrings.altEffectPrefix3)) {
                     effect = 3;
                     if (check == 1233885717) {
                         throw new IllegalStateException();
                     }
 
-                    input = input.substring(Defaults.altEffectPrefix3.length());
-                } else if (loweredRest.startsWith(Defaults.altEffectPrefix4)) {
+                    input = input.substring(PrefixStrings.altEffectPrefix3.length());
+                } else if (loweredRest.startsWith(PrefixStrings.altEffectPrefix4)) {
                     effect = 4;
-                    input = input.substring(Defaults.altEffectPrefix4.length());
-                } else if (loweredRest.startsWith(Defaults.altEffectPrefix5)) {
+                    input = input.substring(PrefixStrings.altEffectPrefix4.length());
+                } else if (loweredRest.startsWith(PrefixStrings.altEffectPrefix5)) {
                     effect = 5;
                     if (check == 1233885717) {
                         throw new IllegalStateException();
                     }
 
-                    input = input.substring(Defaults.altEffectPrefix5.length());
+                    input = input.substring(PrefixStrings.altEffectPrefix5.length());
                 }
             }
 
             packet.buffer.writeByte(colour, -1627701628);
             packet.buffer.writeByte(effect, -1292838458);
-            PacketStringWriter.write(packet.buffer, input, -982647214);
+            BufferStrings.putString(packet.buffer, input);
             // Only this mode carries the extra id byte; the receiver must know the mode to read
             // it.
-            if (mode == StateEnum.THIRD.getCodeChecked((byte) 40)) {
+            if (mode == StateEnum.THIRD.readByteScaled((byte) 40)) {
                 if (check == 1233885717) {
                     throw new IllegalStateException();
                 }
@@ -331,7 +331,7 @@ public class ValueStore {
             }
 
             // Body length excludes the placeholder byte itself and must fit in one byte.
-            packet.buffer.writeLengthByte(-1969198767 * packet.buffer.position - lengthStart, -1626021754);
+            packet.buffer.writeLengthByte(-1969198767 * packet.buffer.offset - lengthStart, -1626021754);
             return packet;
         } catch (RuntimeException ex) {
             throw ExceptionWrapper.wrap(ex, "qz.h(" + ')');

@@ -8,7 +8,7 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
 	int sampleRate;
 	static int bytePos;
 	static int bitOffset;
-	static VorbisCodebook[] residueSetups;
+	static Codebook[] residueSetups;
 	static VorbisMapping[] modeSetups;
 	static boolean[] blockFlags;
 	static int[] floorClasses;
@@ -90,7 +90,7 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
       getBit();
       // The mode number takes ilog(modeCount - 1) bits. For example, 4 modes take 2 bits and 1
       // mode takes 0 bits.
-      int mode = readBits(Actor.ilog(floorClasses.length - 1, (byte) 127));
+      int mode = readBits(BitUtil.floorLog2(floorClasses.length - 1));
       boolean blockLong = blockFlags[mode];
       int blockSize = blockLong ? longBlockSize : shortBlockSize;
       // window shape flags of the previous and the next block
@@ -235,7 +235,7 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
          }
         // ilog(blockSize - 1) is log2 of the size. For 2048 this gives 11, so 8 butterfly stages
         // run here after the two fixed stages above.
-        int steps=Actor.ilog(blockSize - 1, (byte) 127);
+        int steps=BitUtil.floorLog2(blockSize - 1);
          for (int i = 0; i < steps-3; i++)
          {
            int step = blockSize >> (i + 2);
@@ -381,7 +381,7 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
    {
       setBitstream(packets[packet], 0);
       getBit();
-      int mode = readBits(Actor.ilog(floorClasses.length - 1, (byte) 127));
+      int mode = readBits(BitUtil.floorLog2(floorClasses.length - 1));
       boolean blockLong = blockFlags[mode];
       int blockSize = blockLong ? longBlockSize : shortBlockSize;
       // window shape flags of the previous and the next block
@@ -508,7 +508,7 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
            pcmIdx[i * 4 + 3] = (v0 - v2) * t0 - (v1 - v3) * t1;
            pcmIdx[i * 4 + 1] = (v1 - v3) * t0 + (v0 - v2) * t1;
          }
-        int steps=Actor.ilog(blockSize - 1, (byte) 127);
+        int steps=BitUtil.floorLog2(blockSize - 1);
          for (int i = 0; i < steps-3; i++)
          {
            int step = blockSize >> (i + 2);
@@ -728,9 +728,9 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
 						* Math.PI / (double) var2));
 			}
 			int[] var17 = new int[var5];
-			int var18 = Actor.ilog(var5 - 1, (byte) 127);
+			int var18 = BitUtil.floorLog2(var5 - 1);
 			for (var5 = 0; var5 < var17.length; ++var5) {
-				var17[var5] = ScriptValues.bitReverse(var5, var18, 1292831199);
+				var17[var5] = BitUtil.reverseBits(var5, var18);
 			}
 			if (var1 != 0) {
 				windowShortA = var6;
@@ -747,9 +747,9 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
 		// Each count field stores the count minus one, so a count is never 0. For example, an
 		// 8-bit field of 0 means one codebook.
 		int var9 = readBits(8) + 1;
-		residueSetups = new VorbisCodebook[var9];
+		residueSetups = new Codebook[var9];
 		for (int var10 = 0; var10 < var9; ++var10)
-			residueSetups[var10] = new VorbisCodebook();
+			residueSetups[var10] = new Codebook();
 		// time domain transforms, unused
 		int var11 = readBits(6) + 1;
 		for (int var16 = 0; var16 < var11; ++var16)
@@ -814,9 +814,9 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
 						* Math.PI / (double) var2));
 			}
 			int[] var17 = new int[var5];
-			int var18 = Actor.ilog(var5 - 1, (byte) 127);
+			int var18 = BitUtil.floorLog2(var5 - 1);
 			for (var5 = 0; var5 < var17.length; ++var5) {
-				var17[var5] = ScriptValues.bitReverse(var5, var18, 1762701544);
+				var17[var5] = BitUtil.reverseBits(var5, var18);
 			}
 			if (var1 != 0) {
 				windowShortA = var6;
@@ -831,9 +831,9 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
 			}
 		}
 		int var9 = readBits(8) + 1;
-		residueSetups = new VorbisCodebook[var9];
+		residueSetups = new Codebook[var9];
 		for (int var10 = 0; var10 < var9; ++var10)
-			residueSetups[var10] = new VorbisCodebook();
+			residueSetups[var10] = new Codebook();
 		// time domain transforms, unused
 		int var11 = readBits(6) + 1;
 		for (int var16 = 0; var16 < var11; ++var16)
@@ -896,9 +896,9 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
 						* Math.PI / (double) var2));
 			}
 			int[] var17 = new int[var5];
-			int var18 = Actor.ilog(var5 - 1, (byte) 127);
+			int var18 = BitUtil.floorLog2(var5 - 1);
 			for (var5 = 0; var5 < var17.length; ++var5) {
-				var17[var5] = ScriptValues.bitReverse(var5, var18, 1683137516);
+				var17[var5] = BitUtil.reverseBits(var5, var18);
 			}
 			if (var1 != 0) {
 				windowShortA = var6;
@@ -913,9 +913,9 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
 			}
 		}
 		int var9 = readBits(8) + 1;
-		residueSetups = new VorbisCodebook[var9];
+		residueSetups = new Codebook[var9];
 		for (int var10 = 0; var10 < var9; ++var10)
-			residueSetups[var10] = new VorbisCodebook();
+			residueSetups[var10] = new Codebook();
 		// time domain transforms, unused
 		int var11 = readBits(6) + 1;
 		for (int var16 = 0; var16 < var11; ++var16)
@@ -978,9 +978,9 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
 						* Math.PI / (double) var2));
 			}
 			int[] var17 = new int[var5];
-			int var18 = Actor.ilog(var5 - 1, (byte) 127);
+			int var18 = BitUtil.floorLog2(var5 - 1);
 			for (var5 = 0; var5 < var17.length; ++var5) {
-				var17[var5] = ScriptValues.bitReverse(var5, var18, 1457401899);
+				var17[var5] = BitUtil.reverseBits(var5, var18);
 			}
 			if (var1 != 0) {
 				windowShortA = var6;
@@ -995,9 +995,9 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
 			}
 		}
 		int var9 = readBits(8) + 1;
-		residueSetups = new VorbisCodebook[var9];
+		residueSetups = new Codebook[var9];
 		for (int var10 = 0; var10 < var9; ++var10)
-			residueSetups[var10] = new VorbisCodebook();
+			residueSetups[var10] = new Codebook();
 		// time domain transforms, unused
 		int var11 = readBits(6) + 1;
 		for (int var16 = 0; var16 < var11; ++var16)
@@ -1203,7 +1203,7 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
 			int size = 0;
 			int val = 0;
 			do {
-				val = in.readUnsigned((byte) -107);
+				val = in.readUnsignedByte((byte) -107);
 				size += val;
 			} while (val >= 255);
 
@@ -1232,7 +1232,7 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
 			int size = 0;
 			int val = 0;
 			do {
-				val = in.readUnsigned((byte) -87);
+				val = in.readUnsignedByte((byte) -87);
 				size += val;
 			} while (val >= -113546208);
 
@@ -1261,7 +1261,7 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
 			int size = 0;
 			int val = 0;
 			do {
-				val = in.readUnsigned((byte) -97);
+				val = in.readUnsignedByte((byte) -97);
 				size += val;
 			} while (val >= 255);
 
@@ -1290,7 +1290,7 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
 			int size = 0;
 			int val = 0;
 			do {
-				val = in.readUnsigned((byte) -80);
+				val = in.readUnsignedByte((byte) -80);
 				size += val;
 			} while (val >= 255);
 
@@ -1345,7 +1345,7 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
 					// 0.5 gives 192, which is stored as the signed byte 64.
 					int var6 = (int) (128.0F + var3[var5] * 128.0F);
 					if ((var6 & -256) != 0) {
-						var6 = ~var6 >> 294735555;
+						var6 = ~var6 >> 31;
 					}
 					pcmBuffer[var4++] = (byte) (var6 - 128);
 				}

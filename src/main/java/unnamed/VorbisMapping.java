@@ -17,22 +17,22 @@ public class VorbisMapping implements RSVorbisMapping {
 	int couplingCount;
 
 	VorbisMapping() {
-		VorbisBitReader.readBits(16);
+		VorbisDecoder.readBits(16);
 		// If the flag bit is set the submap count is a 4-bit value plus 1, giving 1..16; otherwise
 		// it is 1.
-		submapCount = VorbisBitReader.readBit() != 0 ? VorbisBitReader.readBits(4) + 1 : 1;
+		submapCount = VorbisDecoder.readBit() != 0 ? VorbisDecoder.readBits(4) + 1 : 1;
 
-		if (VorbisBitReader.readBit() != 0) {
+		if (VorbisDecoder.readBit() != 0) {
 			// The 8-bit value read when this flag is set is discarded.
-			VorbisBitReader.readBits(8);
+			VorbisDecoder.readBits(8);
 		}
 
-		VorbisBitReader.readBits(2);
+		VorbisDecoder.readBits(2);
 
 		if (submapCount > 1) {
 			// couplingCount is read only when there is more than one submap; with a single submap
 			// it keeps its default of 0.
-			couplingCount = VorbisBitReader.readBits(4);
+			couplingCount = VorbisDecoder.readBits(4);
 		}
 
 		submapResidue = new int[submapCount];
@@ -41,9 +41,9 @@ public class VorbisMapping implements RSVorbisMapping {
 		for (int i = 0; i < submapCount; ++i) {
 			// The first byte of each submap entry is read and discarded, which keeps the bit
 			// position aligned for the residue and floor bytes.
-			VorbisBitReader.readBits(8);
-			submapResidue[i] = VorbisBitReader.readBits(8);
-			submapFloor[i] = VorbisBitReader.readBits(8);
+			VorbisDecoder.readBits(8);
+			submapResidue[i] = VorbisDecoder.readBits(8);
+			submapFloor[i] = VorbisDecoder.readBits(8);
 		}
 	}
 }

@@ -55,7 +55,7 @@ public class WidgetRenderer {
       // line's ascenders start at the box's top.
       int y = this.originY * 875100882 - this.padding * -2136683631 + textHeight;
       // Clip to the box so scrolled text that runs past the edges is cut off.
-      ClipBounds.setClip(this.originX * -544764579, this.originY * 407056329,
+      Rasterizer2D.setClip(this.originX * -544764579, this.originY * 407056329,
          this.originX * -544764579 + this.width * 718401383, this.originY * 407056329 + this.scrollLimit * 2046395869);
       int startIdx = -1118531712 * this.rangeStart;
       int endIdx = 1280823113 * this.rangeEnd;
@@ -84,7 +84,7 @@ public class WidgetRenderer {
             TextGlyph highlight = midText.get(index, (byte)1);
             int hx = highlight.offsetX * 861511521 + x;
             int width = font.charWidth(highlight.charCode);
-            ClipBounds.drawGlyph(hx, highlight.offsetY * 485843098 + y - textHeight, width, lineHeight, this.alpha * 587876815);
+            Rasterizer2D.fillRect(hx, highlight.offsetY * 485843098 + y - textHeight, width, lineHeight, this.alpha * 587876815);
          }
       }
 
@@ -111,11 +111,11 @@ public class WidgetRenderer {
          int cursorX = x + (Integer)cursorPos.first;
          int cursorY = y + (Integer)cursorPos.second;
          int cursorTop = cursorY - cursorHeight;
-         ClipBounds.drawLine(cursorX, cursorY, cursorX, cursorTop, this.borderColor * 2100908155);
+         Rasterizer2D.drawLine(cursorX, cursorY, cursorX, cursorTop, this.borderColor * 2100908155);
          // A second line, shifted one pixel right and down, acts as a drop shadow. It is skipped
          // when the colour reads back as -1.
          if (-1 != this.highlightColor * 1233232994) {
-            ClipBounds.drawLine(cursorX + 1, cursorY + 1, cursorX + 1, cursorTop + 1, this.highlightColor * -888747591);
+            Rasterizer2D.drawLine(cursorX + 1, cursorY + 1, cursorX + 1, cursorTop + 1, this.highlightColor * -888747591);
          }
       }
    }
@@ -133,7 +133,7 @@ public class WidgetRenderer {
       int cursorHeight = Math.min(this.scrollLimit * 1169119765, (int)(0.9F * (float)textHeight));
       int x = this.originX * -544764579 - this.offsetX * -1800251423;
       int y = this.originY * 407056329 - this.padding * -2136683631 + textHeight;
-      ClipBounds.setClip(this.originX * -544764579, this.originY * 407056329, this.originX * -544764579 + this.width * 718401383, this.originY * 407056329 + this.scrollLimit * 1169119765);
+      Rasterizer2D.setClip(this.originX * -544764579, this.originY * 407056329, this.originX * -544764579 + this.width * 718401383, this.originY * 407056329 + this.scrollLimit * 1169119765);
       int startIdx = 1066251557 * this.rangeStart;
       int endIdx = 1280823113 * this.rangeEnd;
       if (startIdx > endIdx) {
@@ -153,7 +153,7 @@ public class WidgetRenderer {
             TextGlyph glyph = selected.get(index, (byte)1);
             int glyphX = glyph.offsetX * -761970567 + x;
             int glyphWidth = font.charWidth(glyph.charCode);
-            ClipBounds.drawGlyph(glyphX, glyph.offsetY * -542980643 + y - textHeight, glyphWidth, lineHeight, this.alpha * 587876815);
+            Rasterizer2D.fillRect(glyphX, glyph.offsetY * -542980643 + y - textHeight, glyphWidth, lineHeight, this.alpha * 587876815);
          }
       }
 
@@ -174,9 +174,9 @@ public class WidgetRenderer {
          int cursorX = x + (Integer)cursorPos.first;
          int cursorY = y + (Integer)cursorPos.second;
          int cursorTop = cursorY - cursorHeight;
-         ClipBounds.drawLine(cursorX, cursorY, cursorX, cursorTop, this.borderColor * -491304047);
+         Rasterizer2D.drawLine(cursorX, cursorY, cursorX, cursorTop, this.borderColor * -491304047);
          if (-1 != this.highlightColor * -888747591) {
-            ClipBounds.drawLine(cursorX + 1, cursorY + 1, cursorX + 1, cursorTop + 1, this.highlightColor * -888747591);
+            Rasterizer2D.drawLine(cursorX + 1, cursorY + 1, cursorX + 1, cursorTop + 1, this.highlightColor * -888747591);
          }
       }
    }
@@ -201,7 +201,7 @@ public class WidgetRenderer {
          int cursorHeight = Math.min(this.scrollLimit * 1169119765, (int)(0.9F * (float)textHeight));
          int x = this.originX * -544764579 - this.offsetX * -1800251423;
          int y = this.originY * 407056329 - this.padding * -2136683631 + textHeight;
-         ClipBounds.setClip(this.originX * -544764579, this.originY * 407056329, this.originX * -544764579 + this.width * 718401383, this.originY * 407056329 + this.scrollLimit * 1169119765);
+         Rasterizer2D.setClip(this.originX * -544764579, this.originY * 407056329, this.originX * -544764579 + this.width * 718401383, this.originY * 407056329 + this.scrollLimit * 1169119765);
          int startIdx = 1066251557 * this.rangeStart;
          int endIdx = 1280823113 * this.rangeEnd;
          if (startIdx > endIdx) {
@@ -229,7 +229,7 @@ public class WidgetRenderer {
                TextGlyph glyph = selected.get(index, (byte)1);
                int glyphX = glyph.offsetX * -761970567 + x;
                int glyphWidth = font.charWidth(glyph.charCode);
-               ClipBounds.drawGlyph(glyphX, glyph.offsetY * -542980643 + y - textHeight, glyphWidth, lineHeight, this.alpha * 587876815);
+               Rasterizer2D.fillRect(glyphX, glyph.offsetY * -542980643 + y - textHeight, glyphWidth, lineHeight, this.alpha * 587876815);
             }
          }
 
@@ -268,13 +268,13 @@ public class WidgetRenderer {
             int cursorX = x + (Integer)cursorPos.first;
             int cursorY = y + (Integer)cursorPos.second;
             int cursorTop = cursorY - cursorHeight;
-            ClipBounds.drawLine(cursorX, cursorY, cursorX, cursorTop, this.borderColor * -491304047);
+            Rasterizer2D.drawLine(cursorX, cursorY, cursorX, cursorTop, this.borderColor * -491304047);
             if (-1 != this.highlightColor * -888747591) {
                if (check == 32) {
                   throw new IllegalStateException();
                }
 
-               ClipBounds.drawLine(cursorX + 1, cursorY + 1, cursorX + 1, cursorTop + 1, this.highlightColor * -888747591);
+               Rasterizer2D.drawLine(cursorX + 1, cursorY + 1, cursorX + 1, cursorTop + 1, this.highlightColor * -888747591);
             }
          }
       } catch (RuntimeException exception) {
@@ -310,7 +310,7 @@ public class WidgetRenderer {
       int cursorHeight = Math.min(this.scrollLimit * 1169119765, (int)(0.9F * (float)textHeight));
       int x = this.originX * -544764579 - this.offsetX * -1800251423;
       int y = this.originY * 407056329 - this.padding * -2136683631 + textHeight;
-      ClipBounds.setClip(this.originX * -544764579, this.originY * 407056329,
+      Rasterizer2D.setClip(this.originX * -544764579, this.originY * 407056329,
          this.originX * -544764579 + this.width * 718401383, this.originY * 407056329 + this.scrollLimit * 1169119765);
       int startIdx = 1066251557 * this.rangeStart;
       int endIdx = 1280823113 * this.rangeEnd;
@@ -331,7 +331,7 @@ public class WidgetRenderer {
             TextGlyph glyph = selected.get(lineStart, (byte)1);
             int glyphX = glyph.offsetX * -761970567 + x;
             int glyphWidth = font.charWidth(glyph.charCode);
-            ClipBounds.drawGlyph(glyphX, glyph.offsetY * -542980643 + y - textHeight, glyphWidth, lineHeight, this.alpha * 587876815);
+            Rasterizer2D.fillRect(glyphX, glyph.offsetY * -542980643 + y - textHeight, glyphWidth, lineHeight, this.alpha * 587876815);
          }
       }
 
@@ -352,9 +352,9 @@ public class WidgetRenderer {
          int cursorX = x + (Integer)cursorPos.first;
          int cursorY = y + (Integer)cursorPos.second;
          int cursorTop = cursorY - cursorHeight;
-         ClipBounds.drawLine(cursorX, cursorY, cursorX, cursorTop, this.borderColor * -491304047);
+         Rasterizer2D.drawLine(cursorX, cursorY, cursorX, cursorTop, this.borderColor * -491304047);
          if (-1 != this.highlightColor * -888747591) {
-            ClipBounds.drawLine(cursorX + 1, cursorY + 1, cursorX + 1, cursorTop + 1, this.highlightColor * -888747591);
+            Rasterizer2D.drawLine(cursorX + 1, cursorY + 1, cursorX + 1, cursorTop + 1, this.highlightColor * -888747591);
          }
       }
    }
@@ -401,7 +401,7 @@ public class WidgetRenderer {
       int cursorHeight = Math.min(this.scrollLimit * 1169119765, (int)(0.9F * (float)textHeight));
       int x = this.originX * -544764579 - this.offsetX * -1800251423;
       int y = this.originY * 407056329 - this.padding * -2136683631 + textHeight;
-      ClipBounds.setClip(this.originX * -544764579, this.originY * 407056329,
+      Rasterizer2D.setClip(this.originX * -544764579, this.originY * 407056329,
          this.originX * -544764579 + this.width * 718401383, this.originY * 407056329 + this.scrollLimit * 1169119765);
       int startIdx = 1066251557 * this.rangeStart;
       int endIdx = 1280823113 * this.rangeEnd;
@@ -422,7 +422,7 @@ public class WidgetRenderer {
             TextGlyph glyph = selected.get(index, (byte)1);
             int glyphX = glyph.offsetX * -761970567 + x;
             int glyphWidth = font.charWidth(glyph.charCode);
-            ClipBounds.drawGlyph(glyphX, glyph.offsetY * -542980643 + y - textHeight, glyphWidth, lineHeight, this.alpha * 587876815);
+            Rasterizer2D.fillRect(glyphX, glyph.offsetY * -542980643 + y - textHeight, glyphWidth, lineHeight, this.alpha * 587876815);
          }
       }
 
@@ -443,9 +443,9 @@ public class WidgetRenderer {
          int cursorX = x + (Integer)cursorPos.first;
          int cursorY = y + (Integer)cursorPos.second;
          int cursorTop = cursorY - cursorHeight;
-         ClipBounds.drawLine(cursorX, cursorY, cursorX, cursorTop, this.borderColor * -491304047);
+         Rasterizer2D.drawLine(cursorX, cursorY, cursorX, cursorTop, this.borderColor * -491304047);
          if (-1 != this.highlightColor * -888747591) {
-            ClipBounds.drawLine(cursorX + 1, cursorY + 1, cursorX + 1, cursorTop + 1, this.highlightColor * -888747591);
+            Rasterizer2D.drawLine(cursorX + 1, cursorY + 1, cursorX + 1, cursorTop + 1, this.highlightColor * -888747591);
          }
       }
    }
@@ -478,7 +478,7 @@ public class WidgetRenderer {
       int cursorHeight = Math.min(this.scrollLimit * 1169119765, (int)(0.9F * (float)textHeight));
       int x = this.originX * -648010614 - this.offsetX * -1897473071;
       int y = this.originY * -208898787 - this.padding * -521970449 + textHeight;
-      ClipBounds.setClip(this.originX * -959738542, this.originY * 407056329,
+      Rasterizer2D.setClip(this.originX * -959738542, this.originY * 407056329,
          this.originX * 1647674302 + this.width * 119044392, this.originY * 407056329 + this.scrollLimit * 825299075);
       int startIdx = 800185267 * this.rangeStart;
       int endIdx = 1280823113 * this.rangeEnd;
@@ -499,7 +499,7 @@ public class WidgetRenderer {
             TextGlyph glyph = selected.get(index, (byte)1);
             int glyphX = glyph.offsetX * -1639899167 + x;
             int glyphWidth = font.charWidth(glyph.charCode);
-            ClipBounds.drawGlyph(glyphX, glyph.offsetY * -542980643 + y - textHeight, glyphWidth, lineHeight, this.alpha * 1731760591);
+            Rasterizer2D.fillRect(glyphX, glyph.offsetY * -542980643 + y - textHeight, glyphWidth, lineHeight, this.alpha * 1731760591);
          }
       }
 
@@ -520,9 +520,9 @@ public class WidgetRenderer {
          int cursorX = x + (Integer)cursorPos.first;
          int cursorY = y + (Integer)cursorPos.second;
          int cursorTop = cursorY - cursorHeight;
-         ClipBounds.drawLine(cursorX, cursorY, cursorX, cursorTop, this.borderColor * -491304047);
+         Rasterizer2D.drawLine(cursorX, cursorY, cursorX, cursorTop, this.borderColor * -491304047);
          if (-1 != this.highlightColor * 1363199488) {
-            ClipBounds.drawLine(cursorX + 1, cursorY + 1, cursorX + 1, cursorTop + 1, this.highlightColor * -888747591);
+            Rasterizer2D.drawLine(cursorX + 1, cursorY + 1, cursorX + 1, cursorTop + 1, this.highlightColor * -888747591);
          }
       }
    }

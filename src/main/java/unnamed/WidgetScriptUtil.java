@@ -16,11 +16,11 @@ public class WidgetScriptUtil {
 	 */
 	static final void runWidgetAction(int widgetGroupId, int x, int y, int components, int unobstructedOnly, int componentId, int offset, byte guard) {
 		try {
-			if (!ModelSetLoader.loadModelSet(widgetGroupId, 1396196168)) {
+			if (!PlayerSync.loadModelSet(widgetGroupId, 1396196168)) {
 				return;
 			}
 
-			WidgetRenderer.render(WidgetGroups.components[widgetGroupId], -1, x, y, components, unobstructedOnly, componentId, offset, -1314248659);
+			StateSyncHandler.updateEntities(WidgetDefinitions.components[widgetGroupId], -1, x, y, components, unobstructedOnly, componentId, offset, -1314248659);
 		}
 		catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrap(ex, "nr.lc(" + ')');

@@ -137,7 +137,7 @@ public class WidgetState extends BaseUrlRequester {
 	}
 
 	@Override
-	void request(UrlRequest request, int guard) throws IOException {
+	void processRequest(UrlRequest request, int guard) throws IOException {
 		try {
 			URLConnection connection = null;
 			try {
@@ -156,7 +156,7 @@ public class WidgetState extends BaseUrlRequester {
 					request.done = true;
 					return;
 				}
-				readConnection(connection, request, (byte) -37);
+				readResponse(connection, request, (byte) -37);
 			} catch (IOException e) {
 				request.done = true;
 				if(connection == null) {
@@ -223,7 +223,7 @@ public class WidgetState extends BaseUrlRequester {
 	}
 
 	@Override
-	void requestAsync(UrlRequest request) throws IOException {
+	void handleRequest(UrlRequest request) throws IOException {
 		URLConnection connection = null;
 		try {
 			String protocol = request.url.getProtocol();
@@ -235,7 +235,7 @@ public class WidgetState extends BaseUrlRequester {
 				request.done = true;
 				return;
 			}
-			readConnection(connection, request, (byte) -79);
+			readResponse(connection, request, (byte) -79);
 		} catch (IOException e) {
 			request.done = true;
 			if(connection == null) {

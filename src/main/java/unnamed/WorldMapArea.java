@@ -17,11 +17,11 @@ public class WorldMapArea extends MapEntity implements RSWorldMapAreaData {
 	 */
 	void readSectionsLegacy(final Buffer buffer, final boolean includeHidden) {
 		this.areaSections = new LinkedList<>();
-		final int count = buffer.readCount((byte) -61);
+		final int count = buffer.readUnsignedShort((byte) -61);
 		for (int index = 0; index < count; ++index) {
-			final int iconSpriteId = buffer.readIconId(1982562213);
-			final TileCoordinate pos = new TileCoordinate(buffer.readPosition((byte) -78));
-			final int who = buffer.readFlag((byte) -124) == 1 ? 1 : 0;
+			final int iconSpriteId = buffer.readInt(1982562213);
+			final TileCoordinate pos = new TileCoordinate(buffer.readInt((byte) -78));
+			final int who = buffer.readUnsignedByte((byte) -124) == 1 ? 1 : 0;
 			if (includeHidden || who == 0) {
 				this.areaSections.add(new WorldMapIcon(null, pos, iconSpriteId, null));
 			}
@@ -38,17 +38,17 @@ public class WorldMapArea extends MapEntity implements RSWorldMapAreaData {
 	void readSections(final Buffer buffer, final boolean checkHidden, final byte guard) {
 		try {
 			this.areaSections = new LinkedList<>();
-			final int count = buffer.readCount((byte) 60);
+			final int count = buffer.readUnsignedShort((byte) 60);
 			for (int index = 0; index < count; ++index) {
 				if (guard == 37) {
 					return;
 				}
-				final int iconSpriteId = buffer.readIconId(-1175966372);
-				final TileCoordinate pos = new TileCoordinate(buffer.readPosition((byte) -40));
+				final int iconSpriteId = buffer.readInt(-1175966372);
+				final TileCoordinate pos = new TileCoordinate(buffer.readInt((byte) -40));
 
 				final boolean hidden;
 
-				if (buffer.readFlag((byte) -52) == 1) {
+				if (buffer.readUnsignedByte((byte) -52) == 1) {
 					if (guard == 37) {
 						throw new IllegalStateException();
 					}
@@ -81,7 +81,7 @@ public class WorldMapArea extends MapEntity implements RSWorldMapAreaData {
 	 */
 	void readFullArea(final Buffer buffer, final Buffer buffer2, final int areaId, final boolean checkHidden) {
 		this.readFrom(buffer, areaId, (byte) -68);
-		final int typeCount = buffer2.readCount((byte) 2);
+		final int typeCount = buffer2.readUnsignedShort((byte) 2);
 		this.sectionTypes = new HashSet<>(typeCount);
 		for (int index = 0; index < typeCount; ++index) {
 			final WorldMapData data = new WorldMapData();
@@ -94,7 +94,7 @@ public class WorldMapArea extends MapEntity implements RSWorldMapAreaData {
 			}
 			this.sectionTypes.add(data);
 		}
-		final int overlayCount = buffer2.readCount((byte) -60);
+		final int overlayCount = buffer2.readUnsignedShort((byte) -60);
 		this.overlayEntries = new HashSet<>(overlayCount);
 		for (int index = 0; index < overlayCount; ++index) {
 			final WorldMapRegion3 region = new WorldMapRegion3();
@@ -110,11 +110,11 @@ public class WorldMapArea extends MapEntity implements RSWorldMapAreaData {
 
 	void readSectionsAlt(final Buffer buffer, final boolean includeHidden) {
 		this.areaSections = new LinkedList<>();
-		final int count = buffer.readCount((byte) -15);
+		final int count = buffer.readUnsignedShort((byte) -15);
 		for (int index = 0; index < count; ++index) {
-			final int iconSpriteId = buffer.readIconId(307588115);
-			final TileCoordinate pos = new TileCoordinate(buffer.readPosition((byte) 3));
-			final int hiddenFlag = buffer.readFlag((byte) -117) == 1 ? 1 : 0;
+			final int iconSpriteId = buffer.readInt(307588115);
+			final TileCoordinate pos = new TileCoordinate(buffer.readInt((byte) 3));
+			final int hiddenFlag = buffer.readUnsignedByte((byte) -117) == 1 ? 1 : 0;
 			if (includeHidden || hiddenFlag == 0) {
 				this.areaSections.add(new WorldMapIcon(null, pos, iconSpriteId, null));
 			}
@@ -127,7 +127,7 @@ public class WorldMapArea extends MapEntity implements RSWorldMapAreaData {
 	void readAreaChecked(final Buffer buffer, final Buffer buffer2, final int areaId, final boolean checkHidden, final int guard) {
 		try {
 			this.readFrom(buffer, areaId, (byte) -53);
-			final int count = buffer2.readCount((byte) -36);
+			final int count = buffer2.readUnsignedShort((byte) -36);
 			this.sectionTypes = new HashSet<>(count);
 			for (int index = 0; index < count; ++index) {
 				if (guard == 1056381347) {
@@ -141,7 +141,7 @@ public class WorldMapArea extends MapEntity implements RSWorldMapAreaData {
 				}
 				this.sectionTypes.add(data);
 			}
-			final int overlayCount = buffer2.readCount((byte) 52);
+			final int overlayCount = buffer2.readUnsignedShort((byte) 52);
 			this.overlayEntries = new HashSet<>(overlayCount);
 			for (int index = 0; index < overlayCount; ++index) {
 				if (guard == 1056381347) {

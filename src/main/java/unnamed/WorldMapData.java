@@ -361,14 +361,14 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
    // Resolves the clicked menu entry, posts MenuOptionClicked and hands the action on to the original handler.
    static final void dispatchMenuAction(int param1, int param0, int opcode, int identifier, int itemId, String option, String target, int x, int y, int the_key) {
       RSRuneLiteMenuEntry re = null;
-      for (int i = ((RSClient) ClientHolder.instance).getMenuOptionCount() - 1; i >= 0; --i)
-          if (((RSClient) ClientHolder.instance).getMenuOpcodes()[i] == opcode
-                  && ((RSClient) ClientHolder.instance).getMenuIdentifiers()[i] == identifier
-                  && ((RSClient) ClientHolder.instance).getMenuArguments1()[i] == param1
-                  && ((RSClient) ClientHolder.instance).getMenuArguments2()[i] == param0
-                  && ((RSClient) ClientHolder.instance).getMenuItemIds()[i] == itemId
-                  && option.equals(((RSClient) ClientHolder.instance).getMenuOptions()[i])
-                  && target.equals(((RSClient) ClientHolder.instance).getMenuTargets()[i]))
+      for (int i = ((RSClient) AppletHolder.client).getMenuOptionCount() - 1; i >= 0; --i)
+          if (((RSClient) AppletHolder.client).getMenuOpcodes()[i] == opcode
+                  && ((RSClient) AppletHolder.client).getMenuIdentifiers()[i] == identifier
+                  && ((RSClient) AppletHolder.client).getMenuArguments1()[i] == param1
+                  && ((RSClient) AppletHolder.client).getMenuArguments2()[i] == param0
+                  && ((RSClient) AppletHolder.client).getMenuItemIds()[i] == itemId
+                  && option.equals(((RSClient) AppletHolder.client).getMenuOptions()[i])
+                  && target.equals(((RSClient) AppletHolder.client).getMenuTargets()[i]))
           {
               re = client.rl$menuEntries[i];
               break;
@@ -377,34 +377,34 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
           // menu yet. Note that its param0 is compared with param1 and its param1 with param0, the
           // same crossing used in the lookup above.
           boolean curMenuAction = false;
-          if (((RSClient) ClientHolder.instance).getTempMenuAction() != null) {
-              curMenuAction = (((RSClient) ClientHolder.instance).getTempMenuAction().getOpcode() == opcode)
-                      && (((RSClient) ClientHolder.instance).getTempMenuAction().getIdentifier() == identifier) 
-                      && (((RSClient) ClientHolder.instance).getTempMenuAction().getOption().equals(option))
-                      && (((RSClient) ClientHolder.instance).getTempMenuAction().getTarget().equals(target))
-                      && (((RSClient) ClientHolder.instance).getTempMenuAction().getParam0() == param1) 
-                      && (((RSClient) ClientHolder.instance).getTempMenuAction().getParam1() == param0)
-                      && (((RSClient) ClientHolder.instance).getTempMenuAction().getItemId() == itemId);
+          if (((RSClient) AppletHolder.client).getTempMenuAction() != null) {
+              curMenuAction = (((RSClient) AppletHolder.client).getTempMenuAction().getOpcode() == opcode)
+                      && (((RSClient) AppletHolder.client).getTempMenuAction().getIdentifier() == identifier) 
+                      && (((RSClient) AppletHolder.client).getTempMenuAction().getOption().equals(option))
+                      && (((RSClient) AppletHolder.client).getTempMenuAction().getTarget().equals(target))
+                      && (((RSClient) AppletHolder.client).getTempMenuAction().getParam0() == param1) 
+                      && (((RSClient) AppletHolder.client).getTempMenuAction().getParam1() == param0)
+                      && (((RSClient) AppletHolder.client).getTempMenuAction().getItemId() == itemId);
           }
 
           // Appends the temp action as a new menu row so that it gets a RuneLite entry. Once the
           // menu reaches 500 rows, row 0 is overwritten instead of growing.
           if (re == null && curMenuAction) {
               int idx;
-              if (((RSClient) ClientHolder.instance).getMenuOptionCount() < 500) {
-                  idx = ((RSClient) ClientHolder.instance).getMenuOptionCount();
-                  ((RSClient) ClientHolder.instance).setMenuOptionCount(((RSClient) ClientHolder.instance).getMenuOptionCount() + 1);
+              if (((RSClient) AppletHolder.client).getMenuOptionCount() < 500) {
+                  idx = ((RSClient) AppletHolder.client).getMenuOptionCount();
+                  ((RSClient) AppletHolder.client).setMenuOptionCount(((RSClient) AppletHolder.client).getMenuOptionCount() + 1);
               } else {
                   idx = 0;
               }
-              ((RSClient) ClientHolder.instance).getMenuOpcodes()[idx] = opcode;
-              ((RSClient) ClientHolder.instance).getMenuIdentifiers()[idx] = identifier;
-              ((RSClient) ClientHolder.instance).getMenuOptions()[idx] = option;
-              ((RSClient) ClientHolder.instance).getMenuTargets()[idx] = target;
-              ((RSClient) ClientHolder.instance).getMenuArguments1()[idx] = param1;
-              ((RSClient) ClientHolder.instance).getMenuArguments2()[idx] = param0;
-              ((RSClient) ClientHolder.instance).getMenuItemIds()[idx] = itemId;
-              ((RSClient) ClientHolder.instance).getMenuForceLeftClick()[idx] = false;
+              ((RSClient) AppletHolder.client).getMenuOpcodes()[idx] = opcode;
+              ((RSClient) AppletHolder.client).getMenuIdentifiers()[idx] = identifier;
+              ((RSClient) AppletHolder.client).getMenuOptions()[idx] = option;
+              ((RSClient) AppletHolder.client).getMenuTargets()[idx] = target;
+              ((RSClient) AppletHolder.client).getMenuArguments1()[idx] = param1;
+              ((RSClient) AppletHolder.client).getMenuArguments2()[idx] = param0;
+              ((RSClient) AppletHolder.client).getMenuItemIds()[idx] = itemId;
+              ((RSClient) AppletHolder.client).getMenuForceLeftClick()[idx] = false;
 
               re = client.rl$menuEntries[idx];
               // The entry wrapper for a row is created on first use and cached in rl$menuEntries.
@@ -416,12 +416,12 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
           // Without a matching entry, a detached MenuEntry is built. No event is posted and no
           // consumer runs, so this click cannot be consumed.
           if (re == null) {
-              MenuEntry entry = ((RSClient) ClientHolder.instance).createMenuEntry(option, target, identifier, opcode, param1, param0, itemId, false);
+              MenuEntry entry = ((RSClient) AppletHolder.client).createMenuEntry(option, target, identifier, opcode, param1, param0, itemId, false);
               event = new MenuOptionClicked(entry);
 
               // A click with x and y both -1 does not log the missing-entry warning.
               if (x != -1 || y != -1) {
-                  ((RSClient) ClientHolder.instance).getLogger().warn("Unable to find clicked menu op {} targ {} action {} id {} p0 {} p1 {} item {}",
+                  ((RSClient) AppletHolder.client).getLogger().warn("Unable to find clicked menu op {} targ {} action {} id {} p0 {} p1 {} item {}",
                           option,
                           target,
                           opcode,
@@ -431,7 +431,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
                           itemId);
               }
           } else {
-              ((RSClient) ClientHolder.instance).getLogger().trace("Menu click op {} targ {} action {} id {} p0 {} p1 {}",
+              ((RSClient) AppletHolder.client).getLogger().trace("Menu click op {} targ {} action {} id {} p0 {} p1 {}",
                       option,
                       target,
                       opcode,
@@ -440,7 +440,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
                       param0);
               event = new MenuOptionClicked(re);
 
-              ((RSClient) ClientHolder.instance).getCallbacks().post(event);
+              ((RSClient) AppletHolder.client).getCallbacks().post(event);
 
               event.setItemId(client.getItemId(event.getId(), event.getMenuAction().getId(), event.getParam0(), event.getParam1(), event.getItemId()));
 
@@ -449,7 +449,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
                   try {
                       re.getConsumer().accept(re);
                   } catch (Exception ex) {
-                      ((RSClient) ClientHolder.instance).getLogger().warn("exception in menu callback", ex);
+                      ((RSClient) AppletHolder.client).getLogger().warn("exception in menu callback", ex);
                   }
               }
 
@@ -469,7 +469,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
 
           if (client.printMenuActions) {
               // Dump menu action
-              ((RSClient) ClientHolder.instance).getLogger().info("|MenuAction|: MenuOption={} MenuTarget={} Id={} Opcode={}/{} Param0={} Param1={} CanvasX={} CanvasY={} ItemId={}",
+              ((RSClient) AppletHolder.client).getLogger().info("|MenuAction|: MenuOption={} MenuTarget={} Id={} Opcode={}/{} Param0={} Param1={} CanvasX={} CanvasY={} ItemId={}",
                       event.getMenuOption(),
                       event.getMenuTarget(),
                       event.getId(),
@@ -482,7 +482,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
                       event.getItemId());
 
               if (re != null) {
-                  ((RSClient) ClientHolder.instance).getLogger().info("|MenuEntry|: Idx={} MenuOption={} MenuTarget={} Id={} MenuAction={} Param0={} Param1={} Consumer={} IsItemOp={} ItemOp={} ItemID={} Widget={}",
+                  ((RSClient) AppletHolder.client).getLogger().info("|MenuEntry|: Idx={} MenuOption={} MenuTarget={} Id={} MenuAction={} Param0={} Param1={} Consumer={} IsItemOp={} ItemOp={} ItemID={} Widget={}",
                           re.getIdx(),
                           re.getOption(),
                           re.getTarget(),

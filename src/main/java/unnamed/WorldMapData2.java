@@ -82,10 +82,10 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData
 		boolean hasOverlay;
 		hasOverlay = (flags & 2) != 0;
 		if (hasOverlay) {
-			this.overlays[0][x][y] = isNewFormat ? (short) buffer.readUShort((byte) 11) : (short) buffer.readUByte((byte) -107);
+			this.overlays[0][x][y] = isNewFormat ? (short) buffer.readUnsignedShort((byte) 11) : (short) buffer.readUnsignedByte((byte) -107);
 		}
 
-		this.heights[0][x][y] = isNewFormat ? (short) buffer.readUShort((byte) -54) : (short) buffer.readUByte((byte) -120);
+		this.heights[0][x][y] = isNewFormat ? (short) buffer.readUnsignedShort((byte) -54) : (short) buffer.readUnsignedByte((byte) -120);
 
 
 	}
@@ -169,7 +169,7 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData
 	 */
 	void readTile(int x, int y, Buffer buffer, int guard) {
 		try {
-			int flags = buffer.readUByte((byte) -83);
+			int flags = buffer.readUnsignedByte((byte) -83);
 			if (0 == flags) {
 
 				if (guard >= -1456008428) {
@@ -215,14 +215,14 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData
 					return;
 				}
 
-				this.overlays[0][x][y] = isNewFormat ? (short) buffer.readUShort((byte) 37) : (short) buffer.readUByte((byte) -111);
+				this.overlays[0][x][y] = isNewFormat ? (short) buffer.readUnsignedShort((byte) 37) : (short) buffer.readUnsignedByte((byte) -111);
 			}
 
 			if (isNewFormat && guard == 389204015) {
 				return;
 			}
 
-			this.heights[0][x][y] = isNewFormat ? (short) buffer.readUShort((byte) 8) : (short) buffer.readUByte((byte) -115);
+			this.heights[0][x][y] = isNewFormat ? (short) buffer.readUnsignedShort((byte) 8) : (short) buffer.readUnsignedByte((byte) -115);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "in.am(" + ')');
 		}
@@ -268,25 +268,25 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData
 				throw new IllegalStateException();
 			}
 
-			this.heights[0][x][y] = isNewFormat ? (short) buffer.readUShort((byte) -13) : (short) buffer.readUByte((byte) -113);
+			this.heights[0][x][y] = isNewFormat ? (short) buffer.readUnsignedShort((byte) -13) : (short) buffer.readUnsignedByte((byte) -113);
 			if (hasOverlays) {
 
 				if (guard <= 45) {
 					throw new IllegalStateException();
 				}
 
-				int overlayCount = buffer.readUByte((byte) -13);
+				int overlayCount = buffer.readUnsignedByte((byte) -13);
 				// overlayCount picks the first array index, so it must not exceed the allocated
 				// layer count, or the out-of-bounds error comes back wrapped.
 				for (int layer = 0; layer < overlayCount; ++layer) {
-					int overlay = isNewFormat ? buffer.readUShort((byte) 18) : buffer.readUByte((byte) -56);
+					int overlay = isNewFormat ? buffer.readUnsignedShort((byte) 18) : buffer.readUnsignedByte((byte) -56);
 					if (overlay != 0) {
 
 						if (guard <= 45) {
 							throw new IllegalStateException();
 						}
 						this.overlays[layer][x][y] = (short) overlay;
-						int shapeInfo = buffer.readUByte((byte) -39);
+						int shapeInfo = buffer.readUnsignedByte((byte) -39);
 						// Shape uses the upper six bits and rotation the low two. Example: 45
 						// gives shape 11, rotation 1.
 						this.shapes[layer][x][y] = (byte) (shapeInfo >> 2);
@@ -297,7 +297,7 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData
 
 			if (hasLocations) {
 				for (int layer = 0; layer < layerCount; ++layer) {
-					int locationCount = buffer.readUByte((byte) -58);
+					int locationCount = buffer.readUnsignedByte((byte) -58);
 					// A zero count leaves this layer's slot as it was, with no array allocated.
 					if (0 == locationCount) {
 
@@ -314,7 +314,7 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData
 							// Each location is a four-byte id followed by a shape byte packed like
 							// the overlay one.
 							int objectId = buffer.readInt(-1843892719);
-							int shapeInfo = buffer.readUByte((byte) -7);
+							int shapeInfo = buffer.readUnsignedByte((byte) -7);
 							tileObjects[index] = new TileObject(objectId, shapeInfo >> 2, shapeInfo & 3);
 						}
 					}
@@ -361,9 +361,9 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData
 	void readTileBasic(int x, int y, Buffer buffer, int flags) {
 		boolean hasOverlay = (flags & 2) != 0;
 		if (hasOverlay) {
-			this.overlays[0][x][y] = isNewFormat ? (short) buffer.readUShort((byte) 64) : (short) buffer.readUByte((byte) -96);
+			this.overlays[0][x][y] = isNewFormat ? (short) buffer.readUnsignedShort((byte) 64) : (short) buffer.readUnsignedByte((byte) -96);
 		}
-		this.heights[0][x][y] = isNewFormat ? (short) buffer.readUShort((byte) 104) : (short) buffer.readUByte((byte) -78);
+		this.heights[0][x][y] = isNewFormat ? (short) buffer.readUnsignedShort((byte) 104) : (short) buffer.readUnsignedByte((byte) -78);
 	}
 
 	/**
@@ -372,9 +372,9 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData
 	void readTileSimple(int x, int y, Buffer buffer, int flags) {
 		boolean hasOverlay = (flags & 2) != 0;
 		if (hasOverlay) {
-			this.overlays[0][x][y] = isNewFormat ? (short) buffer.readUShort((byte) 53) : (short) buffer.readUByte((byte) -20);
+			this.overlays[0][x][y] = isNewFormat ? (short) buffer.readUnsignedShort((byte) 53) : (short) buffer.readUnsignedByte((byte) -20);
 		}
-		this.heights[0][x][y] = isNewFormat ? (short) buffer.readUShort((byte) 40) : (short) buffer.readUByte((byte) -122);
+		this.heights[0][x][y] = isNewFormat ? (short) buffer.readUnsignedShort((byte) 40) : (short) buffer.readUnsignedByte((byte) -122);
 	}
 
 	int getPlaneCount(int guard) {
@@ -473,14 +473,14 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData
 		int layerCount = 1 + ((flags & 24) >> 3);
 		boolean hasOverlays = (flags & 2) != 0;
 		boolean hasLocations = 0 != (flags & 4);
-		this.heights[0][x][y] = isNewFormat ? (short) buffer.readUShort((byte) 17) : (short) buffer.readUByte((byte) -3);
+		this.heights[0][x][y] = isNewFormat ? (short) buffer.readUnsignedShort((byte) 17) : (short) buffer.readUnsignedByte((byte) -3);
 		if (hasOverlays) {
-			int overlayCount = buffer.readUByte((byte) -9);
+			int overlayCount = buffer.readUnsignedByte((byte) -9);
 			for (int layer = 0; layer < overlayCount; ++layer) {
-				int overlay = isNewFormat ? buffer.readUShort((byte) -5) : buffer.readUByte((byte) -59);
+				int overlay = isNewFormat ? buffer.readUnsignedShort((byte) -5) : buffer.readUnsignedByte((byte) -59);
 				if (overlay != 0) {
 					this.overlays[layer][x][y] = (short) overlay;
-					int shapeInfo = buffer.readUByte((byte) -73);
+					int shapeInfo = buffer.readUnsignedByte((byte) -73);
 					this.shapes[layer][x][y] = (byte) (shapeInfo >> 2);
 					this.rotations[layer][x][y] = (byte) (shapeInfo & 3);
 				}
@@ -489,12 +489,12 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData
 
 		if (hasLocations) {
 			for (int layer = 0; layer < layerCount; ++layer) {
-				int locationCount = buffer.readUByte((byte) -46);
+				int locationCount = buffer.readUnsignedByte((byte) -46);
 				if (0 != locationCount) {
 					TileObject[] tileObjects = this.locations[layer][x][y] = new TileObject[locationCount];
 					for (int index = 0; index < locationCount; ++index) {
 						int objectId = buffer.readInt(-711832930);
-						int shapeInfo = buffer.readUByte((byte) -56);
+						int shapeInfo = buffer.readUnsignedByte((byte) -56);
 						tileObjects[index] = new TileObject(objectId, shapeInfo >> 2, shapeInfo & 3);
 					}
 				}
@@ -509,14 +509,14 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData
 		int layerCount = 1 + ((flags & 24) >> 3);
 		boolean hasOverlays = (flags & 2) != 0;
 		boolean hasLocations = 0 != (flags & 4);
-		this.heights[0][x][y] = isNewFormat ? (short) buffer.readUShort((byte) -10) : (short) buffer.readUByte((byte) -30);
+		this.heights[0][x][y] = isNewFormat ? (short) buffer.readUnsignedShort((byte) -10) : (short) buffer.readUnsignedByte((byte) -30);
 		if (hasOverlays) {
-			int overlayCount = buffer.readUByte((byte) -94);
+			int overlayCount = buffer.readUnsignedByte((byte) -94);
 			for (int layer = 0; layer < overlayCount; ++layer) {
-				int overlay = isNewFormat ? buffer.readUShort((byte) 0) : buffer.readUByte((byte) -28);
+				int overlay = isNewFormat ? buffer.readUnsignedShort((byte) 0) : buffer.readUnsignedByte((byte) -28);
 				if (overlay != 0) {
 					this.overlays[layer][x][y] = (short) overlay;
-					int shapeInfo = buffer.readUByte((byte) -2);
+					int shapeInfo = buffer.readUnsignedByte((byte) -2);
 					this.shapes[layer][x][y] = (byte) (shapeInfo >> 2);
 					this.rotations[layer][x][y] = (byte) (shapeInfo & 3);
 				}
@@ -525,12 +525,12 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData
 
 		if (hasLocations) {
 			for (int layer = 0; layer < layerCount; ++layer) {
-				int locationCount = buffer.readUByte((byte) -102);
+				int locationCount = buffer.readUnsignedByte((byte) -102);
 				if (0 != locationCount) {
 					TileObject[] tileObjects = this.locations[layer][x][y] = new TileObject[locationCount];
 					for (int index = 0; index < locationCount; ++index) {
 						int objectId = buffer.readInt(-269435459);
-						int shapeInfo = buffer.readUByte((byte) -24);
+						int shapeInfo = buffer.readUnsignedByte((byte) -24);
 						tileObjects[index] = new TileObject(objectId, shapeInfo >> 2, shapeInfo & 3);
 					}
 				}
@@ -547,14 +547,14 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData
 		int layerCount = 1 + ((flags & 24) >> 3);
 		boolean hasOverlays = (flags & 2) != 0;
 		boolean hasLocations = 0 != (flags & 4);
-		this.heights[0][x][y] = isNewFormat ? (short) buffer.readUShort((byte) 18) : (short) buffer.readUByte((byte) -93);
+		this.heights[0][x][y] = isNewFormat ? (short) buffer.readUnsignedShort((byte) 18) : (short) buffer.readUnsignedByte((byte) -93);
 		if (hasOverlays) {
-			int overlayCount = buffer.readUByte((byte) -80);
+			int overlayCount = buffer.readUnsignedByte((byte) -80);
 			for (int layer = 0; layer < overlayCount; ++layer) {
-				int overlay = isNewFormat ? buffer.readUShort((byte) -17) : buffer.readUByte((byte) -44);
+				int overlay = isNewFormat ? buffer.readUnsignedShort((byte) -17) : buffer.readUnsignedByte((byte) -44);
 				if (overlay != 0) {
 					this.overlays[layer][x][y] = (short) overlay;
-					int shapeInfo = buffer.readUByte((byte) -65);
+					int shapeInfo = buffer.readUnsignedByte((byte) -65);
 					this.shapes[layer][x][y] = (byte) (shapeInfo >> 2);
 					this.rotations[layer][x][y] = (byte) (shapeInfo & 3);
 				}
@@ -563,12 +563,12 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData
 
 		if (hasLocations) {
 			for (int layer = 0; layer < layerCount; ++layer) {
-				int locationCount = buffer.readUByte((byte) -9);
+				int locationCount = buffer.readUnsignedByte((byte) -9);
 				if (0 != locationCount) {
 					TileObject[] tileObjects = this.locations[layer][x][y] = new TileObject[locationCount];
 					for (int index = 0; index < locationCount; ++index) {
 						int objectId = buffer.readInt(-763515600);
-						int shapeInfo = buffer.readUByte((byte) -124);
+						int shapeInfo = buffer.readUnsignedByte((byte) -124);
 						tileObjects[index] = new TileObject(objectId, shapeInfo >> 2, shapeInfo & 3);
 					}
 				}

@@ -240,13 +240,13 @@ public class WorldMapElementDef extends DbRowTypeBase implements RSWorldMapEleme
 
                // The byte is resolved against these three constants, so their order here sets
                // which stored byte picks which alignment.
-               this.elementType = (HorizontalAlignment)EnumLookup.findEnumerated(new HorizontalAlignment[]{HorizontalAlignment.LEFT, HorizontalAlignment.CENTER, HorizontalAlignment.RIGHT}, buffer.readUnsignedByte((byte)-32), 896783189);
+               this.elementType = (HorizontalAlignment)EnumLookup.findById(new HorizontalAlignment[]{HorizontalAlignment.LEFT, HorizontalAlignment.CENTER, HorizontalAlignment.RIGHT}, buffer.readUnsignedByte((byte)-32), 896783189);
             } else if(30 == opcode) {
                if(check != 1) {
                   throw new IllegalStateException();
                }
 
-               this.layer = (VerticalAlignment)EnumLookup.findEnumerated(new VerticalAlignment[]{VerticalAlignment.CENTER, VerticalAlignment.TOP, VerticalAlignment.BOTTOM}, buffer.readUnsignedByte((byte)-20), -751233333);
+               this.layer = (VerticalAlignment)EnumLookup.findById(new VerticalAlignment[]{VerticalAlignment.CENTER, VerticalAlignment.TOP, VerticalAlignment.BOTTOM}, buffer.readUnsignedByte((byte)-20), -751233333);
             }
          }
 
@@ -454,9 +454,9 @@ public class WorldMapElementDef extends DbRowTypeBase implements RSWorldMapEleme
       } else if(28 == opcode) {
          buffer.readUnsignedByte((byte)-105);
       } else if(opcode == 29) {
-         this.elementType = (HorizontalAlignment)EnumLookup.findEnumerated(new HorizontalAlignment[]{HorizontalAlignment.LEFT, HorizontalAlignment.CENTER, HorizontalAlignment.RIGHT}, buffer.readUnsignedByte((byte)-82), -1102789830);
+         this.elementType = (HorizontalAlignment)EnumLookup.findById(new HorizontalAlignment[]{HorizontalAlignment.LEFT, HorizontalAlignment.CENTER, HorizontalAlignment.RIGHT}, buffer.readUnsignedByte((byte)-82), -1102789830);
       } else if(30 == opcode) {
-         this.layer = (VerticalAlignment)EnumLookup.findEnumerated(new VerticalAlignment[]{VerticalAlignment.CENTER, VerticalAlignment.TOP, VerticalAlignment.BOTTOM}, buffer.readUnsignedByte((byte)-87), 1934715908);
+         this.layer = (VerticalAlignment)EnumLookup.findById(new VerticalAlignment[]{VerticalAlignment.CENTER, VerticalAlignment.TOP, VerticalAlignment.BOTTOM}, buffer.readUnsignedByte((byte)-87), 1934715908);
       }
 
    }
@@ -477,9 +477,9 @@ public class WorldMapElementDef extends DbRowTypeBase implements RSWorldMapEleme
    /**
     * Hands the archive to FrameComponent. This class's own sprite cache is left untouched.
     */
-   public static void preload(Archive2 archive, byte unused) {
+   public static void preload(ScriptEvent archive, byte unused) {
       try {
-         FrameComponent.initialize(archive, 500000, 475000, -1404765395);
+         ScriptRuntime.runScriptEvent(archive, 500000, 475000, -1404765395);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "fm.h(" + ')');
       }
@@ -559,9 +559,9 @@ public class WorldMapElementDef extends DbRowTypeBase implements RSWorldMapEleme
       } else if(28 == opcode) {
          buffer.readUnsignedByte((byte)-116);
       } else if(opcode == 29) {
-         this.elementType = (HorizontalAlignment)EnumLookup.findEnumerated(new HorizontalAlignment[]{HorizontalAlignment.LEFT, HorizontalAlignment.CENTER, HorizontalAlignment.RIGHT}, buffer.readUnsignedByte((byte)-102), 1700667622);
+         this.elementType = (HorizontalAlignment)EnumLookup.findById(new HorizontalAlignment[]{HorizontalAlignment.LEFT, HorizontalAlignment.CENTER, HorizontalAlignment.RIGHT}, buffer.readUnsignedByte((byte)-102), 1700667622);
       } else if(30 == opcode) {
-         this.layer = (VerticalAlignment)EnumLookup.findEnumerated(new VerticalAlignment[]{VerticalAlignment.CENTER, VerticalAlignment.TOP, VerticalAlignment.BOTTOM}, buffer.readUnsignedByte((byte)-56), 605712222);
+         this.layer = (VerticalAlignment)EnumLookup.findById(new VerticalAlignment[]{VerticalAlignment.CENTER, VerticalAlignment.TOP, VerticalAlignment.BOTTOM}, buffer.readUnsignedByte((byte)-56), 605712222);
       }
 
    }

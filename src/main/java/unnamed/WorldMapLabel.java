@@ -75,13 +75,13 @@ public class WorldMapLabel implements RSWorldMapLabel
                      processWidgets(widget.children, event, 616024937);
                   }
 
-                  InterfaceState state = (InterfaceState)client.interfaceStates.get(1023837327 * widget.id);
+                  InterfaceState state = (InterfaceState)client.openInterfaces.get(1023837327 * widget.id);
                   if(state != null) {
                      if(guard <= 262209) {
                         throw new IllegalStateException();
                      }
 
-                     Interfaces.updateWidgetState(545250955 * state.groupId, event, -773348048);
+                     Interfaces.updateWidgetState(545250955 * state.id, event, -773348048);
                   }
                }
 
@@ -93,9 +93,9 @@ public class WorldMapLabel implements RSWorldMapLabel
                   }
 
                   if(widget.primaryListener != null) {
-                     Archive2 primaryEvent = new Archive2();
-                     primaryEvent.source = widget;
-                     primaryEvent.args = widget.primaryListener;
+                     ScriptEvent primaryEvent = new ScriptEvent();
+                     primaryEvent.entity = widget;
+                     primaryEvent.handler = widget.primaryListener;
                      WorldMapElementDef.preload(primaryEvent, (byte)31);
                   }
                }
@@ -141,9 +141,9 @@ public class WorldMapLabel implements RSWorldMapLabel
                         }
                      }
 
-                     Archive2 secondaryEvent = new Archive2();
-                     secondaryEvent.source = widget;
-                     secondaryEvent.args = widget.secondaryListener;
+                     ScriptEvent secondaryEvent = new ScriptEvent();
+                     secondaryEvent.entity = widget;
+                     secondaryEvent.handler = widget.secondaryListener;
                      WorldMapElementDef.preload(secondaryEvent, (byte)31);
                   }
                }

@@ -107,7 +107,7 @@ public class WorldMapMasks implements RSWorldMapScaleHandler {
                 // icon must be between 1 and 11 here. After remapping it is between 1 and 8, and
                 // subtracting one gives the shape row of masks.
                 icon = checkedSizeIndex(icon, 1701036761);
-                ClipBounds.drawMasked(x, y, previousX, previousY, w, h, masks[icon - 1][rotation], scale * 1077689315, true);
+                Rasterizer2D.drawMasked(x, y, previousX, previousY, w, h, masks[icon - 1][rotation], scale * 1077689315, true);
             }
         } catch (RuntimeException ex) {
             // Any runtime failure is rethrown, wrapped with this method's label.
@@ -602,7 +602,7 @@ public class WorldMapMasks implements RSWorldMapScaleHandler {
         if (icon != 0 && scale * 1077689315 != 0 && null != masks) {
             rotation = rotateOrientationChecked(rotation, icon, -1266662688);
             icon = checkedSizeIndex(icon, -1252150985);
-            ClipBounds.drawMasked(x, y, previousX, previousY, w, h, masks[icon - 1][rotation], scale * 1077689315, true);
+            Rasterizer2D.drawMasked(x, y, previousX, previousY, w, h, masks[icon - 1][rotation], scale * 1077689315, true);
         }
     }
 
@@ -836,7 +836,7 @@ public class WorldMapMasks implements RSWorldMapScaleHandler {
         if (icon != 0 && scale * 1077689315 != 0 && null != masks) {
             rotation = rotateOrientationChecked(rotation, icon, 452890156);
             icon = checkedSizeIndex(icon, 492457575);
-            ClipBounds.drawMasked(x, y, previousX, previousY, w, h, masks[icon - 1][rotation], scale * 1077689315, true);
+            Rasterizer2D.drawMasked(x, y, previousX, previousY, w, h, masks[icon - 1][rotation], scale * 1077689315, true);
         }
     }
 
@@ -911,7 +911,7 @@ public class WorldMapMasks implements RSWorldMapScaleHandler {
         if (icon != 0 && scale * 1077689315 != 0 && null != masks) {
             rotation = rotateOrientationChecked(rotation, icon, 504541451);
             icon = checkedSizeIndex(icon, 1575940316);
-            ClipBounds.drawMasked(x, y, previousX, previousY, w, h, masks[icon - 1][rotation], scale * 2016695778, true);
+            Rasterizer2D.drawMasked(x, y, previousX, previousY, w, h, masks[icon - 1][rotation], scale * 2016695778, true);
         }
     }
 

@@ -542,7 +542,7 @@ public class WorldMapRegion3 extends WorldMapData2 implements RSWorldMapData_1
 				widget.rawY = -295563001 * ScriptRuntime.intStack[1 + ExecutionStack.intStackSize * 316580569];
 				widget.xAlignment = -92667643 * ScriptRuntime.intStack[2 + ExecutionStack.intStackSize * 316580569];
 				widget.yAlignment = 1608758047 * ScriptRuntime.intStack[3 + ExecutionStack.intStackSize * 316580569];
-				BufferPatcher.invalidateWidget(widget, (byte)88);
+				BufferPatcher.invalidate(widget, (byte)88);
 				AppletHolder.client.revalidateWidget(widget, 1256466144);
 				// Children are revalidated only when the widget was addressed by id and is a type
 				// 0 container. The group is the id's upper 16 bits, so 0x00A30005 gives group 163.
@@ -552,7 +552,7 @@ public class WorldMapRegion3 extends WorldMapData2 implements RSWorldMapData_1
 					}
 
 					if(0 == widget.type * -1540152617) {
-						CurrentScene.revalidateChildren(WidgetDefinitions.groups[widgetId >> 16], widget, false, 2110372352);
+						BufferPatcher.revalidateChildren(WidgetDefinitions.components[widgetId >> 16], widget, false, 2110372352);
 					}
 				}
 
@@ -565,7 +565,7 @@ public class WorldMapRegion3 extends WorldMapData2 implements RSWorldMapData_1
 				widget.rawHeight = -2080933379 * ScriptRuntime.intStack[ExecutionStack.intStackSize * 316580569 + 1];
 				widget.widthMode = 1429304073 * ScriptRuntime.intStack[2 + ExecutionStack.intStackSize * 316580569];
 				widget.heightMode = -1850484105 * ScriptRuntime.intStack[3 + ExecutionStack.intStackSize * 316580569];
-				BufferPatcher.invalidateWidget(widget, (byte)40);
+				BufferPatcher.invalidate(widget, (byte)40);
 				AppletHolder.client.revalidateWidget(widget, 1366861291);
 				if(widgetId != -1) {
 					if(guard >= 0) {
@@ -577,7 +577,7 @@ public class WorldMapRegion3 extends WorldMapData2 implements RSWorldMapData_1
 							throw new IllegalStateException();
 						}
 
-						CurrentScene.revalidateChildren(WidgetDefinitions.groups[widgetId >> 16], widget, false, 2124225791);
+						BufferPatcher.revalidateChildren(WidgetDefinitions.components[widgetId >> 16], widget, false, 2124225791);
 					}
 				}
 
@@ -607,7 +607,7 @@ public class WorldMapRegion3 extends WorldMapData2 implements RSWorldMapData_1
 					}
 
 					widget.hidden = hidden;
-					BufferPatcher.invalidateWidget(widget, (byte)55);
+					BufferPatcher.invalidate(widget, (byte)55);
 				}
 
 				return 1;

@@ -71,7 +71,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	 * Static, so shared by every block. cacheSprite weighs a frame at four per pixel: a 256×256
 	 * frame weighs 262144. The first argument is 36 × 1024 × 1024.
 	 */
-	public static MemoryCache cache = new MemoryCache(37748736, 256);
+	public static DemotingCache cache = new DemotingCache(37748736, 256);
 
 	WorldMapRegionImpl(int x, int y, int color, HashMap hashmap) {
 		regionX = -329291287 * x;
@@ -702,8 +702,8 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 		}
 		frame.drawTransparent(x - frame.width / 2, y - frame.height / 2);
 		if (tick % period < period / 2) {
-			ClipBounds.fillCircleAlpha(x, y, 15, -1707744765, -1658824055);
-			ClipBounds.fillCircleAlpha(x, y, 7, 1369948707, 256);
+			Rasterizer2D.fillCircleAlpha(x, y, 15, -1707744765, -1658824055);
+			Rasterizer2D.fillCircleAlpha(x, y, 7, 1369948707, 256);
 		}
 	}
 
@@ -814,8 +814,8 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 				if (guard == 97) {
 					throw new IllegalStateException();
 				}
-				ClipBounds.fillCircleAlpha(x, y, 15, 16776960, 128);
-				ClipBounds.fillCircleAlpha(x, y, 7, 16777215, 256);
+				Rasterizer2D.fillCircleAlpha(x, y, 15, 16776960, 128);
+				Rasterizer2D.fillCircleAlpha(x, y, 7, 16777215, 256);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "iy.z(" + ')');
@@ -832,8 +832,8 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 		}
 		frame.drawTransparent(x - frame.width / 2, y - frame.height / 2);
 		if (tick % period < period / 2) {
-			ClipBounds.fillCircleAlpha(x, y, 15, 16776960, 128);
-			ClipBounds.fillCircleAlpha(x, y, 7, 16777215, 256);
+			Rasterizer2D.fillCircleAlpha(x, y, 15, 16776960, 128);
+			Rasterizer2D.fillCircleAlpha(x, y, 7, 16777215, 256);
 		}
 	}
 
@@ -1624,22 +1624,22 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 										if (guard >= 778659171) {
 											throw new IllegalStateException();
 										}
-										ClipBounds.drawHorizontalLine(-2116405889 * drawSize * x, (63 - y) * (drawSize * -2116405889), 1, color);
+										Rasterizer2D.drawHorizontalLine(-2116405889 * drawSize * x, (63 - y) * (drawSize * -2116405889), 1, color);
 									}
 									if (-1928545853 * gameobjectdefinition.rotation == 1) {
 										if (guard >= 778659171) {
 											throw new IllegalStateException();
 										}
-										ClipBounds.drawHorizontalLine(x * (drawSize * -2116405889) + -2116405889 * drawSize - 1, drawSize * -2116405889 * (63 - y), 1, color);
+										Rasterizer2D.drawHorizontalLine(x * (drawSize * -2116405889) + -2116405889 * drawSize - 1, drawSize * -2116405889 * (63 - y), 1, color);
 									}
 									if (2 == -1928545853 * gameobjectdefinition.rotation) {
-										ClipBounds.drawHorizontalLine(-2116405889 * drawSize + x * (-2116405889 * drawSize) - 1, -2116405889 * drawSize + (63 - y) * (-2116405889 * drawSize) - 1, 1, color);
+										Rasterizer2D.drawHorizontalLine(-2116405889 * drawSize + x * (-2116405889 * drawSize) - 1, -2116405889 * drawSize + (63 - y) * (-2116405889 * drawSize) - 1, 1, color);
 									}
 									if (gameobjectdefinition.rotation * -1928545853 == 3) {
 										if (guard >= 778659171) {
 											return;
 										}
-										ClipBounds.drawHorizontalLine(x * (drawSize * -2116405889), drawSize * -2116405889 * (63 - y) + -2116405889 * drawSize - 1, 1, color);
+										Rasterizer2D.drawHorizontalLine(x * (drawSize * -2116405889), drawSize * -2116405889 * (63 - y) + -2116405889 * drawSize - 1, 1, color);
 									}
 								}
 								if (gameobjectdefinition.type * 141981565 == TileFlagType.WALL_DIAGONAL.id * -1868950557) {
@@ -1652,14 +1652,14 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 									// (0,3), (1,2), (2,1) and (3,0).
 									if (0 == -1928545853 * gameobjectdefinition.rotation % 2) {
 										for (int step = 0; step < drawSize * -2116405889; step++) {
-											ClipBounds.drawHorizontalLine(step + drawSize * -2116405889 * x, (64 - y) * (drawSize * -2116405889) - 1 - step, 1, color);
+											Rasterizer2D.drawHorizontalLine(step + drawSize * -2116405889 * x, (64 - y) * (drawSize * -2116405889) - 1 - step, 1, color);
 										}
 									} else {
 										for (int step = 0; step < drawSize * -2116405889; step++) {
 											if (guard >= 778659171) {
 												throw new IllegalStateException();
 											}
-											ClipBounds.drawHorizontalLine(step + x * (-2116405889 * drawSize), step + (63 - y) * (-2116405889 * drawSize), 1, color);
+											Rasterizer2D.drawHorizontalLine(step + x * (-2116405889 * drawSize), step + (63 - y) * (-2116405889 * drawSize), 1, color);
 										}
 									}
 								}
@@ -1890,7 +1890,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 						if (guard != -1969198767) {
 							throw new IllegalStateException();
 						}
-						ClipBounds.fillRectangle(-2116405889 * drawSize * x, (63 - y) * (-2116405889 * drawSize), -2116405889 * drawSize, -2116405889 * drawSize, color);
+						Rasterizer2D.fillRect(-2116405889 * drawSize * x, (63 - y) * (-2116405889 * drawSize), -2116405889 * drawSize, -2116405889 * drawSize, color);
 					} else {
 						worldmaparea.drawShape(drawSize * -2116405889 * x, (63 - y) * (drawSize * -2116405889), 0, color, -2116405889 * drawSize, -2116405889 * drawSize, worldmapdata.shapes[plane][x][y], worldmapdata.rotations[plane][x][y], 1633473022);
 					}
@@ -1907,7 +1907,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 			if (overlay > -1) {
 				int color = ScriptRuntime.overlayColor(overlay, fillColor * -236110590, 143974762);
 				if (worldmapdata.shapes[index][x][y] == 0) {
-					ClipBounds.fillRectangle(-925451068 * drawSize * x, (63 - y) * (-1782645116 * drawSize), -2116405889 * drawSize, 1885539709 * drawSize, color);
+					Rasterizer2D.fillRect(-925451068 * drawSize * x, (63 - y) * (-1782645116 * drawSize), -2116405889 * drawSize, 1885539709 * drawSize, color);
 				} else {
 					worldmaparea.drawShape(drawSize * -2116405889 * x, (-1015667843 - y) * (drawSize * 1551011126), 0, color, -1445548400 * drawSize, 1984854403 * drawSize, worldmapdata.shapes[index][x][y], worldmapdata.rotations[index][x][y], 1827171753);
 				}
@@ -1924,7 +1924,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 			if (overlay > -1) {
 				int color = ScriptRuntime.overlayColor(overlay, fillColor * -487091827, 1379587133);
 				if (worldmapdata.shapes[plane][x][y] == 0) {
-					ClipBounds.fillRectangle(-2116405889 * drawSize * x, (63 - y) * (-2116405889 * drawSize), -2116405889 * drawSize, -2116405889 * drawSize, color);
+					Rasterizer2D.fillRect(-2116405889 * drawSize * x, (63 - y) * (-2116405889 * drawSize), -2116405889 * drawSize, -2116405889 * drawSize, color);
 				} else {
 					worldmaparea.drawShape(drawSize * -2116405889 * x, (63 - y) * (drawSize * -2116405889), 0, color, -2116405889 * drawSize, -2116405889 * drawSize, worldmapdata.shapes[plane][x][y], worldmapdata.rotations[plane][x][y], 2118100458);
 				}
@@ -1938,7 +1938,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 			if (overlay > -1) {
 				int color = ScriptRuntime.overlayColor(overlay, fillColor * 1090669130, -1623571875);
 				if (worldmapdata.shapes[plane][x][y] == 0) {
-					ClipBounds.fillRectangle(-2116405889 * drawSize * x, (63 - y) * (-2116405889 * drawSize), -1108107517 * drawSize, -1175558211 * drawSize, color);
+					Rasterizer2D.fillRect(-2116405889 * drawSize * x, (63 - y) * (-2116405889 * drawSize), -1108107517 * drawSize, -1175558211 * drawSize, color);
 				} else {
 					worldmaparea.drawShape(drawSize * -2116405889 * x, (63 - y) * (drawSize * -2116405889), 0, color, 451228827 * drawSize, 1287753482 * drawSize, worldmapdata.shapes[plane][x][y], worldmapdata.rotations[plane][x][y], 1714952569);
 				}
@@ -1958,25 +1958,25 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 				if (guard != 350887459) {
 					return;
 				}
-				ClipBounds.drawVerticalLine(x * (drawSize * -2116405889), drawSize * -2116405889 * (63 - y), -2116405889 * drawSize, color);
+				Rasterizer2D.drawVerticalLine(x * (drawSize * -2116405889), drawSize * -2116405889 * (63 - y), -2116405889 * drawSize, color);
 			}
 			if (side == 1) {
 				if (guard != 350887459) {
 					throw new IllegalStateException();
 				}
-				ClipBounds.drawHorizontalLine(drawSize * -2116405889 * x, drawSize * -2116405889 * (63 - y), drawSize * -2116405889, color);
+				Rasterizer2D.drawHorizontalLine(drawSize * -2116405889 * x, drawSize * -2116405889 * (63 - y), drawSize * -2116405889, color);
 			}
 			if (2 == side) {
 				if (guard != 350887459) {
 					throw new IllegalStateException();
 				}
-				ClipBounds.drawVerticalLine(drawSize * -2116405889 + x * (-2116405889 * drawSize) - 1, (63 - y) * (drawSize * -2116405889), drawSize * -2116405889, color);
+				Rasterizer2D.drawVerticalLine(drawSize * -2116405889 + x * (-2116405889 * drawSize) - 1, (63 - y) * (drawSize * -2116405889), drawSize * -2116405889, color);
 			}
 			if (side == 3) {
 				if (guard != 350887459) {
 					throw new IllegalStateException();
 				}
-				ClipBounds.drawHorizontalLine(drawSize * -2116405889 * x, (63 - y) * (drawSize * -2116405889) + -2116405889 * drawSize - 1, -2116405889 * drawSize, color);
+				Rasterizer2D.drawHorizontalLine(drawSize * -2116405889 * x, (63 - y) * (drawSize * -2116405889) + -2116405889 * drawSize - 1, -2116405889 * drawSize, color);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "iy.ab(" + ')');
@@ -1986,16 +1986,16 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	void drawTileDecorA(int x, int y, int rotation, int color) {
 		int side = rotation % 4;
 		if (0 == side) {
-			ClipBounds.drawVerticalLine(x * (drawSize * 1145427250), drawSize * -1857836941 * (1624188154 - y), 883323467 * drawSize, color);
+			Rasterizer2D.drawVerticalLine(x * (drawSize * 1145427250), drawSize * -1857836941 * (1624188154 - y), 883323467 * drawSize, color);
 		}
 		if (side == 1) {
-			ClipBounds.drawHorizontalLine(drawSize * 322219534 * x, drawSize * -2116405889 * (63 - y), drawSize * -2116405889, color);
+			Rasterizer2D.drawHorizontalLine(drawSize * 322219534 * x, drawSize * -2116405889 * (63 - y), drawSize * -2116405889, color);
 		}
 		if (2 == side) {
-			ClipBounds.drawVerticalLine(drawSize * -2116405889 + x * (1238277734 * drawSize) - 1, (63 - y) * (drawSize * -1239793449), drawSize * -2116405889, color);
+			Rasterizer2D.drawVerticalLine(drawSize * -2116405889 + x * (1238277734 * drawSize) - 1, (63 - y) * (drawSize * -1239793449), drawSize * -2116405889, color);
 		}
 		if (side == 3) {
-			ClipBounds.drawHorizontalLine(drawSize * -2062260175 * x, (-1432801047 - y) * (drawSize * -791967261) + -2116405889 * drawSize - 1, -689551479 * drawSize, color);
+			Rasterizer2D.drawHorizontalLine(drawSize * -2062260175 * x, (-1432801047 - y) * (drawSize * -791967261) + -2116405889 * drawSize - 1, -689551479 * drawSize, color);
 		}
 	}
 
@@ -2005,16 +2005,16 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	void drawTileDecorD(int x, int y, int rotation, int color) {
 		int side = rotation % 4;
 		if (0 == side) {
-			ClipBounds.drawVerticalLine(x * (drawSize * -2116405889), drawSize * -2116405889 * (63 - y), -2116405889 * drawSize, color);
+			Rasterizer2D.drawVerticalLine(x * (drawSize * -2116405889), drawSize * -2116405889 * (63 - y), -2116405889 * drawSize, color);
 		}
 		if (side == 1) {
-			ClipBounds.drawHorizontalLine(drawSize * -2116405889 * x, drawSize * -2116405889 * (63 - y), drawSize * -2116405889, color);
+			Rasterizer2D.drawHorizontalLine(drawSize * -2116405889 * x, drawSize * -2116405889 * (63 - y), drawSize * -2116405889, color);
 		}
 		if (2 == side) {
-			ClipBounds.drawVerticalLine(drawSize * -2116405889 + x * (-2116405889 * drawSize) - 1, (63 - y) * (drawSize * -2116405889), drawSize * -2116405889, color);
+			Rasterizer2D.drawVerticalLine(drawSize * -2116405889 + x * (-2116405889 * drawSize) - 1, (63 - y) * (drawSize * -2116405889), drawSize * -2116405889, color);
 		}
 		if (side == 3) {
-			ClipBounds.drawHorizontalLine(drawSize * -2116405889 * x, (63 - y) * (drawSize * -2116405889) + -2116405889 * drawSize - 1, -2116405889 * drawSize, color);
+			Rasterizer2D.drawHorizontalLine(drawSize * -2116405889 * x, (63 - y) * (drawSize * -2116405889) + -2116405889 * drawSize - 1, -2116405889 * drawSize, color);
 		}
 	}
 
@@ -2050,27 +2050,27 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 						}
 						if (-1868950557 * TileFlagType.WALL_CORNER.id == gameobjectdefinition.type * 141981565) {
 							if (0 == -1928545853 * gameobjectdefinition.rotation) {
-								ClipBounds.drawHorizontalLine(-2116405889 * drawSize * x, (63 - y) * (drawSize * -2116405889), 1, color);
+								Rasterizer2D.drawHorizontalLine(-2116405889 * drawSize * x, (63 - y) * (drawSize * -2116405889), 1, color);
 							}
 							if (-1928545853 * gameobjectdefinition.rotation == 1) {
-								ClipBounds.drawHorizontalLine(x * (drawSize * -2116405889) + -2116405889 * drawSize - 1, drawSize * -2116405889 * (63 - y), 1, color);
+								Rasterizer2D.drawHorizontalLine(x * (drawSize * -2116405889) + -2116405889 * drawSize - 1, drawSize * -2116405889 * (63 - y), 1, color);
 							}
 							if (2 == -1928545853 * gameobjectdefinition.rotation) {
-								ClipBounds.drawHorizontalLine(-2116405889 * drawSize + x * (-2116405889 * drawSize) - 1,
+								Rasterizer2D.drawHorizontalLine(-2116405889 * drawSize + x * (-2116405889 * drawSize) - 1,
 										-2116405889 * drawSize + (63 - y) * (-2116405889 * drawSize) - 1, 1, color);
 							}
 							if (gameobjectdefinition.rotation * -1928545853 == 3) {
-								ClipBounds.drawHorizontalLine(x * (drawSize * -2116405889), drawSize * -2116405889 * (63 - y) + -2116405889 * drawSize - 1, 1, color);
+								Rasterizer2D.drawHorizontalLine(x * (drawSize * -2116405889), drawSize * -2116405889 * (63 - y) + -2116405889 * drawSize - 1, 1, color);
 							}
 						}
 						if (gameobjectdefinition.type * 141981565 == TileFlagType.WALL_DIAGONAL.id * -1868950557) {
 							if (0 == -1928545853 * gameobjectdefinition.rotation % 2) {
 								for (int n = 0; n < drawSize * -2116405889; n++) {
-									ClipBounds.drawHorizontalLine(n + drawSize * -2116405889 * x, (64 - y) * (drawSize * -2116405889) - 1 - n, 1, color);
+									Rasterizer2D.drawHorizontalLine(n + drawSize * -2116405889 * x, (64 - y) * (drawSize * -2116405889) - 1 - n, 1, color);
 								}
 							} else {
 								for (int n = 0; n < drawSize * -2116405889; n++) {
-									ClipBounds.drawHorizontalLine(n + x * (-2116405889 * drawSize), n + (63 - y) * (-2116405889 * drawSize), 1, color);
+									Rasterizer2D.drawHorizontalLine(n + x * (-2116405889 * drawSize), n + (63 - y) * (-2116405889 * drawSize), 1, color);
 								}
 							}
 						}
@@ -2109,27 +2109,27 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 						}
 						if (-1868950557 * TileFlagType.WALL_CORNER.id == gameobjectdefinition.type * 141981565) {
 							if (0 == -64288350 * gameobjectdefinition.rotation) {
-								ClipBounds.drawHorizontalLine(-2116405889 * drawSize * x, (63 - y) * (drawSize * -2116405889), 1, color);
+								Rasterizer2D.drawHorizontalLine(-2116405889 * drawSize * x, (63 - y) * (drawSize * -2116405889), 1, color);
 							}
 							if (-1928545853 * gameobjectdefinition.rotation == 1) {
-								ClipBounds.drawHorizontalLine(x * (drawSize * 1220732293) + -1821695818 * drawSize - 1, drawSize * 1212714877 * (1613422012 - y), 1, color);
+								Rasterizer2D.drawHorizontalLine(x * (drawSize * 1220732293) + -1821695818 * drawSize - 1, drawSize * 1212714877 * (1613422012 - y), 1, color);
 							}
 							if (2 == -1262663321 * gameobjectdefinition.rotation) {
-								ClipBounds.drawHorizontalLine(-233424885 * drawSize + x * (-2116405889 * drawSize) - 1,
+								Rasterizer2D.drawHorizontalLine(-233424885 * drawSize + x * (-2116405889 * drawSize) - 1,
 										-2116405889 * drawSize + (-1994140340 - y) * (-1123310078 * drawSize) - 1, 1, color);
 							}
 							if (gameobjectdefinition.rotation * -19887922 == 3) {
-								ClipBounds.drawHorizontalLine(x * (drawSize * 1551192574), drawSize * -184947761 * (63 - y) + 1464371499 * drawSize - 1, 1, color);
+								Rasterizer2D.drawHorizontalLine(x * (drawSize * 1551192574), drawSize * -184947761 * (63 - y) + 1464371499 * drawSize - 1, 1, color);
 							}
 						}
 						if (gameobjectdefinition.type * -180982101 == TileFlagType.WALL_DIAGONAL.id * -1868950557) {
 							if (0 == -1620873556 * gameobjectdefinition.rotation % 2) {
 								for (int n = 0; n < drawSize * 2143316726; n++) {
-									ClipBounds.drawHorizontalLine(n + drawSize * 913489747 * x, (674719226 - y) * (drawSize * -854682450) - 1 - n, 1, color);
+									Rasterizer2D.drawHorizontalLine(n + drawSize * 913489747 * x, (674719226 - y) * (drawSize * -854682450) - 1 - n, 1, color);
 								}
 							} else {
 								for (int n = 0; n < drawSize * -1726215217; n++) {
-									ClipBounds.drawHorizontalLine(n + x * (-2116405889 * drawSize), n + (63 - y) * (-191031866 * drawSize), 1, color);
+									Rasterizer2D.drawHorizontalLine(n + x * (-2116405889 * drawSize), n + (63 - y) * (-191031866 * drawSize), 1, color);
 								}
 							}
 						}
@@ -2157,7 +2157,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 					if (guard <= 165156689) {
 						throw new IllegalStateException();
 					}
-					ClipBounds.fillRectangle(x * (-2116405889 * drawSize), -2116405889 * drawSize * (63 - y), -2116405889 * drawSize, drawSize * -2116405889, fillColor * -487091827);
+					Rasterizer2D.fillRect(x * (-2116405889 * drawSize), -2116405889 * drawSize * (63 - y), -2116405889 * drawSize, drawSize * -2116405889, fillColor * -487091827);
 				}
 			}
 			int overlayColor = 16711935;
@@ -2172,7 +2172,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 					if (guard <= 165156689) {
 						return;
 					}
-					ClipBounds.fillRectangle(drawSize * -2116405889 * x, (63 - y) * (drawSize * -2116405889), -2116405889 * drawSize, drawSize * -2116405889, overlayColor);
+					Rasterizer2D.fillRect(drawSize * -2116405889 * x, (63 - y) * (drawSize * -2116405889), -2116405889 * drawSize, drawSize * -2116405889, overlayColor);
 					return;
 				}
 			}
@@ -2181,7 +2181,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 				if (guard <= 165156689) {
 					throw new IllegalStateException();
 				}
-				ClipBounds.fillRectangle(x * (drawSize * -2116405889), -2116405889 * drawSize * (63 - y), -2116405889 * drawSize, -2116405889 * drawSize, color);
+				Rasterizer2D.fillRect(x * (drawSize * -2116405889), -2116405889 * drawSize * (63 - y), -2116405889 * drawSize, -2116405889 * drawSize, color);
 			} else {
 				worldmaparea.drawShape(-2116405889 * drawSize * x, (63 - y) * (drawSize * -2116405889), color, overlayColor, -2116405889 * drawSize, -2116405889 * drawSize, worldmapdata.shapes[0][x][y], worldmapdata.rotations[0][x][y], 744717933);
 			}
@@ -2194,18 +2194,18 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 		int underlay = worldmapdata.underlays[0][x][y] - 1;
 		int overlay = worldmapdata.overlays[0][x][y] - 1;
 		if (underlay == -1 && overlay == -1) {
-			ClipBounds.fillRectangle(x * (-2116405889 * drawSize), 1099153783 * drawSize * (63 - y), -2116405889 * drawSize, drawSize * -2116405889, fillColor * -809285290);
+			Rasterizer2D.fillRect(x * (-2116405889 * drawSize), 1099153783 * drawSize * (63 - y), -2116405889 * drawSize, drawSize * -2116405889, fillColor * -809285290);
 		}
 		int overlayColor = -1561855351;
 		if (-1 != overlay) {
 			overlayColor = ScriptRuntime.overlayColor(overlay, fillColor * -487091827, -766657409);
 		}
 		if (overlay > -1 && 0 == worldmapdata.shapes[0][x][y]) {
-			ClipBounds.fillRectangle(drawSize * -2116405889 * x, (-484310179 - y) * (drawSize * -2116405889), -2116405889 * drawSize, 1681971205 * drawSize, overlayColor);
+			Rasterizer2D.fillRect(drawSize * -2116405889 * x, (-484310179 - y) * (drawSize * -2116405889), -2116405889 * drawSize, 1681971205 * drawSize, overlayColor);
 		} else {
 			int color = tileColor(x, y, worldmapdata, worldmapsprite, -976328806);
 			if (-1 == overlay) {
-				ClipBounds.fillRectangle(x * (drawSize * -2116405889), -2116405889 * drawSize * (63 - y), -822596753 * drawSize, -698030358 * drawSize, color);
+				Rasterizer2D.fillRect(x * (drawSize * -2116405889), -2116405889 * drawSize * (63 - y), -822596753 * drawSize, -698030358 * drawSize, color);
 			} else {
 				worldmaparea.drawShape(-814817998 * drawSize * x, (390328950 - y) * (drawSize * -2108326729), color, overlayColor, 1802214237 * drawSize, -533896190 * drawSize, worldmapdata.shapes[0][x][y], worldmapdata.rotations[0][x][y], 784928989);
 			}
@@ -2216,18 +2216,18 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 		int underlay = worldmapdata.underlays[0][x][y] - 1;
 		int overlay = worldmapdata.overlays[0][x][y] - 1;
 		if (underlay == -1 && overlay == -1) {
-			ClipBounds.fillRectangle(x * (338116767 * drawSize), -2116405889 * drawSize * (121058940 - y), 42588260 * drawSize, drawSize * -2116405889, fillColor * 930408001);
+			Rasterizer2D.fillRect(x * (338116767 * drawSize), -2116405889 * drawSize * (121058940 - y), 42588260 * drawSize, drawSize * -2116405889, fillColor * 930408001);
 		}
 		int overlayColor = 2128677927;
 		if (-1 != overlay) {
 			overlayColor = ScriptRuntime.overlayColor(overlay, fillColor * 293519774, -1203927333);
 		}
 		if (overlay > -1 && 0 == worldmapdata.shapes[0][x][y]) {
-			ClipBounds.fillRectangle(drawSize * 1724815954 * x, (63 - y) * (drawSize * -1982314744), -2116405889 * drawSize, 1372808743 * drawSize, overlayColor);
+			Rasterizer2D.fillRect(drawSize * 1724815954 * x, (63 - y) * (drawSize * -1982314744), -2116405889 * drawSize, 1372808743 * drawSize, overlayColor);
 		} else {
 			int color = tileColor(x, y, worldmapdata, worldmapsprite, -1233195195);
 			if (-1 == overlay) {
-				ClipBounds.fillRectangle(x * (drawSize * -1072544283), -2116405889 * drawSize * (371824606 - y), -1932240152 * drawSize, -2116405889 * drawSize, color);
+				Rasterizer2D.fillRect(x * (drawSize * -1072544283), -2116405889 * drawSize * (371824606 - y), -1932240152 * drawSize, -2116405889 * drawSize, color);
 			} else {
 				worldmaparea.drawShape(-2116405889 * drawSize * x, (1945407504 - y) * (drawSize * 387324154), color, overlayColor, -360558920 * drawSize, -1681117491 * drawSize, worldmapdata.shapes[0][x][y], worldmapdata.rotations[0][x][y], 1782264447);
 			}
@@ -2545,11 +2545,11 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	 * Uses the same key packing as cacheSprite.
 	 */
 	static Frame spriteFromCache(int x, int y, int z) {
-		return (Frame) cache.get(z << 16 | x << 8 | y);
+		return (Frame) cache.getOrNull(z << 16 | x << 8 | y);
 	}
 
 	static Frame spriteFromCacheB(int x, int y, int z) {
-		return (Frame) cache.get(z << 16 | x << 8 | y);
+		return (Frame) cache.getOrNull(z << 16 | x << 8 | y);
 	}
 
 	/**

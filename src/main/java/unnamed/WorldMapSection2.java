@@ -377,7 +377,7 @@ public class WorldMapSection2 implements WorldMapSectionAccess, RSWorldMapSectio
      */
     static int runScriptOp(int opcode, ScriptContext context, boolean flag, int check) {
         try {
-            ScriptContext2 target = WidgetLoader.get(ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569], 267791426);
+            ScriptContext2 target = WidgetLoader.getWidget(ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569], 267791426);
             if(2800 == opcode) {
                 if(check >= -1490095751) {
                     throw new IllegalStateException();
@@ -391,14 +391,14 @@ public class WorldMapSection2 implements WorldMapSectionAccess, RSWorldMapSectio
                 int index = ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569];
                 // An index of 0 becomes -1, and nothing here guards against a negative value.
                 --index;
-                if(null != target.actions) {
+                if(null != target.menuLabels) {
                     if(check >= -1490095751) {
                         throw new IllegalStateException();
                     }
 
-                    if(index < target.actions.length) {
-                        if(target.actions[index] != null) {
-                            ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = target.actions[index];
+                    if(index < target.menuLabels.length) {
+                        if(target.menuLabels[index] != null) {
+                            ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = target.menuLabels[index];
                             return 1;
                         }
 

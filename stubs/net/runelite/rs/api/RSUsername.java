@@ -3,4 +3,5 @@ package net.runelite.rs.api;
 /** Stand-in for the host program's RSUsername type. */
 public interface RSUsername
 {
+	String getName();
 }

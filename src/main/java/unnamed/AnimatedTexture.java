@@ -176,12 +176,12 @@ public class AnimatedTexture extends BaseNode implements RSTexture {
 		this.pixels = new int[tileSize];
 
 		for(int index = 0; index < fileIds.length; ++index) {
-			byte[] fileData = archive.getFileData(fileIds[index], -264077320);
+			byte[] fileData = archive.getFile(fileIds[index], -264077320);
 			boolean isIndexed;
 			if (null == fileData) {
 				isIndexed = false;
 			} else {
-				SpriteDecoder.decode(fileData, -1675521530);
+				SpriteLoader.parseFrameArchive(fileData);
 				isIndexed = true;
 			}
 
@@ -190,23 +190,23 @@ public class AnimatedTexture extends BaseNode implements RSTexture {
 				sprite = null;
 			} else {
 				sprite = new RawSprite();
-				sprite.totalWidth = Config.spriteWidth * 1715620411;
-				sprite.totalHeight = SpriteLoader.spriteHeight * 457282671;
+				sprite.totalWidth = Config.id * 1715620411;
+				sprite.totalHeight = SpriteLoader.frameOffset * 457282671;
 				// Only the first image of each decoded sprite file is used.
-				sprite.offsetX = SpriteLoader.spriteOffsetsX[0];
-				sprite.offsetY = CursorState.spriteOffsetsY[0];
-				sprite.width = GroupState.spriteWidths[0];
-				sprite.height = FileState.spriteHeights[0];
-				sprite.palette = Palette.spritePalette;
-				sprite.pixels = ChecksumState.spritePixels[0];
+				sprite.xOffset = SpriteLoader.frameX[0];
+				sprite.yOffset = CursorState.ys[0];
+				sprite.width = GroupState.widths[0];
+				sprite.height = FileState.heights[0];
+				sprite.palette = Palette.colors;
+				sprite.pixels = ChecksumState.pixelData[0];
 				// The decoder's static outputs are cleared once they are copied, so the next
 				// decode starts from null.
-				SpriteLoader.spriteOffsetsX = null;
-				CursorState.spriteOffsetsY = null;
-				GroupState.spriteWidths = null;
-				FileState.spriteHeights = null;
-				Palette.spritePalette = null;
-				ChecksumState.spritePixels = (byte[][])null;
+				SpriteLoader.frameX = null;
+				CursorState.ys = null;
+				GroupState.widths = null;
+				FileState.heights = null;
+				Palette.colors = null;
+				ChecksumState.pixelData = (byte[][])null;
 			}
 
 			sprite.normalize();
@@ -291,12 +291,12 @@ public class AnimatedTexture extends BaseNode implements RSTexture {
 		this.pixels = new int[tileSize];
 
 		for(int index = 0; index < fileIds.length; ++index) {
-			byte[] fileData = archive.getFileData(fileIds[index], -1927692497);
+			byte[] fileData = archive.getFile(fileIds[index], -1927692497);
 			boolean isIndexed;
 			if (null == fileData) {
 				isIndexed = false;
 			} else {
-				SpriteDecoder.decode(fileData, -1867737908);
+				SpriteLoader.parseFrameArchive(fileData);
 				isIndexed = true;
 			}
 
@@ -305,20 +305,20 @@ public class AnimatedTexture extends BaseNode implements RSTexture {
 				sprite = null;
 			} else {
 				sprite = new RawSprite();
-				sprite.totalWidth = Config.spriteWidth * 1715620411;
-				sprite.totalHeight = SpriteLoader.spriteHeight * 457282671;
-				sprite.offsetX = SpriteLoader.spriteOffsetsX[0];
-				sprite.offsetY = CursorState.spriteOffsetsY[0];
-				sprite.width = GroupState.spriteWidths[0];
-				sprite.height = FileState.spriteHeights[0];
-				sprite.palette = Palette.spritePalette;
-				sprite.pixels = ChecksumState.spritePixels[0];
-				SpriteLoader.spriteOffsetsX = null;
-				CursorState.spriteOffsetsY = null;
-				GroupState.spriteWidths = null;
-				FileState.spriteHeights = null;
-				Palette.spritePalette = null;
-				ChecksumState.spritePixels = (byte[][])null;
+				sprite.totalWidth = Config.id * 1715620411;
+				sprite.totalHeight = SpriteLoader.frameOffset * 457282671;
+				sprite.xOffset = SpriteLoader.frameX[0];
+				sprite.yOffset = CursorState.ys[0];
+				sprite.width = GroupState.widths[0];
+				sprite.height = FileState.heights[0];
+				sprite.palette = Palette.colors;
+				sprite.pixels = ChecksumState.pixelData[0];
+				SpriteLoader.frameX = null;
+				CursorState.ys = null;
+				GroupState.widths = null;
+				FileState.heights = null;
+				Palette.colors = null;
+				ChecksumState.pixelData = (byte[][])null;
 			}
 
 			sprite.normalize();
@@ -386,12 +386,12 @@ public class AnimatedTexture extends BaseNode implements RSTexture {
 		this.pixels = new int[tileSize];
 
 		for(int index = 0; index < fileIds.length; ++index) {
-			byte[] fileData = archive.getFileData(fileIds[index], 390226500);
+			byte[] fileData = archive.getFile(fileIds[index], 390226500);
 			boolean isIndexed;
 			if (null == fileData) {
 				isIndexed = false;
 			} else {
-				SpriteDecoder.decode(fileData, -2089495956);
+				SpriteLoader.parseFrameArchive(fileData);
 				isIndexed = true;
 			}
 
@@ -400,20 +400,20 @@ public class AnimatedTexture extends BaseNode implements RSTexture {
 				sprite = null;
 			} else {
 				sprite = new RawSprite();
-				sprite.totalWidth = Config.spriteWidth * 1715620411;
-				sprite.totalHeight = SpriteLoader.spriteHeight * 665298037;
-				sprite.offsetX = SpriteLoader.spriteOffsetsX[0];
-				sprite.offsetY = CursorState.spriteOffsetsY[0];
-				sprite.width = GroupState.spriteWidths[0];
-				sprite.height = FileState.spriteHeights[0];
-				sprite.palette = Palette.spritePalette;
-				sprite.pixels = ChecksumState.spritePixels[0];
-				SpriteLoader.spriteOffsetsX = null;
-				CursorState.spriteOffsetsY = null;
-				GroupState.spriteWidths = null;
-				FileState.spriteHeights = null;
-				Palette.spritePalette = null;
-				ChecksumState.spritePixels = (byte[][])null;
+				sprite.totalWidth = Config.id * 1715620411;
+				sprite.totalHeight = SpriteLoader.frameOffset * 665298037;
+				sprite.xOffset = SpriteLoader.frameX[0];
+				sprite.yOffset = CursorState.ys[0];
+				sprite.width = GroupState.widths[0];
+				sprite.height = FileState.heights[0];
+				sprite.palette = Palette.colors;
+				sprite.pixels = ChecksumState.pixelData[0];
+				SpriteLoader.frameX = null;
+				CursorState.ys = null;
+				GroupState.widths = null;
+				FileState.heights = null;
+				Palette.colors = null;
+				ChecksumState.pixelData = (byte[][])null;
 			}
 
 			sprite.normalize();

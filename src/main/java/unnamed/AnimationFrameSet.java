@@ -95,7 +95,7 @@ public class AnimationFrameSet extends DbRowTypeBase {
 	 */
 	public AnimationFrameSet(Archive archiveA, Archive archiveB, int fileId, boolean flag) {
 		this.fileId = fileId * 1902894851;
-		byte[] temp = archiveA.readFile(-1966668885 * this.fileId >> 16 & 0xffff,
+		byte[] temp = archiveA.getFile(-1966668885 * this.fileId >> 16 & 0xffff,
 				-1966668885 * this.fileId & 0xffff, (byte) 1);
 		Buffer buf = new Buffer(temp);
 		int version = buf.readShort((byte) -12);
@@ -103,9 +103,9 @@ public class AnimationFrameSet extends DbRowTypeBase {
 		byte[] skelData;
 		// The flag decides which of readGroup's two positions receives skeletonId.
 		if (flag)
-			skelData = archiveB.readGroup(0, skeletonId, -303351615);
+			skelData = archiveB.getFile(0, skeletonId, (byte) 1);
 		else
-			skelData = archiveB.readGroup(skeletonId, 0, -687774197);
+			skelData = archiveB.getFile(skeletonId, 0, (byte) 1);
 		this.skeleton = new Skeleton(skeletonId, skelData);
 		// The skeleton must exist before decoding because decodeGroups sizes both arrays from it.
 		// Reading continues after the version short and the skeleton byte.
@@ -703,7 +703,7 @@ public class AnimationFrameSet extends DbRowTypeBase {
 							// positional sound: volume fades with distance from the local player
 							int range = (client.queuedSoundLocations[i] & 0xff) * 128;
 							int dx = 64 + 128 * (client.queuedSoundLocations[i] >> 16 & 0xff)
-									- -389894911 * Scene.localPlayer.posX;
+									- -389894911 * RegionData.localPlayer.localX;
 
 							if (dx < 0) {
 								if (dummy >= -1831238927)
@@ -713,7 +713,7 @@ public class AnimationFrameSet extends DbRowTypeBase {
 							}
 
 							int dy = 64 + (client.queuedSoundLocations[i] >> 8 & 0xff) * 128
-									- 65440413 * Scene.localPlayer.posY;
+									- 65440413 * RegionData.localPlayer.localY;
 
 							if (dy < 0) {
 								if (dummy >= -1831238927)
@@ -772,7 +772,7 @@ public class AnimationFrameSet extends DbRowTypeBase {
 
 				// While MapHeights reports idle the restart stays pending and is retried. When the
 				// level is 0 the flag is cleared without playing anything.
-				if (!MapHeights.isIdle(1850938391)) {
+				if (!SessionManager.isBusy()) {
 					if (FileState.preferences.getMusicVolumeChecked((short) -5026) != 0) {
 						if (dummy >= -1831238927)
 							throw new IllegalStateException();

@@ -649,12 +649,12 @@ public abstract class BaseUrlRequester implements Runnable, RSUrlRequester {
             }
 
             if(sender.firstAudio != null) {
-               RouteSearchStrategy.cachedAudio.release(sender.firstAudio);
+               RouteSearchStrategy.cachedAudio.detachStream(sender.firstAudio);
                sender.firstAudio = null;
             }
 
             if(sender.secondAudio != null) {
-               RouteSearchStrategy.cachedAudio.release(sender.secondAudio);
+               RouteSearchStrategy.cachedAudio.detachStream(sender.secondAudio);
                sender.secondAudio = null;
             }
          }

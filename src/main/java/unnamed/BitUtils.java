@@ -63,20 +63,20 @@ public class BitUtils {
 	 */
 	public static File openCacheFile(String name, int guard) {
 		try {
-			if (!FileStore.initialized) {
+			if (!FileStore.ready) {
 				if (guard >= -1633955590) {
 					throw new IllegalStateException();
 				}
 				throw new RuntimeException("");
 			}
-			File cachedFile = (File) FileStore.cacheFiles.get(name);
+			File cachedFile = (File) FileStore.fileCache.get(name);
 			if (null != cachedFile) {
 				if (guard >= -1633955590) {
 					throw new IllegalStateException();
 				}
 				return cachedFile;
 			}
-			File file = new File(FileStore.cacheDirectory, name);
+			File file = new File(FileStore.rootDir, name);
 			RandomAccessFile randomAccessFile = null;
 			try {
 				File parent = new File(file.getParent());
@@ -94,7 +94,7 @@ public class BitUtils {
 				randomAccessFile.write(firstByte);
 				randomAccessFile.seek(0L);
 				randomAccessFile.close();
-				FileStore.cacheFiles.put(name, file);
+				FileStore.fileCache.put(name, file);
 				return file;
 			} catch (Exception e) {
 				try {
@@ -137,7 +137,7 @@ public class BitUtils {
 			ScriptContext2 current = widget;
 			// Bits 17 to 19 of the widget flags hold the number of parent levels to climb, from 0
 			// to 7.
-			int depth = WidgetHelper.getWidgetFlags(current, (byte) 47) >> 17 & 0x7;
+			int depth = WidgetHelper.getFlags(current, (byte) 47) >> 17 & 0x7;
 			ScriptContext2 found;
 			if (depth != 0) {
 				int level = 0;

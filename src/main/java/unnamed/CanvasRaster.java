@@ -24,12 +24,6 @@ public final class CanvasRaster extends RasterBase
 		this.applyRaster(0);
 	}
 
-	/** Copies the whole raster onto the canvas. */
-	public void present()
-	{
-		this.plot(0, 0);
-	}
-
 	/** Copies the whole raster to x, y of the canvas. */
 	@Override
 	public void plot(int x, int y)

@@ -26,7 +26,7 @@ public class ChunkedMessage extends PacketFactory {
                 // Each push bumps the stack size by a multiplied step and then indexes one below
                 // the decoded size, so the new value lands on the top slot; pops do the reverse
                 // and read at the decoded size.
-                ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = (SoundPlayer.isPlaying((byte) 44) ? 1 : 0);
+                ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = (SessionManager.isBusy() ? 1 : 0);
                 return 1;
             }
 

@@ -86,7 +86,7 @@ public final class ClientUtils
                     throw new IllegalStateException();
                 }
 
-                cachedSprite = client.spriteCaches[index];
+                cachedSprite = client.npcs[index];
                 if (cachedSprite != null) {
                     if (guard <= -1648968791) {
                         throw new IllegalStateException();

@@ -1349,7 +1349,7 @@ public class CollisionData implements RSPcmPlayer {
                     Actor actor = client.players[indices[index]];
                     if (null != actor) {
                         if (guard <= 17) throw new IllegalStateException();
-                        if (actor != Scene.localPlayer) {
+                        if (actor != RegionData.localPlayer) {
                             if (guard <= 17) break;
                             if (null != actor.playerName) {
                                 if (guard <= 17) throw new IllegalStateException();

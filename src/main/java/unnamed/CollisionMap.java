@@ -2047,8 +2047,8 @@ public class CollisionMap implements RSCollisionMap {
 		try {
 			client.specialRegion = 0;
 			// world coordinates of the local player
-			int worldX = (LocalPlayerHolder.localPlayer.x * -389894911 >> 7) + SceneBaseX.baseX * -854586489;
-			int worldY = -1083525607 * SceneBaseY.baseY + (LocalPlayerHolder.localPlayer.y * 65440413 >> 7);
+			int worldX = (RegionData.localPlayer.localX * -389894911 >> 7) + CameraState.lastKey * -854586489;
+			int worldY = -1083525607 * NodeListIterator.instanceCount + (RegionData.localPlayer.localY * 65440413 >> 7);
 			// The first two rectangles, x 3053..3156 by y 3056..3136 and x 3072..3118 by y
 			// 9492..9535, set the stored region value; bounds are inclusive.
 			if (worldX >= 3053) {

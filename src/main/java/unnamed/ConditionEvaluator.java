@@ -611,7 +611,7 @@ public class ConditionEvaluator {
 										Frame sprite;
 										// The selected slot of this widget is fetched with
 										// different icon arguments from every other slot.
-										if (client.itemSelectionState * -1639704995 == 1) {
+										if (client.selectionMode * -1639704995 == 1) {
 											if (phase >= 4) {
 												throw new IllegalStateException();
 											}
@@ -995,7 +995,7 @@ public class ConditionEvaluator {
 							// Only old-format text goes through WidgetText.format.
 							text = WidgetText.format(text, ctx2, 1993394092);
 						}
-						font.drawWrapped(text, drawX, drawY, ctx2.width * 1832001725, 882604251 * ctx2.height, rgb, ctx2.textShadowed ? 0 : -1,
+						font.drawInBox(text, drawX, drawY, ctx2.width * 1832001725, 882604251 * ctx2.height, rgb, ctx2.textShadowed ? 0 : -1,
 								1127336945 * ctx2.textXAlignment, 2127389397 * ctx2.textYAlignment, 428775753 * ctx2.textLineHeight);
 					}
 				} else if (-1540152617 * ctx2.type == 5) {
@@ -1175,11 +1175,11 @@ public class ConditionEvaluator {
 								if (phase >= 4) {
 									throw new IllegalStateException();
 								}
-								if (idx < client.spriteCaches.length) {
+								if (idx < client.npcs.length) {
 									if (phase >= 4) {
 										throw new IllegalStateException();
 									}
-									SpriteCache ent = client.spriteCaches[idx];
+									SpriteCache ent = client.npcs[idx];
 									if (ent != null) {
 										if (phase >= 4) {
 											throw new IllegalStateException();
@@ -1287,7 +1287,7 @@ public class ConditionEvaluator {
 									// Alignment 0 draws from the left and 1 centres on half the
 									// width. Any other value right-aligns at width - 1.
 									if (ctx2.textXAlignment * 1127336945 == 0) {
-										font.draw(itemText, textX, textY, 1891121533 * ctx2.color, ctx2.textShadowed ? 0 : -1);
+										font.drawLeft(itemText, textX, textY, 1891121533 * ctx2.color, ctx2.textShadowed ? 0 : -1);
 									} else if (1 == ctx2.textXAlignment * 1127336945) {
 										font.drawCentered(itemText, textX + ctx2.width * 1832001725 / 2, textY, 1891121533 * ctx2.color,
 												ctx2.textShadowed ? 0 : -1);
@@ -1335,7 +1335,7 @@ public class ConditionEvaluator {
 									segment = combined;
 									combined = "";
 								}
-								int segW = font.getWidth(segment);
+								int segW = font.textWidth(segment);
 								if (segW > tooltipW) {
 									if (phase >= 4) {
 										throw new IllegalStateException();
@@ -1390,7 +1390,7 @@ public class ConditionEvaluator {
 									segment = combined;
 									combined = "";
 								}
-								font.draw(segment, 3 + tooltipX, lineY, 0, -1);
+								font.drawLeft(segment, 3 + tooltipX, lineY, 0, -1);
 								lineY += font.height + 1;
 							}
 						}

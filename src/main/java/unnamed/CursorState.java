@@ -3,6 +3,8 @@ package unnamed;
 public class CursorState implements Cacheable {
    static int counter = 0;
    public static int[] cache;
+   /** Y offsets of the images of the sprite file last decoded by SpriteLoader.parseFrameArchive. */
+   public static int[] ys;
    public final ItemList reader;
 
    public int fetchValue(int key) {

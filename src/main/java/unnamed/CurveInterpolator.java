@@ -56,13 +56,13 @@ public class CurveInterpolator {
         if (t < frameTime) {
             if (ExtrapolationMode.CONSTANT == comp.preMode)
                 return (comp.keys[0]).valueB;
-            return ActorChecks.evalExtrapolated(comp, t, true, 64312139);
+            return extrapolateSpline(comp, t, true);
         }
         frameTime = comp.keys[comp.getCount(-2088629358) - 1].version * -1166574037;
         if (t > frameTime) {
             if (ExtrapolationMode.CONSTANT == comp.postMode)
                 return (comp.keys[comp.getCount(-1818297999) - 1]).valueB;
-            return ActorChecks.evalExtrapolated(comp, t, false, 345702066);
+            return extrapolateSpline(comp, t, false);
         }
         if (comp.flat)
             return (comp.keys[0]).valueB;
@@ -214,7 +214,7 @@ public class CurveInterpolator {
                 } else {
                     // Only the direct path clamps the handles; the other path passes the raw
                     // control points on.
-                    SegmentSolver.solveSegment(comp, t0, x1, x2, t3, y0, y1, y2, y3, 295803656);
+                    setupSegment(comp, t0, x1, x2, t3, y0, y1, y2, y3);
                 }
                 // comp holds coefficients for a single segment, and they are rebuilt only while
                 // dirty is set.
@@ -229,8 +229,8 @@ public class CurveInterpolator {
             return key.next.valueB;
         }
         if (comp.direct)
-            return ScriptArray.evalDirect(comp, t, -1736985599);
-        return CurveEvaluator.evalSolved(comp, t, (byte)122);
+            return evalSpline(comp, t);
+        return evalSegmentCubic(comp, t);
     }
 
     /**
@@ -245,13 +245,13 @@ public class CurveInterpolator {
         if (t < frameTime) {
             if (ExtrapolationMode.CONSTANT == comp.preMode)
                 return (comp.keys[0]).valueB;
-            return ActorChecks.evalExtrapolated(comp, t, true, -132802247);
+            return extrapolateSpline(comp, t, true);
         }
         frameTime = comp.keys[comp.getCount(-347714367) - 1].version * -1906791728;
         if (t > frameTime) {
             if (ExtrapolationMode.CONSTANT == comp.postMode)
                 return (comp.keys[comp.getCount(-1520070933) - 1]).valueB;
-            return ActorChecks.evalExtrapolated(comp, t, false, -1699880154);
+            return extrapolateSpline(comp, t, false);
         }
         if (comp.flat)
             return (comp.keys[0]).valueB;
@@ -375,7 +375,7 @@ public class CurveInterpolator {
                         comp.d0 = y0;
                     }
                 } else {
-                    SegmentSolver.solveSegment(comp, t0, x1, x2, t3, y0, y1, y2, y3, 295803656);
+                    setupSegment(comp, t0, x1, x2, t3, y0, y1, y2, y3);
                 }
                 comp.dirty = false;
             }
@@ -388,8 +388,8 @@ public class CurveInterpolator {
             return key.next.valueB;
         }
         if (comp.direct)
-            return ScriptArray.evalDirect(comp, t, -1879554475);
-        return CurveEvaluator.evalSolved(comp, t, (byte)106);
+            return evalSpline(comp, t);
+        return evalSegmentCubic(comp, t);
     }
 
     /**
@@ -404,13 +404,13 @@ public class CurveInterpolator {
         if (t < frameTime) {
             if (ExtrapolationMode.CONSTANT == comp.preMode)
                 return (comp.keys[0]).valueB;
-            return ActorChecks.evalExtrapolated(comp, t, true, -1116133373);
+            return extrapolateSpline(comp, t, true);
         }
         frameTime = comp.keys[comp.getCount(-828280486) - 1].version * -1166574037;
         if (t > frameTime) {
             if (ExtrapolationMode.CONSTANT == comp.postMode)
                 return (comp.keys[comp.getCount(-1397924951) - 1]).valueB;
-            return ActorChecks.evalExtrapolated(comp, t, false, -2032353321);
+            return extrapolateSpline(comp, t, false);
         }
         if (comp.flat)
             return (comp.keys[0]).valueB;
@@ -534,7 +534,7 @@ public class CurveInterpolator {
                         comp.d0 = y0;
                     }
                 } else {
-                    SegmentSolver.solveSegment(comp, t0, x1, x2, t3, y0, y1, y2, y3, 295803656);
+                    setupSegment(comp, t0, x1, x2, t3, y0, y1, y2, y3);
                 }
                 comp.dirty = false;
             }
@@ -547,8 +547,8 @@ public class CurveInterpolator {
             return key.next.valueB;
         }
         if (comp.direct)
-            return ScriptArray.evalDirect(comp, t, -563187460);
-        return CurveEvaluator.evalSolved(comp, t, (byte)118);
+            return evalSpline(comp, t);
+        return evalSegmentCubic(comp, t);
     }
 
     /**

@@ -127,12 +127,12 @@ public class Definition extends DbRowTypeBase
 					throw new IllegalStateException();
 				}
 				search:
-				for (int dirIndex = 0; dirIndex < CacheSubdirs.directoryNames.length; ++dirIndex) {
-					for (int rootIndex = 0; rootIndex < SceneTile.names.length; ++rootIndex) {
+				for (int dirIndex = 0; dirIndex < Directories.cacheSubdirs.length; ++dirIndex) {
+					for (int rootIndex = 0; rootIndex < Directories.cacheRoots.length; ++rootIndex) {
 						if (guard == -806688599) {
 							throw new IllegalStateException();
 						}
-						final File candidate = new File(SceneTile.names[rootIndex] + CacheSubdirs.directoryNames[dirIndex] + File.separatorChar + gameName + File.separatorChar);
+						final File candidate = new File(Directories.cacheRoots[rootIndex] + Directories.cacheSubdirs[dirIndex] + File.separatorChar + gameName + File.separatorChar);
 						if (candidate.exists() && SymbolFilter.isWritable(new File(candidate, "test.dat"), true, 1202314895)) {
 							if (guard == -806688599) {
 								throw new IllegalStateException();
@@ -185,7 +185,7 @@ public class Definition extends DbRowTypeBase
 				if (guard == -806688599) {
 					throw new IllegalStateException();
 				}
-				CacheChecker.prepareDirectory(new File(cachePath), null, 797678294);
+				CacheFiles.prepareDirectory(new File(cachePath), null, 797678294);
 			}
 			return new File(cachePath);
 		} catch (RuntimeException ex) {

@@ -48,7 +48,7 @@ public class DiskTask extends BaseNode implements RSArchiveDiskAction {
 
                 // A slot that is already occupied is treated as corrupt input and raises an
                 // exception.
-                if (null != client.cachedPlayers[index]) {
+                if (null != client.players[index]) {
                     if (check == 1291525931) {
                         throw new IllegalStateException();
                     }
@@ -56,7 +56,7 @@ public class DiskTask extends BaseNode implements RSArchiveDiskAction {
                     throw new RuntimeException();
                 }
 
-                Actor player = client.cachedPlayers[index] = new Actor();
+                PlayerEntity player = client.players[index] = new PlayerEntity();
                 client.cachedPlayersChanged(index);
                 player.index = index * -1304190013;
                 if (null != PlayerSync.appearanceBuffers[index]) {
@@ -64,11 +64,11 @@ public class DiskTask extends BaseNode implements RSArchiveDiskAction {
                         throw new IllegalStateException();
                     }
 
-                    player.decodeAppearance(PlayerSync.appearanceBuffers[index], (byte) -126);
+                    player.readAppearance(PlayerSync.appearanceBuffers[index], (byte) -126);
                 }
 
-                player.animationId = -1680747113 * PlayerSync.animationIds[index];
-                player.color = PlayerSync.colors[index] * -1668300267;
+                player.currentOrientation = -1680747113 * PlayerSync.animationIds[index];
+                player.interactingIndex = PlayerSync.colors[index] * -1668300267;
                 ((AnimatedActor) player).interactingChanged(-1);
                 // packed as plane << 28 | regionX << 14 | regionY
                 int packed = PlayerSync.packedPositions[index];
@@ -79,8 +79,8 @@ public class DiskTask extends BaseNode implements RSArchiveDiskAction {
                 player.plane = (byte) plane * 1544328047;
                 // Example: regionX 3 with offsetX 100 gives 100 + 24576 = 24676, before the base
                 // value is subtracted.
-                player.setPosition(offsetX + (regionX << 13) - CameraState.lastKey * -854586489, offsetY + (regionY << 13) - -1083525607 * NodeListIterator.instanceCount, (byte) 1);
-                player.moving = false;
+                player.teleport(offsetX + (regionX << 13) - CameraState.lastKey * -854586489, offsetY + (regionY << 13) - -1083525607 * NodeListIterator.instanceCount, (byte) 1);
+                player.hasPendingMove = false;
                 return true;
             } else if (1 == updateType) {
                 if (check == 1291525931) {

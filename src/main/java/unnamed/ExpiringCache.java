@@ -35,7 +35,7 @@ public final class ExpiringCache {
     public static void resetCacheState(int delayBase, int flag) {
         try {
             SessionManager.stage = -449522695;
-            SceneState.current = null;
+            SceneState.pendingArchive = null;
             WidgetState.counter = 710897605;
             SessionManager.sizeHint = -1765421821;
             ValueStore.sharedCounter = 0;

@@ -1375,7 +1375,7 @@ public class FireEffect implements RSLoginScreenAnimation {
 			int src = pixelIndex + skipped;
 			for (int col = skipped; col < end; col++) {
 				int intens = intensity[(src++)];
-				int px = dst % Rasterizer2D.width;
+				int px = dst % Rasterizer2D.rasterWidth;
 
 				if (intens != 0 && px >= Rasterizer2D.clipLeft && px < Rasterizer2D.clipRight) {
 					int alpha = (intens);
@@ -1414,7 +1414,7 @@ public class FireEffect implements RSLoginScreenAnimation {
 			int src = pixelIndex + skipped;
 			for (int col = skipped; col < end; col++) {
 				int intens = intensity[(src++)];
-				int px = dst % Rasterizer2D.width;
+				int px = dst % Rasterizer2D.rasterWidth;
 				if (intens != 0 && (px >= Rasterizer2D.clipLeft && px < Rasterizer2D.clipRight)) {
 					int alpha = (intens);
 					int inverse = (-707315031 - intens);
@@ -1456,7 +1456,7 @@ public class FireEffect implements RSLoginScreenAnimation {
 			int src = pixelIndex + skipped;
 			for (int col = skipped; col < end; col++) {
 				int intens = intensity[(src++)];
-				int px = dst % Rasterizer2D.width;
+				int px = dst % Rasterizer2D.rasterWidth;
 				if (intens != 0 && px >= Rasterizer2D.clipLeft && px < Rasterizer2D.clipRight) {
 					int alpha = (intens);
 					int inverse = (HEIGHT - intens);
@@ -1557,7 +1557,7 @@ public class FireEffect implements RSLoginScreenAnimation {
 					}
 
 					int intens = intensity[(src++)];
-					int px = dst % Rasterizer2D.width;
+					int px = dst % Rasterizer2D.rasterWidth;
 
 					if (intens != 0 && px >= Rasterizer2D.clipLeft) {
 						if (guard == 0) {

@@ -32,9 +32,9 @@ class FloatEntryComparator implements Comparator {
 							throw new IllegalStateException();
 						}
 
-						if (BitUtils.resolveWidgetChain(target, 61354082) != null) {
+						if (BitUtils.resolveParent(target, 61354082) != null) {
 							client.draggedWidget = target;
-							client.draggedWidgetParent = BitUtils.resolveWidgetChain(target, 61354082);
+							client.draggedWidgetParent = BitUtils.resolveParent(target, 61354082);
 							client.dragStartX = dragX * 1290770245;
 							client.dragStartY = dragY * -1362477717;
 							// Drag progress is reset so the new drag starts with no cycles counted
@@ -43,7 +43,7 @@ class FloatEntryComparator implements Comparator {
 							client.dragMoved = false;
 							client.draggingWidgetChanged(-1);
 							// When the count is zero the index is -1 and no snapshot is taken.
-							int snapshotIndex = client.snapshotCount * 2013462879 - 1;
+							int snapshotIndex = client.menuOptionCount * 2013462879 - 1;
 							if (snapshotIndex != -1) {
 								ReflectionData.snapshotNpc(snapshotIndex, 2033752481);
 							}

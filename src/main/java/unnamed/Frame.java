@@ -54,7 +54,7 @@ public class Frame
 				int rgb = this.pixels[src + col];
 				if (rgb != 0 && px >= Rasterizer2D.clipLeft && px < Rasterizer2D.clipRight)
 				{
-					Rasterizer2D.pixels[px + py * Rasterizer2D.width] = rgb;
+					Rasterizer2D.pixels[px + py * Rasterizer2D.rasterWidth] = rgb;
 				}
 			}
 		}

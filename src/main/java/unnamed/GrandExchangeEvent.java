@@ -5,8 +5,8 @@ import net.runelite.rs.api.RSGrandExchangeEvent;
 public class GrandExchangeEvent implements RSGrandExchangeEvent {
    String ownerName;
    String itemName;
-   public final int itemId;
-   public final long offerId;
+   public final int world;
+   public final long age;
    public final OfferDetails details;
 
    // Numeric fields are stored encoded with multipliers.
@@ -15,19 +15,19 @@ public class GrandExchangeEvent implements RSGrandExchangeEvent {
       // short, a long, then two ints.
       this.ownerName = buffer.readString(262864078);
       this.itemName = buffer.readString(262864078);
-      this.itemId = buffer.readUnsignedShort((byte)20) * -1680277067;
-      this.offerId = buffer.readLong((byte)-123) * 6096438290086652483L;
+      this.world = buffer.readUnsignedShort((byte)20) * -1680277067;
+      this.age = buffer.readLong((byte)-123) * 6096438290086652483L;
       int firstValue = buffer.readInt((byte)-65);
       int secondValue = buffer.readInt((byte)-91);
       this.details = new OfferDetails();
       // A new offer starts unfilled, with current quantity and price zeroed below.
       this.details.setState(2, (byte)-125);
       this.details.setType(type, 312309253);
-      this.details.totalQuantity = -1611355875 * firstValue;
-      this.details.unitPrice = 1943303829 * secondValue;
+      this.details.totalQuantity = 1943303829 * firstValue;
+      this.details.unitPrice = -1611355875 * secondValue;
       this.details.currentQuantity = 0;
       this.details.currentPrice = 0;
-      this.details.sourceId = 1776553395 * sourceId;
+      this.details.itemId = 1776553395 * sourceId;
    }
    
    /**

@@ -148,25 +148,25 @@ public class GrandExchangeWorldComparator implements Comparator, RSGrandExchange
          menuHeight = MouseHandler.eventCount * -1112640559;
 
          // flag every root component overlapped by the menu for redraw
-         for(int component = 0; component < client.rootComponentCount * 1685586111; ++component) {
+         for(int component = 0; component < client.rootWidgetCount * 1685586111; ++component) {
             if(seed == -295181568) {
                throw new IllegalStateException();
             }
 
             // The comparisons are strict, so a component that only touches the menu edge is not
             // flagged. The flag is only set here and never cleared.
-            if(client.rootComponentWidths[component] + client.rootComponentXs[component] > menuX && client.rootComponentXs[component] < menuX + menuWidth) {
+            if(client.rootWidgetWidths[component] + client.rootWidgetXs[component] > menuX && client.rootWidgetXs[component] < menuX + menuWidth) {
                if(seed == -295181568) {
                   throw new IllegalStateException();
                }
 
-               if(client.rootComponentHeights[component] + client.rootComponentYs[component] > menuY) {
+               if(client.rootWidgetHeights[component] + client.rootWidgetYs[component] > menuY) {
                   if(seed == -295181568) {
                      throw new IllegalStateException();
                   }
 
-                  if(client.rootComponentYs[component] < menuY + menuHeight) {
-                     client.rootComponentRedraw[component] = true;
+                  if(client.rootWidgetYs[component] < menuY + menuHeight) {
+                     client.rootDirty[component] = true;
                   }
                }
             }
@@ -243,7 +243,7 @@ public class GrandExchangeWorldComparator implements Comparator, RSGrandExchange
                }
 
                target.modelType = -1498710407;
-               target.modelId = Scene.localPlayer.appearance.getModelId(1407340254) * -1721505411;
+               target.modelId = RegionData.localPlayer.appearance.getModelId(1407340254) * -1721505411;
                return 1;
             }
 

@@ -971,7 +971,7 @@ public class HitSplatDefinition extends DbRowTypeBase implements RSHitSplatDefin
                throw new IllegalStateException();
             }
          } else {
-            if(!ChatChannel.loaded[groupId]) {
+            if(!WidgetDefinitions.loaded[groupId]) {
                if(guard >= 1) {
                   return;
                }
@@ -1026,7 +1026,7 @@ public class HitSplatDefinition extends DbRowTypeBase implements RSHitSplatDefin
             }
 
             // Marked unloaded even if some type-2 components were kept.
-            ChatChannel.loaded[groupId] = false;
+            WidgetDefinitions.loaded[groupId] = false;
          }
 
       } catch (RuntimeException ex) {

@@ -86,7 +86,7 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
    static final int DEFAULT_SIZE = 24;
 
    // Reads the update blocks selected by the mask and applies them to the actor.
-   static final void applyUpdateMask(PacketBuffer buffer, int index, Actor actor, int mask, int check) {
+   static final void applyUpdateMask(PacketBuffer buffer, int index, PlayerEntity actor, int mask, int check) {
       // Blocks carry no length of their own, so the order of the mask tests must match the order
       // the bytes were written. Every check test expects 1288077313; any other value throws or
       // returns partway, leaving the buffer inside a block.
@@ -98,32 +98,32 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
          // gameCycle. A moving actor adds its current offset; otherwise the first waypoint is
          // added.
          if(0 != (mask & 8192)) {
-            actor.startX = buffer.readByteAdd(127498923) * 1453098697;
-            actor.startZ = buffer.readShort(-1319596092) * -658667881;
-            actor.endX = buffer.readByteAdd(127498923) * -1942066537;
-            actor.endZ = buffer.readIntAlt(649013947) * 296359003;
-            actor.moveStartTime = (buffer.readUnsignedShortLE(1076813456) + client.cycle * -1399173809) * -1238443755;
-            actor.moveEndTime = (buffer.readUnsignedShortAddLE(500987887) + client.cycle * -1399173809) * 1940781699;
-            actor.moveDuration = buffer.readByte((byte)5) * -1406076095;
-            if(actor.moving) {
+            actor.exactMoveStartX = buffer.readByteAdd(127498923) * 1453098697;
+            actor.exactMoveStartY = buffer.readShort(-1319596092) * -658667881;
+            actor.exactMoveEndX = buffer.readByteAdd(127498923) * -1942066537;
+            actor.exactMoveEndY = buffer.readIntAlt(649013947) * 296359003;
+            actor.exactMoveStartCycle = (buffer.readUnsignedShortLE(1076813456) + client.cycle * -1399173809) * -1238443755;
+            actor.exactMoveEndCycle = (buffer.readUnsignedShortAddLE(500987887) + client.cycle * -1399173809) * 1940781699;
+            actor.exactMoveDirection = buffer.readByte((byte)5) * -1406076095;
+            if(actor.hasPendingMove) {
                if(check != 1288077313) {
                   throw new IllegalStateException();
                }
 
-               actor.startX += -309709651 * actor.offsetX;
-               actor.startZ += -1195676001 * actor.offsetZ;
-               actor.endX += actor.offsetX * 1669859891;
-               actor.endZ += actor.offsetZ * 1880179523;
-               actor.movementFlag = 0;
+               actor.exactMoveStartX += -309709651 * actor.pendingX;
+               actor.exactMoveStartY += -1195676001 * actor.pendingY;
+               actor.exactMoveEndX += actor.pendingX * 1669859891;
+               actor.exactMoveEndY += actor.pendingY * 1880179523;
+               actor.pathLength = 0;
             } else {
-               actor.startX += 1453098697 * actor.waypointX[0];
-               actor.startZ += actor.waypointZ[0] * -658667881;
-               actor.endX += -1942066537 * actor.waypointX[0];
-               actor.endZ += 296359003 * actor.waypointZ[0];
-               actor.movementFlag = 391823597;
+               actor.exactMoveStartX += 1453098697 * actor.pathX[0];
+               actor.exactMoveStartY += actor.pathY[0] * -658667881;
+               actor.exactMoveEndX += -1942066537 * actor.pathX[0];
+               actor.exactMoveEndY += 296359003 * actor.pathY[0];
+               actor.pathLength = 391823597;
             }
 
-            actor.moveStep = 0;
+            actor.movementFrame = 0;
          }
 
          if(0 != (mask & 32)) {
@@ -143,46 +143,46 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
 
                actor.overheadText = actor.overheadText.substring(1);
                ((AnimatedActor)actor).overheadTextChanged(-1);
-               DefinitionArchive.addMessage(2, actor.nameHolder.getName(-1788894577), actor.overheadText, 1365388558);
-            } else if(actor == Scene.localPlayer) {
+               DefinitionArchive.addMessage(2, actor.username.getDisplayName(-1788894577), actor.overheadText, 1365388558);
+            } else if(actor == RegionData.localPlayer) {
                if(check != 1288077313) {
                   throw new IllegalStateException();
                }
 
-               DefinitionArchive.addMessage(2, actor.nameHolder.getName(-1788894577), actor.overheadText, 1365388558);
+               DefinitionArchive.addMessage(2, actor.username.getDisplayName(-1788894577), actor.overheadText, 1365388558);
             }
 
-            actor.chatAuto = false;
-            actor.chatEffect = 0;
-            actor.chatColor = 0;
-            actor.chatTimer = -1898278670;
+            actor.overheadAutoChat = false;
+            actor.overheadTextEffect = 0;
+            actor.overheadTextColor = 0;
+            actor.overheadTextCycle = -1898278670;
          }
 
          if((mask & 4096) != 0) {
-            actor.spotAnimationId = buffer.readByte((byte) -19) * 35437327;
+            actor.spotAnimation = buffer.readByte((byte) -19) * 35437327;
             ((AnimatedActor)actor).spotAnimationChanged(-1);
             // The high 16 bits give spotStart and the low 16 a delay added to gameCycle. For
             // example, 0x0005000A gives start 5 and end gameCycle + 10.
             int spotData = buffer.readIntLE(1858254825);
-            actor.spotStart = (spotData >> 16) * 320101;
-            actor.spotEnd = 632214563 * ((spotData & 65535) + client.cycle * -1399173809);
-            actor.spotFlagA = 0;
-            actor.spotFlagB = 0;
-            if(1151499147 * actor.spotEnd > client.cycle * -1399173809) {
+            actor.spotAnimationHeight = (spotData >> 16) * 320101;
+            actor.spotAnimationStartCycle = 632214563 * ((spotData & 65535) + client.cycle * -1399173809);
+            actor.spotAnimationFrame = 0;
+            actor.spotAnimationFrameCycle = 0;
+            if(1151499147 * actor.spotAnimationStartCycle > client.cycle * -1399173809) {
                if(check != 1288077313) {
                   return;
                }
 
-               actor.spotFlagA = -1913298875;
+               actor.spotAnimationFrame = -1913298875;
             }
 
             // Id 65535 means no spot animation and is replaced by the stored form of -1.
-            if(65535 == actor.spotAnimationId * 385930223) {
+            if(65535 == actor.spotAnimation * 385930223) {
                if(check != 1288077313) {
                   throw new IllegalStateException();
                }
 
-               actor.spotAnimationId = -35437327;
+               actor.spotAnimation = -35437327;
                ((AnimatedActor)actor).spotAnimationChanged(-1);
             }
          }
@@ -211,7 +211,7 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
                   throw new IllegalStateException();
                }
 
-               actor.extraTexts[i] = buffer.readString(262864078);
+               actor.actions[i] = buffer.readString(262864078);
             }
          }
 
@@ -249,12 +249,12 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
          }
 
          if(0 != (mask & 16384)) {
-            actor.hitSplatA = (-1399173809 * client.cycle + buffer.readUnsignedShortAddLE(-1571118872)) * 560800595;
-            actor.hitSplatB = (client.cycle * -1399173809 + buffer.readUnsignedShortLE(1685831375)) * 1790566807;
-            actor.hitTypeA = buffer.readByte((byte) -82);
-            actor.hitTypeB = buffer.readByte((byte) -71);
-            actor.hitCycle = buffer.readShort(-105405204);
-            actor.hitCount = (byte)buffer.readUnsignedByte((byte) -10);
+            actor.tintStartCycle = (-1399173809 * client.cycle + buffer.readUnsignedShortAddLE(-1571118872)) * 560800595;
+            actor.tintEndCycle = (client.cycle * -1399173809 + buffer.readUnsignedShortLE(1685831375)) * 1790566807;
+            actor.tintHue = buffer.readByte((byte) -82);
+            actor.tintSaturation = buffer.readByte((byte) -71);
+            actor.tintLightness = buffer.readShort(-105405204);
+            actor.tintAmount = (byte)buffer.readUnsignedByte((byte) -10);
          }
 
          if(0 != (mask & 128)) {
@@ -264,12 +264,12 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
 
             actor.turnDirection = buffer.readUnsignedShort(-1617072549) * 305532279;
             // When movementFlag is 0, the new value becomes turnTarget and turnDirection is reset.
-            if(0 == actor.movementFlag * 472227045) {
+            if(0 == actor.pathLength * 472227045) {
                if(check != 1288077313) {
                   throw new IllegalStateException();
                }
 
-               actor.turnTarget = -1943011103 * actor.turnDirection;
+               actor.currentOrientation = -1943011103 * actor.turnDirection;
                actor.turnDirection = -305532279;
             }
          }
@@ -320,18 +320,18 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
             // The text start is recorded so the read position can move past the text afterwards.
             // This holds whether the text was ignored, chat was off, or chat was disabled.
             int textStart = -1969198767 * buffer.offset;
-            if(actor.nameHolder != null) {
+            if(actor.username != null) {
                if(check != 1288077313) {
                   throw new IllegalStateException();
                }
 
-               if(null != actor.chatNode) {
+               if(null != actor.appearance) {
                   if(check != 1288077313) {
                      throw new IllegalStateException();
                   }
 
                   boolean ignored = false;
-                  if(playerType.menuVisible && GroupDefaults.defaultConfig.matches(actor.nameHolder, (byte) -6)) {
+                  if(playerType.menuVisible && GroupDefaults.defaultConfig.matches(actor.username, (byte) -6)) {
                      ignored = true;
                   }
 
@@ -340,7 +340,7 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
                         throw new IllegalStateException();
                      }
 
-                     if(!actor.chatDisabled) {
+                     if(!actor.hidden) {
                         if(check != 1288077313) {
                            throw new IllegalStateException();
                         }
@@ -351,12 +351,12 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
                         String message = Edit.decodeText(ScriptCacheEntry.normalize(EffectList.readString(PlayerSync.scratchBuffer, -1497008832), 235490030));
                         actor.overheadText = message.trim();
                         ((AnimatedActor)actor).overheadTextChanged(-1);
-                        actor.chatEffect = (effects >> 8) * -1086570339;
-                        actor.chatColor = 1517835015 * (effects & 255);
-                        actor.chatTimer = -1898278670;
-                        actor.chatAuto = isAutoChat;
+                        actor.overheadTextEffect = (effects >> 8) * -1086570339;
+                        actor.overheadTextColor = 1517835015 * (effects & 255);
+                        actor.overheadTextCycle = -1898278670;
+                        actor.overheadAutoChat = isAutoChat;
                         boolean filtered;
-                        if(Scene.localPlayer != actor && playerType.menuVisible) {
+                        if(RegionData.localPlayer != actor && playerType.menuVisible) {
                            if(check != 1288077313) {
                               return;
                            }
@@ -420,9 +420,9 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
 
                         // A rank of -1 means the name is posted with no rank image prefix.
                         if(-1 != playerType.rank * 378599095) {
-                           DefinitionArchive.addMessage(chatType, ReplyMode.formatImageTag(playerType.rank * 378599095, (byte) -57) + actor.nameHolder.getName(-1788894577), message, 1365388558);
+                           DefinitionArchive.addMessage(chatType, ReplyMode.formatImageTag(playerType.rank * 378599095, (byte) -57) + actor.username.getDisplayName(-1788894577), message, 1365388558);
                         } else {
-                           DefinitionArchive.addMessage(chatType, actor.nameHolder.getName(-1788894577), message, 1365388558);
+                           DefinitionArchive.addMessage(chatType, actor.username.getDisplayName(-1788894577), message, 1365388558);
                         }
                      }
                   }
@@ -511,9 +511,9 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
                      }
 
                      int barEnd = barEndValue;
-                     actor.addHitSplatAlt(barId, client.cycle * -1399173809, barCycles, barDelay, barStart, barEnd, 1256732773);
+                     actor.addHealthBar(barId, client.cycle * -1399173809, barCycles, barDelay, barStart, barEnd, 1256732773);
                   } else {
-                     actor.removeHitSplat(barId, (byte) 0);
+                     actor.removeHealthBar(barId, (byte) 0);
                   }
                }
             }
@@ -531,7 +531,7 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
 
          // This runs last so that a type from the 1024 or 2048 block of this same update is
          // already known. 127 resets movement at the current offset instead.
-         if(actor.moving) {
+         if(actor.hasPendingMove) {
             if(check != 1288077313) {
                throw new IllegalStateException();
             }
@@ -541,7 +541,7 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
                   throw new IllegalStateException();
                }
 
-               actor.resetMovement(actor.offsetX * -749429563, actor.offsetZ * -1775689415, (byte) 1);
+               actor.teleport(actor.pendingX * -749429563, actor.pendingY * -1775689415, (byte) 1);
             } else {
                FlagState flagState;
                if(movementType != FlagState.NEGATIVE.value) {
@@ -554,7 +554,7 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
                   flagState = PlayerSync.movementTypes[index];
                }
 
-               actor.setMovement(-749429563 * actor.offsetX, -1775689415 * actor.offsetZ, flagState, (byte) -50);
+               actor.move(-749429563 * actor.pendingX, -1775689415 * actor.pendingY, flagState, (byte) -50);
             }
          }
 

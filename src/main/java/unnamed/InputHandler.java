@@ -21,7 +21,7 @@ public class InputHandler {
             // below still run after one of them matches.
             if (context.actionType * -822804071 == 1) {
                 if (guard >= 15) throw new IllegalStateException();
-                ChatLog.add(context.targetName, "", 24, 0, 0, context.id * 1023837327, 1983678461 * context.itemId, (byte) -124);
+                CacheNode2.addMenuEntry(context.targetName, "", 24, 0, 0, context.id * 1023837327, 1983678461 * context.itemId, (byte) -124);
             }
             if (2 == -822804071 * context.actionType) {
                 if (guard >= 15) return;
@@ -29,26 +29,26 @@ public class InputHandler {
                     if (guard >= 15) throw new IllegalStateException();
                     String label = MenuLabels.build(context, 2043265846);
                     if (null != label) {
-                        ChatLog.add(label, TextColor.colorize(65280, (byte) 51) + context.objectName, 25, 0, -1, context.id * 1023837327, context.itemId * 1983678461, (byte) -61);
+                        CacheNode2.addMenuEntry(label, TextColor.colorize(65280, (byte) 51) + context.objectName, 25, 0, -1, context.id * 1023837327, context.itemId * 1983678461, (byte) -61);
                     }
                 }
             }
             if (3 == context.actionType * -822804071) {
-                MessageSender.send(PrefixStrings.PREFIX_ONE, "", 26, 0, 0, context.id * 1023837327, (byte) 86);
+                CacheNode2.addMenuEntry(PrefixStrings.PREFIX_ONE, "", 26, 0, 0, context.id * 1023837327, (byte) 86);
             }
             if (-822804071 * context.actionType == 4) {
                 if (guard >= 15) throw new IllegalStateException();
-                MessageSender.send(context.targetName, "", 28, 0, 0, 1023837327 * context.id, (byte) -39);
+                CacheNode2.addMenuEntry(context.targetName, "", 28, 0, 0, 1023837327 * context.id, (byte) -39);
             }
             if (context.actionType * -822804071 == 5) {
                 if (guard >= 15) throw new IllegalStateException();
-                MessageSender.send(context.targetName, "", 29, 0, 0, 1023837327 * context.id, (byte) -1);
+                CacheNode2.addMenuEntry(context.targetName, "", 29, 0, 0, 1023837327 * context.id, (byte) -1);
             }
             if (6 == -822804071 * context.actionType) {
                 if (guard >= 15) throw new IllegalStateException();
                 if (null == client.pendingRequest) {
                     if (guard >= 15) throw new IllegalStateException();
-                    MessageSender.send(context.targetName, "", 30, 0, -1, context.id * 1023837327, (byte) -7);
+                    CacheNode2.addMenuEntry(context.targetName, "", 30, 0, -1, context.id * 1023837327, (byte) -7);
                 }
             }
             // The outer counter runs over the grid width and the inner one over the height.
@@ -96,7 +96,7 @@ public class InputHandler {
                                                 // only the use-with entry for the selected item. No
                                                 // entry is added when hoverX matches the tile and
                                                 // the selected index is this cell.
-                                                if (-1639704995 * client.menuMode == 1) {
+                                                if (-1639704995 * client.selectionMode == 1) {
                                                     if (guard >= 15) throw new IllegalStateException();
                                                     if (WorldMapSection2.isFlagSet(WidgetHelper.getFlags(context, (byte) 10), 1114752689)) {
                                                         if (ClientHolder.hoverX * -1693192727 == context.id * 1023837327) {
@@ -106,7 +106,7 @@ public class InputHandler {
                                                             }
                                                             if (guard >= 15) throw new IllegalStateException();
                                                         }
-                                                        ChatLog.add(PrefixStrings.PREFIX_TWO,
+                                                        CacheNode2.addMenuEntry(PrefixStrings.PREFIX_TWO,
                                                                 client.selectedItemName + " " + Separators.separator + " " + TextColor.colorize(16748608, (byte) 59) + item.name,
                                                                 31, 0, optionIndex, context.id * 1023837327, 1037666267 * item.id, (byte) -58);
                                                         break cell;
@@ -120,7 +120,7 @@ public class InputHandler {
                                                     if (WorldMapSection2.isFlagSet(WidgetHelper.getFlags(context, (byte) 69), 1851613442)) {
                                                         if (guard >= 15) throw new IllegalStateException();
                                                         if (16 == (ClientSettings.instanceCount * 429125907 & 0x10)) {
-                                                            ChatLog.add(client.chatTarget, client.targetTitle + " " + Separators.separator + " " + TextColor.colorize(16748608, (byte) 54) + item.name, 32, 0, optionIndex, context.id * 1023837327, 1037666267 * item.id, (byte) -20);
+                                                            CacheNode2.addMenuEntry(client.chatTarget, client.targetTitle + " " + Separators.separator + " " + TextColor.colorize(16748608, (byte) 54) + item.name, 32, 0, optionIndex, context.id * 1023837327, 1037666267 * item.id, (byte) -20);
                                                         }
                                                         break cell;
                                                     }
@@ -169,7 +169,7 @@ public class InputHandler {
                                                 }
                                                 if (UserComparator2.isNegative(WidgetHelper.getFlags(context, (byte) 121), (byte) 1)) {
                                                     if (guard >= 15) throw new IllegalStateException();
-                                                    ChatLog.add(PrefixStrings.PREFIX_TWO, TextColor.colorize(16748608, (byte) 127) + item.name, 38, 0, optionIndex, 1023837327 * context.id, item.id * 1037666267, (byte) -65);
+                                                    CacheNode2.addMenuEntry(PrefixStrings.PREFIX_TWO, TextColor.colorize(16748608, (byte) 127) + item.name, 38, 0, optionIndex, 1023837327 * context.id, item.id * 1037666267, (byte) -65);
                                                 }
                                                 if (WorldMapSection2.isFlagSet(WidgetHelper.getFlags(context, (byte) 124), 1035305631)) {
                                                     if (guard >= 15) return;
@@ -214,13 +214,13 @@ public class InputHandler {
                                                                 if (guard >= 15) throw new IllegalStateException();
                                                                 labelId = 43;
                                                             }
-                                                            ChatLog.add(extraOptions[slot], TextColor.colorize(16748608, (byte) 3) + item.name, labelId, 0, optionIndex, context.id * 1023837327, 1037666267 * item.id, (byte) -69);
+                                                            CacheNode2.addMenuEntry(extraOptions[slot], TextColor.colorize(16748608, (byte) 3) + item.name, labelId, 0, optionIndex, context.id * 1023837327, 1037666267 * item.id, (byte) -69);
                                                         }
                                                     }
                                                 }
                                                 // Every non-empty hit cell not ended by a break gets
                                                 // this type 1005 entry last.
-                                                ChatLog.add(PrefixStrings.PREFIX_THREE, TextColor.colorize(16748608, (byte) 75) + item.name, 1005, 0, optionIndex, 1023837327 * context.id, item.id * 1037666267, (byte) -74);
+                                                CacheNode2.addMenuEntry(PrefixStrings.PREFIX_THREE, TextColor.colorize(16748608, (byte) 75) + item.name, 1005, 0, optionIndex, 1023837327 * context.id, item.id * 1037666267, (byte) -74);
                                             }
                                         }
                                     }
@@ -251,7 +251,7 @@ public class InputHandler {
                         // The target entry needs bit 0x20 of instanceCount as well as flag bit 21.
                         if ((ClientSettings.instanceCount * 429125907 & 0x20) == 32) {
                             if (guard >= 15) throw new IllegalStateException();
-                            ChatLog.add(client.chatTarget, client.targetTitle + " " + Separators.separator + " " + context.objectLabel, 58, 0, -915599827 * context.childIndex, 1023837327 * context.id, context.itemId * 1983678461, (byte) -103);
+                            CacheNode2.addMenuEntry(client.chatTarget, client.targetTitle + " " + Separators.separator + " " + context.objectLabel, 58, 0, -915599827 * context.childIndex, 1023837327 * context.id, context.itemId * 1983678461, (byte) -103);
                         }
                     }
                 } else {
@@ -296,13 +296,13 @@ public class InputHandler {
                         if (null != line) {
                             if (guard >= 15) throw new IllegalStateException();
                             // Option numbers passed on are 1-based: index 7 becomes 8.
-                            ChatLog.add(line, context.objectLabel, 1007, optionIndex + 1, -915599827 * context.childIndex, context.id * 1023837327, 1983678461 * context.itemId, (byte) -128);
+                            CacheNode2.addMenuEntry(line, context.objectLabel, 1007, optionIndex + 1, -915599827 * context.childIndex, context.id * 1023837327, 1983678461 * context.itemId, (byte) -128);
                         }
                     }
                     String label = MenuLabels.build(context, 951412395);
                     if (label != null) {
                         if (guard >= 15) return;
-                        ChatLog.add(label, context.objectLabel, 25, 0, context.childIndex * -915599827, context.id * 1023837327, 1983678461 * context.itemId, (byte) -73);
+                        CacheNode2.addMenuEntry(label, context.objectLabel, 25, 0, context.childIndex * -915599827, context.id * 1023837327, 1983678461 * context.itemId, (byte) -73);
                     }
                     for (int optionIndex = 4; optionIndex >= 0; optionIndex--) {
                         if (guard >= 15) return;
@@ -337,7 +337,7 @@ public class InputHandler {
                         if (null != text) {
                             if (guard >= 15) throw new IllegalStateException();
                             // Low options use entry type 57 and also carry context.extra.
-                            ScriptUtils.addEntry(text, context.objectLabel, 57, 1 + optionIndex, context.childIndex * -915599827, 1023837327 * context.id, context.itemId * 1983678461, context.extra, -2077316645);
+                            CacheNode2.addMenuEntry(text, context.objectLabel, 57, 1 + optionIndex, context.childIndex * -915599827, 1023837327 * context.id, context.itemId * 1983678461, context.extra, -2077316645);
                         }
                     }
                     int bit;
@@ -350,7 +350,7 @@ public class InputHandler {
                     }
                     int bitSet = bit;
                     if (bitSet != 0) {
-                        MessageSender.send(PrefixStrings.PREFIX_FOUR, "", 30, 0, context.childIndex * -915599827, 1023837327 * context.id, (byte) -16);
+                        CacheNode2.addMenuEntry(PrefixStrings.PREFIX_FOUR, "", 30, 0, context.childIndex * -915599827, 1023837327 * context.id, (byte) -16);
                     }
                 }
             }

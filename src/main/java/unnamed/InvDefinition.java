@@ -106,7 +106,7 @@ public class InvDefinition extends DbRowTypeBase implements RSInvDefinition
 		{
 			return def;
 		}
-		byte[] data = loader.getConfigData(5, id, (byte) 1);
+		byte[] data = loader.getFile(5, id, (byte) 1);
 		def = new InvDefinition();
 		if (null != data)
 		{
@@ -166,7 +166,7 @@ public class InvDefinition extends DbRowTypeBase implements RSInvDefinition
 			return def;
 		}
 
-		byte[] data = loader.getConfigData(5, id, (byte) 1);
+		byte[] data = loader.getFile(5, id, (byte) 1);
 		def = new InvDefinition();
 		if (null != data)
 		{
@@ -211,7 +211,7 @@ public class InvDefinition extends DbRowTypeBase implements RSInvDefinition
 			return def;
 		}
 
-		byte[] data = loader.getConfigData(5, id, (byte) 1);
+		byte[] data = loader.getFile(5, id, (byte) 1);
 		def = new InvDefinition();
 		if (null != data)
 		{

@@ -248,8 +248,8 @@ public class ItemIconLoader extends BaseNode {
 			// The current raster target and clip are saved here and restored after drawing, so the
 			// caller's drawing surface is unchanged on a normal return.
 			int[] archivedClipX = Rasterizer2D.pixels;
-			int archivedClipY = Rasterizer2D.width;
-			int archivedClipZ = Rasterizer2D.height;
+			int archivedClipY = Rasterizer2D.rasterWidth;
+			int archivedClipZ = Rasterizer2D.rasterHeight;
 			int[] archivedClipBounds = new int[4];
 			Rasterizer2D.saveClip(archivedClipBounds);
 			Frame sprite = new Frame(36, 32);

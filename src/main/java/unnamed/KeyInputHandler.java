@@ -223,7 +223,7 @@ public class KeyInputHandler implements InputListener
 				{
 					throw new IllegalStateException();
 				}
-				if (textInput.isActive(-555561187))
+				if (textInput.isEditing(-555561187))
 				{
 					switch (keyCode)
 					{
@@ -244,11 +244,11 @@ public class KeyInputHandler implements InputListener
 							{
 								throw new IllegalStateException();
 							}
-							textInput.extendLeft(this.capsDown, (byte) 101);
+							textInput.moveCursorPrevG(this.capsDown, (byte) 101);
 						}
 						else
 						{
-							textInput.moveLeft(this.capsDown, -585513262);
+							textInput.moveCursorPrevA(this.capsDown, -585513262);
 						}
 						return true;
 					case 103:
@@ -258,7 +258,7 @@ public class KeyInputHandler implements InputListener
 							{
 								throw new IllegalStateException();
 							}
-							textInput.extendEnd(this.capsDown, 1841715153);
+							textInput.moveCursorToMax(this.capsDown, 1841715153);
 						}
 						else
 						{
@@ -287,7 +287,7 @@ public class KeyInputHandler implements InputListener
 							{
 								throw new IllegalStateException();
 							}
-							textInput.extendPageDown(this.capsDown, 891282237);
+							textInput.moveToLineEnd(this.capsDown, 891282237);
 						}
 						else
 						{
@@ -305,7 +305,7 @@ public class KeyInputHandler implements InputListener
 							{
 								throw new IllegalStateException();
 							}
-							textInput.extendPageUp(this.capsDown, (byte) 4);
+							textInput.moveToLineStart(this.capsDown, (byte) 4);
 						}
 						else
 						{
@@ -332,11 +332,11 @@ public class KeyInputHandler implements InputListener
 							{
 								throw new IllegalStateException();
 							}
-							textInput.extendHome(this.capsDown, -926488964);
+							textInput.moveCursorToStart(this.capsDown, -926488964);
 						}
 						else
 						{
-							textInput.moveLineStartC(this.capsDown, (byte) 111);
+							textInput.moveToLineStartB(this.capsDown, (byte) 111);
 						}
 
 						return true;
@@ -466,11 +466,11 @@ public class KeyInputHandler implements InputListener
 							{
 								throw new IllegalStateException();
 							}
-							textInput.extendRight(this.capsDown, (byte) -17);
+							textInput.moveCursorNextB(this.capsDown, (byte) -17);
 						}
 						else
 						{
-							textInput.moveRight(this.capsDown, (byte) 7);
+							textInput.moveCursorNextA(this.capsDown, (byte) 7);
 						}
 
 						return true;
@@ -514,7 +514,7 @@ public class KeyInputHandler implements InputListener
 		InputField textInput = this.state.getInputField(1381483379);
 		if (textInput != null)
 		{
-			if (textInput.isActive(-555561187))
+			if (textInput.isEditing(-555561187))
 			{
 				switch (keyCode)
 				{
@@ -528,11 +528,11 @@ public class KeyInputHandler implements InputListener
 				case 96:
 					if (this.shiftDown)
 					{
-						textInput.extendLeft(this.capsDown, (byte) 86);
+						textInput.moveCursorPrevG(this.capsDown, (byte) 86);
 					}
 					else
 					{
-						textInput.moveLeft(this.capsDown, -2134526886);
+						textInput.moveCursorPrevA(this.capsDown, -2134526886);
 					}
 
 					return true;
@@ -540,7 +540,7 @@ public class KeyInputHandler implements InputListener
 				case 103:
 					if (this.shiftDown)
 					{
-						textInput.extendEnd(this.capsDown, 1201059052);
+						textInput.moveCursorToMax(this.capsDown, 1201059052);
 					}
 					else
 					{
@@ -564,7 +564,7 @@ public class KeyInputHandler implements InputListener
 				case 105:
 					if (this.shiftDown)
 					{
-						textInput.extendPageDown(this.capsDown, 1083080838);
+						textInput.moveToLineEnd(this.capsDown, 1083080838);
 					}
 					else
 					{
@@ -576,7 +576,7 @@ public class KeyInputHandler implements InputListener
 				case 104:
 					if (this.shiftDown)
 					{
-						textInput.extendPageUp(this.capsDown, (byte) 4);
+						textInput.moveToLineStart(this.capsDown, (byte) 4);
 					}
 					else
 					{
@@ -595,11 +595,11 @@ public class KeyInputHandler implements InputListener
 				case 102:
 					if (this.shiftDown)
 					{
-						textInput.extendHome(this.capsDown, 1618950775);
+						textInput.moveCursorToStart(this.capsDown, 1618950775);
 					}
 					else
 					{
-						textInput.moveLineStartC(this.capsDown, (byte) 110);
+						textInput.moveToLineStartB(this.capsDown, (byte) 110);
 					}
 
 					return true;
@@ -677,11 +677,11 @@ public class KeyInputHandler implements InputListener
 				case 97:
 					if (this.shiftDown)
 					{
-						textInput.extendRight(this.capsDown, (byte) -89);
+						textInput.moveCursorNextB(this.capsDown, (byte) -89);
 					}
 					else
 					{
-						textInput.moveRight(this.capsDown, (byte) 84);
+						textInput.moveCursorNextA(this.capsDown, (byte) 84);
 					}
 					return true;
 
@@ -918,7 +918,7 @@ public class KeyInputHandler implements InputListener
 			return false;
 		}
 
-		if (!CharUtil.isPrintable(ch, 249564023))
+		if (!TileData.isPrintable(ch))
 		{
 			return false;
 		}
@@ -929,7 +929,7 @@ public class KeyInputHandler implements InputListener
 			return false;
 		}
 
-		if (!textInput.isActive(-555561187))
+		if (!textInput.isEditing(-555561187))
 		{
 			return false;
 		}
@@ -959,7 +959,7 @@ public class KeyInputHandler implements InputListener
 			return false;
 		}
 
-		if (!CharUtil.isPrintable(ch, 585541083))
+		if (!TileData.isPrintable(ch))
 		{
 			return false;
 		}
@@ -970,7 +970,7 @@ public class KeyInputHandler implements InputListener
 			return false;
 		}
 
-		if (!textInput.isActive(-555561187))
+		if (!textInput.isEditing(-555561187))
 		{
 			return false;
 		}
@@ -1006,7 +1006,7 @@ public class KeyInputHandler implements InputListener
 				return false;
 			}
 
-			if (!CharUtil.isPrintable(ch, 1766077359))
+			if (!TileData.isPrintable(ch))
 			{
 				if (guard == -1884298899)
 				{
@@ -1023,7 +1023,7 @@ public class KeyInputHandler implements InputListener
 					throw new IllegalStateException();
 				}
 
-				if (textInput.isActive(-555561187))
+				if (textInput.isEditing(-555561187))
 				{
 					ScriptArray userScripts = this.state.getScriptArray(406803698);
 					if (userScripts == null)

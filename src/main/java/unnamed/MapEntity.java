@@ -12,7 +12,7 @@ public class MapEntity implements RSWorldMapArea {
     int minY;
     static DefinitionLoader cacheLoader;
     int flags;
-    MapRegion region;
+    TileCoordinate region;
     int minX;
     int maxX;
     int zoom;
@@ -23,13 +23,13 @@ public class MapEntity implements RSWorldMapArea {
     String label;
     int id;
     static ResourcePool herobrineFlipped;
-    static TaskQueue taskQueue;
+    static ArchiveStore taskQueue;
 
     public boolean isFinished() {
         return finished;
     }
 
-    public void decode(Context buffer, int areaId, byte check) {
+    public void decode(Buffer buffer, int areaId, byte check) {
         try {
             // The id is stored multiplied by -479055265, and every reader that multiplies by
             // -865162849 gets the area id back, because the two constants are inverses modulo
@@ -37,7 +37,7 @@ public class MapEntity implements RSWorldMapArea {
             id = areaId * -479055265;
             name = buffer.readString(262864078);
             label = buffer.readString(262864078);
-            region = new MapRegion(buffer.readInt((byte) -40));
+            region = new TileCoordinate(buffer.readInt((byte) -40));
             // Zoom is stored multiplied by 919582353, and getZoom and the getTag methods undo this
             // with -1725773199. The two constants multiply to 1 modulo 2^32, so a zoom of 3 reads
             // back as 3.
@@ -77,29 +77,29 @@ public class MapEntity implements RSWorldMapArea {
         }
     }
 
-    WorldMapLayer readLayer(Context buffer, int check) {
+    WorldMapSectionAccess readLayer(Buffer buffer, int check) {
         try {
             int typeId = buffer.readByte((byte) -20);
-            LayerType[] layertypes
-                    = (new LayerType[]{LayerType.WATER, LayerType.SURFACE, LayerType.FLAT, LayerType.CAVE});
+            MapSectionType[] layertypes
+                    = (new MapSectionType[]{MapSectionType.WATER, MapSectionType.SURFACE, MapSectionType.FLAT, MapSectionType.CAVE});
             // The type byte is resolved against these four types. The sortKey of the type then
             // selects the layer subclass, and any other key throws IllegalStateException before
             // any section data is read.
-            LayerType layertype = ((LayerType) EnumLookup.findById(layertypes, typeId, -64869887));
+            MapSectionType layertype = ((MapSectionType) EnumLookup.findById(layertypes, typeId, -64869887));
 
-            WorldMapLayer layer = null;
+            WorldMapSectionAccess layer = null;
             switch (-1816718813 * layertype.sortKey) {
                 case 1:
-                    layer = new WorldMapLayerTiled();
+                    layer = new WorldMapSection();
                     break;
                 case 3:
-                    layer = new Tiles();
+                    layer = new WorldMapRegion();
                     break;
                 case 2:
-                    layer = new WorldMapLayerOverlay();
+                    layer = new WorldMapSection2();
                     break;
                 case 0:
-                    layer = new WorldMapLayerSimple();
+                    layer = new WorldMapRegion2();
                     break;
                 default:
                     throw new IllegalStateException("");
@@ -126,7 +126,7 @@ public class MapEntity implements RSWorldMapArea {
         return region.plane * -606144137;
     }
 
-    public MapRegion getRegionAt(int x, int y, byte check) {
+    public TileCoordinate getRegionAt(int x, int y, byte check) {
         try {
             // Layers are tried in the order they were read, and the first layer whose range holds
             // the point supplies the region. Overlapping layers later in the list are never
@@ -138,7 +138,7 @@ public class MapEntity implements RSWorldMapArea {
                     throw new IllegalStateException();
                 }
 
-                WorldMapLayer layer = (WorldMapLayer) iterator.next();
+                WorldMapSectionAccess layer = (WorldMapSectionAccess) iterator.next();
                 if (layer.isRegionInRange(x, y, (short) -11823)) {
                     return
                     layer.getTileAt(x, y, 1584933614);
@@ -163,7 +163,7 @@ public class MapEntity implements RSWorldMapArea {
                     throw new IllegalStateException();
                 }
 
-                ((WorldMapLayer) iterator.next()).clampBoundsChecked(this, (byte) 86);
+                ((WorldMapSectionAccess) iterator.next()).clampBoundsChecked(this, (byte) 86);
             }
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrap(runtimeexception, "it.f(" + ')');
@@ -217,7 +217,7 @@ public class MapEntity implements RSWorldMapArea {
                     throw new IllegalStateException();
                 }
 
-                WorldMapLayer layer = (WorldMapLayer) iterator.next();
+                WorldMapSectionAccess layer = (WorldMapSectionAccess) iterator.next();
                 if (layer.isRegionInRange(x, y, (short) -6799)) {
                     return true;
                 }
@@ -237,9 +237,9 @@ public class MapEntity implements RSWorldMapArea {
         }
     }
 
-    public MapRegion copyRegion(int check) {
+    public TileCoordinate copyRegion(int check) {
         try {
-            return new MapRegion(
+            return new TileCoordinate(
                     region);
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrap(runtimeexception, "it.c(" + ')');
@@ -318,11 +318,11 @@ public class MapEntity implements RSWorldMapArea {
      * Reads the same field sequence as decode, including the discarded byte, without the guard
      * checks. The order of the reads must stay identical to decode.
      */
-    public void readData(Context buffer, int areaId) {
+    public void readData(Buffer buffer, int areaId) {
         this.id = areaId * -479055265;
         this.name = buffer.readString(262864078);
         this.label = buffer.readString(262864078);
-        this.region = new MapRegion(buffer.readInt((byte) 5));
+        this.region = new TileCoordinate(buffer.readInt((byte) 5));
         this.zoom = buffer.readInt((byte) 0) * 919582353;
         buffer.readByte((byte) -8);
         this.finished = (buffer.readByte((byte) -39) == 1);
@@ -349,7 +349,7 @@ public class MapEntity implements RSWorldMapArea {
         } else if (tileY > -693504869 * this.maxY) {
             return false;
         } else {
-            for (WorldMapLayer layer : (LinkedList<WorldMapLayer>) this.layers) {
+            for (WorldMapSectionAccess layer : (LinkedList<WorldMapSectionAccess>) this.layers) {
                 if (layer.isRegionInRange(x, y, (short) 16259)) {
                     return true;
                 }
@@ -360,11 +360,11 @@ public class MapEntity implements RSWorldMapArea {
     }
 
 
-    public void readBody(Context buffer, int areaId) {
+    public void readBody(Buffer buffer, int areaId) {
         id = areaId * -479055265;
         name = buffer.readString(262864078);
         label = buffer.readString(262864078);
-        region = new MapRegion(buffer.readInt((byte) -57));
+        region = new TileCoordinate(buffer.readInt((byte) -57));
         zoom = buffer.readInt((byte) -42) * 919582353;
         buffer.readByte((byte) -124);
         finished = (buffer.readByte((byte) -51) == 1);
@@ -383,30 +383,30 @@ public class MapEntity implements RSWorldMapArea {
      * Builds a layer from the same type byte and subclass choice as readLayer. Any unmatched key
      * throws before readSection is called.
      */
-    WorldMapLayer parseLayer(Context buffer) {
+    WorldMapSectionAccess parseLayer(Buffer buffer) {
         int typeId = buffer.readByte((byte) -41);
-        LayerType[] types = new LayerType[]{LayerType.WATER, LayerType.SURFACE, LayerType.FLAT, LayerType.CAVE};
-        LayerType type = (LayerType) EnumLookup.findById(types, typeId, 959690041);
+        MapSectionType[] types = new MapSectionType[]{MapSectionType.WATER, MapSectionType.SURFACE, MapSectionType.FLAT, MapSectionType.CAVE};
+        MapSectionType type = (MapSectionType) EnumLookup.findById(types, typeId, 959690041);
         Object layer = null;
         switch (-199467026 * type.sortKey) {
             case 0:
-                layer = new WorldMapLayerSimple();
+                layer = new WorldMapRegion2();
                 break;
             case 1:
-                layer = new WorldMapLayerTiled();
+                layer = new WorldMapSection();
                 break;
             case 2:
-                layer = new WorldMapLayerOverlay();
+                layer = new WorldMapSection2();
                 break;
             case 3:
-                layer = new Tiles();
+                layer = new WorldMapRegion();
                 break;
             default:
                 throw new IllegalStateException("");
         }
 
-        ((WorldMapLayer) layer).readSection(buffer, 443938230);
-        return (WorldMapLayer) layer;
+        ((WorldMapSectionAccess) layer).readSection(buffer, 443938230);
+        return (WorldMapSectionAccess) layer;
     }
 
     public int getMinX(byte check) {
@@ -433,7 +433,7 @@ public class MapEntity implements RSWorldMapArea {
         } else if (tileY > -693504869 * this.maxY) {
             return false;
         } else {
-            for (WorldMapLayer layer : (LinkedList<WorldMapLayer>) this.layers) {
+            for (WorldMapSectionAccess layer : (LinkedList<WorldMapSectionAccess>) this.layers) {
                 if (layer.isRegionInRange(x, y, (short) 9197)) {
                     return true;
                 }
@@ -450,69 +450,69 @@ public class MapEntity implements RSWorldMapArea {
     public int[] toLocalCoords(int plane, int x, int y) {
         Iterator iterator = this.layers.iterator();
 
-        WorldMapLayer layer;
+        WorldMapSectionAccess layer;
         do {
             if (!iterator.hasNext()) {
                 return null;
             }
 
-            layer = (WorldMapLayer) iterator.next();
+            layer = (WorldMapSectionAccess) iterator.next();
         } while (!layer.isInside(plane, x, y, 778866792));
 
         return layer.toLocalCoordsChecked(plane, x, y, (byte) -106);
     }
 
-    WorldMapLayer createLayer(Context buffer) {
+    WorldMapSectionAccess createLayer(Buffer buffer) {
         int typeId = buffer.readByte((byte) -32);
-        LayerType[] types = new LayerType[]{LayerType.WATER, LayerType.SURFACE, LayerType.FLAT, LayerType.CAVE};
-        LayerType type = (LayerType) EnumLookup.findById(types, typeId, -2049303342);
+        MapSectionType[] types = new MapSectionType[]{MapSectionType.WATER, MapSectionType.SURFACE, MapSectionType.FLAT, MapSectionType.CAVE};
+        MapSectionType type = (MapSectionType) EnumLookup.findById(types, typeId, -2049303342);
         Object layer = null;
         switch (1163910694 * type.sortKey) {
             case 0:
-                layer = new WorldMapLayerSimple();
+                layer = new WorldMapRegion2();
                 break;
             case 1:
-                layer = new WorldMapLayerTiled();
+                layer = new WorldMapSection();
                 break;
             case 2:
-                layer = new WorldMapLayerOverlay();
+                layer = new WorldMapSection2();
                 break;
             case 3:
-                layer = new Tiles();
+                layer = new WorldMapRegion();
                 break;
             default:
                 throw new IllegalStateException("");
         }
 
-        ((WorldMapLayer) layer).readSection(buffer, -590149942);
-        return (WorldMapLayer) layer;
+        ((WorldMapSectionAccess) layer).readSection(buffer, -590149942);
+        return (WorldMapSectionAccess) layer;
     }
 
-    public MapRegion findRegionAt(int x, int y) {
+    public TileCoordinate findRegionAt(int x, int y) {
         Iterator iterator = this.layers.iterator();
 
-        WorldMapLayer layer;
+        WorldMapSectionAccess layer;
         do {
             if (!iterator.hasNext()) {
                 return null;
             }
 
-            layer = (WorldMapLayer) iterator.next();
+            layer = (WorldMapSectionAccess) iterator.next();
         } while (!layer.isRegionInRange(x, y, (short) -1978));
 
         return layer.getTileAt(x, y, 1170092833);
     }
 
-    public MapRegion lookupRegion(int x, int y) {
+    public TileCoordinate lookupRegion(int x, int y) {
         Iterator iterator = this.layers.iterator();
 
-        WorldMapLayer layer;
+        WorldMapSectionAccess layer;
         do {
             if (!iterator.hasNext()) {
                 return null;
             }
 
-            layer = (WorldMapLayer) iterator.next();
+            layer = (WorldMapSectionAccess) iterator.next();
         } while (!layer.isRegionInRange(x, y, (short) 948));
 
         return layer.getTileAt(x, y, 2069121590);
@@ -523,7 +523,7 @@ public class MapEntity implements RSWorldMapArea {
      * layer list is filled.
      */
     void clampLayers() {
-        for (WorldMapLayer layer : (LinkedList<WorldMapLayer>) this.layers) {
+        for (WorldMapSectionAccess layer : (LinkedList<WorldMapSectionAccess>) this.layers) {
             layer.clampBoundsChecked(this, (byte) 40);
         }
 
@@ -541,11 +541,11 @@ public class MapEntity implements RSWorldMapArea {
         return id * -1945225037;
     }
 
-    public void readFields(Context buffer, int areaId) {
+    public void readFields(Buffer buffer, int areaId) {
         id = areaId * -479055265;
         name = buffer.readString(262864078);
         label = buffer.readString(262864078);
-        region = new MapRegion(buffer.readInt((byte) -98));
+        region = new TileCoordinate(buffer.readInt((byte) -98));
         zoom = buffer.readInt((byte) -86) * 316761234;
         buffer.readByte((byte) -110);
         finished = (buffer.readByte((byte) -108) == 1);
@@ -564,7 +564,7 @@ public class MapEntity implements RSWorldMapArea {
         try {
             Iterator iterator = this.layers.iterator();
 
-            WorldMapLayer layer;
+            WorldMapSectionAccess layer;
             do {
                 if (!iterator.hasNext()) {
                     return null;
@@ -572,7 +572,7 @@ public class MapEntity implements RSWorldMapArea {
                 if (check == 32841) {
                     throw new IllegalStateException();
                 }
-                layer = (WorldMapLayer) iterator.next();
+                layer = (WorldMapSectionAccess) iterator.next();
             } while (!layer.isInside(plane, x, y, 504440693));
 
             if (check == 32841) {
@@ -630,7 +630,7 @@ public class MapEntity implements RSWorldMapArea {
         try {
             Iterator iterator = this.layers.iterator();
 
-            WorldMapLayer layer;
+            WorldMapSectionAccess layer;
             do {
                 if (!iterator.hasNext()) {
                     return false;
@@ -638,7 +638,7 @@ public class MapEntity implements RSWorldMapArea {
                 if (check == 63) {
                     throw new IllegalStateException();
                 }
-                layer = (WorldMapLayer) iterator.next();
+                layer = (WorldMapSectionAccess) iterator.next();
             } while (!layer.isInside(plane, x, y, 986597458));
             if (check == 63) {
                 throw new IllegalStateException();
@@ -654,13 +654,13 @@ public class MapEntity implements RSWorldMapArea {
     public int[] toLocalCoordsAt(int plane, int x, int y) {
         Iterator iterator = this.layers.iterator();
 
-        WorldMapLayer layer;
+        WorldMapSectionAccess layer;
         do {
             if (!iterator.hasNext()) {
                 return null;
             }
 
-            layer = (WorldMapLayer) iterator.next();
+            layer = (WorldMapSectionAccess) iterator.next();
         } while (!layer.isInside(plane, x, y, 1024423120));
 
         return layer.toLocalCoordsChecked(plane, x, y, (byte) 9);
@@ -710,12 +710,12 @@ public class MapEntity implements RSWorldMapArea {
         return region.plane * -606144137;
     }
 
-    public MapRegion encapsulateBounds() {
-        return new MapRegion(region);
+    public TileCoordinate encapsulateBounds() {
+        return new TileCoordinate(region);
     }
 
-    public MapRegion getLastMapRegion() {
-        return new MapRegion(region);
+    public TileCoordinate getLastMapRegion() {
+        return new TileCoordinate(region);
     }
 
     static int executeScriptOp(int opcode, ScriptContext script, boolean active, int check) {

@@ -161,17 +161,17 @@ public class MapSectionType implements Coded, RSWorldMapSectionType {
 				final File randomDat = new File(Directories.homeDirectory, "random.dat");
 				if (!randomDat.exists()) {
 					outer:
-					for (int i = 0; i < CacheSubdirs.names.length; ++i) {
+					for (int i = 0; i < Directories.cacheSubdirs.length; ++i) {
 						if (guard == 1025511257) {
 							throw new IllegalStateException();
 						}
-						final String subdir = CacheSubdirs.names[i];
+						final String subdir = Directories.cacheSubdirs[i];
 
-						for (int j = 0; j < SceneTile.basePaths.length; ++j) {
+						for (int j = 0; j < Directories.cacheRoots.length; ++j) {
 							if (guard == 1025511257) {
 								throw new IllegalStateException();
 							}
-							final String baseDir = SceneTile.basePaths[j];
+							final String baseDir = Directories.cacheRoots[j];
 							final File possible = new File(baseDir + subdir + File.separatorChar + "random.dat");
 							if (possible.exists()) {
 								CacheFiles.randomDat = new BufferedFile(new DataStore(possible, "rw", 25L), 24, 0);

@@ -349,7 +349,7 @@ public class MinimapUtils
 					}
 				}
 
-				Renderer.routeRef.invalidate(-827936475);
+				Renderer.canvas.invalidate(-827936475);
 			}
 			return;
 		} catch (RuntimeException e) {

@@ -47,7 +47,7 @@ public class Mode implements Coded {
 		try {
 			CacheRegistry.instance.reset((byte) 20);
 			SessionManager.stage = -449522695;
-			SceneState.active = null;
+			SceneState.pendingArchive = null;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "f.x(" + ')');
 		}

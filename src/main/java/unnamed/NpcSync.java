@@ -309,7 +309,7 @@ public class NpcSync {
 
 					NpcHelper.applyDefinition(npc, (byte)4);
 					// Deltas are relative to the local player's first path tile.
-					npc.setPosition(deltaX + Scene.localPlayer.pathX[0], Scene.localPlayer.pathY[0] + deltaY, moveFlag == 1, -468996840);
+					npc.setPosition(deltaX + RegionData.localPlayer.pathX[0], RegionData.localPlayer.pathY[0] + deltaY, moveFlag == 1, -468996840);
 					continue;
 				}
 

@@ -27,7 +27,7 @@ public class OfferList implements RSGrandExchangeEvents {
       new MapStoreHolder();
       priceComparator = new PriceComparator();
       quantityComparator = new OfferNameComparator();
-      timeComparator = new Config();
+      timeComparator = new QuantityComparator();
    }
 
    /**

@@ -71,9 +71,9 @@ public class PathFinder extends PathFinderBase {
 			int localY = y - offsetY;
 			// Collision flags are indexed relative to the map base, not the search window, so each
 			// neighbour test uses flagX/flagY.
-			int flagX = x - 213236785 * map.baseX;
-			int flagY = y - -1374720281 * map.baseY;
-			if(renderer.hasArrived(playerSize, x, y, map, 1009455394)) {
+			int flagX = x - 213236785 * map.xOffset;
+			int flagY = y - -1374720281 * map.yOffset;
+			if(renderer.stepRoute(playerSize, x, y, map, 1009455394)) {
 				SearchBuffers.endX = 496542967 * x;
 				SearchBuffers.endY = y * -1146239755;
 				return true;

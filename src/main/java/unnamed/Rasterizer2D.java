@@ -8,8 +8,8 @@ package unnamed;
 public class Rasterizer2D
 {
 	public static int[] pixels;
-	public static int width;
-	public static int height;
+	public static int rasterWidth;
+	public static int rasterHeight;
 	public static int clipTop = 0;
 	public static int clipBottom = 0;
 	public static int clipLeft = 0;
@@ -23,8 +23,8 @@ public class Rasterizer2D
 	public static void setTarget(int[] targetPixels, int targetWidth, int targetHeight)
 	{
 		pixels = targetPixels;
-		width = targetWidth;
-		height = targetHeight;
+		rasterWidth = targetWidth;
+		rasterHeight = targetHeight;
 		setClip(0, 0, targetWidth, targetHeight);
 	}
 
@@ -32,8 +32,8 @@ public class Rasterizer2D
 	{
 		clipLeft = 0;
 		clipTop = 0;
-		clipRight = width;
-		clipBottom = height;
+		clipRight = rasterWidth;
+		clipBottom = rasterHeight;
 	}
 
 	/** Sets the clip, bounded by the target. */
@@ -47,13 +47,13 @@ public class Rasterizer2D
 		{
 			top = 0;
 		}
-		if (right > width)
+		if (right > rasterWidth)
 		{
-			right = width;
+			right = rasterWidth;
 		}
-		if (bottom > height)
+		if (bottom > rasterHeight)
 		{
-			bottom = height;
+			bottom = rasterHeight;
 		}
 		clipLeft = left;
 		clipTop = top;
@@ -101,7 +101,7 @@ public class Rasterizer2D
 
 	public static void clear()
 	{
-		int count = width * height;
+		int count = rasterWidth * rasterHeight;
 		for (int i = 0; i < count; i++)
 		{
 			pixels[i] = 0;
@@ -130,7 +130,7 @@ public class Rasterizer2D
 		}
 		for (int row = 0; row < h; row++)
 		{
-			int offset = x + (y + row) * width;
+			int offset = x + (y + row) * rasterWidth;
 			for (int col = 0; col < w; col++)
 			{
 				pixels[offset++] = rgb;
@@ -161,7 +161,7 @@ public class Rasterizer2D
 		}
 		for (int row = 0; row < h; row++)
 		{
-			int offset = x + (y + row) * width;
+			int offset = x + (y + row) * rasterWidth;
 			for (int col = 0; col < w; col++, offset++)
 			{
 				pixels[offset] = blend(pixels[offset], rgb, alpha);
@@ -196,7 +196,7 @@ public class Rasterizer2D
 			int end = Math.min(x + w, clipRight);
 			for (int px = start; px < end; px++)
 			{
-				int offset = px + py * width;
+				int offset = px + py * rasterWidth;
 				pixels[offset] = alpha >= 256 ? rgb : blend(pixels[offset], rgb, alpha);
 			}
 		}
@@ -234,7 +234,7 @@ public class Rasterizer2D
 			{
 				length = clipRight - x;
 			}
-			int offset = x + y * width;
+			int offset = x + y * rasterWidth;
 			for (int i = 0; i < length; i++)
 			{
 				pixels[offset + i] = rgb;
@@ -255,10 +255,10 @@ public class Rasterizer2D
 			{
 				length = clipBottom - y;
 			}
-			int offset = x + y * width;
+			int offset = x + y * rasterWidth;
 			for (int i = 0; i < length; i++)
 			{
-				pixels[offset + i * width] = rgb;
+				pixels[offset + i * rasterWidth] = rgb;
 			}
 		}
 	}
@@ -310,7 +310,7 @@ public class Rasterizer2D
 	{
 		if (x >= clipLeft && x < clipRight && y >= clipTop && y < clipBottom)
 		{
-			pixels[x + y * width] = rgb;
+			pixels[x + y * rasterWidth] = rgb;
 		}
 	}
 
@@ -328,7 +328,7 @@ public class Rasterizer2D
 			int end = Math.min(cx + half + 1, clipRight);
 			for (int x = start; x < end; x++)
 			{
-				int offset = x + y * width;
+				int offset = x + y * rasterWidth;
 				pixels[offset] = alpha >= 256 ? rgb : blend(pixels[offset], rgb, alpha);
 			}
 		}
@@ -358,7 +358,7 @@ public class Rasterizer2D
 				int col = px - x;
 				if ((col < starts[i] || col >= starts[i] + lengths[i]) && px >= clipLeft && px < clipRight)
 				{
-					pixels[px + py * width] = rgb;
+					pixels[px + py * rasterWidth] = rgb;
 				}
 			}
 		}

@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * A palette sprite: width x height palette indices, where index 0 is transparent, placed at x, y
- * inside a frame of the full size (id and offset, stored encoded as in Frame).
+ * A palette sprite: width x height palette indices, where index 0 is transparent, placed at
+ * xOffset, yOffset inside its full frame of totalWidth x totalHeight (both stored encoded: read as
+ * totalWidth * 1715620411 and totalHeight * 457282671).
  */
 public class RawSprite
 {
@@ -10,20 +11,44 @@ public class RawSprite
 	public int[] palette;
 	public int width;
 	public int height;
-	public int x;
-	public int y;
-	public int id;
-	public int offset;
+	public int xOffset;
+	public int yOffset;
+	public int totalWidth;
+	public int totalHeight;
 
 	public RawSprite()
 	{
 	}
 
-	/** Draws the sprite at x, y of the raster, skipping index 0, within the clip. */
+	/** Makes the image fill its whole frame: the pixels move to their place in it, offsets become 0. */
+	public void normalize()
+	{
+		int fullWidth = this.totalWidth * 1715620411;
+		int fullHeight = this.totalHeight * 457282671;
+		if (this.width == fullWidth && this.height == fullHeight)
+		{
+			return;
+		}
+		byte[] full = new byte[fullWidth * fullHeight];
+		for (int row = 0; row < this.height; row++)
+		{
+			for (int col = 0; col < this.width; col++)
+			{
+				full[col + this.xOffset + (row + this.yOffset) * fullWidth] = this.pixels[col + row * this.width];
+			}
+		}
+		this.pixels = full;
+		this.width = fullWidth;
+		this.height = fullHeight;
+		this.xOffset = 0;
+		this.yOffset = 0;
+	}
+
+	/** Draws the sprite at x, y of the raster (its frame's corner), skipping index 0, within the clip. */
 	public void draw(int drawX, int drawY)
 	{
-		drawX += this.x;
-		drawY += this.y;
+		drawX += this.xOffset;
+		drawY += this.yOffset;
 		for (int row = 0; row < this.height; row++)
 		{
 			int py = drawY + row;
@@ -38,7 +63,7 @@ public class RawSprite
 				int index = this.pixels[src + col] & 0xff;
 				if (index != 0 && px >= Rasterizer2D.clipLeft && px < Rasterizer2D.clipRight)
 				{
-					Rasterizer2D.pixels[px + py * Rasterizer2D.width] = this.palette[index];
+					Rasterizer2D.pixels[px + py * Rasterizer2D.rasterWidth] = this.palette[index];
 				}
 			}
 		}

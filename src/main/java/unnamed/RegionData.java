@@ -1,6 +1,8 @@
 package unnamed;
 
 public class RegionData {
+    /** The player this client plays (client.players[client.localPlayerIndex]). */
+    static PlayerEntity localPlayer;
    static short[][][] tileFlags;
     static final int MIN_LEVEL = 1;
 

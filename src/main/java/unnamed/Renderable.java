@@ -11,7 +11,7 @@ public abstract class Renderable extends DbRowTypeBase implements RSRenderable {
 	 * The base class has no model and returns null. Subclasses supply the model that getModel and
 	 * the draw paths use.
 	 */
-	protected GameModel createChild(int bunk) {
+	protected Model createChild(int bunk) {
 		try {
 			return null;
 		} catch (RuntimeException ex) {
@@ -26,7 +26,7 @@ public abstract class Renderable extends DbRowTypeBase implements RSRenderable {
 	void applyDraw(int x0, int y0, int z0, int x1, int y1, int z1,
 			int x2, int y2, long tag) {
 		try {
-			GameModel child = createChild(-433293573);
+			Model child = createChild(-433293573);
 			if (null != child) {
 				modelHeight = 1 * child.modelHeight;
 				child.applyDraw(x0, y0, z0, x1, y1, z1, x2, y2, tag);
@@ -36,7 +36,7 @@ public abstract class Renderable extends DbRowTypeBase implements RSRenderable {
 		}
 	}
 
-	protected GameModel getChildA() {
+	protected Model getChildA() {
 		return null;
 	}
 
@@ -46,7 +46,7 @@ public abstract class Renderable extends DbRowTypeBase implements RSRenderable {
 
 	void drawInternal(int x0, int y0, int z0, int x1, int y1, int z1,
 			int x2, int y2, long tag) {
-		GameModel child = createChild(-1709357384);
+		Model child = createChild(-1709357384);
 		if (null != child) {
 			modelHeight = 1 * child.modelHeight;
 			child.applyDraw(x0, y0, z0, x1, y1, z1, x2, y2, tag);
@@ -55,14 +55,14 @@ public abstract class Renderable extends DbRowTypeBase implements RSRenderable {
 
 	void drawAlternate(int x0, int y0, int z0, int x1, int y1, int z1,
 			int x2, int y2, long tag) {
-		GameModel child = createChild(180461518);
+		Model child = createChild(180461518);
 		if (null != child) {
 			modelHeight = 1 * child.modelHeight;
 			child.applyDraw(x0, y0, z0, x1, y1, z1, x2, y2, tag);
 		}
 	}
 
-	protected GameModel getChildB() {
+	protected Model getChildB() {
 		return null;
 	}
 

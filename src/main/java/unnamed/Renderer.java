@@ -11,7 +11,7 @@ public abstract class Renderer implements RSRouteStrategy {
 
 	protected abstract boolean stepRoute(int x, int y, int plane, CollisionMap map, int flags);
 
-	public static RasterBase routeRef;
+	public static RasterBase canvas;
 
 	protected abstract boolean stepRouteSimple(int x, int y, int plane, CollisionMap map);
 

@@ -211,12 +211,12 @@ public class ReplyMode implements Coded {
 	         int localY = currentY - originY;
 	         // Collision flags are indexed relative to the collision map's base, not to the local
 	         // grid.
-	         int flagX = currentX - collision.baseX * 213236785;
-	         int flagY = currentY - -1374720281 * collision.baseY;
+	         int flagX = currentX - collision.xOffset * 213236785;
+	         int flagY = currentY - -1374720281 * collision.yOffset;
 	         // On success the accepted tile is left in resultX and resultY in encoded form.
 	         if(base.stepRoute(1, currentX, currentY, collision, 373289746)) {
-	            SearchBuffers.resultX = currentX * 496542967;
-	            SearchBuffers.resultY = currentY * -1146239755;
+	            SearchBuffers.endX = currentX * 496542967;
+	            SearchBuffers.endY = currentY * -1146239755;
 	            completed = true;
 	            break;
 	         }
@@ -294,8 +294,8 @@ public class ReplyMode implements Coded {
 
 	      // When the queue empties without an accepted tile, the result holds the last tile taken
 	      // from the queue and false is returned.
-	      SearchBuffers.resultX = currentX * 496542967;
-	      SearchBuffers.resultY = -1146239755 * currentY;
+	      SearchBuffers.endX = currentX * 496542967;
+	      SearchBuffers.endY = -1146239755 * currentY;
 	      return completed;
 	      } catch (RuntimeException e) {
 	         throw ExceptionWrapper.wrap(e, "qr.e(" + ')');

@@ -134,7 +134,7 @@ public class RootFinder {
 									skipNext = true;
 								}
 							} else if(leftV < 0.0F && rightV > 0.0F || leftV > 0.0F && rightV < 0.0F) {
-								outRoots[rootCount++] = BrentSolver.solve(polynomial, leftX, rightX, 0.0F, -1598664748);
+								outRoots[rootCount++] = brentSolve(polynomial, leftX, rightX, 0.0F);
 								// merge roots that landed within tolerance of each other
 								if(rootCount > 1 && outRoots[rootCount - 2] >= outRoots[rootCount - 1] - tolerance) {
 									outRoots[rootCount - 2] = (outRoots[rootCount - 1] + outRoots[rootCount - 2]) * 0.5F;

@@ -45,23 +45,23 @@ public class RouteSearchStrategy extends Renderer implements RSApproximateRouteS
 	}
 
 	@Override
-	protected boolean isGoal(int x, int y, int z, CollisionMap collisionMap) {
+	protected boolean stepRouteSimple(int x, int y, int z, CollisionMap collisionMap) {
 		// x and the collision map are ignored. Only y and z are matched against the stored target,
 		// which is multiplied by a constant on use.
-		return this.targetY * -2015601201 == y && this.targetZ * 941706195 == z;
+		return this.posX * -2015601201 == y && this.posY * 941706195 == z;
 	}
 
 	@Override
-	protected boolean isRouteTerminal(int x, int y, int z, CollisionMap collisionMap, int tag) {
+	protected boolean stepRoute(int x, int y, int z, CollisionMap collisionMap, int tag) {
 		// Same y/z test as isGoal. A tag at or below 193699323 raises IllegalStateException once y
 		// matches.
 		try {
-			if (this.targetY * -2015601201 == y) {
+			if (this.posX * -2015601201 == y) {
 				if (tag <= 193699323) {
 					throw new IllegalStateException();
 				}
 
-				if (this.targetZ * 941706195 == z) {
+				if (this.posY * 941706195 == z) {
 					if (tag <= 193699323) {
 						throw new IllegalStateException();
 					}

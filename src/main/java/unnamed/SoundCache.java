@@ -447,7 +447,7 @@ public class SoundCache implements RSSoundCache {
 				ExecutionStack.intStackSize -= 704346834;
 				int key = ScriptRuntime.intStack[316580569 * ExecutionStack.intStackSize];
 				int tag = ScriptRuntime.intStack[1 + ExecutionStack.intStackSize * 316580569];
-				ExceptionWrapper entry = ExecutionStack.getEntry(key, 1583039728);
+				EnumDefinition entry = EnumDefinition.get(key, 1583039728);
 				if (entry.valueType != 's' && check == -1458953045) {
 					throw new IllegalStateException();
 				}
@@ -487,7 +487,7 @@ public class SoundCache implements RSSoundCache {
 				int tag = ScriptRuntime.intStack[1 + ExecutionStack.intStackSize * 316580569];
 				int entryId = ScriptRuntime.intStack[2 + ExecutionStack.intStackSize * 316580569];
 				int value = ScriptRuntime.intStack[3 + 316580569 * ExecutionStack.intStackSize];
-				ExceptionWrapper entry = ExecutionStack.getEntry(entryId, 274828096);
+				EnumDefinition entry = EnumDefinition.get(entryId, 274828096);
 				// The entry is searched only when both its key type and value type match.
 				// Otherwise one empty value of the requested type is pushed, so exactly one result
 				// is pushed either way.
@@ -554,7 +554,7 @@ public class SoundCache implements RSSoundCache {
 			}
 			if (opcode == 3411) {
 				// Opcode 3411 pops an entry id and pushes that entry's size.
-				ExceptionWrapper entry = ExecutionStack.getEntry(ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569], 1708105881);
+				EnumDefinition entry = EnumDefinition.get(ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569], 1708105881);
 				ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = entry.getSize(-585138184);
 				return 1;
 			}

@@ -37,17 +37,17 @@ public class SpriteLoader {
 	}
 
 	public static RawSprite[] loadRawSprites(Archive archive, int groupName, int fileName) {
-		byte[] data = archive.fetch(groupName, fileName, (byte) 1);
+		byte[] data = archive.getFile(groupName, fileName, (byte) 1);
 		boolean loaded;
 		if (null == data) {
 			loaded = false;
 		} else {
-			ArchiveNetwork.validate(data, -1772417030);
+			parseFrameArchive(data);
 			loaded = true;
 		}
 
 		if (loaded) {
-			return RawSpriteLoader.build(653990533);
+			return buildRawSprites();
 		} else {
 			return null;
 		}
@@ -85,32 +85,32 @@ public class SpriteLoader {
 		Buffer buffer = new Buffer(data);
 		// the header is stored at the end of the data
 		buffer.offset = -1353154639 * (data.length - 2);
-		frameCount = buffer.readInt((byte) 21) * -512606529;
+		frameCount = buffer.readUnsignedShort(21) * -512606529;
 		frameX = new int[-249548481 * frameCount];
 		CursorState.ys = new int[-249548481 * frameCount];
 		GroupState.widths = new int[frameCount * -249548481];
 		FileState.heights = new int[frameCount * -249548481];
 		ChecksumState.pixelData = new byte[frameCount * -249548481][];
 		buffer.offset = -1353154639 * (data.length - 7 - frameCount * -1996387848);
-		Config.id = buffer.readInt((byte) -17) * 2021129971;
-		frameOffset = 485116559 * buffer.readInt((byte) -46);
+		Config.id = buffer.readUnsignedShort(-17) * 2021129971;
+		frameOffset = 485116559 * buffer.readUnsignedShort(-46);
 		int paletteSize = (buffer.readUnsignedByte((byte) 0) & 0xFF) + 1;
 
 		int frame;
 		for (frame = 0; frame < -249548481 * frameCount; frame++) {
-			frameX[frame] = buffer.readInt((byte) -38);
+			frameX[frame] = buffer.readUnsignedShort(-38);
 		}
 
 		for (frame = 0; frame < -249548481 * frameCount; frame++) {
-			CursorState.ys[frame] = buffer.readInt((byte) 44);
+			CursorState.ys[frame] = buffer.readUnsignedShort(44);
 		}
 
 		for (frame = 0; frame < frameCount * -249548481; frame++) {
-			GroupState.widths[frame] = buffer.readInt((byte) 25);
+			GroupState.widths[frame] = buffer.readUnsignedShort(25);
 		}
 
 		for (frame = 0; frame < frameCount * -249548481; frame++) {
-			FileState.heights[frame] = buffer.readInt((byte) -58);
+			FileState.heights[frame] = buffer.readUnsignedShort(-58);
 		}
 
 		buffer.offset = -1353154639 * (data.length - 7 - -1996387848 * frameCount - 3 * (paletteSize - 1));
@@ -151,36 +151,36 @@ public class SpriteLoader {
 	}
 
 	public static Frame[] loadFrames(Archive archive, int groupName, int fileName) {
-		byte[] data = archive.fetch(groupName, fileName, (byte) 1);
+		byte[] data = archive.getFile(groupName, fileName, (byte) 1);
 		boolean loaded;
 		if (null == data) {
 			loaded = false;
 		} else {
-			ArchiveNetwork.validate(data, -1535019047);
+			parseFrameArchive(data);
 			loaded = true;
 		}
 
 		if (loaded) {
-			return FrameSetLoader.build(1291126487);
+			return buildFrames();
 		} else {
 			return null;
 		}
 	}
 
 	public static ClippedBitmapFont loadModel(Archive archive, Archive dataArchive, int groupName, int fileName) {
-		byte[] data = archive.fetch(groupName, fileName, (byte) 1);
+		byte[] data = archive.getFile(groupName, fileName, (byte) 1);
 		boolean loaded;
 		if (null == data) {
 			loaded = false;
 		} else {
-			ArchiveNetwork.validate(data, -1184211734);
+			parseFrameArchive(data);
 			loaded = true;
 		}
 
 		if (!loaded) {
 			return null;
 		} else {
-			byte[] fontData = dataArchive.fetch(groupName, fileName, (byte) 1);
+			byte[] fontData = dataArchive.getFile(groupName, fileName, (byte) 1);
 			if (null == fontData) {
 				return null;
 			} else {
@@ -197,19 +197,19 @@ public class SpriteLoader {
 	}
 
 	public static ClippedBitmapFont loadModelB(Archive archive, Archive dataArchive, int groupName, int fileName) {
-		byte[] data = archive.fetch(groupName, fileName, (byte) 1);
+		byte[] data = archive.getFile(groupName, fileName, (byte) 1);
 		boolean loaded;
 		if (null == data) {
 			loaded = false;
 		} else {
-			ArchiveNetwork.validate(data, -1455022609);
+			parseFrameArchive(data);
 			loaded = true;
 		}
 
 		if (!loaded) {
 			return null;
 		} else {
-			byte[] fontData = dataArchive.fetch(groupName, fileName, (byte) 1);
+			byte[] fontData = dataArchive.getFile(groupName, fileName, (byte) 1);
 			if (null == fontData) {
 				return null;
 			} else {
@@ -227,12 +227,12 @@ public class SpriteLoader {
 
 	public static RawSprite loadRawSpriteByName(Archive archive, String groupName, String fileName) {
 		int groupId = archive.getGroupId(groupName, (byte) -68);
-		byte[] data = archive.fetch(groupId, archive.getFileId(groupId, fileName, 1470640823), (byte) 1);
+		byte[] data = archive.getFile(groupId, archive.getFileId(groupId, fileName, 1470640823), (byte) 1);
 		boolean loaded;
 		if (data == null) {
 			loaded = false;
 		} else {
-			ArchiveNetwork.validate(data, -1531466366);
+			parseFrameArchive(data);
 			loaded = true;
 		}
 
@@ -240,10 +240,10 @@ public class SpriteLoader {
 			return null;
 		} else {
 			RawSprite sprite = new RawSprite();
-			sprite.id = Config.id * -1538496129;
-			sprite.offset = frameOffset * 457282671;
-			sprite.x = frameX[0];
-			sprite.y = CursorState.ys[0];
+			sprite.totalWidth = Config.id * -1538496129;
+			sprite.totalHeight = frameOffset * 457282671;
+			sprite.xOffset = frameX[0];
+			sprite.yOffset = CursorState.ys[0];
 			sprite.width = GroupState.widths[0];
 			sprite.height = FileState.heights[0];
 			sprite.palette = Palette.colors;
@@ -262,10 +262,10 @@ public class SpriteLoader {
 		RawSprite[] rawSprites = new RawSprite[-249548481 * frameCount];
 		for (int i = 0; i < frameCount * -249548481; i++) {
 			rawSprites[i] = new RawSprite();
-			rawSprites[i].id = Config.id * 1715620411;
-			rawSprites[i].offset = frameOffset * 457282671;
-			rawSprites[i].x = frameX[i];
-			rawSprites[i].y = CursorState.ys[i];
+			rawSprites[i].totalWidth = Config.id * 1715620411;
+			rawSprites[i].totalHeight = frameOffset * 457282671;
+			rawSprites[i].xOffset = frameX[i];
+			rawSprites[i].yOffset = CursorState.ys[i];
 			rawSprites[i].width = GroupState.widths[i];
 			rawSprites[i].height = FileState.heights[i];
 			rawSprites[i].palette = Palette.colors;
@@ -283,12 +283,12 @@ public class SpriteLoader {
 
 	public static RawSprite loadRawSpriteByNameB(Archive archive, String groupName, String fileName) {
 		int groupId = archive.getGroupId(groupName, (byte) -32);
-		byte[] data = archive.fetch(groupId, archive.getFileId(groupId, fileName, 1622133138), (byte) 1);
+		byte[] data = archive.getFile(groupId, archive.getFileId(groupId, fileName, 1622133138), (byte) 1);
 		boolean loaded;
 		if (data == null) {
 			loaded = false;
 		} else {
-			ArchiveNetwork.validate(data, -1362655048);
+			parseFrameArchive(data);
 			loaded = true;
 		}
 
@@ -296,10 +296,10 @@ public class SpriteLoader {
 			return null;
 		} else {
 			RawSprite sprite = new RawSprite();
-			sprite.id = Config.id * 1715620411;
-			sprite.offset = frameOffset * 457282671;
-			sprite.x = frameX[0];
-			sprite.y = CursorState.ys[0];
+			sprite.totalWidth = Config.id * 1715620411;
+			sprite.totalHeight = frameOffset * 457282671;
+			sprite.xOffset = frameX[0];
+			sprite.yOffset = CursorState.ys[0];
 			sprite.width = GroupState.widths[0];
 			sprite.height = FileState.heights[0];
 			sprite.palette = Palette.colors;
@@ -318,10 +318,10 @@ public class SpriteLoader {
 		RawSprite[] rawSprites = new RawSprite[-249548481 * frameCount];
 		for (int i = 0; i < frameCount * -249548481; i++) {
 			rawSprites[i] = new RawSprite();
-			rawSprites[i].id = Config.id * 796887958;
-			rawSprites[i].offset = frameOffset * 457282671;
-			rawSprites[i].x = frameX[i];
-			rawSprites[i].y = CursorState.ys[i];
+			rawSprites[i].totalWidth = Config.id * 796887958;
+			rawSprites[i].totalHeight = frameOffset * 457282671;
+			rawSprites[i].xOffset = frameX[i];
+			rawSprites[i].yOffset = CursorState.ys[i];
 			rawSprites[i].width = GroupState.widths[i];
 			rawSprites[i].height = FileState.heights[i];
 			rawSprites[i].palette = Palette.colors;
@@ -405,17 +405,17 @@ public class SpriteLoader {
 	}
 
 	public static RawSprite[] loadRawSpritesB(Archive archive, int groupName, int fileName) {
-		byte[] data = archive.fetch(groupName, fileName, (byte) 1);
+		byte[] data = archive.getFile(groupName, fileName, (byte) 1);
 		boolean loaded;
 		if (null == data) {
 			loaded = false;
 		} else {
-			ArchiveNetwork.validate(data, -1386118465);
+			parseFrameArchive(data);
 			loaded = true;
 		}
 
 		if (loaded) {
-			return RawSpriteLoader.build(-918542780);
+			return buildRawSprites();
 		} else {
 			return null;
 		}
@@ -476,12 +476,12 @@ public class SpriteLoader {
 
 	public static RawSprite loadRawSpriteByNameC(Archive archive, String groupName, String fileName) {
 		int groupId = archive.getGroupId(groupName, (byte) -102);
-		byte[] data = archive.fetch(groupId, archive.getFileId(groupId, fileName, 1201145288), (byte) 1);
+		byte[] data = archive.getFile(groupId, archive.getFileId(groupId, fileName, 1201145288), (byte) 1);
 		boolean loaded;
 		if (data == null) {
 			loaded = false;
 		} else {
-			ArchiveNetwork.validate(data, -1804567060);
+			parseFrameArchive(data);
 			loaded = true;
 		}
 
@@ -489,10 +489,10 @@ public class SpriteLoader {
 			return null;
 		} else {
 			RawSprite sprite = new RawSprite();
-			sprite.id = Config.id * 1715620411;
-			sprite.offset = frameOffset * 19512145;
-			sprite.x = frameX[0];
-			sprite.y = CursorState.ys[0];
+			sprite.totalWidth = Config.id * 1715620411;
+			sprite.totalHeight = frameOffset * 19512145;
+			sprite.xOffset = frameX[0];
+			sprite.yOffset = CursorState.ys[0];
 			sprite.width = GroupState.widths[0];
 			sprite.height = FileState.heights[0];
 			sprite.palette = Palette.colors;
@@ -575,17 +575,17 @@ public class SpriteLoader {
 	}
 
 	public static Frame[] loadFramesB(Archive archive, int groupName, int fileName) {
-		byte[] data = archive.fetch(groupName, fileName, (byte) 1);
+		byte[] data = archive.getFile(groupName, fileName, (byte) 1);
 		boolean loaded;
 		if (null == data) {
 			loaded = false;
 		} else {
-			ArchiveNetwork.validate(data, -1736735305);
+			parseFrameArchive(data);
 			loaded = true;
 		}
 
 		if (loaded) {
-			return FrameSetLoader.build(1293771673);
+			return buildFrames();
 		} else {
 			return null;
 		}
@@ -659,17 +659,17 @@ public class SpriteLoader {
 	}
 
 	public static RawSprite[] loadRawSpritesC(Archive archive, int groupName, int fileName) {
-		byte[] data = archive.fetch(groupName, fileName, (byte) 1);
+		byte[] data = archive.getFile(groupName, fileName, (byte) 1);
 		boolean loaded;
 		if (null == data) {
 			loaded = false;
 		} else {
-			ArchiveNetwork.validate(data, -1238237908);
+			parseFrameArchive(data);
 			loaded = true;
 		}
 
 		if (loaded) {
-			return RawSpriteLoader.build(966661342);
+			return buildRawSprites();
 		} else {
 			return null;
 		}

@@ -257,7 +257,7 @@ class SslSessionStub implements SSLSession {
                 if (check >= -561553052) {
                     throw new IllegalStateException();
                 }
-                if (!client.spellSelected) {
+                if (!client.isTargeting) {
                     if (check >= -561553052) {
                         throw new IllegalStateException();
                     }
@@ -344,7 +344,7 @@ class SslSessionStub implements SSLSession {
                             if (1 == client.selectionMode * -1639704995) {
                                 CacheNode2.addMenuEntry(PrefixStrings.useAction, client.selectedItemName + " " + Separators.joiner + " " + TextColor.colorTag(65535, (byte)11) + overlay.name, 1, entryId, tileX, tileY, (byte)-14);
                             }
-                            else if (client.spellSelected) {
+                            else if (client.isTargeting) {
                                 if (check >= -561553052) {
                                     throw new IllegalStateException();
                                 }
@@ -354,7 +354,7 @@ class SslSessionStub implements SSLSession {
                                     if (check >= -561553052) {
                                         return;
                                     }
-                                    CacheNode2.addMenuEntry(client.spellActionName, client.selectedSpellName + " " + Separators.joiner + " " + TextColor.colorTag(65535, (byte)5) + overlay.name, 2, entryId, tileX, tileY, (byte)37);
+                                    CacheNode2.addMenuEntry(client.chatTarget, client.targetTitle + " " + Separators.joiner + " " + TextColor.colorTag(65535, (byte)5) + overlay.name, 2, entryId, tileX, tileY, (byte)37);
                                 }
                             }
                             else {
@@ -509,7 +509,7 @@ class SslSessionStub implements SSLSession {
                                         if (check >= -561553052) {
                                             throw new IllegalStateException();
                                         }
-                                        Actor actor = client.actors[actorIndices[actorIndex]];
+                                        Actor actor = client.players[actorIndices[actorIndex]];
                                         if (null != actor) {
                                             if (check >= -561553052) {
                                                 throw new IllegalStateException();
@@ -538,7 +538,7 @@ class SslSessionStub implements SSLSession {
                             throw new IllegalStateException();
                         }
                         // entryId indexes actors directly, and an empty entry drops the tag.
-                        Actor actor = client.actors[entryId];
+                        Actor actor = client.players[entryId];
                         if (null == actor) {
                             if (check >= -561553052) {
                                 throw new IllegalStateException();
@@ -589,7 +589,7 @@ class SslSessionStub implements SSLSession {
                                     if (check >= -561553052) {
                                         throw new IllegalStateException();
                                     }
-                                    Actor other = client.actors[actorIndices[actorIndex]];
+                                    Actor other = client.players[actorIndices[actorIndex]];
                                     if (other != null) {
                                         if (check >= -561553052) {
                                             throw new IllegalStateException();
@@ -653,7 +653,7 @@ class SslSessionStub implements SSLSession {
                                     }
                                     CacheNode2.addMenuEntry(PrefixStrings.useAction, client.selectedItemName + " " + Separators.joiner + " " + TextColor.colorTag(16748608, (byte)57) + item.name, 16, node.id * -1495440553, tileX, tileY, (byte)-11);
                                 }
-                                else if (client.spellSelected) {
+                                else if (client.isTargeting) {
                                     if (check >= -561553052) {
                                         throw new IllegalStateException();
                                     }
@@ -661,7 +661,7 @@ class SslSessionStub implements SSLSession {
                                         if (check >= -561553052) {
                                             throw new IllegalStateException();
                                         }
-                                        CacheNode2.addMenuEntry(client.spellActionName, client.selectedSpellName + " " + Separators.joiner + " " + TextColor.colorTag(16748608, (byte)24) + item.name, 17, node.id * -1495440553, tileX, tileY, (byte)-12);
+                                        CacheNode2.addMenuEntry(client.chatTarget, client.targetTitle + " " + Separators.joiner + " " + TextColor.colorTag(16748608, (byte)24) + item.name, 17, node.id * -1495440553, tileX, tileY, (byte)-12);
                                     }
                                 }
                                 else {
@@ -764,7 +764,7 @@ class SslSessionStub implements SSLSession {
                 int localTileX = SlotInfo.lowBits(localTag);
                 // tileY is decoded from the saved tag the same way as in the loop: bits 7 to 13,
                 // range 0 to 127.
-                ServerPacket.drawPlayerMenu(client.actors[client.localActorIndex * 444610161], 444610161 * client.localActorIndex, localTileX, (int)(localTag >>> 7 & 127L), 1927055632);
+                ServerPacket.drawPlayerMenu(client.players[client.localActorIndex * 444610161], 444610161 * client.localActorIndex, localTileX, (int)(localTag >>> 7 & 127L), 1927055632);
             }
 
         } catch (RuntimeException ex) {

@@ -122,7 +122,7 @@ public class StateSyncHandler extends ActionEntry {
 				} else {
 					// Inactive entities whose getEntityIndex is 0 are skipped unless they are
 					// client.selectedEntity.
-					if (!entity.isInactive((byte) -74) && ActorChecks.getEntityIndex(entity, (byte) 123) == 0) {
+					if (!entity.isInactive((byte) -74) && WidgetHelper.getFlags(entity, (byte) 123) == 0) {
 						if (check >= -1268032529)
 							throw new IllegalStateException();
 						if (client.selectedEntity != entity) {
@@ -562,7 +562,7 @@ public class StateSyncHandler extends ActionEntry {
 										if (check >= -1268032529)
 											throw new IllegalStateException();
 										ScriptContext2.clearSelection(-1630385377);
-										AppletBridge.applyWidgetState(entity.id * 1023837327, entity.childIndex * -915599827, ValueCodec.encode(ActorChecks.getEntityIndex(entity, (byte) 108), 315974479), entity.itemId * 1983678461, -941365461);
+										AppletBridge.applyWidgetState(entity.id * 1023837327, entity.childIndex * -915599827, ValueCodec.encode(WidgetHelper.getFlags(entity, (byte) 108), 315974479), entity.itemId * 1983678461, -941365461);
 										client.currentLabel = MenuEntry.buildLabel(entity, 764446077);
 										if (client.currentLabel == null) {
 											if (check >= -1268032529)
@@ -713,7 +713,7 @@ public class StateSyncHandler extends ActionEntry {
 									if (mouseOver) {
 										if (check >= -1268032529)
 											throw new IllegalStateException();
-										if (PacketFactory.isFlagSet(ActorChecks.getEntityIndex(entity, (byte) 32), -2080647324)) {
+										if (PacketFactory.isFlagSet(WidgetHelper.getFlags(entity, (byte) 32), -2080647324)) {
 											if (check >= -1268032529)
 												throw new IllegalStateException();
 											client.hoverTarget = entity;
@@ -749,14 +749,14 @@ public class StateSyncHandler extends ActionEntry {
 										}
 									}
 								}
-								// While hoverEntity or DragState.target is set, or input is
+								// While hoverEntity or ItemDrag.container is set, or input is
 								// locked, all three pointer flags are forced false. No drag or
 								// hold handlers fire then, and a hovering entity receives its
 								// exit.
 								if (null == client.hoverEntity) {
 									if (check >= -1268032529)
 										return;
-									if (DragState.target == null) {
+									if (ItemDrag.container == null) {
 										if (check >= -1268032529)
 											throw new IllegalStateException();
 										if (client.inputLocked) {
@@ -1186,7 +1186,7 @@ public class StateSyncHandler extends ActionEntry {
 								continue;
 							if (check >= -1268032529)
 								throw new IllegalStateException();
-							if (DragState.target != null)
+							if (ItemDrag.container != null)
 								continue;
 							if (check >= -1268032529)
 								throw new IllegalStateException();

@@ -252,7 +252,7 @@ public class TextBuffer {
     */
    public void setLimit(int width, boolean wrap, int guard) {
       try {
-         if(null != this.edit && width < 2 * this.edit.cellWidth) {
+         if(null != this.edit && width < 2 * this.edit.height) {
             if(guard == 1871939497) {
                return;
             }
@@ -998,7 +998,7 @@ public class TextBuffer {
    }
 
     public int computeLastX() {
-      return this.isEmptyChecked(2123107956)?0:this.edit.cellWidth + ((TextNode)this.nodes.get(this.nodes.size() - 1)).row * -337744589;
+      return this.isEmptyChecked(2123107956)?0:this.edit.height + ((TextNode)this.nodes.get(this.nodes.size() - 1)).row * -337744589;
    }
 
     /**
@@ -1300,7 +1300,7 @@ public class TextBuffer {
     * is laid out again only when the width or the wrap flag changes.
     */
    public void setWidthAndWrap(int width, boolean wrap) {
-      if(null != this.edit && width < 2 * this.edit.cellWidth) {
+      if(null != this.edit && width < 2 * this.edit.height) {
          width = 2147483647;
       }
 
@@ -1336,7 +1336,7 @@ public class TextBuffer {
          this.edit = style;
          if(null != this.edit) {
             if(this.wrapWidth * -369753187 == 0) {
-               this.wrapWidth = this.edit.cellWidth * 498496850;
+               this.wrapWidth = this.edit.height * 498496850;
             }
 
             if(!this.isEmptyChecked(2106539834)) {
@@ -1437,7 +1437,7 @@ public class TextBuffer {
          this.edit = style;
          if(null != this.edit) {
             if(this.wrapWidth * -927573977 == 0) {
-               this.wrapWidth = this.edit.cellWidth * 1523947415;
+               this.wrapWidth = this.edit.height * 1523947415;
             }
 
             if(!this.isEmptyChecked(2135978102)) {
@@ -1463,7 +1463,7 @@ public class TextBuffer {
      * Same row count as getColumn, with the same need for edit to be set.
      */
     public int getColumnIndex() {
-        return this.getContentHeight((short)-30413) / this.edit.cellWidth;
+        return this.getContentHeight((short)-30413) / this.edit.height;
     }
 
     public CounterValue typeCharBoundary(char ch, int start, int maxChars, int maxLines) {
@@ -1690,7 +1690,7 @@ public class TextBuffer {
             this.edit = style;
             if(null != this.edit) {
                if(this.wrapWidth * -927573977 == 0) {
-                  this.wrapWidth = this.edit.cellWidth * 1523947415;
+                  this.wrapWidth = this.edit.height * 1523947415;
                }
 
                if(!this.isEmptyChecked(2131176873)) {
@@ -1972,7 +1972,7 @@ public class TextBuffer {
    }
 
     public int getColumnIndexAlt() {
-      return this.getContentHeight((short)-13367) / this.edit.cellWidth;
+      return this.getContentHeight((short)-13367) / this.edit.height;
    }
 
     /**
@@ -2111,7 +2111,7 @@ public class TextBuffer {
      */
     public int getLineCount(int guard) {
       try {
-         return this.getContentHeight((short)-26492) / this.edit.cellWidth;
+         return this.getContentHeight((short)-26492) / this.edit.height;
       } catch (RuntimeException ex) {
          throw ExceptionWrapper.wrap(ex, "nu.y(" + ')');
       }
@@ -2168,7 +2168,7 @@ public class TextBuffer {
 
             lastX = 0;
          } else {
-            lastX = this.edit.cellWidth + ((TextNode)this.nodes.get(this.nodes.size() - 1)).row * -542980643;
+            lastX = this.edit.height + ((TextNode)this.nodes.get(this.nodes.size() - 1)).row * -542980643;
          }
 
          return lastX;

@@ -65,7 +65,7 @@ public class TextEvent extends PacketFactory {
            }
 
            String entryName = names[index];
-           if (second.indexOfEntry(entryName, (byte) -118) != -1) {
+           if (second.getGroupId(entryName, (byte) -118) != -1) {
              if (check == 237091967) {
               throw new IllegalStateException();
            }

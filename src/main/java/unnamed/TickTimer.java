@@ -455,7 +455,7 @@ public class TickTimer implements RSTimer {
             } else {
                 // Decoding fills the shared static frame arrays that the font constructor reads
                 // below, so this call must come first.
-                ArchiveNetwork.decodeSprites(data, -1990003734);
+                SpriteLoader.parseFrameArchive(data);
                 available = true;
             }
 
@@ -475,16 +475,16 @@ public class TickTimer implements RSTimer {
                 }
                 font = null;
             } else {
-                font = new ClippedBitmapFont(spriteData, SpriteLoader.frameX, CursorState.frameY, GroupState.frameWidths,
-                    FileState.frameHeights, Palette.colors, ChecksumState.pixels);
+                font = new ClippedBitmapFont(spriteData, SpriteLoader.frameX, CursorState.ys, GroupState.widths,
+                    FileState.heights, Palette.colors, ChecksumState.pixelData);
 
                 // The decoded sprite data is handed to the font and released here.
                 SpriteLoader.frameX = null;
-                CursorState.frameY = null;
-                GroupState.frameWidths = null;
-                FileState.frameHeights = null;
+                CursorState.ys = null;
+                GroupState.widths = null;
+                FileState.heights = null;
                 Palette.colors = null;
-                ChecksumState.pixels = null;
+                ChecksumState.pixelData = null;
             }
             return font;
         } catch (RuntimeException ex) {

@@ -772,7 +772,7 @@ public class TileData {
                if (check != 85706073) {
                   throw new IllegalStateException();
                }
-               ComponentRenderer.grandExchangeEvents.sort(OfferList.quantityComparator, val1, 1698148596);
+               ComponentRenderer.grandExchangeEvents.sortOffers(OfferList.quantityComparator, val1, 1698148596);
             }
 
             return 1;
@@ -785,7 +785,7 @@ public class TileData {
 
             boolean val1 = ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569] == 1;
             if (null != ComponentRenderer.grandExchangeEvents) {
-               ComponentRenderer.grandExchangeEvents.sort(OfferList.priceComparator, val1, 1941063936);
+               ComponentRenderer.grandExchangeEvents.sortOffers(OfferList.priceComparator, val1, 1941063936);
             }
 
             return 1;
@@ -807,7 +807,7 @@ public class TileData {
                }
 
                client.descComparator.flag = val2;
-               ComponentRenderer.grandExchangeEvents.sort(client.descComparator, val1, 1906930333);
+               ComponentRenderer.grandExchangeEvents.sortOffers(client.descComparator, val1, 1906930333);
             }
 
             return 1;
@@ -820,7 +820,7 @@ public class TileData {
 
             boolean val1 = ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569] == 1;
             if (null != ComponentRenderer.grandExchangeEvents) {
-               ComponentRenderer.grandExchangeEvents.sort(OfferList.ageComparator, val1, 1114998548);
+               ComponentRenderer.grandExchangeEvents.sortOffers(OfferList.ageComparator, val1, 1114998548);
             }
 
             return 1;
@@ -833,7 +833,7 @@ public class TileData {
 
             boolean val1 = ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569] == 1;
             if (ComponentRenderer.grandExchangeEvents != null) {
-               ComponentRenderer.grandExchangeEvents.sort(OfferList.timeComparator, val1, 1582275738);
+               ComponentRenderer.grandExchangeEvents.sortOffers(OfferList.timeComparator, val1, 1582275738);
             }
 
             return 1;
@@ -844,14 +844,14 @@ public class TileData {
                throw new IllegalStateException();
             }
 
-            ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = null == ComponentRenderer.grandExchangeEvents ? 0 : ComponentRenderer.grandExchangeEvents.events.size();
+            ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = null == ComponentRenderer.grandExchangeEvents ? 0 : ComponentRenderer.grandExchangeEvents.offers.size();
             return 1;
          }
 
          GrandExchangeEvent event;
          if (opCode == 3920) {
             index = ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569];
-            event = (GrandExchangeEvent) ComponentRenderer.grandExchangeEvents.events.get(index);
+            event = (GrandExchangeEvent) ComponentRenderer.grandExchangeEvents.offers.get(index);
             ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = event.world * -1765104483;
             return 1;
          }
@@ -861,8 +861,8 @@ public class TileData {
                throw new IllegalStateException();
             }
             index = ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569];
-            event = (GrandExchangeEvent) ComponentRenderer.grandExchangeEvents.events.get(index);
-            ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = event.getName(885775488);
+            event = (GrandExchangeEvent) ComponentRenderer.grandExchangeEvents.offers.get(index);
+            ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = event.getOwnerNameAlt(885775488);
             return 1;
          }
 
@@ -871,8 +871,8 @@ public class TileData {
                throw new IllegalStateException();
             }
             index = ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569];
-            event = (GrandExchangeEvent) ComponentRenderer.grandExchangeEvents.events.get(index);
-            ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = event.getPreviousName((byte) -101);
+            event = (GrandExchangeEvent) ComponentRenderer.grandExchangeEvents.offers.get(index);
+            ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = event.getItemName((byte) -101);
             return 1;
          }
 
@@ -882,8 +882,8 @@ public class TileData {
             }
 
             index = ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569];
-            event = (GrandExchangeEvent) ComponentRenderer.grandExchangeEvents.events.get(index);
-            long ms = ConfigEntry.currentTimeMillis((byte) -95) - -4916200356723856723L * SymbolFilter.timestamp - -4945736935337905557L * event.age;
+            event = (GrandExchangeEvent) ComponentRenderer.grandExchangeEvents.offers.get(index);
+            long ms = Timer.now((byte) -95) - -4916200356723856723L * SymbolFilter.timestamp - -4945736935337905557L * event.age;
             int hours = (int) (ms / 3600000L);
             int minutes = (int) ((ms - 3600000 * hours) / 60000L);
             int secs = (int) ((ms - 3600000 * hours - minutes * 60000) / 1000L);

@@ -647,7 +647,7 @@ public class TypeRegistry implements Coded {
 				if (dummy <= -1) {
 					throw new IllegalStateException();
 				}
-				HitSplatDefinition.unloadGroup(groupId, (byte) -121);
+				HitSplatDefinition.unloadModels(groupId, (byte) -121);
 			}
 			ArchiveNetwork.resetGroup(groupId, 1192039174);
 			ScriptContext2 parent = WidgetLoader.getWidget(parentId, 606316963);
@@ -662,7 +662,7 @@ public class TypeRegistry implements Coded {
 				if (dummy <= -1) {
 					throw new IllegalStateException();
 				}
-				Interfaces.revalidate(client.rootInterface * -1495174825, 1, 1600524226);
+				Interfaces.updateWidgetState(client.rootInterface * -1495174825, 1, 1600524226);
 			}
 		} catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrap(ex, "b.lo(" + ')');

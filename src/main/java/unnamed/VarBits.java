@@ -40,7 +40,7 @@ public class VarBits implements RSVarps
 		ScriptCacheEntry varBits = (ScriptCacheEntry)ScriptCacheEntry.cache.get(id);
 		if (null == varBits)
 		{
-			byte data[] = ScriptCacheEntry.loader.readBytes(14, id, (byte) 1);
+			byte data[] = ScriptCacheEntry.loader.getFile(14, id, (byte) 1);
 			varBits = new ScriptCacheEntry();
 			if (null != data)
 			{
@@ -64,7 +64,7 @@ public class VarBits implements RSVarps
 		ScriptCacheEntry varBits = (ScriptCacheEntry)ScriptCacheEntry.cache.get(id);
 		if (null == varBits)
 		{
-			byte data[] = ScriptCacheEntry.loader.readBytes(14, id, (byte) 1);
+			byte data[] = ScriptCacheEntry.loader.getFile(14, id, (byte) 1);
 			varBits = new ScriptCacheEntry();
 			if (null != data)
 			{
@@ -84,7 +84,7 @@ public class VarBits implements RSVarps
 		ScriptCacheEntry varBits = (ScriptCacheEntry)ScriptCacheEntry.cache.get(id);
 		if (null == varBits)
 		{
-			byte data[] = ScriptCacheEntry.loader.readBytes(14, id, (byte) 1);
+			byte data[] = ScriptCacheEntry.loader.getFile(14, id, (byte) 1);
 			varBits = new ScriptCacheEntry();
 			if (null != data)
 			{
@@ -104,7 +104,7 @@ public class VarBits implements RSVarps
 		ScriptCacheEntry varBits = (ScriptCacheEntry)ScriptCacheEntry.cache.get(id);
 		if (null == varBits)
 		{
-			byte data[] = ScriptCacheEntry.loader.readBytes(14, id, (byte) 1);
+			byte data[] = ScriptCacheEntry.loader.getFile(14, id, (byte) 1);
 			varBits = new ScriptCacheEntry();
 			if (null != data)
 			{
@@ -124,7 +124,7 @@ public class VarBits implements RSVarps
 		ScriptCacheEntry varBits = (ScriptCacheEntry)ScriptCacheEntry.cache.get(id);
 		if (null == varBits)
 		{
-			byte data[] = ScriptCacheEntry.loader.readBytes(14, id, (byte) 1);
+			byte data[] = ScriptCacheEntry.loader.getFile(14, id, (byte) 1);
 			varBits = new ScriptCacheEntry();
 			if (null != data)
 			{
@@ -154,7 +154,7 @@ public class VarBits implements RSVarps
 		ScriptCacheEntry varBit = (ScriptCacheEntry)ScriptCacheEntry.cache.get(id);
 		if (null == varBit)
 		{
-			byte data[] = ScriptCacheEntry.loader.readBytes(14, id, (byte) 1);
+			byte data[] = ScriptCacheEntry.loader.getFile(14, id, (byte) 1);
 			varBit = new ScriptCacheEntry();
 			if (null != data)
 			{
@@ -183,7 +183,7 @@ public class VarBits implements RSVarps
 		ScriptCacheEntry varBit = (ScriptCacheEntry)ScriptCacheEntry.cache.get(id);
 		if (null == varBit)
 		{
-			byte data[] = ScriptCacheEntry.loader.readBytes(14, id, (byte) 1);
+			byte data[] = ScriptCacheEntry.loader.getFile(14, id, (byte) 1);
 			varBit = new ScriptCacheEntry();
 			if (null != data)
 			{
@@ -208,7 +208,7 @@ public class VarBits implements RSVarps
 		ScriptCacheEntry varBit = (ScriptCacheEntry)ScriptCacheEntry.cache.get(id);
 		if (null == varBit)
 		{
-			byte data[] = ScriptCacheEntry.loader.readBytes(14, id, (byte) 1);
+			byte data[] = ScriptCacheEntry.loader.getFile(14, id, (byte) 1);
 			varBit = new ScriptCacheEntry();
 			if (null != data)
 			{
@@ -233,7 +233,7 @@ public class VarBits implements RSVarps
 		ScriptCacheEntry varBit = (ScriptCacheEntry)ScriptCacheEntry.cache.get(id);
 		if (null == varBit)
 		{
-			byte data[] = ScriptCacheEntry.loader.readBytes(14, id, (byte) 1);
+			byte data[] = ScriptCacheEntry.loader.getFile(14, id, (byte) 1);
 			varBit = new ScriptCacheEntry();
 			if (null != data)
 			{

@@ -14,12 +14,12 @@ public class WorldMapElementDef extends DbRowTypeBase implements RSWorldMapEleme
    public static ReferenceCache spriteCache;
    public final int elementId;
    int[] values;
-   public HorizontalAlignment elementType;
+   public HorizontalAlignment horizontalAlignment;
    public String shortName;
    int[] bounds;
    int altIconSpriteId = 228282957;
    public int textOffset = 0;
-   public boolean enabled;
+   public boolean visible;
    int maxY;
    public String[] menuOptions;
    public String longName;
@@ -29,8 +29,8 @@ public class WorldMapElementDef extends DbRowTypeBase implements RSWorldMapEleme
    int maxX;
    static final int NO_FLAGS = 0;
    public static Archive dataSource;
-   public VerticalAlignment layer;
-   public int iconScale;
+   public VerticalAlignment verticalAlignment;
+   public int textColor;
    byte[] flags;
    public int categoryId;
    public static final int TYPE_OPCODE = 29;
@@ -88,7 +88,7 @@ public class WorldMapElementDef extends DbRowTypeBase implements RSWorldMapEleme
 
             this.shortName = buffer.readString(262864078);
          } else if(4 == opcode) {
-            this.iconScale = buffer.readMedium(791737113) * 865929815;
+            this.textColor = buffer.readMedium(791737113) * 865929815;
          } else if(opcode == 5) {
             buffer.readMedium(427859621);
          } else if(6 == opcode) {
@@ -111,7 +111,7 @@ public class WorldMapElementDef extends DbRowTypeBase implements RSWorldMapEleme
                   throw new IllegalStateException();
                }
 
-               this.enabled = false;
+               this.visible = false;
             }
 
             if((flagBits & 2) == 2) {
@@ -240,13 +240,13 @@ public class WorldMapElementDef extends DbRowTypeBase implements RSWorldMapEleme
 
                // The byte is resolved against these three constants, so their order here sets
                // which stored byte picks which alignment.
-               this.elementType = (HorizontalAlignment)EnumLookup.findById(new HorizontalAlignment[]{HorizontalAlignment.LEFT, HorizontalAlignment.CENTER, HorizontalAlignment.RIGHT}, buffer.readUnsignedByte((byte)-32), 896783189);
+               this.horizontalAlignment = (HorizontalAlignment)EnumLookup.findById(new HorizontalAlignment[]{HorizontalAlignment.LEFT, HorizontalAlignment.CENTER, HorizontalAlignment.RIGHT}, buffer.readUnsignedByte((byte)-32), 896783189);
             } else if(30 == opcode) {
                if(check != 1) {
                   throw new IllegalStateException();
                }
 
-               this.layer = (VerticalAlignment)EnumLookup.findById(new VerticalAlignment[]{VerticalAlignment.CENTER, VerticalAlignment.TOP, VerticalAlignment.BOTTOM}, buffer.readUnsignedByte((byte)-20), -751233333);
+               this.verticalAlignment = (VerticalAlignment)EnumLookup.findById(new VerticalAlignment[]{VerticalAlignment.CENTER, VerticalAlignment.TOP, VerticalAlignment.BOTTOM}, buffer.readUnsignedByte((byte)-20), -751233333);
             }
          }
 
@@ -311,7 +311,7 @@ public class WorldMapElementDef extends DbRowTypeBase implements RSWorldMapEleme
     * Picks the alternate or main icon id and loads it through the shared cache. A negative id
     * yields null.
     */
-   public Frame loadIconSprite(boolean useAlt, int check) {
+   public Frame getSprite(boolean useAlt, int check) {
       try {
          int spriteId;
          if(useAlt) {
@@ -390,7 +390,7 @@ public class WorldMapElementDef extends DbRowTypeBase implements RSWorldMapEleme
       } else if(3 == opcode) {
          this.shortName = buffer.readString(262864078);
       } else if(4 == opcode) {
-         this.iconScale = buffer.readMedium(1279996895) * 865929815;
+         this.textColor = buffer.readMedium(1279996895) * 865929815;
       } else if(opcode == 5) {
          buffer.readMedium(478560991);
       } else if(6 == opcode) {
@@ -398,7 +398,7 @@ public class WorldMapElementDef extends DbRowTypeBase implements RSWorldMapEleme
       } else if(opcode == 7) {
          int flagBits = buffer.readUnsignedByte((byte)-37);
          if(0 == (flagBits & 1)) {
-            this.enabled = false;
+            this.visible = false;
          }
 
          if((flagBits & 2) == 2) {
@@ -454,9 +454,9 @@ public class WorldMapElementDef extends DbRowTypeBase implements RSWorldMapEleme
       } else if(28 == opcode) {
          buffer.readUnsignedByte((byte)-105);
       } else if(opcode == 29) {
-         this.elementType = (HorizontalAlignment)EnumLookup.findById(new HorizontalAlignment[]{HorizontalAlignment.LEFT, HorizontalAlignment.CENTER, HorizontalAlignment.RIGHT}, buffer.readUnsignedByte((byte)-82), -1102789830);
+         this.horizontalAlignment = (HorizontalAlignment)EnumLookup.findById(new HorizontalAlignment[]{HorizontalAlignment.LEFT, HorizontalAlignment.CENTER, HorizontalAlignment.RIGHT}, buffer.readUnsignedByte((byte)-82), -1102789830);
       } else if(30 == opcode) {
-         this.layer = (VerticalAlignment)EnumLookup.findById(new VerticalAlignment[]{VerticalAlignment.CENTER, VerticalAlignment.TOP, VerticalAlignment.BOTTOM}, buffer.readUnsignedByte((byte)-87), 1934715908);
+         this.verticalAlignment = (VerticalAlignment)EnumLookup.findById(new VerticalAlignment[]{VerticalAlignment.CENTER, VerticalAlignment.TOP, VerticalAlignment.BOTTOM}, buffer.readUnsignedByte((byte)-87), 1934715908);
       }
 
    }
@@ -496,7 +496,7 @@ public class WorldMapElementDef extends DbRowTypeBase implements RSWorldMapEleme
       } else if(3 == opcode) {
          this.shortName = buffer.readString(262864078);
       } else if(4 == opcode) {
-         this.iconScale = buffer.readMedium(1000753870) * -773335951;
+         this.textColor = buffer.readMedium(1000753870) * -773335951;
       } else if(opcode == 5) {
          buffer.readMedium(1082920620);
       } else if(6 == opcode) {
@@ -504,7 +504,7 @@ public class WorldMapElementDef extends DbRowTypeBase implements RSWorldMapEleme
       } else if(opcode == 7) {
          int flagBits = buffer.readUnsignedByte((byte)-46);
          if(0 == (flagBits & 1)) {
-            this.enabled = false;
+            this.visible = false;
          }
 
          if((flagBits & 2) == 2) {
@@ -559,9 +559,9 @@ public class WorldMapElementDef extends DbRowTypeBase implements RSWorldMapEleme
       } else if(28 == opcode) {
          buffer.readUnsignedByte((byte)-116);
       } else if(opcode == 29) {
-         this.elementType = (HorizontalAlignment)EnumLookup.findById(new HorizontalAlignment[]{HorizontalAlignment.LEFT, HorizontalAlignment.CENTER, HorizontalAlignment.RIGHT}, buffer.readUnsignedByte((byte)-102), 1700667622);
+         this.horizontalAlignment = (HorizontalAlignment)EnumLookup.findById(new HorizontalAlignment[]{HorizontalAlignment.LEFT, HorizontalAlignment.CENTER, HorizontalAlignment.RIGHT}, buffer.readUnsignedByte((byte)-102), 1700667622);
       } else if(30 == opcode) {
-         this.layer = (VerticalAlignment)EnumLookup.findById(new VerticalAlignment[]{VerticalAlignment.CENTER, VerticalAlignment.TOP, VerticalAlignment.BOTTOM}, buffer.readUnsignedByte((byte)-56), 605712222);
+         this.verticalAlignment = (VerticalAlignment)EnumLookup.findById(new VerticalAlignment[]{VerticalAlignment.CENTER, VerticalAlignment.TOP, VerticalAlignment.BOTTOM}, buffer.readUnsignedByte((byte)-56), 605712222);
       }
 
    }
@@ -716,7 +716,7 @@ public class WorldMapElementDef extends DbRowTypeBase implements RSWorldMapEleme
     * Sets the defaults that every field keeps until an opcode overwrites it.
     */
    public WorldMapElementDef(int id) {
-      this.enabled = true;
+      this.visible = true;
       // Five slots, one for each of opcodes 10 to 14. Slots left unset stay null.
       this.menuOptions = new String[5];
       this.clickable = false;
@@ -727,9 +727,9 @@ public class WorldMapElementDef extends DbRowTypeBase implements RSWorldMapEleme
       this.maxX = Integer.MIN_VALUE;
       this.maxY = Integer.MIN_VALUE;
       // Used when opcode 29 is absent.
-      this.elementType = HorizontalAlignment.CENTER;
+      this.horizontalAlignment = HorizontalAlignment.CENTER;
       // Used when opcode 30 is absent.
-      this.layer = VerticalAlignment.BOTTOM;
+      this.verticalAlignment = VerticalAlignment.BOTTOM;
       this.categoryId = 1942155345;
       this.elementId = id * 287125657;
    }
@@ -739,7 +739,7 @@ public class WorldMapElementDef extends DbRowTypeBase implements RSWorldMapEleme
    }
 
    public RSSpritePixels getMapIcon(boolean useAlt) {
-      return this.loadIconSprite(useAlt, -36987014);
+      return this.getSprite(useAlt, -36987014);
    }
 
    static {

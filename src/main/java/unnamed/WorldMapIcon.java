@@ -24,7 +24,7 @@ public class WorldMapIcon extends MapIcon implements RSWorldMapIcon_0 {
     }
 
     @Override
-    public int getLayer(int guard) {
+    public int getElement(int guard) {
         try {
             return this.layer * 633921905;
         } catch (RuntimeException e) {
@@ -32,13 +32,12 @@ public class WorldMapIcon extends MapIcon implements RSWorldMapIcon_0 {
         }
     }
 
-    @Override
     public int getLayerValue() {
         return this.layer * 633921905;
     }
 
     @Override
-    int getWidthTiles(int guard) {
+    int getSubWidth(int guard) {
         try {
             return -426824137 * this.widthTiles;
         } catch (RuntimeException e) {
@@ -46,28 +45,24 @@ public class WorldMapIcon extends MapIcon implements RSWorldMapIcon_0 {
         }
     }
 
-    @Override
     int getWidthTilesValue() {
         return -426824137 * this.widthTiles;
     }
 
-    @Override
     WorldMapLabel getParent() {
         return this.parent;
     }
 
-    @Override
     WorldMapLabel getParentBase() {
         return this.parent;
     }
 
-    @Override
     WorldMapLabel getParentJ() {
         return this.parent;
     }
 
     @Override
-    WorldMapLabel getParentAt(int guard) {
+    WorldMapLabel getLabel(int guard) {
         try {
             return this.parent;
         } catch (RuntimeException e) {
@@ -75,18 +70,16 @@ public class WorldMapIcon extends MapIcon implements RSWorldMapIcon_0 {
         }
     }
 
-    @Override
     WorldMapLabel getParentI() {
         return this.parent;
     }
 
-    @Override
     WorldMapLabel getParentO() {
         return this.parent;
     }
 
     @Override
-    int getHeightTiles(int guard) {
+    int getSubHeight(int guard) {
         try {
             return 1331062125 * this.heightTiles;
         } catch (RuntimeException e) {
@@ -94,7 +87,6 @@ public class WorldMapIcon extends MapIcon implements RSWorldMapIcon_0 {
         }
     }
 
-    @Override
     int getHeightTilesValue() {
         return 1331062125 * this.heightTiles;
     }
@@ -116,7 +108,7 @@ public class WorldMapIcon extends MapIcon implements RSWorldMapIcon_0 {
         this.parent = parent;
         // Must come after layer is assigned, because getLayer reads it. A null frame gives zero
         // width and height.
-        Frame frame = CacheFiles.find(this.getLayer(1783754170), -2104651718).load(false, -36987014);
+        Frame frame = WorldMapElementDef.lookup(this.getElement(1783754170)).getSprite(false, -36987014);
         if (null != frame) {
             this.widthTiles = -1727142009 * frame.width;
             this.heightTiles = -861901723 * frame.height;

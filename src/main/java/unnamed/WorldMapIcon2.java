@@ -21,17 +21,17 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
 
    void loadIcon(byte check) {
       try {
-         WorldMapElement element = ArchiveNetwork.getDefinition(1999558433 * this.id, 832259238).getElement((byte)0);
+         ArchiveInfo element = ArchiveNetwork.getDefinition(1999558433 * this.id, 832259238).getElement((byte)0);
          this.spriteId = 276499417 * element.spriteId;
-         this.sprite = this.loader.createIconLabelB(CacheFiles.getIconDefinition(this.spriteId * 2110951989, -2117615124), -824345653);
-         FrameBase frame = CacheFiles.getIconDefinition(this.getSpriteId(1195555394), -2120227641).getFrameBase(false, -36987014);
+         this.sprite = this.loader.createIconLabelB(WorldMapElementDef.lookup(this.spriteId * 2110951989), -824345653);
+         Frame frame = WorldMapElementDef.lookup(this.getElement(1195555394)).getSprite(false, -36987014);
          if(null != frame) {
             if(check == 24) {
                return;
             }
 
-            this.localX = frame.offsetX * -1812405389;
-            this.localY = frame.offsetY * 205093743;
+            this.localX = frame.width * -1812405389;
+            this.localY = frame.height * 205093743;
          } else {
             this.localX = 0;
             this.localY = 0;
@@ -43,7 +43,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
    }
 
    @Override
-   public int getSpriteId(int dummy) {
+   public int getElement(int dummy) {
       try {
          return this.spriteId * 2110951989;
       } catch (RuntimeException exception) {
@@ -52,7 +52,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
    }
 
    @Override
-   WorldMapLabel getSprite(int dummy) {
+   WorldMapLabel getLabel(int dummy) {
       try {
          return this.sprite;
       } catch (RuntimeException exception) {
@@ -61,7 +61,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
    }
 
    @Override
-   int getLocalX(int dummy) {
+   int getSubWidth(int dummy) {
       try {
          return this.localX * 342751675;
       } catch (RuntimeException exception) {
@@ -70,7 +70,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
    }
 
    @Override
-   int getLocalY(int dummy) {
+   int getSubHeight(int dummy) {
       try {
          return this.localY * 1976189839;
       } catch (RuntimeException exception) {
@@ -79,13 +79,13 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
    }
 
    void reloadIcon() {
-      WorldMapElement element = ArchiveNetwork.getDefinition(this.id * -1830173844, -2027823820).getElement((byte)0);
+      ArchiveInfo element = ArchiveNetwork.getDefinition(this.id * -1830173844, -2027823820).getElement((byte)0);
       this.spriteId = element.spriteId * -185525791;
-      this.sprite = this.loader.createIconLabelB(CacheFiles.getIconDefinition(this.spriteId * 2110951989, -2131096602), 705741707);
-      FrameBase frame = CacheFiles.getIconDefinition(this.getSpriteId(1657265180), -2104794363).getFrameBase(false, -36987014);
+      this.sprite = this.loader.createIconLabelB(WorldMapElementDef.lookup(this.spriteId * 2110951989), 705741707);
+      Frame frame = WorldMapElementDef.lookup(this.getElement(1657265180)).getSprite(false, -36987014);
       if(null != frame) {
-         this.localX = frame.offsetX * -1812405389;
-         this.localY = frame.offsetY * 205093743;
+         this.localX = frame.width * -1812405389;
+         this.localY = frame.height * 205093743;
       } else {
          this.localX = 0;
          this.localY = 0;
@@ -94,13 +94,13 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
    }
 
    void refreshIcon() {
-      WorldMapElement element = ArchiveNetwork.getDefinition(this.id * 1999558433, 1927846544).getElement((byte)0);
+      ArchiveInfo element = ArchiveNetwork.getDefinition(this.id * 1999558433, 1927846544).getElement((byte)0);
       this.spriteId = element.spriteId * 276499417;
-      this.sprite = this.loader.createIconLabelB(CacheFiles.getIconDefinition(this.spriteId * 2110951989, -2122374420), 2099757384);
-      FrameBase frame = CacheFiles.getIconDefinition(this.getSpriteId(1238165112), -2126281918).getFrameBase(false, -36987014);
+      this.sprite = this.loader.createIconLabelB(WorldMapElementDef.lookup(this.spriteId * 2110951989), 2099757384);
+      Frame frame = WorldMapElementDef.lookup(this.getElement(1238165112)).getSprite(false, -36987014);
       if(null != frame) {
-         this.localX = frame.offsetX * -1812405389;
-         this.localY = frame.offsetY * 205093743;
+         this.localX = frame.width * -1812405389;
+         this.localY = frame.height * 205093743;
       } else {
          this.localX = 0;
          this.localY = 0;
@@ -109,13 +109,13 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
    }
 
    void resetIcon() {
-      WorldMapElement element = ArchiveNetwork.getDefinition(this.id * 1999558433, -2045021189).getElement((byte)0);
+      ArchiveInfo element = ArchiveNetwork.getDefinition(this.id * 1999558433, -2045021189).getElement((byte)0);
       this.spriteId = element.spriteId * 1554325706;
-      this.sprite = this.loader.createIconLabelB(CacheFiles.getIconDefinition(this.spriteId * -1712080262, -2138466943), 927027424);
-      FrameBase frame = CacheFiles.getIconDefinition(this.getSpriteId(2108392668), -2111504967).getFrameBase(false, -36987014);
+      this.sprite = this.loader.createIconLabelB(WorldMapElementDef.lookup(this.spriteId * -1712080262), 927027424);
+      Frame frame = WorldMapElementDef.lookup(this.getElement(2108392668)).getSprite(false, -36987014);
       if(null != frame) {
-         this.localX = frame.offsetX * 540016125;
-         this.localY = frame.offsetY * 205093743;
+         this.localX = frame.width * 540016125;
+         this.localY = frame.height * 205093743;
       } else {
          this.localX = 0;
          this.localY = 0;
@@ -123,12 +123,10 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
 
    }
 
-   @Override
    public int getSpriteIndex() {
       return this.spriteId * 2110951989;
    }
 
-   @Override
    WorldMapLabel getBaseSprite() {
       return this.sprite;
    }
@@ -173,27 +171,22 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
       }
    }
 
-   @Override
    int getLocalYCopy() {
       return this.localY * 1976189839;
    }
 
-   @Override
    WorldMapLabel getOverlaySprite() {
       return this.sprite;
    }
 
-   @Override
    WorldMapLabel getHoverSprite() {
       return this.sprite;
    }
 
-   @Override
    int getWorldX() {
       return this.localX * 342751675;
    }
 
-   @Override
    WorldMapLabel getIconSprite() {
       return this.sprite;
    }
@@ -1108,7 +1101,6 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
       }
    }
 
-   @Override
    WorldMapLabel getSpriteSource() {
       return this.sprite;
    }

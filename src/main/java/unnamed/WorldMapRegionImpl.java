@@ -1204,7 +1204,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 		}
 
 		WorldMapSprite worldmapsprite;
-		byte[] data = archive2.getGroup(groupId, -221088854);
+		byte[] data = archive2.getFile(groupId, -221088854);
 		if (data == null) {
 			worldmapsprite = new WorldMapSprite();
 		} else {
@@ -1249,7 +1249,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 		}
 
 		WorldMapSprite worldmapsprite;
-		byte[] data = archive2.getGroup(mapId, 911385636);
+		byte[] data = archive2.getFile(mapId, 911385636);
 		if (data == null) {
 			worldmapsprite = new WorldMapSprite();
 		} else {
@@ -1317,7 +1317,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 				}
 				return;
 			}
-			byte[] data = archive2.getGroup(groupId, -1915042978);
+			byte[] data = archive2.getFile(groupId, -1915042978);
 			WorldMapSprite worldmapsprite;
 			// A missing group yields an empty WorldMapSprite rather than an error.
 			if (data == null) {

@@ -43,7 +43,7 @@ public abstract class ActionEntry extends BaseNode {
                 boolean flag;
                 // Flips the preference read by getAutoLogin. The message below reports the new
                 // state.
-                if (!FileState.preferences.getAutoLogin(1747248022)) {
+                if (!FileState.preferences.isAutoLoginChecked(1747248022)) {
                     if (guard >= 654594661) {
                         throw new IllegalStateException();
                     }
@@ -53,14 +53,14 @@ public abstract class ActionEntry extends BaseNode {
                 }
                 preferences.setAutoLoginChecked(flag, 1237658681);
 
-                if (FileState.preferences.getAutoLogin(973368993)) {
+                if (FileState.preferences.isAutoLoginChecked(973368993)) {
                     if (guard >= 654594661) {
                         throw new IllegalStateException();
                     }
 
-                    DefinitionArchive.addMessage(99, "", "Roofs are now all hidden", 1365388558);
+                    ChatLog.addMessage(99, "", "Roofs are now all hidden", 1365388558);
                 } else {
-                    DefinitionArchive.addMessage(99, "", "Roofs will only be removed selectively", 1365388558);
+                    ChatLog.addMessage(99, "", "Roofs will only be removed selectively", 1365388558);
                 }
             }
 
@@ -68,7 +68,7 @@ public abstract class ActionEntry extends BaseNode {
                 if (guard >= 654594661) {
                     throw new IllegalStateException();
                 }
-                FileState.preferences.updateMuted(141048333);
+                FileState.preferences.toggleMutedChecked(141048333);
             }
 
             if (command.equalsIgnoreCase("renderself")) {
@@ -110,9 +110,9 @@ public abstract class ActionEntry extends BaseNode {
                     if (guard >= 654594661) {
                         return;
                     }
-                    DisplaySettings coordInfo = DefinitionArchive.displaySettings;
+                    DisplaySettings coordInfo = client.displaySettings;
                     boolean flag;
-                    if (!DefinitionArchive.displaySettings.showCoordinates) {
+                    if (!client.displaySettings.showCoordinates) {
                         if (guard >= 654594661) {
                             throw new IllegalStateException();
                         }

@@ -141,9 +141,9 @@ public class AnimationFrameSet extends DbRowTypeBase {
 			if (null != compZ)
 				z = compZ.sample(cutoff, (byte) -9);
 		}
-		matrix.elements[12] = x;
-		matrix.elements[13] = y;
-		matrix.elements[14] = z;
+		matrix.bufferData[12] = x;
+		matrix.bufferData[13] = y;
+		matrix.bufferData[14] = z;
 	}
 
 	/**
@@ -235,9 +235,9 @@ public class AnimationFrameSet extends DbRowTypeBase {
 						z = compZ.sample(cutoff, (byte) -74);
 				}
 			}
-			matrix.elements[12] = x;
-			matrix.elements[13] = y;
-			matrix.elements[14] = z;
+			matrix.bufferData[12] = x;
+			matrix.bufferData[13] = y;
+			matrix.bufferData[14] = z;
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrap(exception, "ew.q(" + ')');
 		}
@@ -287,9 +287,9 @@ public class AnimationFrameSet extends DbRowTypeBase {
 	 * The entry at ttlI must be a TimerGroup. A failed cast, like any other RuntimeException, is
 	 * rethrown through ExceptionWrapper.
 	 */
-	static Timer lookupAnimation(int ttlI, int frameEntry, byte dummy) {
+	static ConfigEntry lookupAnimation(int ttlI, int frameEntry, byte dummy) {
 		try {
-			return ((TimerGroup) ConfigRegistry.entries.get(ttlI)).getLine(frameEntry, -370186174);
+			return ((ChatLineBuffer) ConfigRegistry.entries.get(ttlI)).getLine(frameEntry, -370186174);
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrap(exception, "ew.v(" + ')');
 		}
@@ -565,9 +565,9 @@ public class AnimationFrameSet extends DbRowTypeBase {
 			if (null != compZ)
 				z = compZ.sample(cutoff, (byte) -16);
 		}
-		matrix.elements[12] = x;
-		matrix.elements[13] = y;
-		matrix.elements[14] = z;
+		matrix.bufferData[12] = x;
+		matrix.bufferData[13] = y;
+		matrix.bufferData[14] = z;
 	}
 
 	void applyTranslationAlt(BufferPool matrix, int j, ModelTransforms trs, int cutoff) {
@@ -587,9 +587,9 @@ public class AnimationFrameSet extends DbRowTypeBase {
 			if (null != compZ)
 				z = compZ.sample(cutoff, (byte) -56);
 		}
-		matrix.elements[12] = x;
-		matrix.elements[13] = y;
-		matrix.elements[14] = z;
+		matrix.bufferData[12] = x;
+		matrix.bufferData[13] = y;
+		matrix.bufferData[14] = z;
 	}
 
 	public int getFrameCount() {

@@ -472,7 +472,7 @@ public class AppletBridge {
         try {
             // The looked-up widget can be null. The state fields below are still written and patch
             // still receives it.
-            ScriptContext2 widget = StateLookup.find(x, y, -1318941452);
+            ScriptContext2 widget = WidgetFinder.findChild(x, y, -1318941452);
             if (null != widget) {
                 // With this guard and a widget found, the method returns before any state field is
                 // written.
@@ -576,7 +576,7 @@ public class AppletBridge {
               ExecutionStack.intStackSize -= 704346834;
               // Two ints are read: the lower as x and the upper as y. The lookup may give null,
               // which is stored as is.
-              _layer.linked = StateLookup.find(ScriptRuntime.intStack[ExecutionStack.intStackSize * 316580569], ScriptRuntime.intStack[1 + ExecutionStack.intStackSize * 316580569], -1318941452);
+              _layer.linked = WidgetFinder.findChild(ScriptRuntime.intStack[ExecutionStack.intStackSize * 316580569], ScriptRuntime.intStack[1 + ExecutionStack.intStackSize * 316580569], -1318941452);
               return 1;
            } else if(opcode == 1302) {
               // Only exactly 1 means active. 2 or -1 count as inactive.

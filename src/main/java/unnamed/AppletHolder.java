@@ -113,25 +113,25 @@ public class AppletHolder extends ChainedComparator implements RSBuddyRankCompar
 								if (opaque >= 3) {
 									throw new IllegalStateException();
 								}
-								tag = ReflectionData.mapRegion.getWallTag(plane, x, y);
+								tag = ReflectionData.scene.getWallTag(plane, x, y);
 							}
 
 							if (type == 1) {
 								if (opaque >= 3) {
 									throw new IllegalStateException();
 								}
-								tag = ReflectionData.mapRegion.getWallDecorationTag(plane, x, y);
+								tag = ReflectionData.scene.getWallDecorationTag(plane, x, y);
 							}
 
 							if (type == 2) {
-								tag = ReflectionData.mapRegion.getGameObjectTag(plane, x, y);
+								tag = ReflectionData.scene.getGameObjectTag(plane, x, y);
 							}
 
 							if (type == 3) {
 								if (opaque >= 3) {
 									throw new IllegalStateException();
 								}
-								tag = ReflectionData.mapRegion.getFloorDecorationTag(plane, x, y);
+								tag = ReflectionData.scene.getFloorDecorationTag(plane, x, y);
 							}
 
 							// Remove whatever of the given type already sits on this tile
@@ -140,8 +140,8 @@ public class AppletHolder extends ChainedComparator implements RSBuddyRankCompar
 									throw new IllegalStateException();
 								}
 
-								int config = ReflectionData.mapRegion.getObjectConfig(plane, x, y, tag);
-								int existingId = BitUtil2.extractId(tag);
+								int config = ReflectionData.scene.getObjectConfig(plane, x, y, tag);
+								int existingId = DigitFilter.getTimestamp(tag);
 								// The config packs shape in bits 0-4 and orientation in bits 6-7,
 								// matching how flags are built below. For example, config 74 gives
 								// shape 10 and orientation 1.
@@ -152,8 +152,8 @@ public class AppletHolder extends ChainedComparator implements RSBuddyRankCompar
 										throw new IllegalStateException();
 									}
 
-									ReflectionData.mapRegion.removeWall(plane, x, y);
-									ArchiveInfo existing = ArchiveNetwork.getInfo(existingId, -2144595668);
+									ReflectionData.scene.removeWall(plane, x, y);
+									ArchiveInfo existing = ArchiveInfo.getInfo(existingId, -2144595668);
 									// Collision is cleared only when the old definition's clipType
 									// is set.
 									if (existing.clipType * 2042865249 != 0) {
@@ -170,7 +170,7 @@ public class AppletHolder extends ChainedComparator implements RSBuddyRankCompar
 										throw new IllegalStateException();
 									}
 
-									ReflectionData.mapRegion.removeWallDecoration(plane, x, y);
+									ReflectionData.scene.removeWallDecoration(plane, x, y);
 								}
 
 								if (type == 2) {
@@ -178,8 +178,8 @@ public class AppletHolder extends ChainedComparator implements RSBuddyRankCompar
 										throw new IllegalStateException();
 									}
 
-									ReflectionData.mapRegion.removeGameObject(plane, x, y);
-									ArchiveInfo existing = ArchiveNetwork.getInfo(existingId, -1774278474);
+									ReflectionData.scene.removeGameObject(plane, x, y);
+									ArchiveInfo existing = ArchiveInfo.getInfo(existingId, -1774278474);
 									// The method returns here if x or y plus either footprint
 									// dimension exceeds 103. In that case the old collision stays
 									// and no new object is placed in this call.
@@ -212,7 +212,7 @@ public class AppletHolder extends ChainedComparator implements RSBuddyRankCompar
 											throw new IllegalStateException();
 										}
 
-										client.collisionMaps[plane].removeObject(x, y, -729722715 * existing.sizeX, 1817261831 * existing.sizeY, existingOrientation, existing.clipFlag, (byte) -21);
+										client.collisionMaps[plane].removeBlockedRegion(x, y, -729722715 * existing.sizeX, 1817261831 * existing.sizeY, existingOrientation, existing.clipFlag, (byte) -21);
 									}
 								}
 
@@ -221,11 +221,11 @@ public class AppletHolder extends ChainedComparator implements RSBuddyRankCompar
 										throw new IllegalStateException();
 									}
 
-									ReflectionData.mapRegion.removeFloorDecoration(plane, x, y);
+									ReflectionData.scene.removeFloorDecoration(plane, x, y);
 									// Floor decorations block only when clipType is exactly 1,
 									// both on removal and on placement.
-									if (1 == 2042865249 * ArchiveNetwork.getInfo(existingId, 471745542).clipType) {
-										client.collisionMaps[plane].removeFloorDecoration(x, y, 649174852);
+									if (1 == 2042865249 * ArchiveInfo.getInfo(existingId, 471745542).clipType) {
+										client.collisionMaps[plane].unmarkSolid(x, y, 649174852);
 									}
 								}
 							}
@@ -248,9 +248,9 @@ public class AppletHolder extends ChainedComparator implements RSBuddyRankCompar
 									renderPlane++;
 								}
 
-								MapRegion region = ReflectionData.mapRegion;
+								MapRegion region = ReflectionData.scene;
 								CollisionMap collisionMap = client.collisionMaps[plane];
-								ArchiveInfo definition = ArchiveNetwork.getInfo(objectId, 969708431);
+								ArchiveInfo definition = ArchiveInfo.getInfo(objectId, 969708431);
 								int sizeX;
 								int sizeY;
 								// Orientations 1 and 3 turn the object a quarter, so width and
@@ -314,7 +314,7 @@ public class AppletHolder extends ChainedComparator implements RSBuddyRankCompar
 								// size. x 10 with sizeX 2 gives 1280 + 128 = 1408.
 								int centerX = (x << 7) + (sizeX << 6);
 								int centerY = (sizeY << 6) + (y << 7);
-								long objectTag = GameRenderer.computeTag(x, y, 2, 0 == -1335218033 * definition.interactMode, objectId, (byte) 22);
+								long objectTag = DigitFilter.packEvent(x, y, 2, 0 == -1335218033 * definition.interactMode, objectId);
 								// Shape in the low bits and orientation from bit 6 mirror the
 								// config decoding above. flagMode 1 adds bit 8.
 								int flags = shape + (orientation << 6);
@@ -347,7 +347,7 @@ public class AppletHolder extends ChainedComparator implements RSBuddyRankCompar
 											return;
 										}
 
-										collisionMap.addFloorDecoration(x, y, 352173417);
+										collisionMap.markSolidAt(x, y, 352173417);
 									}
 								} else {
 									// Shapes 10 and 11 skip this block and fall through to the
@@ -386,7 +386,7 @@ public class AppletHolder extends ChainedComparator implements RSBuddyRankCompar
 														return;
 													}
 
-													collisionMap.addObject(x, y, sizeX, sizeY, definition.clipFlag, 421489513);
+													collisionMap.addFloorArea(x, y, sizeX, sizeY, definition.clipFlag, 421489513);
 												}
 											} else if (shape == 0) {
 												if (opaque >= 3) {
@@ -522,7 +522,7 @@ public class AppletHolder extends ChainedComparator implements RSBuddyRankCompar
 														return;
 													}
 
-													collisionMap.addObject(x, y, sizeX, sizeY, definition.clipFlag, -183335877);
+													collisionMap.addFloorArea(x, y, sizeX, sizeY, definition.clipFlag, -183335877);
 												}
 											} else if (4 == shape) {
 												if (-1 == 1255396169 * definition.animationId && null == definition.transforms) {
@@ -546,7 +546,7 @@ public class AppletHolder extends ChainedComparator implements RSBuddyRankCompar
 												int offset = 16;
 												long wallTag = region.getWallTag(plane, x, y);
 												if (wallTag != 0L) {
-													offset = ArchiveNetwork.getInfo(BitUtil2.extractId(wallTag), -317700407).decorationOffset * 1196023809;
+													offset = ArchiveInfo.getInfo(DigitFilter.getTimestamp(wallTag), -317700407).decorationOffset * 1196023809;
 												}
 
 												if (1255396169 * definition.animationId == -1 && null == definition.transforms) {
@@ -574,7 +574,7 @@ public class AppletHolder extends ChainedComparator implements RSBuddyRankCompar
 														throw new IllegalStateException();
 													}
 
-													offset = ArchiveNetwork.getInfo(BitUtil2.extractId(wallTag), 784384372).decorationOffset * 1196023809 / 2;
+													offset = ArchiveInfo.getInfo(DigitFilter.getTimestamp(wallTag), 784384372).decorationOffset * 1196023809 / 2;
 												}
 
 												if (definition.animationId * 1255396169 == -1 && null == definition.transforms) {
@@ -628,7 +628,7 @@ public class AppletHolder extends ChainedComparator implements RSBuddyRankCompar
 														return;
 													}
 
-													offset = ArchiveNetwork.getInfo(BitUtil2.extractId(wallTag), 1469587884).decorationOffset * 1196023809 / 2;
+													offset = ArchiveInfo.getInfo(DigitFilter.getTimestamp(wallTag), 1469587884).decorationOffset * 1196023809 / 2;
 												}
 
 												int oppositeOrientation = 2 + orientation & 3;
@@ -697,7 +697,7 @@ public class AppletHolder extends ChainedComparator implements RSBuddyRankCompar
 									}
 
 									if (0 != 2042865249 * definition.clipType) {
-										collisionMap.addObject(x, y, sizeX, sizeY, definition.clipFlag, 606945134);
+										collisionMap.addFloorArea(x, y, sizeX, sizeY, definition.clipFlag, 606945134);
 									}
 								}
 							}

@@ -321,7 +321,7 @@ public class AsyncLoader {
                         throw new IllegalStateException();
                     }
                     // Pushes the display form of the input field's history.
-                    string = inputfield.getHistory(-1028025765).toDisplayString((byte) 1);
+                    string = inputfield.getHistory(-1028025765).getText((byte) 1);
                 } else
                     string = "";
                 strings[index] = string;
@@ -437,7 +437,7 @@ public class AsyncLoader {
                 }
                 InputField inputfield = context.getInputField(1231663832);
                 // Pushes only the text of the current line, or "" when there is no input field.
-                ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = (null != inputfield ? inputfield.getCurrentLine((byte) 0).getString((byte) 4) : "");
+                ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = (null != inputfield ? inputfield.getCurrentLine((byte) 0).getText((byte) 4) : "");
                 return 1;
             }
             if (2627 == i) {
@@ -450,7 +450,7 @@ public class AsyncLoader {
                     if (check >= 701714197) {
                         throw new IllegalStateException();
                     }
-                    anchor = inputfield.getSelectionAnchor((byte) -66);
+                    anchor = inputfield.getAnchorD((byte) -66);
                 } else
                     anchor = 0;
                 // Both ends default to 0 without an input field, so the pushed range is then 0..0.
@@ -488,7 +488,7 @@ public class AsyncLoader {
                     if (check >= 701714197) {
                         throw new IllegalStateException();
                     }
-                    value = inputfield.getLineSpacingB(-1629712456);
+                    value = inputfield.getLineSpacingF(-1629712456);
                 } else
                     value = 0;
                 is[index] = value;

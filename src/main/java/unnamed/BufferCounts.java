@@ -6,4 +6,6 @@ package unnamed;
 public class BufferCounts {
 
 	public static int[] counts;
+	/** The sort arrows of the world list header: 0, 1 plain; 2, 3 for the sorted column. */
+	public static RawSprite[] arrows;
 }

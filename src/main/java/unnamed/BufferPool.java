@@ -476,9 +476,9 @@ public final class BufferPool {
 			bufferData[9] = transform.m21;
 			bufferData[10] = transform.m22;
 			bufferData[11] = 0.0F;
-			bufferData[12] = transform.m30;
-			bufferData[13] = transform.m31;
-			bufferData[14] = transform.m32;
+			bufferData[12] = transform.m03;
+			bufferData[13] = transform.m13;
+			bufferData[14] = transform.m23;
 			bufferData[15] = 1.0F;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, (new StringBuilder()).append("oj.o(").append(')').toString());

@@ -14,7 +14,7 @@ public class CameraState extends PacketFactory {
     static final int maxRetries = 8;
 
     @Override
-    void writeCompact(PacketWriter buf) {
+    void writeCompact(EventContext buf) {
         buf.writePair(1555819897 * this.startTick, this.endTick * 831952737, 984236852);
     }
 
@@ -34,7 +34,7 @@ public class CameraState extends PacketFactory {
     }
 
     @Override
-    void writeScaled(PacketWriter buf) {
+    void writeScaled(EventContext buf) {
         buf.writePair(1555819897 * this.startTick, this.endTick * 831952737, 490200683);
     }
 
@@ -45,12 +45,12 @@ public class CameraState extends PacketFactory {
     }
 
     @Override
-    void writeAlt(PacketWriter buf) {
+    void writeAlt(EventContext buf) {
         buf.writePair(1555819897 * this.startTick, this.endTick * 831952737, -510005203);
     }
 
     @Override
-    void writeIndexed(PacketWriter buf, int index) {
+    void writeIndexed(EventContext buf, int index) {
         try {
             buf.writePair(1555819897 * this.startTick, this.endTick * 831952737, -592065337);
         } catch (RuntimeException ex) {
@@ -59,7 +59,7 @@ public class CameraState extends PacketFactory {
     }
 
     @Override
-    void writeTo(PacketWriter buf) {
+    void writeTo(EventContext buf) {
         buf.writePair(1555819897 * this.startTick, this.endTick * 831952737, 1357238740);
     }
 

@@ -74,7 +74,7 @@ public final class CanvasRaster extends RasterBase
 	}
 
 	@Override
-	public void drawHorizontalLine(int x, int y, byte guard)
+	public void draw(int x, int y, byte guard)
 	{
 		this.plot(x, y);
 	}

@@ -81,8 +81,8 @@ public class ChatLineBuffer implements RSChatChannel {
 			} else {
 				// A recycled entry is unlinked from both of its lists before it is reset, so it
 				// does not stay in any list under its old content.
-				line.detach();
-				line.detachDual();
+				line.unlink();
+				line.unlinkDual();
 				line.reset(type, sender, prefix, text, 1359807045);
 			}
 
@@ -122,8 +122,8 @@ public class ChatLineBuffer implements RSChatChannel {
 		if (line == null) {
 			line = new ConfigEntry(type, sender, prefix, text);
 		} else {
-			line.detach();
-			line.detachDual();
+			line.unlink();
+			line.unlinkDual();
 			line.reset(type, sender, prefix, text, 1229482266);
 		}
 
@@ -147,8 +147,8 @@ public class ChatLineBuffer implements RSChatChannel {
 		if (line == null) {
 			line = new ConfigEntry(type, sender, prefix, text);
 		} else {
-			line.detach();
-			line.detachDual();
+			line.unlink();
+			line.unlinkDual();
 			line.reset(type, sender, prefix, text, 1990704004);
 		}
 
@@ -176,8 +176,8 @@ public class ChatLineBuffer implements RSChatChannel {
 		if (line == null) {
 			line = new ConfigEntry(type, sender, prefix, text);
 		} else {
-			line.detach();
-			line.detachDual();
+			line.unlink();
+			line.unlinkDual();
 			line.reset(type, sender, prefix, text, 541780603);
 		}
 
@@ -201,8 +201,8 @@ public class ChatLineBuffer implements RSChatChannel {
 		if (line == null) {
 			line = new ConfigEntry(type, sender, prefix, text);
 		} else {
-			line.detach();
-			line.detachDual();
+			line.unlink();
+			line.unlinkDual();
 			line.reset(type, sender, prefix, text, 684373012);
 		}
 

@@ -234,9 +234,9 @@ public class ChunkedMessage extends PacketFactory {
                         throw new IllegalStateException();
                     }
 
-                    ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = ArchiveNetwork.get(id, -1402205837).getStringParam(paramId, curParams.defaultString, 1880854720);
+                    ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = ArchiveInfo.getInfo(id, -1402205837).getStringParam(paramId, curParams.defaultString, 1880854720);
                 } else {
-                    ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = ArchiveNetwork.get(id, 1112290092).getIntParam(paramId, curParams.defaultInt * 818744259, -2059778542);
+                    ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = ArchiveInfo.getInfo(id, 1112290092).getIntParam(paramId, curParams.defaultInt * 818744259, -2059778542);
                 }
 
                 return 1;
@@ -255,9 +255,9 @@ public class ChunkedMessage extends PacketFactory {
                         throw new IllegalStateException();
                     }
 
-                    ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = (BufferSource.get(id, -664337463).getStringParam(paramId, curParams.defaultString, -1588376559));
+                    ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = (BufferSource.getItemDefinition(id, -664337463).getStringParam(paramId, curParams.defaultString, -1588376559));
                 } else {
-                    ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = BufferSource.get(id, -664337463).getIntParam(paramId, curParams.defaultInt * 818744259, 38849497);
+                    ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = BufferSource.getItemDefinition(id, -664337463).getIntParam(paramId, curParams.defaultInt * 818744259, 38849497);
                 }
                 return 1;
             }
@@ -360,7 +360,7 @@ public class ChunkedMessage extends PacketFactory {
 	}
 
 	@Override
-	void read(Buffer source, int variant) {
+	void readIndexed(Buffer source, int variant) {
 		try {
 			left = -1632340121 * source.readShort((byte) -83);
 			top = -703488013 * source.readShort((byte) -116);
@@ -372,7 +372,7 @@ public class ChunkedMessage extends PacketFactory {
 	}
 
 	@Override
-	void write(MessageWriter target, int variant) {
+	void writeIndexed(EventContext target, int variant) {
 		try {
 			// All write variants emit the same rectangle order, left, top, width, height, matching
 			// the read order.
@@ -383,7 +383,7 @@ public class ChunkedMessage extends PacketFactory {
 	}
 
 	@Override
-	void readBody(Buffer source) {
+	void read(Buffer source) {
 		left = source.readShort((byte) -97) * -742261696;
 		top = 420261223 * source.readShort((byte) -101);
 		width = -1805786190 * source.readUnsignedByte((byte) -97);
@@ -391,17 +391,17 @@ public class ChunkedMessage extends PacketFactory {
 	}
 
 	@Override
-	void writeDefault(MessageWriter target) {
+	void writeTo(EventContext target) {
 		target.writeRect(left * -710853515, 2108363067 * top, width * -664971549, -841112261 * height, 1226685096);
 	}
 
 	@Override
-	void writeCompact(MessageWriter target) {
+	void writeCompact(EventContext target) {
 		target.writeRect(-567167913 * left, -395144220 * top, -199801790 * width, 313299308 * height, 971804918);
 	}
 
 	@Override
-	void writeExtended(MessageWriter target) {
+	void writeAlt(EventContext target) {
 		target.writeRect(-567167913 * left, 2108363067 * top, -1362548094 * width, -841112261 * height, 1688071914);
 	}
 
@@ -410,7 +410,7 @@ public class ChunkedMessage extends PacketFactory {
 	}
 
 	@Override
-	void writeWide(MessageWriter target) {
+	void writeScaled(EventContext target) {
 		target.writeRect(-567167913 * left, 1078318546 * top, 923571903 * width, -329643033 * height, 1801267265);
 	}
 }

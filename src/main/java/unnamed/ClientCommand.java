@@ -4,7 +4,7 @@ package unnamed;
  * A fixed set of six commands (EMPTY to EPSILON), each with a code, a rank and a cost. This class
  * also hosts the interpreter for the 66xx world-map script opcodes.
  */
-public class ClientCommand implements Coded {
+public class ClientCommand implements Coded, RenderMode {
 
 	@Override
 	public int readFirst() {
@@ -34,7 +34,7 @@ public class ClientCommand implements Coded {
 		return 1023455411 * this.rank;
 	}
 
-	int getCostScaled(int unusedArg) {
+	public int getCostScaled(int unusedArg) {
 		try {
 			// cost is stored as cost * -1239342429, and that times 1522114827 wraps to 1, so this
 			// returns the constructor's cost; ALPHA gives 9. The getters below do the same.
@@ -91,8 +91,8 @@ public class ClientCommand implements Coded {
 	 */
 	public static void setSpriteSources(Archive primary, Archive secondary, int unusedArg) {
 		try {
-			SpriteSources.primary = primary;
-			SpriteSources.secondary = secondary;
+			ScriptContext2.spriteArchive = primary;
+			ScriptContext2.fontArchive = secondary;
 		} catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrap(ex, "dj.h(" + ')');
 		}
@@ -279,7 +279,7 @@ public class ClientCommand implements Coded {
 					// tiles; for example, min 40 and max 42 give (42 - 40 + 1) * 64 = 192. A
 					// missing map pushes 0, 0, so scripts still find two values.
 					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = (chunk2.getMaxX((byte) 12) - chunk2.getMinX((byte) 68) + 1) * 64;
-					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = (chunk2.getMaxYAt( -322384936) - chunk2.getMinYAt( -463695077) + 1) * 64;
+					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = (chunk2.fetchMaxY(0) - chunk2.getMinY(0) + 1) * 64;
 				}
 				return 1;
 			} else if (client_command_id == 6613) {
@@ -302,9 +302,9 @@ public class ClientCommand implements Coded {
 						// are inclusive: max 42 gives 42 * 64 + 63 = 2751, while min 40 gives
 						// 2560.
 						ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = chunk2.getMinX((byte) 30) * 64;
-						ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = chunk2.getMinYAt( 1221635716) * 64;
+						ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = chunk2.getMinY(0) * 64;
 						ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = chunk2.getMaxX((byte) 14) * 64 + 64 - 1;
-						ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = chunk2.getMaxYAt( 1777510320) * 64 + 64 - 1;
+						ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = chunk2.fetchMaxY(0) * 64 + 64 - 1;
 					}
 					return 1;
 				}
@@ -392,7 +392,7 @@ public class ClientCommand implements Coded {
 					} else {
 						// Pushes one value: the packed region found at the popped x and y, or -1
 						// when there is none.
-						TileCoordinate tile1 = map.findRegion(453228853 * tile.x, 141048333 * tile.y, (byte) -51);
+						TileCoordinate tile1 = map.getRegionAt(453228853 * tile.x, 141048333 * tile.y, (byte) -51);
 						if (tile1 == null) {
 							if (protect <= 1751674023) {
 								throw new IllegalStateException();
@@ -445,7 +445,7 @@ public class ClientCommand implements Coded {
 
 						ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = 0;
 					} else {
-						ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = chunk2.hasLayerAtTile(-606144137 * tile.plane, 453228853 * tile.x, tile.y * 141048333, (byte) 69) ? 1 : 0;
+						ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = chunk2.containsCoords(-606144137 * tile.plane, 453228853 * tile.x, tile.y * 141048333, (byte) 69) ? 1 : 0;
 					}
 					return 1;
 				}
@@ -631,7 +631,7 @@ public class ClientCommand implements Coded {
 						ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = -1;
 						ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = -1;
 					} else {
-						ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = icon.getElementId( 1958298645);
+						ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = icon.getElement(0);
 						ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = icon.tile
 								.packedHash((byte) 13);
 					}
@@ -647,7 +647,7 @@ public class ClientCommand implements Coded {
 						ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = -1;
 						ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = -1;
 					} else {
-						ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = mapIcon.getElementId( 1851390064);
+						ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = mapIcon.getElement(0);
 						ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = mapIcon.tile.packedHash((byte) 21);
 					}
 					return 1;
@@ -656,7 +656,7 @@ public class ClientCommand implements Coded {
 				if (protect <= 1751674023) {
 					throw new IllegalStateException();
 				} else {
-					WorldMapElementDef element = CacheFiles.getElementDef(ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569], -2109218078);
+					WorldMapElementDef element = WorldMapElementDef.lookup(ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569]);
 					if (element.shortName == null) {
 						if (protect <= 1751674023) {
 							throw new IllegalStateException();
@@ -675,7 +675,7 @@ public class ClientCommand implements Coded {
 					throw new IllegalStateException();
 				} else {
 					WorldMapElementDef element =
-							CacheFiles.getElementDef(ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569], -2137698078);
+							WorldMapElementDef.lookup(ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569]);
 					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = 743086435 * element.textOffset;
 					return 1;
 				}
@@ -683,7 +683,7 @@ public class ClientCommand implements Coded {
 				if (protect <= 1751674023) {
 					throw new IllegalStateException();
 				} else {
-					WorldMapElementDef element = CacheFiles.getElementDef(ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569], -2136437715);
+					WorldMapElementDef element = WorldMapElementDef.lookup(ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569]);
 					if (element == null) {
 						// An element that is not found pushes -1 instead of a category.
 						ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = -1;
@@ -696,7 +696,7 @@ public class ClientCommand implements Coded {
 				if (protect <= 1751674023) {
 					throw new IllegalStateException();
 				} else {
-					WorldMapElementDef element = CacheFiles.getElementDef(ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569], -2107785192);
+					WorldMapElementDef element = WorldMapElementDef.lookup(ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569]);
 					if (element == null) {
 						if (protect <= 1751674023) {
 							throw new IllegalStateException();

@@ -175,13 +175,13 @@ public final class ClientUtils
                                         throw new IllegalStateException();
                                     }
 
-                                    client.planeTiles[plane][tileX][tileY] = client.planeTiles[plane][sourceX][sourceY];
+                                    client.groundItems[plane][tileX][tileY] = client.groundItems[plane][sourceX][sourceY];
                                     continue;
                                 }
                             }
                         }
 
-                        client.planeTiles[plane][tileX][tileY] = null;
+                        client.groundItems[plane][tileX][tileY] = null;
                     }
                 }
             }
@@ -234,10 +234,10 @@ public final class ClientUtils
             client.regionChangeFlag = false;
             // dx << 7 is dx * 128, so these fields move 128 units per tile. For example, dx = 8
             // shifts them by 1024 before encoding.
-            ConfigFlags.counter -= (dx << 7) * -319398045;
-            ConfigType.offsetY -= 2063552347 * (dy << 7);
-            Camera.cameraX -= 517622259 * (dx << 7);
-            ViewOffset.cameraY -= 652157101 * (dy << 7);
+            Camera.cameraX -= (dx << 7) * -319398045;
+            Camera.cameraY -= 2063552347 * (dy << 7);
+            Camera.cameraFocusX -= 517622259 * (dx << 7);
+            Camera.cameraFocusY -= 652157101 * (dy << 7);
             client.sceneState = -1115071963;
             // Local objects, effects and the per-plane collision maps are emptied rather than
             // shifted.
@@ -342,7 +342,7 @@ public final class ClientUtils
 	            if(mode != 12)
 	                throw new IllegalStateException();
 
-	            if(444610161 * client.localPlayerIndex != indices[index] && indices[index] != client.excludedPlayerIndex * -653603109) {
+	            if(-653603109 * client.localPlayerIndex != indices[index] && indices[index] != client.excludedPlayerIndex * -653603109) {
 	                WorldMapArea.tickEntityPath(client.players[indices[index]], true, (byte)8);
 	            }
 	        }

@@ -1346,14 +1346,14 @@ public class CollisionData implements RSPcmPlayer {
             while (true) {
                 if (index < count) {
                     if (guard <= 17) throw new IllegalStateException();
-                    Actor actor = client.players[indices[index]];
+                    PlayerEntity actor = client.players[indices[index]];
                     if (null != actor) {
                         if (guard <= 17) throw new IllegalStateException();
                         if (actor != RegionData.localPlayer) {
                             if (guard <= 17) break;
-                            if (null != actor.playerName) {
+                            if (null != actor.username) {
                                 if (guard <= 17) throw new IllegalStateException();
-                                if (actor.playerName.equals(target)) {
+                                if (actor.username.equals(target)) {
                                     if (guard <= 17) throw new IllegalStateException();
                                     if (1 == option) {
                                         if (guard <= 17) break;
@@ -1395,7 +1395,7 @@ public class CollisionData implements RSPcmPlayer {
                 // name is added.
                 if (!found) {
                     if (guard <= 17) break;
-                    DefinitionArchive.addMessage(4, "", PrefixStrings.playerPrefix + name, 1365388558);
+                    ChatLog.addMessage(4, "", PrefixStrings.playerPrefix + name, 1365388558);
                 }
                 break;
             }

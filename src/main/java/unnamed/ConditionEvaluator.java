@@ -370,7 +370,7 @@ public class ConditionEvaluator {
 						if (phase >= 4) {
 							throw new IllegalStateException();
 						}
-						if (FileState.settings.showFps(1316033707)) {
+						if (FileState.preferences.isMutedChecked(1316033707)) {
 							if (phase >= 4) {
 								throw new IllegalStateException();
 							}
@@ -422,7 +422,7 @@ public class ConditionEvaluator {
 						if (phase >= 4) {
 							throw new IllegalStateException();
 						}
-						OverlayRenderer.drawSpriteAt(ctx2, drawX, drawY, layer, -1447783720);
+						SoundCache.drawSpriteAt(ctx2, drawX, drawY, layer, -1447783720);
 						Rasterizer2D.setClip(left, top, right, bottom);
 						continue;
 					} else if (1400 == -1064789039 * ctx2.contentType) {
@@ -431,19 +431,19 @@ public class ConditionEvaluator {
 						}
 						// Unlike the earlier content types, 1400, 1401 and 1402 do not skip; the
 						// widget still falls through to the type-specific drawing below.
-						WorldMaps.current.draw(drawX, drawY, ctx2.width * 1832001725, 882604251 * ctx2.height, client.cycle * -1399173809, (byte) 12);
+						client.getWorldMap((byte) 0).draw(drawX, drawY, ctx2.width * 1832001725, 882604251 * ctx2.height, client.cycle * -1399173809);
 					}
 					if (ctx2.contentType * -1064789039 == 1401) {
 						if (phase >= 4) {
 							throw new IllegalStateException();
 						}
-						WorldMaps.current.drawOverview(drawX, drawY, 1832001725 * ctx2.width, ctx2.height * 882604251, (short) 6700);
+						client.getWorldMap((byte) 0).drawOverview(drawX, drawY, 1832001725 * ctx2.width, ctx2.height * 882604251, (short) 6700);
 					}
 					if (1402 == -1064789039 * ctx2.contentType) {
 						if (phase >= 4) {
 							throw new IllegalStateException();
 						}
-						CameraState.sharedCodec.update(drawX, -1399173809 * client.cycle, 1654814088);
+						CameraState.sharedCodec.draw(drawX, -1399173809 * client.cycle, 1654814088);
 					}
 				}
 				if (0 == -1540152617 * ctx2.type) {
@@ -615,11 +615,11 @@ public class ConditionEvaluator {
 											if (phase >= 4) {
 												throw new IllegalStateException();
 											}
-											if (slotIdx == 978763523 * ItemSelection.selectedSlot) {
+											if (slotIdx == 978763523 * client.selectedItemSlot) {
 												if (phase >= 4) {
 													throw new IllegalStateException();
 												}
-												if (-1693192727 * SelectionSource.widgetId == 1023837327 * ctx2.id) {
+												if (-1693192727 * client.selectedItemWidget == 1023837327 * ctx2.id) {
 													if (phase >= 4) {
 														client.postRenderWidgetLayer(contexts, rootId, left, top, right, bottom, baseX, baseY, nextLayer);
 														return;
@@ -697,13 +697,13 @@ public class ConditionEvaluator {
 															// divided by 3. For example, 9 px past the edge over
 															// 2 ticks gives 9*2/3 = 6 before the caps below. The
 															// second cap keeps scrollY from going below 0.
-															int shift = (Rasterizer2D.clipTop - slotY - dy) * (client.elapsedTicks
+															int shift = (Rasterizer2D.clipTop - slotY - dy) * (client.elapsedCycles
 																	* -1594730517) / 3;
-															if (shift > 1232564014 * client.elapsedTicks) {
+															if (shift > 1232564014 * client.elapsedCycles) {
 																if (phase >= 4) {
 																	throw new IllegalStateException();
 																}
-																shift = client.elapsedTicks * 1232564014;
+																shift = client.elapsedCycles * 1232564014;
 															}
 															if (shift > 163430389 * scroller.scrollY) {
 																shift = scroller.scrollY * 163430389;
@@ -728,13 +728,13 @@ public class ConditionEvaluator {
 																// This mirrors the upward case. The final cap stops
 																// scrollY at scrollHeight minus height, so the
 																// content never scrolls past its end.
-																int shift = client.elapsedTicks * -1594730517
+																int shift = client.elapsedCycles * -1594730517
 																		* (slotY + dy + 32 - Rasterizer2D.clipBottom) / 3;
-																if (shift > client.elapsedTicks * 1232564014) {
+																if (shift > client.elapsedCycles * 1232564014) {
 																	if (phase >= 4) {
 																		throw new IllegalStateException();
 																	}
-																	shift = client.elapsedTicks * 1232564014;
+																	shift = client.elapsedCycles * 1232564014;
 																}
 																if (shift > scroller.scrollHeight * -319102043 - 882604251 * scroller.height
 																		- 163430389 * scroller.scrollY) {
@@ -758,7 +758,7 @@ public class ConditionEvaluator {
 													break slot;
 												}
 											}
-											if (ctx2 == MusicPcmStream.defaultPatch) {
+											if (ctx2 == MusicPcmStream.cachedContext) {
 												if (phase >= 4) {
 													client.postRenderWidgetLayer(contexts, rootId, left, top, right, bottom, baseX, baseY, nextLayer);
 													return;
@@ -948,7 +948,7 @@ public class ConditionEvaluator {
 									}
 									// The item name replaces the text. A null name falls back to
 									// Defaults.nullName.
-									ItemDefinition def = BufferSource.getDefinition(ctx2.itemId * 1983678461, -664337463);
+									ItemDefinition def = BufferSource.getItemDefinition(ctx2.itemId * 1983678461, -664337463);
 									text = def.name;
 									if (null == text) {
 										if (phase >= 4) {
@@ -972,8 +972,8 @@ public class ConditionEvaluator {
 									}
 									// A quantity of -1 means no quantity suffix.
 									if (-1 != 390571909 * ctx2.itemQuantity) {
-										text = TextColor.colorTag(16748608, (byte) 101) + text + Separators.colorEnd + " " + 'x'
-												+ ErrorReporter2.formatQuantity(ctx2.itemQuantity * 390571909, -1334048221);
+										text = ColorTags.colorTag(16748608, (byte) 101) + text + Separators.colorEnd + " " + 'x'
+												+ ScriptValues.formatQuantity(ctx2.itemQuantity * 390571909, -1334048221);
 									}
 								}
 							}
@@ -1004,7 +1004,7 @@ public class ConditionEvaluator {
 							client.postRenderWidgetLayer(contexts, rootId, left, top, right, bottom, baseX, baseY, nextLayer);
 							return;
 						}
-						Frame sprite = ctx2.getSprite(ActorState.isActive(ctx2, -891183109), LoadingDialog.sprites, 1816388084);
+						Frame sprite = ctx2.getSprite(ActorState.isActive(ctx2, -891183109), 1816388084);
 						if (sprite != null) {
 							if (phase >= 4) {
 								throw new IllegalStateException();
@@ -1027,7 +1027,7 @@ public class ConditionEvaluator {
 							sprite = ItemIconLoader.getItemSprite(1983678461 * ctx2.itemId, ctx2.itemQuantity * 390571909,
 									ctx2.outline * -1300355189, -1319117017 * ctx2.shadowColor, ctx2.itemQuantityMode * 459312063, false, (byte) 0);
 						} else {
-							sprite = ctx2.getSprite(false, LoadingDialog.sprites, 1925408286);
+							sprite = ctx2.getSprite(false, 1925408286);
 						}
 						if (null != sprite) {
 							if (phase >= 4) {
@@ -1130,7 +1130,7 @@ public class ConditionEvaluator {
 					Model model = null;
 					int z = 0;
 					if (ctx2.itemId * 1983678461 != -1) {
-						ItemDefinition def = BufferSource.getDefinition(ctx2.itemId * 1983678461, -664337463);
+						ItemDefinition def = BufferSource.getItemDefinition(ctx2.itemId * 1983678461, -664337463);
 						if (null != def) {
 							if (phase >= 4) {
 								client.postRenderWidgetLayer(contexts, rootId, left, top, right, bottom, baseX, baseY, nextLayer);
@@ -1184,13 +1184,13 @@ public class ConditionEvaluator {
 										if (phase >= 4) {
 											throw new IllegalStateException();
 										}
-										defs = ent.definitions;
+										defs = ent.definition;
 										state = ent.getState(894608808);
 									}
 								}
 							}
 						}
-						Animation seqObj = null;
+						AnimationSequence seqObj = null;
 						int frame = -1;
 						if (seq != -1) {
 							if (phase >= 4) {
@@ -1270,15 +1270,15 @@ public class ConditionEvaluator {
 									if (phase >= 4) {
 										throw new IllegalStateException();
 									}
-									ItemDefinition idef = BufferSource.getDefinition(ctx2.itemIds[slotIdx] - 1, -664337463);
+									ItemDefinition idef = BufferSource.getItemDefinition(ctx2.itemIds[slotIdx] - 1, -664337463);
 									String itemText;
 									// Stackable items, or any quantity other than 1, get the
 									// x-quantity suffix.
 									if (idef.stackable * -1304719979 == 1 || ctx2.itemQuantities[slotIdx] != 1) {
-										itemText = TextColor.colorTag(16748608, (byte) 115) + idef.name + Separators.colorEnd + " " + 'x'
-												+ ErrorReporter2.formatQuantity(ctx2.itemQuantities[slotIdx], -1334048221);
+										itemText = ColorTags.colorTag(16748608, (byte) 115) + idef.name + Separators.colorEnd + " " + 'x'
+												+ ScriptValues.formatQuantity(ctx2.itemQuantities[slotIdx], -1334048221);
 									} else {
-										itemText = TextColor.colorTag(16748608, (byte) 61) + idef.name + Separators.colorEnd;
+										itemText = ColorTags.colorTag(16748608, (byte) 61) + idef.name + Separators.colorEnd;
 									}
 									// The text grid uses 115 px columns and 12 px rows, each plus
 									// padding.
@@ -1300,7 +1300,7 @@ public class ConditionEvaluator {
 							}
 						}
 					}
-					if (8 == -1540152617 * ctx2.type && ctx2 == TooltipState.widget) {
+					if (8 == -1540152617 * ctx2.type && ctx2 == FocusTracker.focused) {
 						if (phase >= 4) {
 							throw new IllegalStateException();
 						}
@@ -1445,7 +1445,7 @@ public class ConditionEvaluator {
 								if (phase >= 4) {
 									throw new IllegalStateException();
 								}
-								if (txt.isReady(-555561187)) {
+								if (txt.isDirty(-555561187)) {
 									if (phase >= 4) {
 										throw new IllegalStateException();
 									}
@@ -1454,32 +1454,32 @@ public class ConditionEvaluator {
 										if (phase >= 4) {
 											throw new IllegalStateException();
 										}
-										client.textInputRenderer.setBounds(drawX, drawY, 1832001725 * ctx2.width, ctx2.height * 882604251, txt.getOffsetX(-1887741730),
-												txt.getOffsetY(1255754672), 0, 0, txt.getSelectionStart(1904955935), txt.getSelectionEnd((byte) -80), txt.getCursor((short) 241),
+										client.textInputRenderer.initBounds(drawX, drawY, 1832001725 * ctx2.width, ctx2.height * 882604251, txt.getScrollX(-1887741730),
+												txt.getScrollY(1255754672), 0, 0, txt.getCursor(1904955935), txt.getAnchorD((byte) -80), txt.isCaretVisibleNow((short) 241),
 												1188082077);
 										int drawColor = ctx2.textShadowed ? -1319117017 * ctx2.shadowColor : -1;
 										// an unfocused empty field shows its placeholder
-										if (!txt.isFocused(1612270817)) {
+										if (!txt.isEditing(1612270817)) {
 											if (phase >= 4) {
 												client.postRenderWidgetLayer(contexts, rootId, left, top, right, bottom, baseX, baseY, nextLayer);
 												return;
 											}
-											if (txt.getText(-174585091).isEmpty(2107005785)) {
+											if (txt.getTextStore(-174585091).isEmptyChecked(2107005785)) {
 												if (phase >= 4) {
 													throw new IllegalStateException();
 												}
-												client.textInputRenderer.setStyle(-10528687 * box.pageCount, drawColor, box.pageIndex * 1940747343, box.pageSize * 1875649367,
+												client.textInputRenderer.setColors(-10528687 * box.pageCount, drawColor, box.pageIndex * 1940747343, box.pageSize * 1875649367,
 														-2046878836);
-												client.textInputRenderer.draw(txt.getPlaceholder(-1028025765), inputFont, (byte) 28);
+												client.textInputRenderer.drawChecked(txt.getBackupText(), inputFont, (byte) 28);
 											} else {
-												client.textInputRenderer.setStyle(1891121533 * ctx2.color, drawColor, box.pageIndex * 1940747343, box.pageSize * 1875649367,
+												client.textInputRenderer.setColors(1891121533 * ctx2.color, drawColor, box.pageIndex * 1940747343, box.pageSize * 1875649367,
 														-990498874);
-												client.textInputRenderer.draw(txt.getText(-174585091), inputFont, (byte) -5);
+												client.textInputRenderer.drawChecked(txt.getTextStore(-174585091), inputFont, (byte) -5);
 											}
 										} else {
-											client.textInputRenderer.setStyle(1891121533 * ctx2.color, drawColor, box.pageIndex * 1940747343, box.pageSize * 1875649367,
+											client.textInputRenderer.setColors(1891121533 * ctx2.color, drawColor, box.pageIndex * 1940747343, box.pageSize * 1875649367,
 													-990498874);
-											client.textInputRenderer.draw(txt.getText(-174585091), inputFont, (byte) -5);
+											client.textInputRenderer.drawChecked(txt.getTextStore(-174585091), inputFont, (byte) -5);
 										}
 										// The renderer may change the clip, so the parent clip is
 										// restored.
@@ -1513,7 +1513,7 @@ public class ConditionEvaluator {
 	 */
 	static GroupType loadDefinition(int id, int idx) {
 		try {
-			GroupType scriptVarType = (GroupType) EnumLookup.findById(GroupTypeList.values((byte) 2), id, -79344875);
+			GroupType scriptVarType = (GroupType) EnumLookup.findById(GroupType.allValues(), id, -79344875);
 			if (scriptVarType == null) {
 				if (idx != -1802972375) {
 					throw new IllegalStateException();

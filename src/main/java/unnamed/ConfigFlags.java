@@ -14,7 +14,7 @@ public class ConfigFlags extends PacketFactory {
     public static final String BIRTH_DATE_PROMPT = "Please enter your date of birth (DD/MM/YYYY)";
 
     @Override
-    void writeIndexed(PacketWriter buffer, int guard) {
+    void writeIndexed(EventContext buffer, int guard) {
         try {
             buffer.title = this.text;
         } catch (RuntimeException exception) {
@@ -47,7 +47,7 @@ public class ConfigFlags extends PacketFactory {
     }
 
     @Override
-    void writeCompact(PacketWriter buffer) {
+    void writeCompact(EventContext buffer) {
         buffer.title = this.text;
     }
 
@@ -56,17 +56,17 @@ public class ConfigFlags extends PacketFactory {
     }
 
     @Override
-    void writeTo(PacketWriter buffer) {
+    void writeTo(EventContext buffer) {
         buffer.title = this.text;
     }
 
     @Override
-    void writeAlt(PacketWriter buffer) {
+    void writeAlt(EventContext buffer) {
         buffer.title = this.text;
     }
 
     @Override
-    void writeScaled(PacketWriter buffer) {
+    void writeScaled(EventContext buffer) {
         buffer.title = this.text;
     }
 

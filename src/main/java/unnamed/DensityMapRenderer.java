@@ -786,7 +786,7 @@ public class DensityMapRenderer {
                         // back through 54505361, which is separate from the int counter.
                         ScriptStack.stringStack[(ScriptStack.stringStackSize -= 52629135) * 54505361 - 1] = inputField
                             .getTextStore(-174585091)
-                            .asString((byte) 1);
+                            .getText((byte) 1);
                         return 1;
                     }
                 }
@@ -919,7 +919,7 @@ public class DensityMapRenderer {
                 InputField inputField = state.getInputField(1480862858);
                 // A missing input field pushes the empty string.
                 ScriptStack.stringStack[(ScriptStack.stringStackSize -= 52629135) * 54505361 - 1] = inputField != null
-                    ? (guard > -428507273 ? inputField.getHistory(-1028025765).asString((byte) 1) : "")
+                    ? (guard > -428507273 ? inputField.getHistory(-1028025765).getText((byte) 1) : "")
                     : "";
                 return 1;
             }
@@ -1009,7 +1009,7 @@ public class DensityMapRenderer {
 
                 InputField inputField = state.getInputField(2022954799);
                 ScriptStack.stringStack[(ScriptStack.stringStackSize -= 52629135) * 54505361 - 1] = inputField != null
-                    ? (guard > -428507273 ? inputField.getCurrentLine((byte) 0).asText((byte) -8) : "")
+                    ? (guard > -428507273 ? inputField.getCurrentLine((byte) 0).getText((byte) -8) : "")
                     : "";
                 return 1;
             }
@@ -1021,7 +1021,7 @@ public class DensityMapRenderer {
 
                 InputField inputField = state.getInputField(1049678818);
                 // Both indices fall back to 0 when there is no input field, giving the pair 0, 0.
-                int idx1 = null != inputField ? (guard > -428507273 ? inputField.getSelStart((byte) -79) : 0) : 0;
+                int idx1 = null != inputField ? (guard > -428507273 ? inputField.getAnchorD((byte) -79) : 0) : 0;
                 int idx2 = null != inputField ? (guard > -428507273 ? inputField.getCursor(1904955935) : 0) : 0;
                 // The lower of selection start and cursor is pushed first, then the higher, so the
                 // pushed pair is ordered whichever way the selection was made.
@@ -1049,7 +1049,7 @@ public class DensityMapRenderer {
 
                 InputField inputField = state.getInputField(919153038);
                 ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = inputField != null
-                    ? (guard > -428507273 ? inputField.getLineSpacingB(-1133819584) : 0)
+                    ? (guard > -428507273 ? inputField.getLineSpacingF(-1133819584) : 0)
                     : 0;
                 return 1;
             }

@@ -28,7 +28,7 @@ public class DigitFilter implements RSViewportMouse {
    }
 
    public static int getEventA(int index) {
-      return PositionCodec.lowBits(events[index]);
+      return getFieldA(events[index]);
    }
 
    public static final void clearQueue() {

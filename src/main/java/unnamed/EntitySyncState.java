@@ -33,7 +33,7 @@ public class EntitySyncState extends PacketFactory {
    }
 
    @Override
-   void writeIndexed(PacketWriter writer, int index) {
+   void writeIndexed(EventContext writer, int index) {
       try {
          writer.writeEntry(this.seedValue * -22321723, 958981063 * this.rowCount, -402576261 * this.baseOffset, this.scale * -1759168031, (byte) 63);
       } catch (RuntimeException ex) {
@@ -54,22 +54,22 @@ public class EntitySyncState extends PacketFactory {
    }
 
    @Override
-   void writeTo(PacketWriter writer) {
+   void writeTo(EventContext writer) {
       writer.writeEntry(this.seedValue * -22321723, 958981063 * this.rowCount, -402576261 * this.baseOffset, this.scale * -1759168031, (byte) 55);
    }
 
    @Override
-   void writeAlt(PacketWriter writer) {
+   void writeAlt(EventContext writer) {
       writer.writeEntry(this.seedValue * -22321723, 958981063 * this.rowCount, -402576261 * this.baseOffset, this.scale * -1759168031, (byte) 41);
    }
 
    @Override
-   void writeScaled(PacketWriter buf) {
+   void writeScaled(EventContext buf) {
       buf.writeEntry(this.seedValue * -22321723, 958981063 * this.rowCount, 1013962549 * this.baseOffset, this.scale * 372886985, (byte) 5);
    }
 
    @Override
-   void writeCompact(PacketWriter buf) {
+   void writeCompact(EventContext buf) {
       buf.writeEntry(this.seedValue * -22321723, 958981063 * this.rowCount, -402576261 * this.baseOffset, this.scale * -1759168031, (byte) -17);
    }
 }

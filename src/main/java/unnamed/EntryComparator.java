@@ -224,7 +224,7 @@ public class EntryComparator extends PacketFactory {
    }
 
    @Override
-   void writeIndexed(PacketWriter writer, int unused) {
+   void writeIndexed(EventContext writer, int unused) {
       try {
          writer.enabled = this.enabled;
          writer.mode = this.mode;
@@ -246,7 +246,7 @@ public class EntryComparator extends PacketFactory {
 	}
 
 	@Override
-	void writeAlt(PacketWriter writer) {
+	void writeAlt(EventContext writer) {
 		writer.enabled = this.enabled;
 		writer.mode = this.mode;
 		writer.level = this.level;
@@ -255,7 +255,7 @@ public class EntryComparator extends PacketFactory {
 	}
 
 	@Override
-	void writeCompact(PacketWriter writer) {
+	void writeCompact(EventContext writer) {
 		writer.enabled = this.enabled;
 		writer.mode = this.mode;
 		writer.level = this.level;
@@ -264,7 +264,7 @@ public class EntryComparator extends PacketFactory {
 	}
 
 	@Override
-	void writeScaled(PacketWriter writer) {
+	void writeScaled(EventContext writer) {
 		writer.enabled = this.enabled;
 		writer.mode = this.mode;
 		writer.level = this.level;
@@ -273,7 +273,7 @@ public class EntryComparator extends PacketFactory {
 	}
 
 	@Override
-	void writeTo(PacketWriter writer) {
+	void writeTo(EventContext writer) {
 		writer.enabled = this.enabled;
 		writer.mode = this.mode;
 		writer.level = this.level;

@@ -7,7 +7,7 @@ package unnamed;
 public class EventBlock {
     static String tag;
     int count = 1202972055;
-    EventList events;
+    LinkedNodeDeque events;
 
     static final int kindOne = 1;
     static final int kindFour = 4;
@@ -31,7 +31,7 @@ public class EventBlock {
                 PacketFactory event;
                 // Events run in the order they were read from the buffer, one pass over the list.
                 for (event = (PacketFactory) this.events.first(); null != event; event = (PacketFactory) this.events.next()) {
-                    event.apply(context, -732591839);
+                    event.writeIndexed(context, -732591839);
                 }
 
                 // The context counter moves only after every event in the block has been applied,
@@ -51,7 +51,7 @@ public class EventBlock {
             } else {
                 PacketFactory event;
                 for (event = (PacketFactory) events.first(); null != event; event = (PacketFactory) events.next()) {
-                    event.apply(context, -129774532);
+                    event.writeIndexed(context, -129774532);
                 }
 
                 context.counter -= 409337551;
@@ -63,7 +63,7 @@ public class EventBlock {
      * Reads delta-coded tile records and places each tile that falls inside the map bounds. A zero
      * id delta ends the data.
      */
-    static final void loadMapTiles(byte[] data, int baseX, int baseY, TileSource tileSource, CollisionMap[] collisionMaps, byte check) {
+    static final void loadMapTiles(byte[] data, int baseX, int baseY, MapRegion tileSource, CollisionMap[] collisionMaps, byte check) {
         try {
             Buffer buffer = new Buffer(data);
             int id = -1;
@@ -132,7 +132,7 @@ public class EventBlock {
 
                                     // A set bit 2 in the plane-1 flags for this tile moves its
                                     // collision one plane down.
-                                    if (2 == (MapData.flags[1][x][y] & 2)) {
+                                    if (2 == (MapData.tileFlags[1][x][y] & 2)) {
                                         if (check <= 1) {
                                             throw new IllegalStateException();
                                         }
@@ -151,7 +151,7 @@ public class EventBlock {
                                         collisionMap = collisionMaps[collisionPlane];
                                     }
 
-                                    TileLoader.placeTile(plane, x, y, id, rotation, shape, tileSource, collisionMap, 14932540);
+                                    BaseUrlRequester.addObjects(plane, x, y, id, rotation, shape, tileSource, collisionMap, 14932540);
                                 }
                             }
                         }
@@ -179,25 +179,25 @@ public class EventBlock {
             } else if (1 == type) {
                 event = new TextEvent(this);
             } else if (type == 13) {
-                event = new EffectEvent(this);
+                event = new ValueEntry(this);
             } else if (type == 4) {
                 event = new EntryComparator(this);
             } else if (type == 6) {
                 event = new IntMessage(this);
             } else if (type == 5) {
-                event = new HintEvent(this);
+                event = new Scene(this);
             } else if (type == 2) {
-                event = new ActionEvent(this);
+                event = new IntEntry(this);
             } else if (7 == type) {
-                event = new SoundEvent(this);
+                event = new LoginState(this);
             } else if (type == 14) {
                 event = new FlagEvent(this);
             } else if (type == 8) {
                 event = new CameraState(this);
             } else if (type == 9) {
-                event = new ZoneEvent(this);
+                event = new TokenEntry(this);
             } else if (10 == type) {
-                event = new ScriptEvent(this);
+                event = new EntitySyncState(this);
             } else if (11 == type) {
                 event = new ChunkedMessage(this);
             } else if (type == 12) {
@@ -207,12 +207,12 @@ public class EventBlock {
                     throw new RuntimeException("");
                 }
 
-                event = new RegionData(this);
+                event = new UnreadSettingsEvent(this);
             }
 
             // Each event reads its own payload, so the buffer stays aligned only if every event
             // reads exactly its own bytes.
-            event.read(buffer, 1101327225);
+            event.readIndexed(buffer, 1101327225);
             events.add(event);
         }
     }
@@ -231,25 +231,25 @@ public class EventBlock {
             } else if (1 == type) {
                 event = new TextEvent(this);
             } else if (type == 13) {
-                event = new EffectEvent(this);
+                event = new ValueEntry(this);
             } else if (type == 4) {
                 event = new EntryComparator(this);
             } else if (type == 6) {
                 event = new IntMessage(this);
             } else if (type == 5) {
-                event = new HintEvent(this);
+                event = new Scene(this);
             } else if (type == 2) {
-                event = new ActionEvent(this);
+                event = new IntEntry(this);
             } else if (7 == type) {
-                event = new SoundEvent(this);
+                event = new LoginState(this);
             } else if (type == 14) {
                 event = new FlagEvent(this);
             } else if (type == 8) {
                 event = new CameraState(this);
             } else if (type == 9) {
-                event = new ZoneEvent(this);
+                event = new TokenEntry(this);
             } else if (10 == type) {
-                event = new ScriptEvent(this);
+                event = new EntitySyncState(this);
             } else if (11 == type) {
                 event = new ChunkedMessage(this);
             } else if (type == 12) {
@@ -259,10 +259,10 @@ public class EventBlock {
                     throw new RuntimeException("");
                 }
 
-                event = new RegionData(this);
+                event = new UnreadSettingsEvent(this);
             }
 
-            event.read(buffer, 1101327225);
+            event.readIndexed(buffer, 1101327225);
             events.add(event);
         }
     }
@@ -281,25 +281,25 @@ public class EventBlock {
             } else if (1 == type) {
                 event = new TextEvent(this);
             } else if (type == 13) {
-                event = new EffectEvent(this);
+                event = new ValueEntry(this);
             } else if (type == 4) {
                 event = new EntryComparator(this);
             } else if (type == 6) {
                 event = new IntMessage(this);
             } else if (type == 5) {
-                event = new HintEvent(this);
+                event = new Scene(this);
             } else if (type == 2) {
-                event = new ActionEvent(this);
+                event = new IntEntry(this);
             } else if (7 == type) {
-                event = new SoundEvent(this);
+                event = new LoginState(this);
             } else if (type == 14) {
                 event = new FlagEvent(this);
             } else if (type == 8) {
                 event = new CameraState(this);
             } else if (type == 9) {
-                event = new ZoneEvent(this);
+                event = new TokenEntry(this);
             } else if (10 == type) {
-                event = new ScriptEvent(this);
+                event = new EntitySyncState(this);
             } else if (11 == type) {
                 event = new ChunkedMessage(this);
             } else if (type == 12) {
@@ -309,10 +309,10 @@ public class EventBlock {
                     throw new RuntimeException("");
                 }
 
-                event = new RegionData(this);
+                event = new UnreadSettingsEvent(this);
             }
 
-            event.read(buffer, 1101327225);
+            event.readIndexed(buffer, 1101327225);
             events.add(event);
         }
     }
@@ -331,25 +331,25 @@ public class EventBlock {
             } else if (1 == type) {
                 event = new TextEvent(this);
             } else if (type == 13) {
-                event = new EffectEvent(this);
+                event = new ValueEntry(this);
             } else if (type == 4) {
                 event = new EntryComparator(this);
             } else if (type == 6) {
                 event = new IntMessage(this);
             } else if (type == 5) {
-                event = new HintEvent(this);
+                event = new Scene(this);
             } else if (type == 2) {
-                event = new ActionEvent(this);
+                event = new IntEntry(this);
             } else if (7 == type) {
-                event = new SoundEvent(this);
+                event = new LoginState(this);
             } else if (type == 14) {
                 event = new FlagEvent(this);
             } else if (type == 8) {
                 event = new CameraState(this);
             } else if (type == 9) {
-                event = new ZoneEvent(this);
+                event = new TokenEntry(this);
             } else if (10 == type) {
-                event = new ScriptEvent(this);
+                event = new EntitySyncState(this);
             } else if (11 == type) {
                 event = new ChunkedMessage(this);
             } else if (type == 12) {
@@ -359,10 +359,10 @@ public class EventBlock {
                     throw new RuntimeException("");
                 }
 
-                event = new RegionData(this);
+                event = new UnreadSettingsEvent(this);
             }
 
-            event.read(buffer, 1101327225);
+            event.readIndexed(buffer, 1101327225);
             events.add(event);
         }
     }
@@ -378,7 +378,7 @@ public class EventBlock {
             } else {
                 PacketFactory event;
                 for (event = (PacketFactory) this.events.first(); null != event; event = (PacketFactory) this.events.next()) {
-                    event.apply(context, 1347479775);
+                    event.writeIndexed(context, 1347479775);
                 }
 
                 context.counter += 873279298;
@@ -410,7 +410,7 @@ public class EventBlock {
                         return;
                     }
 
-                    event = new EffectEvent(this);
+                    event = new ValueEntry(this);
                 } else if (type == 4) {
                     if (check != 1937502404) {
                         throw new IllegalStateException();
@@ -428,15 +428,15 @@ public class EventBlock {
                         throw new IllegalStateException();
                     }
 
-                    event = new HintEvent(this);
+                    event = new Scene(this);
                 } else if (type == 2) {
                     if (check != 1937502404) {
                         throw new IllegalStateException();
                     }
 
-                    event = new ActionEvent(this);
+                    event = new IntEntry(this);
                 } else if (7 == type) {
-                    event = new SoundEvent(this);
+                    event = new LoginState(this);
                 } else if (type == 14) {
                     event = new FlagEvent(this);
                 } else if (type == 8) {
@@ -450,13 +450,13 @@ public class EventBlock {
                         throw new IllegalStateException();
                     }
 
-                    event = new ZoneEvent(this);
+                    event = new TokenEntry(this);
                 } else if (10 == type) {
                     if (check != 1937502404) {
                         throw new IllegalStateException();
                     }
 
-                    event = new ScriptEvent(this);
+                    event = new EntitySyncState(this);
                 } else if (11 == type) {
                     event = new ChunkedMessage(this);
                 } else if (type == 12) {
@@ -470,10 +470,10 @@ public class EventBlock {
                         return;
                     }
 
-                    event = new RegionData(this);
+                    event = new UnreadSettingsEvent(this);
                 }
 
-                event.read(buffer, 1101327225);
+                event.readIndexed(buffer, 1101327225);
                 events.add(event);
             }
         } catch (RuntimeException exception) {
@@ -497,7 +497,7 @@ public class EventBlock {
                         if (check >= -481168269) {
                             throw new IllegalStateException();
                         }
-                        event.apply(context, 839088249);
+                        event.writeIndexed(context, 839088249);
                     }
 
                     context.counter -= 409337551;
@@ -519,7 +519,7 @@ public class EventBlock {
      * The list must exist before load runs, since load adds each decoded event to it.
      */
     public EventBlock(Buffer buffer) {
-        this.events = new EventList();
+        this.events = new LinkedNodeDeque();
         this.load(buffer, 1937502404);
     }
 }

@@ -48,18 +48,18 @@ public final class ExpiringCache {
 
     static void clearStaticCaches(int flag) {
         try {
-            MapData.underlays = null;
-            RegionData.overlays = null;
+            MapData.underlayIds = null;
+            MapData.overlayIds = null;
             MapData.overlayShapes = null;
-            TileData.overlayRotations = null;
-            ObjectData.tileHeights = null;
-            LandscapeData.tileFlags = null;
-            MapData.lighting = null;
+            MapData.overlayRotations = null;
+            MapData.occlusionFlags = null;
+            MapData.shadows = null;
+            MapData.shading = null;
             MapData.hueSums = null;
-            CollisionData.saturationSums = null;
+            MapData.saturationSums = null;
             MapData.lightnessSums = null;
-            SpriteCache.chromaSums = null;
-            ScriptCache.blendCounts = null;
+            MapData.hueMultiplierSums = null;
+            MapData.blendCounts = null;
         } catch (RuntimeException ex) {
             throw ExceptionWrapper.wrap(ex, "ni.e(" + ')');
         }

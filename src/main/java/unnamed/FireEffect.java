@@ -1092,28 +1092,28 @@ public class FireEffect implements RSLoginScreenAnimation {
 	static String describeEntries(int guard) {
 		try {
 			StringBuilder configProp = new StringBuilder();
-			Iterator iterable = ConfigRegistry.entries.iterator();
+			Iterator iterable = ConfigRegistry.primaryCache.iterator();
 			while (iterable.hasNext()) {
 				if (guard <= 352173417) {
 					throw new IllegalStateException();
 				}
 
 				final ConfigEntry configEntry = (ConfigEntry) iterable.next();
-				if (null != configEntry.key) {
+				if (null != configEntry.label) {
 					if (guard <= 352173417) {
 						throw new IllegalStateException();
 					}
 
-					if (!configEntry.key.isEmpty()) {
+					if (!configEntry.label.isEmpty()) {
 						if (guard <= 352173417) {
 							throw new IllegalStateException();
 						}
 
-						configProp.append(configEntry.key).append(':');
+						configProp.append(configEntry.label).append(':');
 					}
 				}
 
-				configProp.append(configEntry.value).append('\n');
+				configProp.append(configEntry.text).append('\n');
 			}
 
 			return configProp.toString();

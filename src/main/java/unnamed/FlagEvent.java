@@ -36,7 +36,7 @@ public class FlagEvent extends PacketFactory {
     }
 
     @Override
-    void read(Buffer buffer, int check) {
+    void readIndexed(Buffer buffer, int check) {
         try {
             slot = buffer.readUnsignedShort((byte) -36) * 967732183;
             boolean value;
@@ -62,7 +62,7 @@ public class FlagEvent extends PacketFactory {
      * Decodes a {@link FlagEvent} from a {@link Buffer}.
      */
     @Override
-    void readData(Buffer buffer) {
+    void read(Buffer buffer) {
         // The slot is an unsigned short, so the range is 0 to 65535.
         this.slot = buffer.readUnsignedShort((byte) -28) * 967732183;
 
@@ -71,22 +71,22 @@ public class FlagEvent extends PacketFactory {
     }
 
     @Override
-    void applyNow(EventContext context) {
+    void writeTo(EventContext context) {
         context.setFlag(-1628784665 * this.slot, this.enabled, (byte) 35);
     }
 
     @Override
-    void applyToPlayer(EventContext context) {
+    void writeAlt(EventContext context) {
         context.setFlag(1328069431 * this.slot, this.enabled, (byte) 46);
     }
 
     @Override
-    void applyQuiet(EventContext context) {
+    void writeCompact(EventContext context) {
         context.setFlag(-1427975904 * this.slot, this.enabled, (byte) 69);
     }
 
     @Override
-    void applyFast(EventContext context) {
+    void writeScaled(EventContext context) {
         context.setFlag(-1628784665 * this.slot, this.enabled, (byte) 118);
     }
 
@@ -98,7 +98,7 @@ public class FlagEvent extends PacketFactory {
      * Sets this event's flag slot on the given {@link EventContext}.
      */
     @Override
-    void apply(EventContext context, int check) {
+    void writeIndexed(EventContext context, int check) {
         try {
             context.setFlag(-1628784665 * this.slot, this.enabled, (byte) 76);
         } catch (RuntimeException exception) {

@@ -29,20 +29,20 @@ public class FloorOverlayDefinition extends DbRowTypeBase implements RSFloorOver
       // callers must pass that value. A null or empty curve returns 0.
       try {
          if(null != curve) {
-            if(curve.size(-1636601883) != 0) {
+            if(curve.getCount(-1636601883) != 0) {
                // Before the first key, CONSTANT mode holds the first key's value; any other mode
                // extrapolates from the start.
                if(time < -1166574037 * curve.keys[0].version) {
                   if(-297872691 != check) {
                      throw new IllegalStateException();
                   } else {
-                     return ExtrapolationMode.CONSTANT == curve.startMode?curve.keys[0].valueB:ActorChecks.extrapolate(curve, time, true, -519959764);
+                     return ExtrapolationMode.CONSTANT == curve.preMode?curve.keys[0].valueB:CurveInterpolator.extrapolateSpline(curve, time, true);
                   }
-               } else if(time > curve.keys[curve.size(-1628012960) - 1].version * -1166574037) {
+               } else if(time > curve.keys[curve.getCount(-1628012960) - 1].version * -1166574037) {
                   // Past the last key the same rule applies, using the last key and the end mode.
                   // A time equal to the first or last key's time falls through to the segment
                   // lookup, because both tests are strict.
-                  return ExtrapolationMode.CONSTANT == curve.endMode?curve.keys[curve.size(-852901243) - 1].valueB:ActorChecks.extrapolate(curve, time, false, 140238684);
+                  return ExtrapolationMode.CONSTANT == curve.postMode?curve.keys[curve.getCount(-852901243) - 1].valueB:CurveInterpolator.extrapolateSpline(curve, time, false);
                } else if(curve.flat) {
                   if(-297872691 != check) {
                      throw new IllegalStateException();
@@ -50,7 +50,7 @@ public class FloorOverlayDefinition extends DbRowTypeBase implements RSFloorOver
                      return curve.keys[0].valueB;
                   }
                } else {
-                  SceneTile key = curve.findKey(time, -1470055279);
+                  SceneTile key = curve.findSegment(time, -1470055279);
                   boolean useKeyValue = false;
                   boolean stepped = false;
                   // When no key is found for the time, the result is 0.
@@ -108,7 +108,7 @@ public class FloorOverlayDefinition extends DbRowTypeBase implements RSFloorOver
                               // using its valueA and valueD.
                               float inTime = endTime - 0.33333334F * key.next.valueA;
                               float inValue = endValue - 0.33333334F * key.next.valueD;
-                              if(curve.bezier) {
+                              if(curve.direct) {
                                  float x0 = startTime;
                                  float x3 = endTime;
                                  float y0 = startValue;
@@ -153,7 +153,7 @@ public class FloorOverlayDefinition extends DbRowTypeBase implements RSFloorOver
                                           }
                                        }
 
-                                       curve.linearTime = linear;
+                                       curve.linearSegment = linear;
                                        // The unclamped fractions are kept so the value controls
                                        // can later be rescaled by the same amount.
                                        float originalFirst = controls[0];
@@ -310,8 +310,8 @@ public class FloorOverlayDefinition extends DbRowTypeBase implements RSFloorOver
                                           }
                                        }
 
-                                       curve.segmentStart = x0;
-                                       curve.segmentEnd = x3;
+                                       curve.tStart = x0;
+                                       curve.tEnd = x3;
                                        float p1 = controls[0];
                                        float p2 = controls[1];
                                        // Converts the Bezier control times 0, p1, p2, 1 to cubic
@@ -322,26 +322,26 @@ public class FloorOverlayDefinition extends DbRowTypeBase implements RSFloorOver
                                        float timeDelta1 = p2 - p1;
                                        float timeDelta2 = 1.0F - p2;
                                        float timeDeltaDiff = timeDelta1 - timeDelta0;
-                                       curve.timeCoeff3 = timeDelta2 - timeDelta1 - timeDeltaDiff;
-                                       curve.timeCoeff2 = timeDeltaDiff + (timeDeltaDiff + timeDeltaDiff);
-                                       curve.timeCoeff1 = timeDelta0 + timeDelta0 + timeDelta0;
-                                       curve.timeCoeff0 = 0.0F;
+                                       curve.c0 = timeDelta2 - timeDelta1 - timeDeltaDiff;
+                                       curve.c1 = timeDeltaDiff + (timeDeltaDiff + timeDeltaDiff);
+                                       curve.c2 = timeDelta0 + timeDelta0 + timeDelta0;
+                                       curve.c3 = 0.0F;
                                        // Values use the same conversion, with the start value as
                                        // the constant term.
                                        float valueDelta0 = y1 - y0;
                                        float valueDelta1 = y2 - y1;
                                        float valueDelta2 = y3 - y2;
                                        float valueDeltaDiff = valueDelta1 - valueDelta0;
-                                       curve.valueCoeff3 = valueDelta2 - valueDelta1 - valueDeltaDiff;
-                                       curve.valueCoeff2 = valueDeltaDiff + valueDeltaDiff + valueDeltaDiff;
-                                       curve.valueCoeff1 = valueDelta0 + valueDelta0 + valueDelta0;
-                                       curve.valueCoeff0 = y0;
+                                       curve.d3 = valueDelta2 - valueDelta1 - valueDeltaDiff;
+                                       curve.d2 = valueDeltaDiff + valueDeltaDiff + valueDeltaDiff;
+                                       curve.d1 = valueDelta0 + valueDelta0 + valueDelta0;
+                                       curve.d0 = y0;
                                     }
                                  }
                               } else {
                                  // Non-Bezier curves pass the same eight control values to
                                  // SegmentSolver.
-                                 SegmentSolver.solve(curve, startTime, outTime, inTime, endTime, startValue, outValue, inValue, endValue, 295803656);
+                                 CurveInterpolator.setupSegment(curve, startTime, outTime, inTime, endTime, startValue, outValue, inValue, endValue);
                               }
 
                               // Cleared even when a zero span left the coefficients untouched.
@@ -377,16 +377,16 @@ public class FloorOverlayDefinition extends DbRowTypeBase implements RSFloorOver
                         } else {
                            return key.valueB;
                         }
-                     } else if(curve.bezier) {
+                     } else if(curve.direct) {
                         // Bezier curves are evaluated here from the rebuilt coefficients; all
                         // others go through CurveEvaluator.
                         if(check != -297872691) {
                            throw new IllegalStateException();
                         }
 
-                        return IntStack.evaluateBezier(curve, time, -834185099);
+                        return CurveInterpolator.evalSpline(curve, time);
                      } else {
-                        return CurveEvaluator.evaluate(curve, time, (byte)89);
+                        return CurveInterpolator.evalSegmentCubic(curve, time);
                      }
                   } else {
                      return 0.0F;

@@ -17,7 +17,7 @@ public class FloorUnderlay extends DbRowTypeBase implements RSFloorUnderlayDefin
    public static ReferenceCache cache = new ReferenceCache(64);
    public int lightness;
    int rgb;
-   static StaticResource staticResource;
+   static Object staticResource;
    public int chroma;
 
    /**
@@ -219,7 +219,7 @@ public class FloorUnderlay extends DbRowTypeBase implements RSFloorUnderlayDefin
          return cached;
       }
 
-      byte[] data = ConfigStore.loader.fetch(1, index, (byte) 1);
+      byte[] data = ConfigStore.archive.getFile(1, index, (byte) 1);
       FloorUnderlay underlay = new FloorUnderlay();
       if(data != null) {
          underlay.readBody(new Buffer(data), index, (byte) 69);
@@ -240,7 +240,7 @@ public class FloorUnderlay extends DbRowTypeBase implements RSFloorUnderlayDefin
          return cached;
       }
 
-      byte[] data = ConfigStore.loader.fetch(1, index, (byte) 1);
+      byte[] data = ConfigStore.archive.getFile(1, index, (byte) 1);
       FloorUnderlay underlay = new FloorUnderlay();
       if(data != null) {
          underlay.readBody(new Buffer(data), index, (byte) 119);
@@ -274,7 +274,7 @@ public class FloorUnderlay extends DbRowTypeBase implements RSFloorUnderlayDefin
     * cache.
     */
    public static void setLoader(Archive archive) {
-      ConfigStore.loader = archive;
+      ConfigStore.archive = archive;
    }
 
    void readExtras(Buffer buffer, int index) {

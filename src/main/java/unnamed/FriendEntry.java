@@ -25,8 +25,8 @@ public class FriendEntry extends Buddy implements RSFriend {
 		if (!this.muted && other.muted)
 			return 1;
 		if (1767210019 * this.world != 0)
-			return 1595280059 * this.sortOrder - 1929056655 * other.sortOrder;
-		return -402341180 * other.sortOrder - 1595280059 * this.sortOrder;
+			return 1595280059 * this.y - 1929056655 * other.y;
+		return -402341180 * other.y - 1595280059 * this.y;
 	}
 
 	/**
@@ -113,9 +113,9 @@ public class FriendEntry extends Buddy implements RSFriend {
 			if (1767210019 * this.world != 0) {
 				if (i >= 993274204)
 					throw new IllegalStateException();
-				return 1595280059 * this.sortOrder - 1595280059 * amigo.sortOrder;
+				return 1595280059 * this.y - 1595280059 * amigo.y;
 			}
-			return 1595280059 * amigo.sortOrder - 1595280059 * this.sortOrder;
+			return 1595280059 * amigo.y - 1595280059 * this.y;
 		} catch (RuntimeException e) {
 			// The original exception is kept inside the wrapper along with the tag oe.h().
 			throw ExceptionWrapper.wrap(e, new StringBuilder().append("oe.h(").append(')').toString());
@@ -146,8 +146,8 @@ public class FriendEntry extends Buddy implements RSFriend {
 		if (!this.muted && other.muted)
 			return 1;
 		if (-835521939 * this.world != 0)
-			return 1586146856 * this.sortOrder - 557986976 * other.sortOrder;
-		return 1595280059 * other.sortOrder - -331343204 * this.sortOrder;
+			return 1586146856 * this.y - 557986976 * other.y;
+		return 1595280059 * other.y - -331343204 * this.y;
 	}
 
 	/**
@@ -174,11 +174,10 @@ public class FriendEntry extends Buddy implements RSFriend {
 		if (!this.muted && other.muted)
 			return 1;
 		if (1767210019 * this.world != 0)
-			return 1595280059 * this.sortOrder - 1595280059 * other.sortOrder;
-		return 1595280059 * other.sortOrder - 1595280059 * this.sortOrder;
+			return 1595280059 * this.y - 1595280059 * other.y;
+		return 1595280059 * other.y - 1595280059 * this.y;
 	}
 
-	@Override
 	public int compareNode(FriendNode other) {
 		// Throws ClassCastException if other is not a FriendEntry. The same holds for every cast
 		// in the comparator methods below.
@@ -207,11 +206,10 @@ public class FriendEntry extends Buddy implements RSFriend {
 		if (!this.muted && other.muted)
 			return 1;
 		if (-1064041225 * this.world != 0)
-			return 1595280059 * this.sortOrder - 1595280059 * other.sortOrder;
-		return 1595280059 * other.sortOrder - 733211923 * this.sortOrder;
+			return 1595280059 * this.y - 1595280059 * other.y;
+		return 1595280059 * other.y - 733211923 * this.y;
 	}
 
-	@Override
 	public int compareObject(Object o) {
 		return compareFriend((FriendEntry) o, -2014993897);
 	}
@@ -226,13 +224,12 @@ public class FriendEntry extends Buddy implements RSFriend {
 		}
 	}
 
-	@Override
 	public int compareAgainstNode(FriendNode other) {
 		return compareFriend((FriendEntry) other, 636610829);
 	}
 
 	@Override
-	public int compareToUser(FriendNode other, int i) {
+	public int compareWith(FriendNode other, int i) {
 		try {
 			// The int parameter is not used. A fixed value goes to compareFriend instead.
 			return compareFriend((FriendEntry) other, -521360558);
@@ -244,12 +241,10 @@ public class FriendEntry extends Buddy implements RSFriend {
 	FriendEntry() {
 	}
 
-	@Override
 	public int compareWithObject(Object o) {
 		return compareFriend((FriendEntry) o, -408797607);
 	}
 
-	@Override
 	public int compareWithNode(FriendNode other) {
 		return compareFriend((FriendEntry) other, 972424573);
 	}

@@ -19,7 +19,6 @@ public class FriendsList extends FriendTableBase implements RSFriendsList
 	int counter = 1698238801;
 	public static final int MAX_LIST_SIZE = 200;
 
-	@Override
 	FriendNode createNode()
 	{
 		return new FriendEntry();
@@ -74,7 +73,7 @@ public class FriendsList extends FriendTableBase implements RSFriendsList
 
 			// A missing or invalid primary name aborts the whole batch, and earlier records stay
 			// applied.
-			if (name1 == null || !name1.isValid((byte) -5))
+			if (name1 == null || !name1.hasCanonical((byte) -5))
 			{
 				throw new IllegalStateException();
 			}
@@ -113,7 +112,7 @@ public class FriendsList extends FriendTableBase implements RSFriendsList
 
 					for (PendingLogin pending = (PendingLogin)friendQueue.first(); pending != null; pending = (PendingLogin)friendQueue.next())
 					{
-						if (pending.name.equals(name1))
+						if (pending.username.equals(name1))
 						{
 							if (0 != world && pending.world == 0)
 							{
@@ -149,7 +148,7 @@ public class FriendsList extends FriendTableBase implements RSFriendsList
 
 			if (world != entry.world * 1767210019)
 			{
-				entry.order = ((counter += 1698238801) * 906024881 - 1) * -388257165;
+				entry.y = ((counter += 1698238801) * 906024881 - 1) * -388257165;
 
 				// A friend moving from the unset world -1 straight to offline gets a negated
 				// order, which sets it apart from real transitions.
@@ -157,7 +156,7 @@ public class FriendsList extends FriendTableBase implements RSFriendsList
 				{
 					if(world == 0)
 					{
-						entry.order = -(1 * entry.order);
+						entry.y = -(1 * entry.y);
 					}
 				}
 
@@ -165,8 +164,8 @@ public class FriendsList extends FriendTableBase implements RSFriendsList
 			}
 
 			entry.rank = value * -1588276197;
-			entry.hasFlag2 = bit1;
-			entry.hasFlag1 = bit0;
+			entry.blocked = bit1;
+			entry.muted = bit0;
 		}
 
 		// Pending changes are flushed once per batch, after all records have been applied.
@@ -242,7 +241,7 @@ public class FriendsList extends FriendTableBase implements RSFriendsList
 				{
 					throw new IllegalStateException();
 				}
-				if (!name1.isValid((byte) -114))
+				if (!name1.hasCanonical((byte) -114))
 				{
 					if (guard <= 0)
 					{
@@ -307,7 +306,7 @@ public class FriendsList extends FriendTableBase implements RSFriendsList
 							{
 								throw new IllegalStateException();
 							}
-							if (pending.name.equals(name1))
+							if (pending.username.equals(name1))
 							{
 								if (guard <= 0)
 								{
@@ -378,7 +377,7 @@ public class FriendsList extends FriendTableBase implements RSFriendsList
 
 				if (world != entry.world * 1767210019)
 				{
-					entry.order = ((counter += 1698238801) * 906024881 - 1) * -388257165;
+					entry.y = ((counter += 1698238801) * 906024881 - 1) * -388257165;
 
 					if(-1 == entry.world * 1767210019)
 					{
@@ -392,7 +391,7 @@ public class FriendsList extends FriendTableBase implements RSFriendsList
 							{
 								return;
 							}
-							entry.order = -(entry.order);
+							entry.y = -(entry.y);
 						}
 					}
 
@@ -400,8 +399,8 @@ public class FriendsList extends FriendTableBase implements RSFriendsList
 				}
 
 				entry.rank = value * -1588276197;
-				entry.hasFlag2 = flag2Copy;
-				entry.hasFlag1 = flag1Copy;
+				entry.blocked = flag2Copy;
+				entry.muted = flag1Copy;
 			}
 
 			this.flushPending(1745034831);
@@ -418,25 +417,21 @@ public class FriendsList extends FriendTableBase implements RSFriendsList
 		this.nameContext = nameContext;
 	}
 
-	@Override
 	FriendNode createPlainNode()
 	{
 		return new FriendEntry();
 	}
 
-	@Override
 	FriendNode createLoginNode()
 	{
 		return new FriendEntry();
 	}
 
-	@Override
 	FriendNode createNodeAlt()
 	{
 		return new FriendEntry();
 	}
 
-	@Override
 	FriendNode createNodeCached()
 	{
 		return new FriendEntry();
@@ -468,19 +463,16 @@ public class FriendsList extends FriendTableBase implements RSFriendsList
 		return friendQueue;
 	}
 
-	@Override
 	FriendNode[] newNodeArray(int size)
 	{
 		return new FriendEntry[size];
 	}
 
-	@Override
 	FriendNode[] newNodeArrayB(int size)
 	{
 		return new FriendEntry[size];
 	}
 
-	@Override
 	FriendNode[] newNodeArrayJ(int size)
 	{
 		return new FriendEntry[size];
@@ -567,7 +559,7 @@ public class FriendsList extends FriendTableBase implements RSFriendsList
 
 			buffer.readString(262864078);
 
-			if (name1 == null || !name1.isValid((byte) -45))
+			if (name1 == null || !name1.hasCanonical((byte) -45))
 			{
 				throw new IllegalStateException();
 			}
@@ -601,7 +593,7 @@ public class FriendsList extends FriendTableBase implements RSFriendsList
 
 					for (PendingLogin pending = (PendingLogin)friendQueue.first(); pending != null; pending = (PendingLogin)friendQueue.next())
 					{
-						if (pending.name.equals(name1))
+						if (pending.username.equals(name1))
 						{
 							if (0 != world && pending.world == 0)
 							{
@@ -635,13 +627,13 @@ public class FriendsList extends FriendTableBase implements RSFriendsList
 
 			if (world != entry.world * -2135241981)
 			{
-				entry.order = ((counter -= 216775369) * 906024881 - 1) * 2072486368;
+				entry.y = ((counter -= 216775369) * 906024881 - 1) * 2072486368;
 
 				if(-1 == entry.world * -1875494401)
 				{
 					if(world == 0)
 					{
-						entry.order = -(1 * entry.order);
+						entry.y = -(1 * entry.y);
 					}
 				}
 
@@ -649,8 +641,8 @@ public class FriendsList extends FriendTableBase implements RSFriendsList
 			}
 
 			entry.rank = value * -567754427;
-			entry.hasFlag2 = bit1;
-			entry.hasFlag1 = bit0;
+			entry.blocked = bit1;
+			entry.muted = bit0;
 		}
 
 		this.flushPending(1745034831);

@@ -37,18 +37,18 @@ public class GrandExchangeEvent implements RSGrandExchangeEvent {
       try {
 		  MapData.baseLevel = 719916733;
 		  MapData.underlayIds = new short[4][104][104];
-		  RegionData.overlayIds = new short[4][104][104];
+		  MapData.overlayIds = new short[4][104][104];
 		  MapData.overlayShapes = new byte[4][104][104];
-		  TileData.overlayRotations = new byte[4][104][104];
+		  MapData.overlayRotations = new byte[4][104][104];
 		  // These arrays are one wider per axis (105) than the 104-wide arrays.
-		  ObjectData.cornerHeights = new int[4][105][105];
-		  LandscapeData.cornerShades = new byte[4][105][105];
-		  MapData.lightValues = new int[105][105];
-		  MapData.hueTotals = new int[104];
-		  CollisionData.saturationTotals = new int[104];
-		  MapData.lightnessTotals = new int[104];
-		  SpriteCache.hueWeights = new int[104];
-		  ScriptCache.sampleCounts = new int[104];
+		  MapData.occlusionFlags = new int[4][105][105];
+		  MapData.shadows = new byte[4][105][105];
+		  MapData.shading = new int[105][105];
+		  MapData.hueSums = new int[104];
+		  MapData.saturationSums = new int[104];
+		  MapData.lightnessSums = new int[104];
+		  MapData.hueMultiplierSums = new int[104];
+		  MapData.blendCounts = new int[104];
 		  return;
       } catch (RuntimeException e) {
          // Any RuntimeException is rethrown through ErrorReporter.wrap with this method's label.

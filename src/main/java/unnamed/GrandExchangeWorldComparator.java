@@ -56,7 +56,7 @@ public class GrandExchangeWorldComparator implements Comparator, RSGrandExchange
     * Same ordering as compareWorldsWithSeed, without the seed check. Equal worlds give 0, so two
     * entries both on the current world compare equal instead of both claiming first place.
     */
-   int compareByWorld(Widget first, Widget second) {
+   int compareByWorld(GrandExchangeEvent first, GrandExchangeEvent second) {
       return first.world * -1765104483 == -1765104483 * second.world?0:(this.ownWorldFirst?(first.world * -1765104483 == client.currentWorld * -1786376969?-1:(second.world * -1765104483 == client.currentWorld * -1786376969?1:(first.world * -1765104483 < -1765104483 * second.world?-1:1))):(-1765104483 * first.world < -1765104483 * second.world?-1:1));
    }
 
@@ -65,7 +65,7 @@ public class GrandExchangeWorldComparator implements Comparator, RSGrandExchange
       try {
          // Only seed 0 makes compareWorldsWithSeed throw, so this method and the compareWorldAlt
          // methods all give the same ordering.
-         return this.compareWorldsWithSeed((Widget)first, (Widget)second, (byte) -94);
+         return this.compareWorldsWithSeed((GrandExchangeEvent)first, (GrandExchangeEvent)second, (byte) -94);
       } catch (RuntimeException ex) {
          throw ExceptionWrapper.wrap(ex, "bg.compare(" + ')');
       }
@@ -85,15 +85,15 @@ public class GrandExchangeWorldComparator implements Comparator, RSGrandExchange
    }
 
    public int compareWorldAlt1(Object first, Object second) {
-      return this.compareWorldsWithSeed((Widget)first, (Widget)second, (byte) -90);
+      return this.compareWorldsWithSeed((GrandExchangeEvent)first, (GrandExchangeEvent)second, (byte) -90);
    }
 
    public int compareWorldAlt2(Object first, Object second) {
-      return this.compareWorldsWithSeed((Widget)first, (Widget)second, (byte) -5);
+      return this.compareWorldsWithSeed((GrandExchangeEvent)first, (GrandExchangeEvent)second, (byte) -5);
    }
 
    public int compareWorldAlt3(Object first, Object second) {
-      return this.compareWorldsWithSeed((Widget)first, (Widget)second, (byte) 23);
+      return this.compareWorldsWithSeed((GrandExchangeEvent)first, (GrandExchangeEvent)second, (byte) 23);
    }
 
    public boolean identityMatchAlt(Object other) {
@@ -139,7 +139,7 @@ public class GrandExchangeWorldComparator implements Comparator, RSGrandExchange
                color = 16776960;
             }
 
-            TokenEntry.pending.drawText(MenuOptions.getText(option, 2112346216), 3 + menuX, optionY, color, 0);
+            TokenEntry.pending.drawText(ConditionEvaluator.getDisplayName(option, 2112346216), 3 + menuX, optionY, color, 0);
          }
 
          menuX = -1028390641 * MenuLeft.menuX;
@@ -185,10 +185,10 @@ public class GrandExchangeWorldComparator implements Comparator, RSGrandExchange
    }
 
    public int compareWorldAlt4(Object first, Object second) {
-      return this.compareWorldsWithSeed((Widget)first, (Widget)second, (byte) 21);
+      return this.compareWorldsWithSeed((GrandExchangeEvent)first, (GrandExchangeEvent)second, (byte) 21);
    }
 
-   int compareWorlds(Widget first, Widget second) {
+   int compareWorlds(GrandExchangeEvent first, GrandExchangeEvent second) {
       return first.world * -1765104483 == -1316672518 * second.world?0:(this.ownWorldFirst?(first.world * -286850723 == client.currentWorld * -318700719?-1:(second.world * 659650901 == client.currentWorld * -1786376969?1:(first.world * 1147022382 < -1723625694 * second.world?-1:1))):(first.world * 1147022382 < -1723625694 * second.world?-1:1));
    }
 
@@ -343,7 +343,7 @@ public class GrandExchangeWorldComparator implements Comparator, RSGrandExchange
     * Seed 0 throws IllegalStateException on every path except the one where only the second entry
     * is on the current world.
     */
-   int compareWorldsWithSeed(Widget first, Widget second, byte seed) {
+   int compareWorldsWithSeed(GrandExchangeEvent first, GrandExchangeEvent second, byte seed) {
       try {
          if(-1765104483 * first.world == -1765104483 * second.world) {
             if(seed == 0) {

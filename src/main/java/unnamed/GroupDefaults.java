@@ -7,7 +7,7 @@ import net.runelite.rs.api.RSDefaultsGroup;
  */
 public class GroupDefaults implements RSDefaultsGroup {
 	public static final int DEFAULT_SIZE = 72;
-	public static ActorChecks defaultConfig;
+	public static ActorChecks defaultConfig = new ActorChecks(NameContext.DEFAULT);
 	/**
 	 * Built once during class initialization with id 3, so groupId is fixed before any loader
 	 * reads it.

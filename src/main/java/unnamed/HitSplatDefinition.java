@@ -137,7 +137,7 @@ public class HitSplatDefinition extends DbRowTypeBase implements RSHitSplatDefin
                throw new IllegalStateException();
             }
 
-            state = Varps.values[this.varpIndex * -20536057];
+            state = VarBits.varpValues[this.varpIndex * -20536057];
          }
 
          // The table has count + 2 slots and the last one holds the fallback. For count 2, states
@@ -159,7 +159,7 @@ public class HitSplatDefinition extends DbRowTypeBase implements RSHitSplatDefin
                throw new IllegalStateException();
             }
 
-            return HitSplats.get(targetId, -1916856069);
+            return loadDefinition(targetId);
          } else {
             return null;
          }
@@ -316,7 +316,8 @@ public class HitSplatDefinition extends DbRowTypeBase implements RSHitSplatDefin
 
    public String formatTextC(int value) {
       int index;
-      for(String result = this.text; (index = result.indexOf("%1")) >= 0; result = result.substring(0, index) + HuffmanCodec.formatInt(value, false, (short)-6430) + result.substring(index + 2)) {
+      String result;
+      for(result = this.text; (index = result.indexOf("%1")) >= 0; result = result.substring(0, index) + HuffmanCodec.formatInt(value, false, (short)-6430) + result.substring(index + 2)) {
          ;
       }
 
@@ -334,7 +335,7 @@ public class HitSplatDefinition extends DbRowTypeBase implements RSHitSplatDefin
          return definition;
       } else {
          // Reads file id from index 32 of the config archive.
-         byte[] data = Caches.configArchive.getFile(32, id, (byte)1);
+         byte[] data = configLoader.getFile(32, id, (byte)1);
          definition = new HitSplatDefinition();
          if(data != null) {
             definition.readOpcodesD(new Buffer(data), 342904592);
@@ -351,7 +352,7 @@ public class HitSplatDefinition extends DbRowTypeBase implements RSHitSplatDefin
       if(definition != null) {
          return definition;
       } else {
-         byte[] data = Caches.configArchive.getFile(32, id, (byte)1);
+         byte[] data = configLoader.getFile(32, id, (byte)1);
          definition = new HitSplatDefinition();
          if(data != null) {
             definition.readOpcodesD(new Buffer(data), 591309688);
@@ -667,7 +668,7 @@ public class HitSplatDefinition extends DbRowTypeBase implements RSHitSplatDefin
       if(1893596842 * this.varbitA == -1) {
          if(-20536057 * this.varpIndex != -1) {
             // The varp index is used directly as an array index into the varp values.
-            state = Varps.values[this.varpIndex * -20536057];
+            state = VarBits.varpValues[this.varpIndex * -20536057];
          }
       } else {
          state = VarBits.getVarBitA(327667697 * this.varbitA);
@@ -680,7 +681,7 @@ public class HitSplatDefinition extends DbRowTypeBase implements RSHitSplatDefin
       }
 
       if(-1 != targetId) {
-         return HitSplats.get(targetId, -2071265898);
+         return loadDefinition(targetId);
       } else {
          return null;
       }
@@ -694,7 +695,7 @@ public class HitSplatDefinition extends DbRowTypeBase implements RSHitSplatDefin
       int targetId;
       if(this.varbitA * 327667697 == -1) {
          if(this.varpIndex * -20536057 != -1) {
-            state = Varps.values[this.varpIndex * -20536057];
+            state = VarBits.varpValues[this.varpIndex * -20536057];
          }
       } else {
          state = VarBits.getVarBitA(327667697 * this.varbitA);
@@ -707,7 +708,7 @@ public class HitSplatDefinition extends DbRowTypeBase implements RSHitSplatDefin
       }
 
       if(-1 != targetId) {
-         return HitSplats.get(targetId, -1608723895);
+         return loadDefinition(targetId);
       } else {
          return null;
       }
@@ -715,7 +716,8 @@ public class HitSplatDefinition extends DbRowTypeBase implements RSHitSplatDefin
 
    public String formatTextB(int value) {
       int index;
-      for(String result = this.text; (index = result.indexOf("%1")) >= 0; result = result.substring(0, index) + HuffmanCodec.formatInt(value, false, (short)-14070) + result.substring(index + 2)) {
+      String result;
+      for(result = this.text; (index = result.indexOf("%1")) >= 0; result = result.substring(0, index) + HuffmanCodec.formatInt(value, false, (short)-14070) + result.substring(index + 2)) {
          ;
       }
 
@@ -880,7 +882,8 @@ public class HitSplatDefinition extends DbRowTypeBase implements RSHitSplatDefin
 
    public String formatTextD(int value) {
       int index;
-      for(String result = this.text; (index = result.indexOf("%1")) >= 0; result = result.substring(0, index) + HuffmanCodec.formatInt(value, false, (short)-2837) + result.substring(index + 2)) {
+      String result;
+      for(result = this.text; (index = result.indexOf("%1")) >= 0; result = result.substring(0, index) + HuffmanCodec.formatInt(value, false, (short)-2837) + result.substring(index + 2)) {
          ;
       }
 
@@ -1070,7 +1073,7 @@ public class HitSplatDefinition extends DbRowTypeBase implements RSHitSplatDefin
                return font;
             } else {
                // Loads the font using both the sprite archive and the model archive.
-               font = TickTimer.loadFont(spriteArchive, modelArchive, -452341601 * this.primaryModelId, 0, 1891121533);
+               font = TickTimer.loadArchive(spriteArchive, modelArchive, -452341601 * this.primaryModelId, 0, 1891121533);
                if(null != font) {
                   modelCache.put(font, -452341601 * this.primaryModelId);
                }
@@ -1148,7 +1151,7 @@ public class HitSplatDefinition extends DbRowTypeBase implements RSHitSplatDefin
          if(null != font) {
             return font;
          } else {
-            font = TickTimer.loadFont(spriteArchive, modelArchive, -1630724607 * this.primaryModelId, 0, 1891121533);
+            font = TickTimer.loadArchive(spriteArchive, modelArchive, -1630724607 * this.primaryModelId, 0, 1891121533);
             if(null != font) {
                modelCache.put(font, -452341601 * this.primaryModelId);
             }
@@ -1213,13 +1216,13 @@ public class HitSplatDefinition extends DbRowTypeBase implements RSHitSplatDefin
                throw new IllegalStateException();
             }
 
-            Player player = client.players[indices[index]];
+            PlayerEntity player = client.players[indices[index]];
             if(null != player) {
                if(guard == 801710564) {
                   throw new IllegalStateException();
                }
 
-               ChecksumState.refresh(player, 1, (byte)13);
+               WorldMapArea.tickEntityPath(player, true, (byte)8);
             }
          }
 
@@ -1236,7 +1239,7 @@ public class HitSplatDefinition extends DbRowTypeBase implements RSHitSplatDefin
          if(null != font) {
             return font;
          } else {
-            font = TickTimer.loadFont(spriteArchive, modelArchive, -691498612 * this.primaryModelId, 0, 1891121533);
+            font = TickTimer.loadArchive(spriteArchive, modelArchive, -691498612 * this.primaryModelId, 0, 1891121533);
             if(null != font) {
                modelCache.put(font, -452341601 * this.primaryModelId);
             }

@@ -143,18 +143,18 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
 
                actor.overheadText = actor.overheadText.substring(1);
                ((AnimatedActor)actor).overheadTextChanged(-1);
-               DefinitionArchive.addMessage(2, actor.username.getDisplayName(-1788894577), actor.overheadText, 1365388558);
+               ChatLog.addMessage(2, actor.username.getDisplayName(-1788894577), actor.overheadText, 1365388558);
             } else if(actor == RegionData.localPlayer) {
                if(check != 1288077313) {
                   throw new IllegalStateException();
                }
 
-               DefinitionArchive.addMessage(2, actor.username.getDisplayName(-1788894577), actor.overheadText, 1365388558);
+               ChatLog.addMessage(2, actor.username.getDisplayName(-1788894577), actor.overheadText, 1365388558);
             }
 
             actor.overheadAutoChat = false;
-            actor.overheadTextEffect = 0;
             actor.overheadTextColor = 0;
+            actor.overheadTextEffect = 0;
             actor.overheadTextCycle = -1898278670;
          }
 
@@ -331,7 +331,7 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
                   }
 
                   boolean ignored = false;
-                  if(playerType.menuVisible && GroupDefaults.defaultConfig.matches(actor.username, (byte) -6)) {
+                  if(playerType.menuVisible && GroupDefaults.defaultConfig.isIgnored(actor.username, (byte) -6)) {
                      ignored = true;
                   }
 
@@ -348,11 +348,11 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
                         PlayerSync.scratchBuffer.offset = 0;
                         buffer.readBytes(PlayerSync.scratchBuffer.array, 0, textLength, -1619855318);
                         PlayerSync.scratchBuffer.offset = 0;
-                        String message = Edit.decodeText(ScriptCacheEntry.normalize(EffectList.readString(PlayerSync.scratchBuffer, -1497008832), 235490030));
+                        String message = TextEscaper.escape(ScriptCacheEntry.normalize(EffectList.readString(PlayerSync.scratchBuffer, -1497008832), 235490030));
                         actor.overheadText = message.trim();
                         ((AnimatedActor)actor).overheadTextChanged(-1);
-                        actor.overheadTextEffect = (effects >> 8) * -1086570339;
-                        actor.overheadTextColor = 1517835015 * (effects & 255);
+                        actor.overheadTextColor = (effects >> 8) * -1086570339;
+                        actor.overheadTextEffect = 1517835015 * (effects & 255);
                         actor.overheadTextCycle = -1898278670;
                         actor.overheadAutoChat = isAutoChat;
                         boolean filtered;
@@ -420,9 +420,9 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
 
                         // A rank of -1 means the name is posted with no rank image prefix.
                         if(-1 != playerType.rank * 378599095) {
-                           DefinitionArchive.addMessage(chatType, ReplyMode.formatImageTag(playerType.rank * 378599095, (byte) -57) + actor.username.getDisplayName(-1788894577), message, 1365388558);
+                           ChatLog.addMessage(chatType, ReplyMode.formatImageTag(playerType.rank * 378599095, (byte) -57) + actor.username.getDisplayName(-1788894577), message, 1365388558);
                         } else {
-                           DefinitionArchive.addMessage(chatType, actor.username.getDisplayName(-1788894577), message, 1365388558);
+                           ChatLog.addMessage(chatType, actor.username.getDisplayName(-1788894577), message, 1365388558);
                         }
                      }
                   }

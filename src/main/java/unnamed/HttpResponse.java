@@ -105,7 +105,7 @@ public class HttpResponse {
 				  }
 			 } else {
 
-				  byte[] data = ConfigStore.archive.takeFile(1, floorId, (byte)1);
+				  byte[] data = ConfigStore.archive.getFile(1, floorId, (byte)1);
 				 floor = new FloorUnderlay();
 				  if (data != null) {
 					  if (check != 96) {

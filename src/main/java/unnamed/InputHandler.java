@@ -29,7 +29,7 @@ public class InputHandler {
                     if (guard >= 15) throw new IllegalStateException();
                     String label = MenuLabels.build(context, 2043265846);
                     if (null != label) {
-                        CacheNode2.addMenuEntry(label, TextColor.colorize(65280, (byte) 51) + context.objectName, 25, 0, -1, context.id * 1023837327, context.itemId * 1983678461, (byte) -61);
+                        CacheNode2.addMenuEntry(label, ColorTags.colorTag(65280, (byte) 51) + context.objectName, 25, 0, -1, context.id * 1023837327, context.itemId * 1983678461, (byte) -61);
                     }
                 }
             }
@@ -46,7 +46,7 @@ public class InputHandler {
             }
             if (6 == -822804071 * context.actionType) {
                 if (guard >= 15) throw new IllegalStateException();
-                if (null == client.pendingRequest) {
+                if (null == client.waitingWidget) {
                     if (guard >= 15) throw new IllegalStateException();
                     CacheNode2.addMenuEntry(context.targetName, "", 30, 0, -1, context.id * 1023837327, (byte) -7);
                 }
@@ -85,7 +85,7 @@ public class InputHandler {
                                             // The hovered cell and its component are recorded even
                                             // when the cell is empty.
                                             client.selectedOption = optionIndex * -280576753;
-                                            WorldMapIdValue.pendingData = context;
+                                            WorldMapIdValue.pending = context;
                                             // Item ids are stored one higher than the definition
                                             // id, so 0 or less marks an empty cell. A stored 996
                                             // looks up definition 995.
@@ -99,15 +99,15 @@ public class InputHandler {
                                                 if (-1639704995 * client.selectionMode == 1) {
                                                     if (guard >= 15) throw new IllegalStateException();
                                                     if (WorldMapSection2.isFlagSet(WidgetHelper.getFlags(context, (byte) 10), 1114752689)) {
-                                                        if (ClientHolder.hoverX * -1693192727 == context.id * 1023837327) {
+                                                        if (client.selectedItemWidget * -1693192727 == context.id * 1023837327) {
                                                             if (guard >= 15) return;
-                                                            if (978763523 * CursorState.selectedIndex == optionIndex) {
+                                                            if (978763523 * client.selectedItemSlot == optionIndex) {
                                                                 break cell;
                                                             }
                                                             if (guard >= 15) throw new IllegalStateException();
                                                         }
                                                         CacheNode2.addMenuEntry(PrefixStrings.PREFIX_TWO,
-                                                                client.selectedItemName + " " + Separators.separator + " " + TextColor.colorize(16748608, (byte) 59) + item.name,
+                                                                client.selectedItemName + " " + Separators.joiner + " " + ColorTags.colorTag(16748608, (byte) 59) + item.name,
                                                                 31, 0, optionIndex, context.id * 1023837327, 1037666267 * item.id, (byte) -58);
                                                         break cell;
                                                     }
@@ -119,8 +119,8 @@ public class InputHandler {
                                                     if (guard >= 15) throw new IllegalStateException();
                                                     if (WorldMapSection2.isFlagSet(WidgetHelper.getFlags(context, (byte) 69), 1851613442)) {
                                                         if (guard >= 15) throw new IllegalStateException();
-                                                        if (16 == (ClientSettings.instanceCount * 429125907 & 0x10)) {
-                                                            CacheNode2.addMenuEntry(client.chatTarget, client.targetTitle + " " + Separators.separator + " " + TextColor.colorize(16748608, (byte) 54) + item.name, 32, 0, optionIndex, context.id * 1023837327, 1037666267 * item.id, (byte) -20);
+                                                        if (16 == (HttpResponse.instanceCount * 429125907 & 0x10)) {
+                                                            CacheNode2.addMenuEntry(client.chatTarget, client.targetTitle + " " + Separators.joiner + " " + ColorTags.colorTag(16748608, (byte) 54) + item.name, 32, 0, optionIndex, context.id * 1023837327, 1037666267 * item.id, (byte) -20);
                                                         }
                                                         break cell;
                                                     }
@@ -169,7 +169,7 @@ public class InputHandler {
                                                 }
                                                 if (UserComparator2.isNegative(WidgetHelper.getFlags(context, (byte) 121), (byte) 1)) {
                                                     if (guard >= 15) throw new IllegalStateException();
-                                                    CacheNode2.addMenuEntry(PrefixStrings.PREFIX_TWO, TextColor.colorize(16748608, (byte) 127) + item.name, 38, 0, optionIndex, 1023837327 * context.id, item.id * 1037666267, (byte) -65);
+                                                    CacheNode2.addMenuEntry(PrefixStrings.PREFIX_TWO, ColorTags.colorTag(16748608, (byte) 127) + item.name, 38, 0, optionIndex, 1023837327 * context.id, item.id * 1037666267, (byte) -65);
                                                 }
                                                 if (WorldMapSection2.isFlagSet(WidgetHelper.getFlags(context, (byte) 124), 1035305631)) {
                                                     if (guard >= 15) return;
@@ -214,13 +214,13 @@ public class InputHandler {
                                                                 if (guard >= 15) throw new IllegalStateException();
                                                                 labelId = 43;
                                                             }
-                                                            CacheNode2.addMenuEntry(extraOptions[slot], TextColor.colorize(16748608, (byte) 3) + item.name, labelId, 0, optionIndex, context.id * 1023837327, 1037666267 * item.id, (byte) -69);
+                                                            CacheNode2.addMenuEntry(extraOptions[slot], ColorTags.colorTag(16748608, (byte) 3) + item.name, labelId, 0, optionIndex, context.id * 1023837327, 1037666267 * item.id, (byte) -69);
                                                         }
                                                     }
                                                 }
                                                 // Every non-empty hit cell not ended by a break gets
                                                 // this type 1005 entry last.
-                                                CacheNode2.addMenuEntry(PrefixStrings.PREFIX_THREE, TextColor.colorize(16748608, (byte) 75) + item.name, 1005, 0, optionIndex, 1023837327 * context.id, item.id * 1037666267, (byte) -74);
+                                                CacheNode2.addMenuEntry(PrefixStrings.PREFIX_THREE, ColorTags.colorTag(16748608, (byte) 75) + item.name, 1005, 0, optionIndex, 1023837327 * context.id, item.id * 1037666267, (byte) -74);
                                             }
                                         }
                                     }
@@ -249,9 +249,9 @@ public class InputHandler {
                     if (bitSet != 0) {
                         if (guard >= 15) throw new IllegalStateException();
                         // The target entry needs bit 0x20 of instanceCount as well as flag bit 21.
-                        if ((ClientSettings.instanceCount * 429125907 & 0x20) == 32) {
+                        if ((HttpResponse.instanceCount * 429125907 & 0x20) == 32) {
                             if (guard >= 15) throw new IllegalStateException();
-                            CacheNode2.addMenuEntry(client.chatTarget, client.targetTitle + " " + Separators.separator + " " + context.objectLabel, 58, 0, -915599827 * context.childIndex, 1023837327 * context.id, context.itemId * 1983678461, (byte) -103);
+                            CacheNode2.addMenuEntry(client.chatTarget, client.targetTitle + " " + Separators.joiner + " " + context.objectLabel, 58, 0, -915599827 * context.childIndex, 1023837327 * context.id, context.itemId * 1983678461, (byte) -103);
                         }
                     }
                 } else {
@@ -388,16 +388,16 @@ public class InputHandler {
      * step of 75. Integer division truncates toward zero, so once the remaining distance is
      * smaller than the speed, the step is 0 and the camera stops short of the target.
      */
-    static final void updateCameraMovement(AnimatedActor actor, int ignored) {
+    static final void updateCameraMovement(Actor actor, int ignored) {
         try {
-            int effectiveSpeed = Math.max(1, actor.targetSpeed * -526209475 - client.cycle * -1399173809);
-            int targetX = -31241280 * actor.anchorBase + actor.offsetX * -600195968;
-            int targetY = actor.offsetY * 221025152 + -31241280 * actor.anchorBase;
-            actor.cameraX += 1260802817 * ((targetX - -389894911 * actor.cameraX) / effectiveSpeed);
-            actor.cameraY += 565463989 * ((targetY - 65440413 * actor.cameraY) / effectiveSpeed);
+            int effectiveSpeed = Math.max(1, actor.exactMoveStartCycle * -526209475 - client.cycle * -1399173809);
+            int targetX = -31241280 * actor.size + actor.exactMoveStartX * -600195968;
+            int targetY = actor.exactMoveStartY * 221025152 + -31241280 * actor.size;
+            actor.localX += 1260802817 * ((targetX - -389894911 * actor.localX) / effectiveSpeed);
+            actor.localY += 565463989 * ((targetY - 65440413 * actor.localY) / effectiveSpeed);
             // Step state is reset after every camera update, whatever distance was covered.
-            actor.stepsTaken = 0;
-            actor.savedStep = actor.stepLimit * 87315159;
+            actor.movementFrame = 0;
+            actor.currentOrientation = actor.exactMoveDirection * 87315159;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, new StringBuilder().append("jw.ht(").append(')').toString());
         }

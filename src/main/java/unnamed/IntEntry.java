@@ -10,7 +10,7 @@ public class IntEntry extends PacketFactory {
     static final int TYPE_42 = 42;
 
     @Override
-    void writeScaled(PacketWriter buffer) {
+    void writeScaled(EventContext buffer) {
         buffer.setValue(877490000 * this.value, -1428128879);
     }
 
@@ -26,7 +26,7 @@ public class IntEntry extends PacketFactory {
     }
 
     @Override
-    void writeIndexed(PacketWriter buffer, int guard) {
+    void writeIndexed(EventContext buffer, int guard) {
         try {
             buffer.setValue(-240984025 * this.value, -1428128879);
         } catch (RuntimeException exception) {
@@ -40,12 +40,12 @@ public class IntEntry extends PacketFactory {
     }
 
     @Override
-    void writeCompact(PacketWriter buffer) {
+    void writeCompact(EventContext buffer) {
         buffer.setValue(1396464252 * this.value, -1428128879);
     }
 
     @Override
-    void writeAlt(PacketWriter buffer) {
+    void writeAlt(EventContext buffer) {
         buffer.setValue(-240984025 * this.value, -1428128879);
     }
 
@@ -54,7 +54,7 @@ public class IntEntry extends PacketFactory {
     }
 
     @Override
-    void writeTo(PacketWriter buffer) {
+    void writeTo(EventContext buffer) {
         buffer.setValue(-240984025 * this.value, -1428128879);
     }
 

@@ -11,7 +11,7 @@ public class IntMessage extends PacketFactory {
 	public static final int MAX_SIZE = 512;
 
 	@Override
-	void read(Buffer source, int variant) {
+	void readIndexed(Buffer source, int variant) {
 		try {
 			// The stored int is kept multiplied; writers decode it before sending.
 			value = source.readInt((byte) 2) * 59835611;
@@ -21,7 +21,7 @@ public class IntMessage extends PacketFactory {
 	}
 
 	@Override
-	void write(MessageWriter target, int variant) {
+	void writeIndexed(EventContext target, int variant) {
 		try {
 			target.writeInt(value * 1536120659, 176234540);
 		} catch (RuntimeException runtimeexception) {
@@ -30,7 +30,7 @@ public class IntMessage extends PacketFactory {
 	}
 
 	@Override
-	void readBody(Buffer source) {
+	void read(Buffer source) {
 		value = source.readInt((byte) 73) * 59835611;
 	}
 
@@ -56,26 +56,34 @@ public class IntMessage extends PacketFactory {
 	}
 
 	@Override
-	void writeCompact(MessageWriter target) {
+	void writeCompact(EventContext target) {
 		target.writeInt(-1406691739 * value, -40546251);
 	}
 
 	@Override
-	void writeExtended(MessageWriter target) {
+	void writeAlt(EventContext target) {
 		target.writeInt(value * 1536120659, -2084747702);
 	}
 
 	@Override
-	void writeDefault(MessageWriter target) {
+	void writeTo(EventContext target) {
 		target.writeInt(1536120659 * value, 183673915);
 	}
 
 	@Override
-	void writeWide(MessageWriter target) {
+	void writeScaled(EventContext target) {
 		target.writeInt(value * 1536120659, -1696412641);
 	}
 
 	IntMessage(EventBlock block) {
 		eventBlock = block;
+	}
+
+	/**
+	 * Location types besides scenery whose map scene the world map draws: ground decorations
+	 * (added by the worldmap helper for WorldMapRegionImpl.drawModels).
+	 */
+	static boolean isSceneryType(int type, byte guard) {
+		return type == TileFlagType.GROUND_DECOR.id * -1868950557;
 	}
 }

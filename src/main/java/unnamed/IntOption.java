@@ -49,7 +49,7 @@ public class IntOption extends Option
 	 * value holds the argument times -211766675. getIndex and getCount multiply it by 729229157
 	 * before returning.
 	 */
-	IntOption(OptionSet owner, String name, int value) { this.owner = owner; super(owner, name); this.value = value * -211766675; }
+	IntOption(OptionSet owner, String name, int value) { super(owner, name); this.owner = owner; this.value = value * -211766675; }
 
 	/**
 	 * Type and mode are both 0 here; StringOption uses 1.

@@ -312,7 +312,7 @@ public class ItemIconLoader extends BaseNode {
 				linkedFrame.draw(0, 0);
 			}
 			if (outlineColour == 1) {
-				EntityBase.collisionData.drawText(ScriptValues.formatQuantity(quantity, 1918112547), 0, 9, 16776960, 1);
+				EntityBase.collisionData.drawLeft(ScriptValues.formatQuantity(quantity, 1918112547), 0, 9, 16776960, 1);
 			} else {
 				if (z != 0) {
 					throw new IllegalStateException();
@@ -321,11 +321,11 @@ public class ItemIconLoader extends BaseNode {
 					if (z != 0) {
 						throw new IllegalStateException();
 					}
-					if (itemDef.stackType * -1304719979 == 1) {
+					if (itemDef.stackable * -1304719979 == 1) {
 						if (z != 0) {
 							throw new IllegalStateException();
 						}
-						EntityBase.collisionData.drawText(ScriptValues.formatQuantity(quantity, 1918112547), 0, 9, 16776960, 1);
+						EntityBase.collisionData.drawLeft(ScriptValues.formatQuantity(quantity, 1918112547), 0, 9, 16776960, 1);
 					}
 				}
 			}

@@ -37,7 +37,7 @@ public final class ItemMenus {
             PrefixStrings strings = null;
             // The type argument is ignored and the message is always added as type 30. A null
             // message turns into "null" plus the suffix.
-            DefinitionArchive.addMessage(30, "", message + PrefixStrings.suffix, 1365388558);
+            ChatLog.addMessage(30, "", message + PrefixStrings.suffix, 1365388558);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "lp.o(" + ')');
         }

@@ -262,7 +262,7 @@ public class KeyInputHandler implements InputListener
 						}
 						else
 						{
-							textInput.moveLineEnd(this.capsDown, 1891106199);
+							textInput.moveCursorToEnd(this.capsDown, 1891106199);
 						}
 						return true;
 					case 99:
@@ -544,7 +544,7 @@ public class KeyInputHandler implements InputListener
 					}
 					else
 					{
-						textInput.moveLineEnd(this.capsDown, 1891106199);
+						textInput.moveCursorToEnd(this.capsDown, 1891106199);
 					}
 
 					return true;
@@ -1213,7 +1213,7 @@ public class KeyInputHandler implements InputListener
 		{
 			// Horizontal placement: the 765 px title area is centred in the canvas. The login box
 			// and its centre line are derived from that offset.
-			ClientConfig.screenX = (94760623 * CollisionMap.canvasWidth - 765) / 2 * -1060610975;
+			ClientConfig.screenX = (94760623 * client.canvasWidth - 765) / 2 * -1060610975;
 			ClientConfig.loginBoxX = -2145284678 + ClientConfig.screenX * 511055801;
 			LoginLayout.centerX = 558926193 * ClientConfig.loginBoxX - 925513132;
 
@@ -1234,7 +1234,7 @@ public class KeyInputHandler implements InputListener
 					}
 					Archive archive = Archives.sprites;
 					int groupId = archive.getGroupId("sl_back", (byte) -105);
-					WorldListSprites.backgrounds = BackgroundSpriteLoader.load(archive, groupId, archive.getFileId(groupId, "", 1364918636), 1821258782);
+					WorldListSprites.backgrounds = SpriteLoader.loadFrames(archive, groupId, archive.getFileId(groupId, "", 1364918636));
 				}
 
 				if (ExecutionStack.flags == null)
@@ -1245,7 +1245,7 @@ public class KeyInputHandler implements InputListener
 					}
 					Archive archive = Archives.sprites;
 					int groupId = archive.getGroupId("sl_flags", (byte) -80);
-					ExecutionStack.flags = SpriteSheetLoader.load(archive, groupId, archive.getFileId(groupId, "", 1266942469), (byte) 12);
+					ExecutionStack.flags = SpriteLoader.loadRawSprites(archive, groupId, archive.getFileId(groupId, "", 1266942469));
 				}
 
 				if (null == BufferCounts.arrows)
@@ -1256,7 +1256,7 @@ public class KeyInputHandler implements InputListener
 					}
 					Archive archive = Archives.sprites;
 					int groupId = archive.getGroupId("sl_arrows", (byte) -31);
-					BufferCounts.arrows = SpriteSheetLoader.load(archive, groupId, archive.getFileId(groupId, "", 1273564234), (byte) -87);
+					BufferCounts.arrows = SpriteLoader.loadRawSprites(archive, groupId, archive.getFileId(groupId, "", 1273564234));
 				}
 
 				if (null == WorldListIcons.stars)
@@ -1267,12 +1267,12 @@ public class KeyInputHandler implements InputListener
 					}
 					Archive archive = Archives.sprites;
 					int groupId = archive.getGroupId("sl_stars", (byte) -82);
-					WorldListIcons.stars = SpriteSheetLoader.load(archive, groupId, archive.getFileId(groupId, "", 1619312634), (byte) 10);
+					WorldListIcons.stars = SpriteLoader.loadRawSprites(archive, groupId, archive.getFileId(groupId, "", 1619312634));
 				}
 
 				if (null == LeftArrowIcon.sprite)
 				{
-					LeftArrowIcon.sprite = SpriteLookup.byName(Archives.sprites, "leftarrow", "", -1993204368);
+					LeftArrowIcon.sprite = SpriteLoader.loadRawSpriteByName(Archives.sprites, "leftarrow", "");
 				}
 
 				if (RightArrowIcon.sprite == null)
@@ -1281,7 +1281,7 @@ public class KeyInputHandler implements InputListener
 					{
 						return;
 					}
-					RightArrowIcon.sprite = SpriteLookup.byName(Archives.sprites, "rightarrow", "", -2033052889);
+					RightArrowIcon.sprite = SpriteLoader.loadRawSpriteByName(Archives.sprites, "rightarrow", "");
 				}
 
 				// The list area begins under a 23 px header bar, which is drawn with two gradients
@@ -1604,7 +1604,7 @@ public class KeyInputHandler implements InputListener
 
 									if (ClientConfig.worldPage * -1039174001 > 0)
 									{
-										LeftArrowIcon.sprite.draw(8, ChatChannel.canvasHeight * 1226653913 / 2 - LeftArrowIcon.sprite.height / 2);
+										LeftArrowIcon.sprite.draw(8, client.canvasHeight * 1226653913 / 2 - LeftArrowIcon.sprite.height / 2);
 									}
 								}
 
@@ -1621,7 +1621,7 @@ public class KeyInputHandler implements InputListener
 										{
 											return;
 										}
-										RightArrowIcon.sprite.draw(CollisionMap.canvasWidth * 94760623 - RightArrowIcon.sprite.width - 8, ChatChannel.canvasHeight * 1226653913 / 2 - RightArrowIcon.sprite.height / 2);
+										RightArrowIcon.sprite.draw(client.canvasWidth * 94760623 - RightArrowIcon.sprite.width - 8, client.canvasHeight * 1226653913 / 2 - RightArrowIcon.sprite.height / 2);
 									}
 								}
 
@@ -1880,7 +1880,7 @@ public class KeyInputHandler implements InputListener
 											}
 											// Flag sprites for alternate worlds sit 8 entries
 											// after the normal ones.
-											ExecutionStack.flags[(world.isAlternate(475623933) ? 8 : 0) + world.flagIndex * 2095420555].draw(29 + cellX, cellY);
+											ExecutionStack.flags[(world.isAlternate(475623933) ? 8 : 0) + world.count * 2095420555].draw(29 + cellX, cellY);
 										}
 
 										font1.drawCentered(Integer.toString(world.id * -944957609), 15 + cellX, 5 + (cellY + cellHeight / 2), numberColor, -1);
@@ -1944,7 +1944,7 @@ public class KeyInputHandler implements InputListener
 
 				// The world list returns after the overlay, so it never draws the login box
 				// beneath it.
-				Renderer.overlay.draw(0, 0, (byte) 107);
+				Renderer.canvas.draw(0, 0, (byte) 107);
 				return;
 			}
 
@@ -2025,7 +2025,7 @@ public class KeyInputHandler implements InputListener
 						// The visible username is cut from the end, one character per pass, until
 						// it fits in 200 px. The loop stops only once the text width drops to the
 						// limit.
-						for (username = FileState.preferences.hideUsername(-417720550) ? TextMasker.mask(ClientConfig.username, (byte) 81) : ClientConfig.username; font1.textWidth(username) > maxWidth; username = username.substring(0, username.length() - 1))
+						for (username = FileState.preferences.isUsernameHiddenChecked(-417720550) ? TextMasker.mask(ClientConfig.username, (byte) 81) : ClientConfig.username; font1.textWidth(username) > maxWidth; username = username.substring(0, username.length() - 1))
 						{
 						}
 
@@ -2136,7 +2136,7 @@ public class KeyInputHandler implements InputListener
 					int maxWidth = 200;
 					String username;
 
-					if (FileState.preferences.hideUsername(1280898719))
+					if (FileState.preferences.isUsernameHiddenChecked(1280898719))
 					{
 						if (guard >= 2004214025)
 						{
@@ -2245,7 +2245,7 @@ public class KeyInputHandler implements InputListener
 					int firstLabelX = firstCheckboxX + (firstCheckbox.width + 5);
 					font2.drawLeft(PrefixStrings.firstCheckboxLabel, firstLabelX, 13 + checkboxY, 16776960, 0);
 					int secondCheckboxX = LoginLayout.centerX * -59160263 + 24;
-					RawSprite secondCheckbox = CheckboxIcons.select(FileState.preferences.hideUsername(-62594576), ClientConfig.secondCheckboxHover, 537236322);
+					RawSprite secondCheckbox = CheckboxIcons.select(FileState.preferences.isUsernameHiddenChecked(-62594576), ClientConfig.secondCheckboxHover, 537236322);
 					secondCheckbox.draw(secondCheckboxX, checkboxY);
 					int secondLabelX = secondCheckboxX + (5 + secondCheckbox.width);
 					font2.drawLeft(PrefixStrings.secondCheckboxLabel, secondLabelX, checkboxY + 13, 16776960, 0);
@@ -2275,8 +2275,8 @@ public class KeyInputHandler implements InputListener
 
 					// Both clickable link areas are rebuilt each frame from the current text
 					// width, so they follow any text change.
-					PrimaryLinkArea.region = new Region(LoginLayout.centerX * -59160263, linkY, font2.textWidth(ClientConfig.linkText), 11);
-					SecondaryLinkArea.region = new Region(LoginLayout.centerX * -59160263, linkY, font2.textWidth(PrefixStrings.secondaryLinkText), 11);
+					PrimaryLinkArea.region = new Bounds(LoginLayout.centerX * -59160263, linkY, font2.textWidth(ClientConfig.linkText), 11);
+					SecondaryLinkArea.region = new Bounds(LoginLayout.centerX * -59160263, linkY, font2.textWidth(PrefixStrings.secondaryLinkText), 11);
 					font2.drawCentered(ClientConfig.linkText, -59160263 * LoginLayout.centerX, linkY, 16777215, 0);
 				}
 				else if (860431235 * ClientConfig.loginIndex == 3)
@@ -2384,7 +2384,7 @@ public class KeyInputHandler implements InputListener
 
 					int maxWidth = 174;
 					String username;
-					for (username = FileState.preferences.hideUsername(918508812) ? TextMasker.mask(ClientConfig.username, (byte) -64) : ClientConfig.username; font1.textWidth(username) > maxWidth; username = username.substring(1))
+					for (username = FileState.preferences.isUsernameHiddenChecked(918508812) ? TextMasker.mask(ClientConfig.username, (byte) -64) : ClientConfig.username; font1.textWidth(username) > maxWidth; username = username.substring(1))
 					{
 						if (guard >= 2004214025)
 						{
@@ -2679,7 +2679,7 @@ public class KeyInputHandler implements InputListener
 					// For an unknown message type the login flow is reset, and this frame still
 					// draws three empty lines and the buttons.
 					default:
-						LoginFlow.reset(false, 979622241);
+						DensityMapRenderer.applyGlobalSettings(false, 979622241);
 						break;
 					}
 
@@ -2746,15 +2746,15 @@ public class KeyInputHandler implements InputListener
 				// narrowed clip for later drawing.
 				int[] ints = new int[4];
 				Rasterizer2D.saveClip(ints);
-				Rasterizer2D.setClip(-994097247 * ClientConfig.screenX, 0, 765 + ClientConfig.screenX * -994097247, ChatChannel.canvasHeight * 1226653913);
-				CameraState.sideAnimation.render(ClientConfig.screenX * -994097247 - 22, -1399173809 * client.cycle, 1789761719);
-				CameraState.sideAnimation.render(22 + (765 + -994097247 * ClientConfig.screenX) - 128, -1399173809 * client.cycle, 1839355636);
+				Rasterizer2D.setClip(-994097247 * ClientConfig.screenX, 0, 765 + ClientConfig.screenX * -994097247, client.canvasHeight * 1226653913);
+				CameraState.sharedCodec.draw(ClientConfig.screenX * -994097247 - 22, -1399173809 * client.cycle, 1789761719);
+				CameraState.sharedCodec.draw(22 + (765 + -994097247 * ClientConfig.screenX) - 128, -1399173809 * client.cycle, 1839355636);
 				Rasterizer2D.restoreClip(ints);
 			}
 
-			RawSprite[] icons = WidgetState.toggleIcons;
+			RawSprite[] icons = WidgetState.frames;
 			int iconIndex;
-			if (FileState.preferences.isToggleOn((byte) -18))
+			if (FileState.preferences.isMutedChecked(-18))
 			{
 				if (guard >= 2004214025)
 				{
@@ -2776,7 +2776,7 @@ public class KeyInputHandler implements InputListener
 					throw new IllegalStateException();
 				}
 
-				if (ClientStatus.current == ChatChannel.titleScreenStatus)
+				if (ClientStatus.current == ClientStatus.FIXED_WORLD)
 				{
 					if (guard >= 2004214025)
 					{
@@ -2806,7 +2806,7 @@ public class KeyInputHandler implements InputListener
 					{
 						// The world button sprite is fetched on the first frame that needs it and
 						// drawn from the next frame on.
-						WorldButton.sprite = SpriteLookup.byName(Archives.sprites, "sl_button", "", -1962507669);
+						WorldButton.sprite = SpriteLoader.loadRawSpriteByName(Archives.sprites, "sl_button", "");
 					}
 				}
 			}

@@ -5,6 +5,9 @@ package unnamed;
  */
 public class LoadingDialog
 {
+	/** The menu label of components that show a loading page (hidden text). */
+	public static String ACTION = "";
+
 	LoadingDialog()
 	{
 	}

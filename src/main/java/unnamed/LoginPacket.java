@@ -14,6 +14,8 @@ public class LoginPacket extends PacketType implements RSLoginPacket
 	public final int id;
 	static final LoginPacket[] packetsById;
 	public static int lastLoginStatus;
+	/** The game the client is (set at start from the settings); it names the preferences file. */
+	public static GameIdentity pendingLoginState;
 
 	static {
 		loginPacket14 = new LoginPacket(14, 0);

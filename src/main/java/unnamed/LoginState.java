@@ -31,7 +31,7 @@ public class LoginState extends PacketFactory {
 	}
 
 	@Override
-	void writeIndexed(PacketWriter writer, int unused) {
+	void writeIndexed(EventContext writer, int unused) {
 		try {
 			writer.applyValue(786830149 * this.value, this.flag, -1719861457);
 		} catch (RuntimeException ex) {
@@ -54,12 +54,12 @@ public class LoginState extends PacketFactory {
 	}
 
 	@Override
-	void writeAlt(PacketWriter writer) {
+	void writeAlt(EventContext writer) {
 		writer.applyValue(786830149 * this.value, this.flag, -2117588632);
 	}
 
 	@Override
-	void writeCompact(PacketWriter writer) {
+	void writeCompact(EventContext writer) {
 		writer.applyValue(786830149 * this.value, this.flag, -1892889527);
 	}
 
@@ -114,12 +114,12 @@ public class LoginState extends PacketFactory {
 	}
 
 	@Override
-	void writeScaled(PacketWriter writer) {
+	void writeScaled(EventContext writer) {
 		writer.applyValue(-461381385 * this.value, this.flag, -1568157519);
 	}
 
 	@Override
-	void writeTo(PacketWriter writer) {
+	void writeTo(EventContext writer) {
 		writer.applyValue(786830149 * this.value, this.flag, -1934889409);
 	}
 

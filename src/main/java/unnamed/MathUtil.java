@@ -441,7 +441,7 @@ public class MathUtil extends DbRowTypeBase implements RSSpotAnimationDefinition
 				if (check != -891167706) {
 					throw new IllegalStateException();
 				}
-				int color = ColorUtil.hslToRgb(hue / 360.0F, 0.9998999834060669, 0.425F * index / 16.0F + 0.075F);
+				int color = ColorMath.hslToRgb(hue / 360.0F, 0.9998999834060669, 0.425F * index / 16.0F + 0.075F);
 				ColorPalette.colors[index] = color;
 				index++;
 				hue -= hueStep;
@@ -455,7 +455,7 @@ public class MathUtil extends DbRowTypeBase implements RSSpotAnimationDefinition
 				// Each band ends at twice its start index, so band sizes double. The length check
 				// below cuts the last band off at 2000.
 				int bandEnd = index * 2;
-				int color = ColorUtil.hslToRgb(bandHue / 360.0F, 0.9998999834060669, 0.5);
+				int color = ColorMath.hslToRgb(bandHue / 360.0F, 0.9998999834060669, 0.5);
 				for (; index < bandEnd; index++) {
 					if (check != -891167706) {
 						throw new IllegalStateException();
@@ -508,7 +508,7 @@ public class MathUtil extends DbRowTypeBase implements RSSpotAnimationDefinition
 							}
 							// When bit 2 is set in plane 1's tile settings, heights come from one
 							// plane higher, for planes below 3 only.
-							if (2 == (MapData.tileSettings[1][regionX][regionY] & 2)) {
+							if (2 == (MapData.tileFlags[1][regionX][regionY] & 2)) {
 								++clamped;
 							}
 						}

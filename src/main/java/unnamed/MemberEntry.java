@@ -181,8 +181,8 @@ public class MemberEntry extends ActionEntry {
      */
     public static void flushCaches(byte guard) {
         try {
-            MathUtil.primaryCache.clear();
-            MathUtil.secondaryCache.clear();
+            MathUtil.definitionCache.clear();
+            MathUtil.modelCache.clear();
         } catch (RuntimeException exception) {
             throw ExceptionWrapper.wrap(exception, "eg.q(" + ')');
         }

@@ -266,7 +266,7 @@ public class MinimapUtils
 							if(dummy >= 978763523) {
 								throw new IllegalStateException();
 							}
-							ReflectionData.hcRef.drawTileMinimap(rgbArr, y, 512, plane, x_, x);
+							ReflectionData.scene.drawTileMinimap(rgbArr, y, 512, plane, x_, x);
 						}
 
 						// A tile flagged 8 on the plane above is drawn here too. plane < 3 keeps
@@ -275,7 +275,7 @@ public class MinimapUtils
 							if(dummy >= 978763523) {
 								throw new IllegalStateException();
 							}
-							ReflectionData.hcRef.drawTileMinimap(rgbArr, y, 512, plane + 1, x_, x);
+							ReflectionData.scene.drawTileMinimap(rgbArr, y, 512, plane + 1, x_, x);
 						}
 
 						y += 4;
@@ -328,13 +328,13 @@ public class MinimapUtils
 						}
 						// The outer loop value is passed and stored as the X coordinate, the inner
 						// one as Y.
-						long tag = ReflectionData.hcRef.getObjectTag(-457974623 * NodeKeyComparator.lastValue, y, x);
+						long tag = ReflectionData.scene.getFloorDecorationTag(-457974623 * NodeKeyComparator.lastValue, y, x);
 						if(tag != 0L) {
 							if(dummy >= 978763523) {
 								return;
 							}
 
-							int iconId = ArchiveNetwork.getObjectDefinition(BitUtil2.tagToId(tag), -1808364864).mapIconId * 1128084973;
+							int iconId = ArchiveInfo.getInfo(DigitFilter.getTimestamp(tag), -1808364864).mapIconId * 1128084973;
 							// Negative icon ids and invisible icon definitions add no icon.
 							if(iconId >= 0) {
 
@@ -349,7 +349,7 @@ public class MinimapUtils
 					}
 				}
 
-				Renderer.canvas.invalidate(-827936475);
+				Renderer.canvas.applyRaster(-827936475);
 			}
 			return;
 		} catch (RuntimeException e) {

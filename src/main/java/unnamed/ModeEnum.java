@@ -47,7 +47,7 @@ public class ModeEnum implements Coded
 	public static BufferPool acquireBuffer(byte check) {
 		try {
 			synchronized(BufferPool.pool) {
-				if(BufferPool.count * 161940069 == 0) {
+				if(BufferPool.poolTop * 161940069 == 0) {
 					if(check != 1) {
 						throw new IllegalStateException();
 					} else {
@@ -55,8 +55,8 @@ public class ModeEnum implements Coded
 					}
 				} else {
 					// reuse the last pooled buffer after resetting it
-					BufferPool.pool[(BufferPool.count -= 297197421) * 161940069].reset((byte) -126);
-					return BufferPool.pool[161940069 * BufferPool.count];
+					BufferPool.pool[(BufferPool.poolTop -= 297197421) * 161940069].resetIdentity((byte) -126);
+					return BufferPool.pool[161940069 * BufferPool.poolTop];
 				}
 			}
 		} catch (RuntimeException e) {

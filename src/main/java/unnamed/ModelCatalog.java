@@ -61,18 +61,16 @@ public class ModelCatalog extends FriendNode implements RSIgnored {
         return -291258823 * this.sortKey - other.sortKey * -291258823;
     }
 
-    @Override
     public int compareKeysAsc(FriendNode other) {
         return this.sortKeyDiff((ModelCatalog) other, -216215163);
     }
 
-    @Override
     public int compareKeysDesc(FriendNode other) {
         return this.sortKeyDiff((ModelCatalog) other, -836936359);
     }
 
     @Override
-    public int compareKeysWith(FriendNode other, int tag) {
+    public int compareWith(FriendNode other, int tag) {
         try {
             return this.sortKeyDiff((ModelCatalog) other, -1385724512);
         } catch (RuntimeException ex) {
@@ -80,7 +78,6 @@ public class ModelCatalog extends FriendNode implements RSIgnored {
         }
     }
 
-    @Override
     public int compareKeysByName(Object other) {
         return this.sortKeyDiff((ModelCatalog) other, -1997059032);
     }
@@ -89,7 +86,6 @@ public class ModelCatalog extends FriendNode implements RSIgnored {
         return -291258823 * this.sortKey - other.sortKey * -291258823;
     }
 
-    @Override
     public int compareKeysByValue(Object other) {
         return this.sortKeyDiff((ModelCatalog) other, -1128588728);
     }
@@ -106,7 +102,6 @@ public class ModelCatalog extends FriendNode implements RSIgnored {
         return -2135407270 * this.sortKey - other.sortKey * -291258823;
     }
 
-    @Override
     public int compareKeys(FriendNode other) {
         return this.sortKeyDiff((ModelCatalog) other, 1153844629);
     }

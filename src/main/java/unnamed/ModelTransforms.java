@@ -77,9 +77,9 @@ public class ModelTransforms {
                 inverse.invertChecked((byte) -127);
                 worldTransforms[i] = inverse.getAnglesZyx(1305558315);
                 // The offset is elements 12 to 14 of the bone itself, not of its inverse.
-                localOffsets[i][0] = bone.elements[12];
-                localOffsets[i][1] = bone.elements[13];
-                localOffsets[i][2] = bone.elements[14];
+                localOffsets[i][0] = bone.bufferData[12];
+                localOffsets[i][1] = bone.bufferData[13];
+                localOffsets[i][2] = bone.bufferData[14];
                 bindPoses[i] = bone.getAnglesC(1949764600);
             }
             inverse.addToPool(376911406);
@@ -176,9 +176,9 @@ public class ModelTransforms {
             inverse.setFrom(bone, 1276342549);
             inverse.invertChecked((byte) -91);
             worldTransforms[i] = inverse.getAnglesZyx(-1233311385);
-            localOffsets[i][0] = bone.elements[12];
-            localOffsets[i][1] = bone.elements[13];
-            localOffsets[i][2] = bone.elements[14];
+            localOffsets[i][0] = bone.bufferData[12];
+            localOffsets[i][1] = bone.bufferData[13];
+            localOffsets[i][2] = bone.bufferData[14];
             bindPoses[i] = bone.getAnglesC(1949764600);
         }
         inverse.addToPool(-731880349);
@@ -218,9 +218,9 @@ public class ModelTransforms {
             inverse.setFrom(bone, 1523679356);
             inverse.invertChecked((byte) -80);
             worldTransforms[i] = inverse.getAnglesZyx(289424359);
-            localOffsets[i][0] = bone.elements[12];
-            localOffsets[i][1] = bone.elements[13];
-            localOffsets[i][2] = bone.elements[14];
+            localOffsets[i][0] = bone.bufferData[12];
+            localOffsets[i][1] = bone.bufferData[13];
+            localOffsets[i][2] = bone.bufferData[14];
             bindPoses[i] = bone.getAnglesC(1949764600);
         }
         inverse.addToPool(-1034743173);
@@ -280,9 +280,9 @@ public class ModelTransforms {
             inverse.setFrom(bone, 1165988185);
             inverse.invertChecked((byte) -98);
             worldTransforms[i] = inverse.getAnglesZyx(-254347656);
-            localOffsets[i][0] = bone.elements[12];
-            localOffsets[i][1] = bone.elements[13];
-            localOffsets[i][2] = bone.elements[14];
+            localOffsets[i][0] = bone.bufferData[12];
+            localOffsets[i][1] = bone.bufferData[13];
+            localOffsets[i][2] = bone.bufferData[14];
             bindPoses[i] = bone.getAnglesC(1949764600);
         }
         inverse.addToPool(361400239);

@@ -28,9 +28,15 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
     * The initial value of mouseX is the same scaled constant that copy$mouseExited writes, so
     * before any move the pointer reads as outside the canvas.
     */
-   public static volatile int mouseX = -50147245;
+   public static volatile int rawMouseX = -50147245;
    public static int releaseCount = 0;
-   public static volatile int mouseY = 2129428267;
+   /**
+    * The pointer position for the current logic cycle, copied from rawMouseX/rawMouseY (which the
+    * event thread writes) by copyCycleState; read as mouseX * 1055725291 and mouseY * -467089053.
+    */
+   public static int mouseX = -638181827;
+   public static int mouseY = 1144061877;
+   public static volatile int rawMouseY = 2129428267;
    public static volatile long lastWhen = -6722670114618597609L;
    public static int idleCyclesA = 0;
    public static int idleCyclesB = 0;
@@ -425,8 +431,8 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
    public final synchronized void recordExit(MouseEvent event) {
       if (null != instance) {
          idleState = 0;
-         mouseX = -50147245;
-         mouseY = 2129428267;
+         rawMouseX = -50147245;
+         rawMouseY = 2129428267;
          lastWhen = event.getWhen() * 6722670114618597609L;
       }
 
@@ -508,8 +514,8 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
          if (null != instance) {
             idleState = 0;
             client.onIdleCyclesChanged(-1);
-            mouseX = -50147245;
-            mouseY = 2129428267;
+            rawMouseX = -50147245;
+            rawMouseY = 2129428267;
             lastWhen = event.getWhen() * 6722670114618597609L;
          }
       } catch (RuntimeException e) {
@@ -534,12 +540,33 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
             client.onIdleCyclesChanged(-1);
             // Each coordinate is stored multiplied by its scaling constant, and readers must apply
             // the matching inverse.
-            mouseX = event.getX() * 50147245;
-            mouseY = event.getY() * -2129428267;
+            rawMouseX = event.getX() * 50147245;
+            rawMouseY = event.getY() * -2129428267;
             lastWhen = event.getWhen() * 6722670114618597609L;
          }
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "ab.mouseMoved(" + ')');
       }
+   }
+
+   /**
+    * The button pressed since the last cycle (0 for none, else 1 left, 2 right, 4 middle) and where,
+    * as copyCycleState takes them for the cycle.
+    */
+   public static int clickButton = 0;
+   public static int clickX = 0;
+   public static int clickY = 0;
+
+   /**
+    * Called by the loop at the start of a cycle: the pointer position and the press (consumed, so
+    * each press is seen by one cycle) seen by this cycle.
+    */
+   static synchronized void copyCycleState() {
+      mouseX = rawMouseX * -178516955 * 638181827;
+      mouseY = rawMouseY * 1239267453 * -1144061877;
+      clickButton = buttonCode * -1359580461;
+      clickX = pressX * -1431798489;
+      clickY = pressY * -231426227;
+      buttonCode = 0;
    }
 }

@@ -140,7 +140,7 @@ public class NpcSync {
 				// Newly added NPCs start with an index of 15 bits, or 16 when extended indices are
 				// on.
 				int indexBits = 15;
-				if (CacheManager.extendedNpcIndices) {
+				if (ItemIconLoader.pendingFlag) {
 					indexBits = 16;
 				}
 
@@ -176,7 +176,7 @@ public class NpcSync {
 					int moveFlag;
 					// The two layouts carry the same fields in a different order, so reordering
 					// reads in one branch breaks parsing in that mode only.
-					if (CacheManager.extendedNpcIndices) {
+					if (ItemIconLoader.pendingFlag) {
 						int orientation = client.directionOrientations[buffer.readBits(3, -1119572030)];
 						if (created != 0) {
 							// Orientation is applied only to a newly created NPC; an existing one
@@ -184,7 +184,7 @@ public class NpcSync {
 							npc.currentOrientation = (npc.orientation = 704276955 * orientation) * -844118539;
 						}
 
-						BufferSource definition = NpcDefinitionLoader.load(buffer.readBits(14, -1119572030), (byte)27);
+						BufferSource definition = BufferSource.load(buffer.readBits(14, -1119572030), (byte)27);
 						npc.onDefinitionChanged((RSNPCComposition) definition);
 						npc.definition = definition;
 						if (wide) {
@@ -281,7 +281,7 @@ public class NpcSync {
 							buffer.readBits(32, -1119572030);
 						}
 
-						BufferSource definition = NpcDefinitionLoader.load(buffer.readBits(14, -1119572030), (byte)104);
+						BufferSource definition = BufferSource.load(buffer.readBits(14, -1119572030), (byte)104);
 						npc.onDefinitionChanged((RSNPCComposition) definition);
 						npc.definition = definition;
 						if (wide) {
@@ -307,7 +307,7 @@ public class NpcSync {
 						}
 					}
 
-					NpcHelper.applyDefinition(npc, (byte)4);
+					SpriteCache.applyDefinition(npc, (byte)4);
 					// Deltas are relative to the local player's first path tile.
 					npc.setPosition(deltaX + RegionData.localPlayer.pathX[0], RegionData.localPlayer.pathY[0] + deltaY, moveFlag == 1, -468996840);
 					continue;
@@ -321,7 +321,7 @@ public class NpcSync {
 
 			// Update masks start on a byte boundary after the bit-packed section.
 			buffer.alignToByte(-1856241799);
-			PacketUpdater.readUpdateMasks(buffer, (byte)0);
+			readUpdateMasks(buffer, (byte)0);
 
 			for (index = 0; index < client.removedNpcCount * 832020011; ++index) {
 				int removedIndex = client.removedNpcIndices[index];
@@ -339,7 +339,7 @@ public class NpcSync {
 			// Every byte of the packet must be consumed; a mismatch is reported with both the
 			// offset and the length.
 			if (client.packetWriter.packetLength * 395481445 != buffer.offset * -1969198767) {
-				throw new RuntimeException(buffer.offset * -1969198767 + Separators.separator + 395481445 * client.packetWriter.packetLength);
+				throw new RuntimeException(buffer.offset * -1969198767 + " " + 395481445 * client.packetWriter.packetLength);
 			} else {
 				for (index = 0; index < client.npcCount * 1742658927; ++index) {
 					if (check != 7) {
@@ -352,7 +352,7 @@ public class NpcSync {
 							throw new IllegalStateException();
 						}
 
-						throw new RuntimeException(index + Separators.separator + 1742658927 * client.npcCount);
+						throw new RuntimeException(index + " " + 1742658927 * client.npcCount);
 					}
 				}
 
@@ -362,6 +362,94 @@ public class NpcSync {
 		}
 	}
 
+
+	/**
+	 * Reads the update blocks of the NPCs the movement part flagged (client.updatedNpcIndices), in
+	 * that order. Each starts with a mask byte (bit 128: a second mask byte follows, as bits 8-15);
+	 * the blocks follow in this order: 1 animation (id as unsigned short LE add, 65535 = none, then
+	 * a delay byte), 2 interacting index (unsigned short, 65535 = none), 4 overhead text (string),
+	 * 8 hit splats and health bars (as for players), 16 spot animation (unsigned short, then an int:
+	 * height << 16 | delay), 32 transform (unsigned short definition id), 64 facing tile (two
+	 * unsigned shorts, world x and y).
+	 */
+	static final void readUpdateMasks(PacketBuffer buffer, byte guard) {
+		for (int i = 0; i < client.updatedNpcCount * -337463323; ++i) {
+			int npcIndex = client.updatedNpcIndices[i];
+			SpriteCache npc = client.npcs[npcIndex];
+			int mask = buffer.readUnsignedByte((byte) 0);
+			if ((mask & 128) != 0) {
+				mask += buffer.readUnsignedByte((byte) 0) << 8;
+			}
+
+			if ((mask & 1) != 0) {
+				int animation = buffer.readUnsignedShortAddLE(0);
+				EntityBase.updateAnimation(npc, animation == 65535 ? -1 : animation, buffer.readUnsignedByte((byte) 0), (byte) 64);
+			}
+
+			if ((mask & 2) != 0) {
+				int target = buffer.readUnsignedShort(0);
+				npc.interactingIndex = (target == 65535 ? -1 : target) * -1668300267;
+				npc.interactingChanged(-1);
+			}
+
+			if ((mask & 4) != 0) {
+				npc.overheadText = buffer.readString(0);
+				npc.overheadTextCycle = 100;
+				npc.overheadTextChanged(-1);
+			}
+
+			if ((mask & 8) != 0) {
+				int splats = buffer.readUnsignedByte((byte) 0);
+				for (int s = 0; s < splats; ++s) {
+					int type = buffer.readShortSmart(0);
+					int value = buffer.readShortSmart(0);
+					int delay = buffer.readShortSmart(0);
+					npc.addHitSplat(type, value, -1, -1, client.cycle * -1399173809, delay, 0);
+				}
+
+				int bars = buffer.readUnsignedByte((byte) 0);
+				for (int b = 0; b < bars; ++b) {
+					int barId = buffer.readShortSmart(0);
+					int cycles = buffer.readShortSmart(0);
+					if (cycles == 32767) {
+						npc.removeHealthBar(barId, (byte) 0);
+					} else {
+						int delay = buffer.readShortSmart(0);
+						int start = buffer.readUnsignedByte((byte) 0);
+						int end = cycles > 0 ? buffer.readUnsignedByte((byte) 0) : start;
+						npc.addHealthBar(barId, client.cycle * -1399173809, cycles, delay, start, end, 0);
+					}
+				}
+			}
+
+			if ((mask & 16) != 0) {
+				int id = buffer.readUnsignedShort(0);
+				int packed = buffer.readInt(0);
+				npc.spotAnimation = (id == 65535 ? -1 : id) * 35437327;
+				npc.spotAnimationHeight = (packed >> 16) * 320101;
+				npc.spotAnimationStartCycle = ((packed & 65535) + client.cycle * -1399173809) * 632214563;
+				npc.spotAnimationFrame = 0;
+				npc.spotAnimationFrameCycle = 0;
+				npc.spotAnimationChanged(-1);
+			}
+
+			if ((mask & 32) != 0) {
+				npc.definition = BufferSource.load(buffer.readUnsignedShort(0), (byte) 0);
+				npc.onDefinitionChanged(npc.definition);
+				SpriteCache.applyDefinition(npc, (byte) 4);
+			}
+
+			if ((mask & 64) != 0) {
+				int x = buffer.readUnsignedShort(0) - CameraState.lastKey * -854586489;
+				int y = buffer.readUnsignedShort(0) - NodeListIterator.instanceCount * -1083525607;
+				int dx = (npc.localX * -389894911) - ((x << 7) + 64);
+				int dy = (npc.localY * 65440413) - ((y << 7) + 64);
+				if (dx != 0 || dy != 0) {
+					npc.turnDirection = ((int) (Math.atan2(dx, dy) * 325.949) & 2047) * 305532279;
+				}
+			}
+		}
+	}
 
 	 static final int shift = 28;
 

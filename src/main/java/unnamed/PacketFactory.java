@@ -9,22 +9,22 @@ public abstract class PacketFactory extends BaseNode {
    public final static int defaultLimit = 62;
    final static int minLimit = 25;
 
-   abstract void writeTo(PacketWriter writer);
+   abstract void writeTo(EventContext writer);
 
    abstract void read(Buffer buffer);
 
    PacketFactory() {
    }
 
-   abstract void writeAlt(PacketWriter writer);
+   abstract void writeAlt(EventContext writer);
 
    abstract void readIndexed(Buffer buffer, int index);
 
-   abstract void writeCompact(PacketWriter writer);
+   abstract void writeCompact(EventContext writer);
 
-   abstract void writeScaled(PacketWriter writer);
+   abstract void writeScaled(EventContext writer);
 
-   abstract void writeIndexed(PacketWriter writer, int index);
+   abstract void writeIndexed(EventContext writer, int index);
 
    static void updateActiveEntities(short s) {
       try {

@@ -11,7 +11,7 @@ public class PendingLogin extends LinkNode implements RSFriendLoginUpdate {
 	 * Seconds since the epoch, multiplied by a constant; int overflow wraps, so the raw field is
 	 * not the time itself.
 	 */
-	public int creationTime = (int) (ConfigEntry.currentTimeMillis((byte) -84) / 1000L) * 1190317595;
+	public int creationTime = (int) (Timer.now((byte) -84) / 1000L) * 1190317595;
 	static final int CHANNEL_INDEX = 36;
 
 	PendingLogin(PlayerName username, int world) {

@@ -12,7 +12,7 @@ public class PlayerName implements Comparable, RSUsername {
     String canonical;
 
     public int compareUsername(Object other) {
-        return this.compareCanonical((PlayerName)other, (byte)115);
+        return this.compareWith((PlayerName)other, (byte)115);
     }
 
     public PlayerName(String name, NameContext context) {
@@ -164,7 +164,7 @@ public class PlayerName implements Comparable, RSUsername {
     @Override
     public int compareTo(Object other) {
         try {
-            return this.compareCanonical((PlayerName)other, (byte)115);
+            return this.compareWith((PlayerName)other, (byte)115);
         } catch (RuntimeException ex) {
             throw ExceptionWrapper.wrap(ex, "rp.compareTo(" + ')');
         }
@@ -272,7 +272,7 @@ public class PlayerName implements Comparable, RSUsername {
         return this.displayName;
     }
 
-    public int compareCanonical(PlayerName other, byte guard) {
+    public int compareWith(PlayerName other, byte guard) {
         try {
             // A null canonical form sorts after every non-null one, and two nulls compare equal.
             // The null branches throw unless guard is 115.
@@ -313,7 +313,7 @@ public class PlayerName implements Comparable, RSUsername {
     }
 
     public int compareWithObject(Object other) {
-        return this.compareCanonical((PlayerName)other, (byte)115);
+        return this.compareWith((PlayerName)other, (byte)115);
     }
 
     public String getRawName() {

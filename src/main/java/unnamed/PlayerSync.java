@@ -69,17 +69,17 @@ public class PlayerSync implements RSPlayers {
             if(-1743725497 * player.turnDirection != -1) {
                animationIds[index] = player.turnDirection * -1743725497;
             } else {
-               animationIds[index] = player.currentOrientation * -891974240;
+               animationIds[index] = player.currentOrientation * -947520985;
             }
 
-            colors[index] = 369311044 * player.interactingIndex;
+            colors[index] = 254868797 * player.interactingIndex;
             // Clearing the entry is what makes the end-of-sync rebuild move this slot into the
             // idle list.
             client.players[index] = null;
             // A set bit means an idle-position update for this slot follows in the same stream and
             // has to be consumed now.
             if(buffer.readBits(1, -1119572030) != 0) {
-               DiskTask.readIdlePlayer(buffer, index, -923868670);
+               DiskTask.decodePlayerUpdate(buffer, index, -923868670);
             }
 
          }
@@ -114,7 +114,7 @@ public class PlayerSync implements RSPlayers {
 
             // If the local player is near the edge of the loaded scene, the step is applied as a
             // teleport so the scene does not try to walk it off the map.
-            if(client.localPlayerIndex * -653603109 == index && (-389894911 * player.localX < -586478493 || 65440413 * player.localY < 1536 || (player.localX * -389894911 >= 11776 || player.localY * 65440413 >= -1543727548))) {
+            if(client.localPlayerIndex * -653603109 == index && (-389894911 * player.localX < 1536 || 65440413 * player.localY < 1536 || player.localX * -389894911 >= 11776 || player.localY * 65440413 >= 11776)) {
                player.teleport(x, y, (byte)1);
                player.hasPendingMove = false;
             } else if(deferred) {
@@ -179,7 +179,7 @@ public class PlayerSync implements RSPlayers {
                y += 2;
             }
 
-            if(index == client.localPlayerIndex * -961473592 && (player.localX * -660787660 < 1142853081 || 65440413 * player.localY < 1536 || -1657496345 * player.localX >= 11776 || -215015354 * player.localY >= 460018836)) {
+            if(index == client.localPlayerIndex * -653603109 && (-389894911 * player.localX < 1536 || 65440413 * player.localY < 1536 || player.localX * -389894911 >= 11776 || player.localY * 65440413 >= 11776)) {
                player.teleport(x, y, (byte)1);
                player.hasPendingMove = false;
             } else if(deferred) {
@@ -197,26 +197,26 @@ public class PlayerSync implements RSPlayers {
             if(0 == buffer.readBits(1, -1119572030)) {
                int value = buffer.readBits(12, -1119572030);
                int planeDelta = value >> 10;
-               int dx = value >> 5 & 0x254bdbcf;
+               int dx = value >> 5 & 31;
                // The 5-bit field is turned back into a signed value: for example 31 becomes -1 and
                // 16 becomes -16, so the range is -16 to 15.
                if(dx > 15) {
                   dx -= 32;
                }
 
-               int dy = value & 0x7dca86dd;
+               int dy = value & 31;
                if(dy > 15) {
                   dy -= 32;
                }
 
                int x = dx + player.pathX[0];
                int y = dy + player.pathY[0];
-               if(index == -653603109 * client.localPlayerIndex && (player.localX * -2098435624 < 1536 || player.localY * 65440413 < 1536 || -802125818 * player.localX >= 1666559054 || -641007790 * player.localY >= 11776)) {
+               if(index == -653603109 * client.localPlayerIndex && (-389894911 * player.localX < 1536 || 65440413 * player.localY < 1536 || player.localX * -389894911 >= 11776 || player.localY * 65440413 >= 11776)) {
                   player.teleport(x, y, (byte)1);
                   player.hasPendingMove = false;
                } else if(deferred) {
                   player.hasPendingMove = true;
-                  player.pendingX = 1655691619 * x;
+                  player.pendingX = 439910925 * x;
                   player.pendingY = y * 1056800009;
                } else {
                   player.hasPendingMove = false;
@@ -224,36 +224,36 @@ public class PlayerSync implements RSPlayers {
                }
 
                // The plane wraps within 0..3, so a change of 3 from plane 1 lands on plane 0.
-               player.plane = 504734235 * (byte)(planeDelta + player.plane * 1930437841 & 3);
+               player.plane = 1544328047 * (byte)(planeDelta + player.plane * 942287759 & 3);
                // The local player's plane is copied to a global so other code can follow floor
                // changes.
                if(index == -653603109 * client.localPlayerIndex) {
-                  NodeKeyComparator.lastValue = -1188640361 * player.plane;
+                  NodeKeyComparator.lastValue = -209032657 * player.plane;
                }
             } else {
                // A set bit means a long jump in 30 bits: 2 bits of plane change and two 14-bit
                // deltas.
                int value = buffer.readBits(30, -1119572030);
                int planeDelta = value >> 28;
-               int dx = value >> 14 & 0x396b8fc6;
-               int dy = value & 0x7aa952cd;
+               int dx = value >> 14 & 16383;
+               int dy = value & 16383;
                // The delta is added in absolute coordinates and wrapped to 14 bits (16383) before
                // being turned back into scene-relative coordinates.
-               int x = (dx + player.pathX[0] + CameraState.lastKey * -854586489 & 16383) - 1085926728 * CameraState.lastKey;
-               int y = (dy + player.pathY[0] + -921735701 * NodeListIterator.instanceCount & 16383) - NodeListIterator.instanceCount * -1083525607;
-               if(client.localPlayerIndex * -653603109 == index && (player.localX * -1727696729 < 40211878 || (499643322 * player.localY < -1537783687 || player.localX * -389894911 >= 11776 || 1808158410 * player.localY >= 1721966282))) {
+               int x = (dx + player.pathX[0] + CameraState.lastKey * -854586489 & 16383) - CameraState.lastKey * -854586489;
+               int y = (dy + player.pathY[0] + NodeListIterator.instanceCount * -1083525607 & 16383) - NodeListIterator.instanceCount * -1083525607;
+               if(client.localPlayerIndex * -653603109 == index && (-389894911 * player.localX < 1536 || 65440413 * player.localY < 1536 || player.localX * -389894911 >= 11776 || player.localY * 65440413 >= 11776)) {
                   player.teleport(x, y, (byte)1);
                   player.hasPendingMove = false;
                } else if(deferred) {
                   player.hasPendingMove = true;
-                  player.pendingX = x * 505984075;
-                  player.pendingY = 1096840325 * y;
+                  player.pendingX = x * 439910925;
+                  player.pendingY = 1056800009 * y;
                } else {
                   player.hasPendingMove = false;
                   player.move(x, y, movementTypes[index], (byte)-37);
                }
 
-               player.plane = 1255111971 * (byte)(planeDelta + player.plane * 942287759 & 3);
+               player.plane = 1544328047 * (byte)(planeDelta + player.plane * 942287759 & 3);
                if(client.localPlayerIndex * -653603109 == index) {
                   NodeKeyComparator.lastValue = -209032657 * player.plane;
                }
@@ -271,7 +271,7 @@ public class PlayerSync implements RSPlayers {
    static final void applyPlayerMasks(PacketBuffer buffer, int index, PlayerEntity player, int mask) {
       // The default means no movement type was sent in this update, so the slot's stored movement
       // type is used.
-      byte moveTypeId = FlagState.NEGATIVE.id;
+      byte moveTypeId = FlagState.NEGATIVE.value;
       // Exact-move block: start and end offsets are read relative to the tile, then made absolute
       // using the pending position if there is one, otherwise the current position.
       if(0 != (mask & 8192)) {
@@ -345,7 +345,7 @@ public class PlayerSync implements RSPlayers {
          }
 
          int delay = buffer.readUnsignedByte((byte)-41);
-         SequenceHandler.applySequence(player, sequence, delay, (byte)64);
+         EntityBase.updateAnimation(player, sequence, delay, (byte)64);
       }
 
       if((mask & 256) != 0) {
@@ -361,7 +361,7 @@ public class PlayerSync implements RSPlayers {
          int emptyValue;
          // When extended indices are enabled, an extra high byte widens the value to 24 bits, so
          // the "none" value changes to match.
-         if(ServerFeatures.extendedIndices) {
+         if(ItemIconLoader.pendingFlag) {
             int high = buffer.readUnsignedByte((byte)-120);
             player.interactingIndex += (high << 16) * -496068275;
             emptyValue = 16777215;
@@ -412,7 +412,7 @@ public class PlayerSync implements RSPlayers {
          int effects = buffer.readUnsignedShort(-1617072549);
          // The chat type id is looked up in the list of chat types; the effect of an id not in the
          // list depends on that lookup.
-         ChatConfig chatType = (ChatConfig)EnumLookup.findById(ChatTypeList.getValues(-1853473772), buffer.readUnsignedByteAdd(-2145579019), 1852886527);
+         PlayerType chatType = (PlayerType)EnumLookup.findById(MemberEntry.buildRankArray(-1853473772), buffer.readUnsignedByteAdd(-2145579019), 1852886527);
          int autoChatFlag = buffer.readUnsignedByteAdd(-1876065992);
          boolean autoChat = autoChatFlag == 1;
          int length = buffer.readUnsignedByteNeg((byte)-45);
@@ -423,7 +423,7 @@ public class PlayerSync implements RSPlayers {
          // stepped over further down.
          if(player.username != null && null != player.appearance) {
             boolean ignored = false;
-            if(chatType.filterable && SocialManager.instance.isIgnored(player.username, (byte)-43)) {
+            if(chatType.menuVisible && GroupDefaults.defaultConfig.matches(player.username, (byte)-43)) {
                ignored = true;
             }
 
@@ -431,9 +431,9 @@ public class PlayerSync implements RSPlayers {
                scratchBuffer.offset = 0;
                buffer.readBytes(scratchBuffer.array, 0, length, -1104466839);
                scratchBuffer.offset = 0;
-               String message = ChatDecoder.readMessage(scratchBuffer, -1873305133);
-               message = MessageFilter.apply(message, 235490030);
-               message = MessageFormatter.format(message);
+               String message = EffectList.readString(scratchBuffer, -1497008832);
+               message = ScriptCacheEntry.normalize(message, 235490030);
+               message = TextEscaper.escape(message);
                player.overheadText = message.trim();
                player.overheadTextColor = (effects >> 8) * -1086570339;
                player.overheadTextEffect = 1819896902 * (effects & 0xf7537fcb);
@@ -441,7 +441,7 @@ public class PlayerSync implements RSPlayers {
                player.overheadAutoChat = autoChat;
                // A message from another player is marked filtered when it does not contain the
                // current filter text. The local player's own messages are never marked filtered.
-               if(RegionData.localPlayer != player && chatType.filterable && client.chatFilterText != "" && message.toLowerCase().indexOf(client.chatFilterText) == -1) {
+               if(RegionData.localPlayer != player && chatType.menuVisible && client.chatFilterText != "" && message.toLowerCase().indexOf(client.chatFilterText) == -1) {
                   player.chatFiltered = true;
                } else {
                   player.chatFiltered = false;
@@ -449,7 +449,7 @@ public class PlayerSync implements RSPlayers {
 
                int messageType;
                // The message type depends on both the privileged flag and the auto-chat flag.
-               if(chatType.privileged) {
+               if(chatType.chatVisible) {
                   if(autoChat) {
                      messageType = 91;
                   } else {
@@ -462,8 +462,8 @@ public class PlayerSync implements RSPlayers {
                }
 
                // The chat type's icon tag goes in front of the sender's name when an icon is set.
-               if(-1 != chatType.iconId * 378599095) {
-                  ChatLog.addMessage(messageType, IconTags.imageTag(chatType.iconId * 378599095, (byte)-125) + player.username.getDisplayName(-1788894577), message, 1365388558);
+               if(-1 != chatType.rank * 378599095) {
+                  ChatLog.addMessage(messageType, ReplyMode.formatImageTag(chatType.rank * 378599095, (byte)-125) + player.username.getDisplayName(-1788894577), message, 1365388558);
                } else {
                   ChatLog.addMessage(messageType, player.username.getDisplayName(-1788894577), message, 1365388558);
                }
@@ -541,7 +541,7 @@ public class PlayerSync implements RSPlayers {
             player.teleport(player.pendingX * 1981444803, player.pendingY * -1775689415, (byte)1);
          } else {
             FlagState moveType;
-            if(moveTypeId != FlagState.NEGATIVE.id) {
+            if(moveTypeId != FlagState.NEGATIVE.value) {
                moveType = (FlagState)EnumLookup.findById(new FlagState[]{FlagState.ZERO, FlagState.NEGATIVE, FlagState.TWO, FlagState.ONE}, moveTypeId, 133419401);
             } else {
                moveType = movementTypes[index];
@@ -594,7 +594,7 @@ public class PlayerSync implements RSPlayers {
       for(int i = 1; i < 2048; ++i) {
          if(index != i) {
             int region = buffer.readBits(18, -1119572030);
-            packedPositions[i] = (region & 0x255) + (((region >> 8 & 0x255) << 14) + (region >> 16 << 28));
+            packedPositions[i] = (region & 255) + (((region >> 8 & 255) << 14) + (region >> 16 << 28));
             animationIds[i] = 0;
             colors[i] = -1;
             idleIndices[(idleCount -= 549942195) * 888769669 - 1] = i;
@@ -613,7 +613,7 @@ public class PlayerSync implements RSPlayers {
       int type = buffer.readBits(2, -1119572030);
       if(type == 0) {
          if(buffer.readBits(1, -1119572030) != 0) {
-            DiskTask.readIdlePlayer(buffer, index, -322203317);
+            DiskTask.decodePlayerUpdate(buffer, index, -322203317);
          }
 
          // A spawn gives 13-bit offsets, combined with the saved region (shifted left by 13) to
@@ -643,7 +643,7 @@ public class PlayerSync implements RSPlayers {
             int plane = packed >> 28;
             int regionX = packed >> 14 & 255;
             int regionY = packed & 0x1aae0406;
-            player.pathMoveTypes[0] = movementTypes[index];
+            player.movementTypes[0] = movementTypes[index];
             player.plane = (byte)plane * -345062705;
             player.teleport(localX + (regionX << 13) - CameraState.lastKey * 1276441973, localY + (regionY << 13) - 298237107 * NodeListIterator.instanceCount, (byte)1);
             // A spawn is a teleport, so any earlier pending step is dropped.
@@ -793,7 +793,7 @@ public class PlayerSync implements RSPlayers {
             mask += buffer.readUnsignedByte((byte) -58) << 8;
          }
 
-         PlayerMaskHandler.apply(buffer, index, player, mask, 1288077313);
+         HorizontalAlignment.applyUpdateMask(buffer, index, player, mask, 1288077313);
       }
 
    }
@@ -806,8 +806,8 @@ public class PlayerSync implements RSPlayers {
       int start = -1969198767 * buffer.offset;
       // The queue has to be empty before movement reading, because that reading is what fills it.
       updateCount = 0;
-      PlayerMovementSection.read(buffer, 419389331);
-      PlayerMaskSection.read(buffer, -364175233);
+      syncPlayerIndices(buffer);
+      readExtendedFlagsA(buffer);
       if(buffer.offset * -1969198767 - start != expectedLength) {
          // The message holds the bytes actually read and the length that was expected.
          throw new RuntimeException(buffer.offset * -1969198767 - start + " " + expectedLength);
@@ -837,7 +837,7 @@ public class PlayerSync implements RSPlayers {
                skip = BitConstants.readSmallInt(buffer, 1844251855);
                playerFlags[playerIndex] |= 2;
             } else {
-               ActivePlayerReader.read(buffer, playerIndex, 1893016462);
+               readPlayerMovement(buffer, playerIndex);
             }
          }
       }
@@ -859,7 +859,7 @@ public class PlayerSync implements RSPlayers {
                   skip = BitConstants.readSmallInt(buffer, 885913735);
                   playerFlags[playerIndex] |= 2;
                } else {
-                  ActivePlayerReader.read(buffer, playerIndex, 1656140221);
+                  readPlayerMovement(buffer, playerIndex);
                }
             }
          }
@@ -879,7 +879,7 @@ public class PlayerSync implements RSPlayers {
                   } else if(0 == buffer.readBits(1, -1119572030)) {
                      skip = BitConstants.readSmallInt(buffer, 1074676978);
                      playerFlags[playerIndex] |= 2;
-                  } else if(DiskTask.readIdlePlayer(buffer, playerIndex, -10339746)) {
+                  } else if(DiskTask.decodePlayerUpdate(buffer, playerIndex, -10339746)) {
                      playerFlags[playerIndex] |= 2;
                   }
                }
@@ -900,7 +900,7 @@ public class PlayerSync implements RSPlayers {
                      } else if(0 == buffer.readBits(1, -1119572030)) {
                         skip = BitConstants.readSmallInt(buffer, 46616945);
                         playerFlags[playerIndex] |= 2;
-                     } else if(DiskTask.readIdlePlayer(buffer, playerIndex, -1551397676)) {
+                     } else if(DiskTask.decodePlayerUpdate(buffer, playerIndex, -1551397676)) {
                         playerFlags[playerIndex] |= 2;
                      }
                   }
@@ -948,7 +948,7 @@ public class PlayerSync implements RSPlayers {
                skip = BitConstants.readSmallInt(buffer, -87242788);
                playerFlags[playerIndex] |= 2;
             } else {
-               ActivePlayerReader.read(buffer, playerIndex, 1022474575);
+               readPlayerMovement(buffer, playerIndex);
             }
          }
       }
@@ -969,7 +969,7 @@ public class PlayerSync implements RSPlayers {
                   skip = BitConstants.readSmallInt(buffer, -1661370804);
                   playerFlags[playerIndex] |= 2;
                } else {
-                  ActivePlayerReader.read(buffer, playerIndex, 1054012431);
+                  readPlayerMovement(buffer, playerIndex);
                }
             }
          }
@@ -989,7 +989,7 @@ public class PlayerSync implements RSPlayers {
                   } else if(0 == buffer.readBits(1, -1119572030)) {
                      skip = BitConstants.readSmallInt(buffer, 1333394472);
                      playerFlags[playerIndex] |= 2;
-                  } else if(DiskTask.readIdlePlayer(buffer, playerIndex, 1454761000)) {
+                  } else if(DiskTask.decodePlayerUpdate(buffer, playerIndex, 1454761000)) {
                      playerFlags[playerIndex] |= 2;
                   }
                }
@@ -1010,7 +1010,7 @@ public class PlayerSync implements RSPlayers {
                      } else if(0 == buffer.readBits(1, -1119572030)) {
                         skip = BitConstants.readSmallInt(buffer, 318742043);
                         playerFlags[playerIndex] |= 2;
-                     } else if(DiskTask.readIdlePlayer(buffer, playerIndex, 127645561)) {
+                     } else if(DiskTask.decodePlayerUpdate(buffer, playerIndex, 127645561)) {
                         playerFlags[playerIndex] |= 2;
                      }
                   }
@@ -1062,7 +1062,7 @@ public class PlayerSync implements RSPlayers {
       int type = buffer.readBits(2, -1119572030);
       if(type == 0) {
          if(buffer.readBits(1, -1119572030) != 0) {
-            DiskTask.readIdlePlayer(buffer, index, 1337744568);
+            DiskTask.decodePlayerUpdate(buffer, index, 1337744568);
          }
 
          int localX = buffer.readBits(13, -1119572030);
@@ -1087,7 +1087,7 @@ public class PlayerSync implements RSPlayers {
             int plane = packed >> 28;
             int regionX = packed >> 14 & 255;
             int regionY = packed & 0xba506a92;
-            player.pathMoveTypes[0] = movementTypes[index];
+            player.movementTypes[0] = movementTypes[index];
             player.plane = (byte)plane * -543146558;
             player.teleport(localX + (regionX << 13) - CameraState.lastKey * 1934671626, localY + (regionY << 13) - -1083525607 * NodeListIterator.instanceCount, (byte)1);
             player.hasPendingMove = false;
@@ -1176,7 +1176,7 @@ public class PlayerSync implements RSPlayers {
             mask += buffer.readUnsignedByte((byte) -5) << 8;
          }
 
-         PlayerMaskHandler.apply(buffer, index, player, mask, 1288077313);
+         HorizontalAlignment.applyUpdateMask(buffer, index, player, mask, 1288077313);
       }
 
    }
@@ -1190,7 +1190,7 @@ public class PlayerSync implements RSPlayers {
             mask += buffer.readUnsignedByte((byte) -119) << 8;
          }
 
-         PlayerMaskHandler.apply(buffer, index, player, mask, 1288077313);
+         HorizontalAlignment.applyUpdateMask(buffer, index, player, mask, 1288077313);
       }
 
    }
@@ -1204,7 +1204,7 @@ public class PlayerSync implements RSPlayers {
             mask += buffer.readUnsignedByte((byte) -19) << 8;
          }
 
-         PlayerMaskHandler.apply(buffer, index, player, mask, 1288077313);
+         HorizontalAlignment.applyUpdateMask(buffer, index, player, mask, 1288077313);
       }
 
    }
@@ -1215,7 +1215,7 @@ public class PlayerSync implements RSPlayers {
     * type, then the pending step.
     */
    static final void applyPlayerMasksB(PacketBuffer buffer, int index, PlayerEntity player, int mask) {
-      byte moveTypeId = FlagState.NEGATIVE.id;
+      byte moveTypeId = FlagState.NEGATIVE.value;
       if(0 != (mask & 8192)) {
          player.exactMoveStartX = buffer.readByteAdd(127498923) * 1453098697;
          player.exactMoveStartY = buffer.readByte(1252943391) * -658667881;
@@ -1279,7 +1279,7 @@ public class PlayerSync implements RSPlayers {
          }
 
          int delay = buffer.readUnsignedByte((byte) -47);
-         SequenceHandler.applySequence(player, sequence, delay, (byte)64);
+         EntityBase.updateAnimation(player, sequence, delay, (byte)64);
       }
 
       if((mask & 256) != 0) {
@@ -1292,7 +1292,7 @@ public class PlayerSync implements RSPlayers {
          int colorValue = buffer.readUnsignedShort(-1617072549);
          player.interactingIndex = colorValue * -1668300267;
          int emptyValue;
-         if(ServerFeatures.extendedIndices) {
+         if(ItemIconLoader.pendingFlag) {
             int high = buffer.readUnsignedByte((byte) -46);
             player.interactingIndex += (high << 16) * -1668300267;
             emptyValue = 16777215;
@@ -1337,14 +1337,14 @@ public class PlayerSync implements RSPlayers {
 
       if(0 != (mask & 2)) {
          int effects = buffer.readUnsignedShort(-1617072549);
-         ChatConfig chatType = (ChatConfig)EnumLookup.findById(ChatTypeList.getValues(-1850257460), buffer.readUnsignedByteAdd(-1479932373), 211016569);
+         PlayerType chatType = (PlayerType)EnumLookup.findById(MemberEntry.buildRankArray(-1850257460), buffer.readUnsignedByteAdd(-1479932373), 211016569);
          int autoChatFlag = buffer.readUnsignedByteAdd(-1850717234);
          boolean autoChat = autoChatFlag == 1;
          int length = buffer.readUnsignedByteNeg((byte)-51);
          int start = buffer.offset * -1969198767;
          if(player.username != null && null != player.appearance) {
             boolean ignored = false;
-            if(chatType.filterable && SocialManager.instance.isIgnored(player.username, (byte)1)) {
+            if(chatType.menuVisible && GroupDefaults.defaultConfig.matches(player.username, (byte)1)) {
                ignored = true;
             }
 
@@ -1352,22 +1352,22 @@ public class PlayerSync implements RSPlayers {
                scratchBuffer.offset = 0;
                buffer.readBytes(scratchBuffer.array, 0, length, -1835601194);
                scratchBuffer.offset = 0;
-               String message = ChatDecoder.readMessage(scratchBuffer, -1317448787);
-               message = MessageFilter.apply(message, 235490030);
-               message = MessageFormatter.format(message);
+               String message = EffectList.readString(scratchBuffer, -1497008832);
+               message = ScriptCacheEntry.normalize(message, 235490030);
+               message = TextEscaper.escape(message);
                player.overheadText = message.trim();
                player.overheadTextColor = (effects >> 8) * -1086570339;
                player.overheadTextEffect = 1517835015 * (effects & 255);
                player.overheadTextCycle = -1898278670;
                player.overheadAutoChat = autoChat;
-               if(RegionData.localPlayer != player && chatType.filterable && client.chatFilterText != "" && message.toLowerCase().indexOf(client.chatFilterText) == -1) {
+               if(RegionData.localPlayer != player && chatType.menuVisible && client.chatFilterText != "" && message.toLowerCase().indexOf(client.chatFilterText) == -1) {
                   player.chatFiltered = true;
                } else {
                   player.chatFiltered = false;
                }
 
                int messageType;
-               if(chatType.privileged) {
+               if(chatType.chatVisible) {
                   if(autoChat) {
                      messageType = 91;
                   } else {
@@ -1379,8 +1379,8 @@ public class PlayerSync implements RSPlayers {
                   messageType = 2;
                }
 
-               if(-1 != chatType.iconId * 378599095) {
-                  ChatLog.addMessage(messageType, IconTags.imageTag(chatType.iconId * 378599095, (byte)39) + player.username.getDisplayName(-1788894577), message, 1365388558);
+               if(-1 != chatType.rank * 378599095) {
+                  ChatLog.addMessage(messageType, ReplyMode.formatImageTag(chatType.rank * 378599095, (byte)39) + player.username.getDisplayName(-1788894577), message, 1365388558);
                } else {
                   ChatLog.addMessage(messageType, player.username.getDisplayName(-1788894577), message, 1365388558);
                }
@@ -1446,7 +1446,7 @@ public class PlayerSync implements RSPlayers {
             player.teleport(player.pendingX * -749429563, player.pendingY * -1775689415, (byte)1);
          } else {
             FlagState moveType;
-            if(moveTypeId != FlagState.NEGATIVE.id) {
+            if(moveTypeId != FlagState.NEGATIVE.value) {
                moveType = (FlagState)EnumLookup.findById(new FlagState[]{FlagState.ZERO, FlagState.NEGATIVE, FlagState.TWO, FlagState.ONE}, moveTypeId, -1922700886);
             } else {
                moveType = movementTypes[index];
@@ -1459,7 +1459,7 @@ public class PlayerSync implements RSPlayers {
    }
 
    static final void applyPlayerMasksC(PacketBuffer buffer, int index, PlayerEntity player, int mask) {
-      byte moveTypeId = FlagState.NEGATIVE.id;
+      byte moveTypeId = FlagState.NEGATIVE.value;
       if(0 != (mask & 0xb1d84917)) {
          player.exactMoveStartX = buffer.readByteAdd(127498923) * 1453098697;
          player.exactMoveStartY = buffer.readByte(833207943) * -658667881;
@@ -1523,7 +1523,7 @@ public class PlayerSync implements RSPlayers {
          }
 
          int delay = buffer.readUnsignedByte((byte) -120);
-         SequenceHandler.applySequence(player, sequence, delay, (byte)64);
+         EntityBase.updateAnimation(player, sequence, delay, (byte)64);
       }
 
       if((mask & 0x311487b1) != 0) {
@@ -1536,7 +1536,7 @@ public class PlayerSync implements RSPlayers {
          int colorValue = buffer.readUnsignedShort(-1617072549);
          player.interactingIndex = colorValue * -1668300267;
          int emptyValue;
-         if(ServerFeatures.extendedIndices) {
+         if(ItemIconLoader.pendingFlag) {
             int high = buffer.readUnsignedByte((byte) -62);
             player.interactingIndex += (high << 16) * -570719703;
             emptyValue = 1296593905;
@@ -1581,14 +1581,14 @@ public class PlayerSync implements RSPlayers {
 
       if(0 != (mask & 2)) {
          int effects = buffer.readUnsignedShort(-1617072549);
-         ChatConfig chatType = (ChatConfig)EnumLookup.findById(ChatTypeList.getValues(-1719326845), buffer.readUnsignedByteAdd(-1515381052), -1091578747);
+         PlayerType chatType = (PlayerType)EnumLookup.findById(MemberEntry.buildRankArray(-1719326845), buffer.readUnsignedByteAdd(-1515381052), -1091578747);
          int autoChatFlag = buffer.readUnsignedByteAdd(-1612479819);
          boolean autoChat = autoChatFlag == 1;
          int length = buffer.readUnsignedByteNeg((byte)-90);
          int start = buffer.offset * -1969198767;
          if(player.username != null && null != player.appearance) {
             boolean ignored = false;
-            if(chatType.filterable && SocialManager.instance.isIgnored(player.username, (byte)31)) {
+            if(chatType.menuVisible && GroupDefaults.defaultConfig.matches(player.username, (byte)31)) {
                ignored = true;
             }
 
@@ -1596,22 +1596,22 @@ public class PlayerSync implements RSPlayers {
                scratchBuffer.offset = 0;
                buffer.readBytes(scratchBuffer.array, 0, length, -2107830083);
                scratchBuffer.offset = 0;
-               String message = ChatDecoder.readMessage(scratchBuffer, -1603849819);
-               message = MessageFilter.apply(message, 235490030);
-               message = MessageFormatter.format(message);
+               String message = EffectList.readString(scratchBuffer, -1497008832);
+               message = ScriptCacheEntry.normalize(message, 235490030);
+               message = TextEscaper.escape(message);
                player.overheadText = message.trim();
                player.overheadTextColor = (effects >> 8) * -1086570339;
                player.overheadTextEffect = 2056539621 * (effects & 255);
                player.overheadTextCycle = -1898278670;
                player.overheadAutoChat = autoChat;
-               if(RegionData.localPlayer != player && chatType.filterable && client.chatFilterText != "" && message.toLowerCase().indexOf(client.chatFilterText) == -1) {
+               if(RegionData.localPlayer != player && chatType.menuVisible && client.chatFilterText != "" && message.toLowerCase().indexOf(client.chatFilterText) == -1) {
                   player.chatFiltered = true;
                } else {
                   player.chatFiltered = false;
                }
 
                int messageType;
-               if(chatType.privileged) {
+               if(chatType.chatVisible) {
                   if(autoChat) {
                      messageType = -1280237869;
                   } else {
@@ -1623,8 +1623,8 @@ public class PlayerSync implements RSPlayers {
                   messageType = 2;
                }
 
-               if(-1 != chatType.iconId * 378599095) {
-                  ChatLog.addMessage(messageType, IconTags.imageTag(chatType.iconId * 378599095, (byte)-78) + player.username.getDisplayName(-1788894577), message, 1365388558);
+               if(-1 != chatType.rank * 378599095) {
+                  ChatLog.addMessage(messageType, ReplyMode.formatImageTag(chatType.rank * 378599095, (byte)-78) + player.username.getDisplayName(-1788894577), message, 1365388558);
                } else {
                   ChatLog.addMessage(messageType, player.username.getDisplayName(-1788894577), message, 1365388558);
                }
@@ -1690,7 +1690,7 @@ public class PlayerSync implements RSPlayers {
             player.teleport(player.pendingX * -2144727527, player.pendingY * 2005832350, (byte)1);
          } else {
             FlagState moveType;
-            if(moveTypeId != FlagState.NEGATIVE.id) {
+            if(moveTypeId != FlagState.NEGATIVE.value) {
                moveType = (FlagState)EnumLookup.findById(new FlagState[]{FlagState.ZERO, FlagState.NEGATIVE, FlagState.TWO, FlagState.ONE}, moveTypeId, 640177286);
             } else {
                moveType = movementTypes[index];
@@ -1860,8 +1860,8 @@ public class PlayerSync implements RSPlayers {
    static final void readPlayerSectionUnused(PacketBuffer buffer, int expectedLength) {
       int start = -1969198767 * buffer.offset;
       updateCount = 0;
-      PlayerMovementSection.read(buffer, -118908744);
-      PlayerMaskSection.read(buffer, -1762386373);
+      syncPlayerIndices(buffer);
+      readExtendedFlagsA(buffer);
       if(buffer.offset * -1969198767 - start != expectedLength) {
          throw new RuntimeException(buffer.offset * -1969198767 - start + " " + expectedLength);
       }

@@ -27,7 +27,7 @@ public abstract class RasterBase implements RSAbstractRasterProvider {
 
 	public abstract void copyArea(int dstX, int y, int areaWidth, int srcY);
 
-	public abstract void drawHorizontalLine(int x, int y, byte guard);
+	public abstract void draw(int x, int y, byte guard);
 
 	public abstract void drawVerticalLine(int x, int y, int lineWidth, int lineHeight);
 

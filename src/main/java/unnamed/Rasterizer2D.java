@@ -5,7 +5,7 @@ package unnamed;
  * clip rectangle. The right and bottom clip edges are exclusive. Alpha values run 0..256, where 256
  * is opaque.
  */
-public class Rasterizer2D
+public class Rasterizer2D extends DbRowTypeBase
 {
 	public static int[] pixels;
 	public static int rasterWidth;

@@ -68,4 +68,38 @@ public class RawSprite
 			}
 		}
 	}
+
+	/** Draws the sprite's frame stretched to w x h at x, y (nearest pixel), skipping index 0. */
+	public void drawScaled(int drawX, int drawY, int w, int h)
+	{
+		int fullWidth = this.totalWidth * 1715620411;
+		int fullHeight = this.totalHeight * 457282671;
+		if (w <= 0 || h <= 0 || fullWidth <= 0 || fullHeight <= 0)
+		{
+			return;
+		}
+		for (int row = 0; row < h; row++)
+		{
+			int py = drawY + row;
+			int sy = row * fullHeight / h - this.yOffset;
+			if (py < Rasterizer2D.clipTop || py >= Rasterizer2D.clipBottom || sy < 0 || sy >= this.height)
+			{
+				continue;
+			}
+			for (int col = 0; col < w; col++)
+			{
+				int px = drawX + col;
+				int sx = col * fullWidth / w - this.xOffset;
+				if (sx < 0 || sx >= this.width || px < Rasterizer2D.clipLeft || px >= Rasterizer2D.clipRight)
+				{
+					continue;
+				}
+				int index = this.pixels[sx + sy * this.width] & 0xff;
+				if (index != 0)
+				{
+					Rasterizer2D.pixels[px + py * Rasterizer2D.rasterWidth] = this.palette[index];
+				}
+			}
+		}
+	}
 }

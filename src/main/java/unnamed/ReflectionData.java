@@ -15,6 +15,8 @@ import net.runelite.rs.api.RSReflectionCheck;
  * that return the stored arrays directly.
  */
 public class ReflectionData extends BaseNode implements RSReflectionCheck {
+	/** The 3D scene of the loaded map region. */
+	static MapRegion scene = new MapRegion(4, 104, 104, MapData.tileHeights);
 
 	int[] argCounts;
 

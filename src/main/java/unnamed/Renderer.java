@@ -39,7 +39,7 @@ public abstract class Renderer implements RSRouteStrategy {
 					if (flag <= 0) {
 						return;
 					}
-					TileData.regions[0].drawAt(offsetX + client.projectedX * -1444752263 - 12,
+					TileData.regions[0].draw(offsetX + client.projectedX * -1444752263 - 12,
 							offsetY + client.projectedY * -1136866163 - 28);
 				}
 			}

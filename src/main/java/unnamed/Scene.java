@@ -26,7 +26,7 @@ public class Scene extends PacketFactory {
     }
 
     @Override
-    void writeIndexed(PacketWriter buffer, int guard) {
+    void writeIndexed(EventContext buffer, int guard) {
         try {
             buffer.setIndex(479857135 * this.value, (byte) -102);
         } catch (RuntimeException exception) {
@@ -35,12 +35,12 @@ public class Scene extends PacketFactory {
     }
 
     @Override
-    void writeAlt(PacketWriter buffer) {
+    void writeAlt(EventContext buffer) {
         buffer.setIndex(-1131244788 * this.value, (byte) 52);
     }
 
     @Override
-    void writeTo(PacketWriter buffer) {
+    void writeTo(EventContext buffer) {
         buffer.setIndex(479857135 * this.value, (byte) 20);
     }
 
@@ -50,12 +50,12 @@ public class Scene extends PacketFactory {
     }
 
     @Override
-    void writeScaled(PacketWriter buffer) {
+    void writeScaled(EventContext buffer) {
         buffer.setIndex(479857135 * this.value, (byte) 9);
     }
 
     @Override
-    void writeCompact(PacketWriter buffer) {
+    void writeCompact(EventContext buffer) {
         buffer.setIndex(479857135 * this.value, (byte) -35);
     }
 }

@@ -82,7 +82,7 @@ public class SceneTile {
 	static boolean isFlagSet(int opaque) {
 		try {
 			boolean set;
-			if ((-1173896191 * client.stateFlags & 2) != 0) {
+			if ((-1173896191 * client.gameFlags & 2) != 0) {
 				if (opaque >= 360556692) {
 					throw new IllegalStateException();
 				}

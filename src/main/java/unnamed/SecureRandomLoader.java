@@ -135,14 +135,14 @@ public class SecureRandomLoader implements RSSecureRandomFuture {
          } else {
             // The camera is near the ground when the tile height minus the camera height is below
             // 800. Only then is the tile flag consulted; otherwise plane 3 is returned.
-            if(LibraryLoader.getTileHeight(402004555 * ConfigFlags.cameraX, 2009090259 * PositionState.cameraY, -457974623 * NodeKeyComparator.lastValue, -1136225673) - -1436966015 * CursorState.cameraZ < 800) {
+            if(LibraryLoader.getTileHeight(402004555 * Camera.cameraX, 2009090259 * Camera.cameraY, -457974623 * NodeKeyComparator.lastValue, -1136225673) - -1436966015 * Camera.cameraZ < 800) {
                if(check != 37) {
                   throw new IllegalStateException();
                }
 
                // A shift by 7 turns world coordinates into tile indices at 128 units per tile; for
                // example, camera x 1000 lands in tile 7.
-               if((MapData.tileFlags[NodeKeyComparator.lastValue * -457974623][ConfigFlags.cameraX * 402004555 >> 7][PositionState.cameraY * 2009090259 >> 7] & 4) != 0) {
+               if((MapData.tileFlags[NodeKeyComparator.lastValue * -457974623][Camera.cameraX * 402004555 >> 7][Camera.cameraY * 2009090259 >> 7] & 4) != 0) {
                   if(check != 37) {
                      throw new IllegalStateException();
                   }

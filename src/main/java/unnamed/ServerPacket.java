@@ -318,7 +318,7 @@ public class ServerPacket implements RSServerPacket
 		if(((RSClient)AppletHolder.client).getCallbacks().draw(actor, false))
 		{
 			// x, y and index pass through unchanged, and the last argument is a fixed constant.
-			MapRegion.copy$addPlayerToMenu(actor, x, y, index, 1927055632);
+			MenuBuilder.copy$addPlayerToMenu(actor, x, y, index, 1927055632);
 		}
 
 	}

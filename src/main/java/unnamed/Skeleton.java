@@ -17,11 +17,11 @@ public class Skeleton extends BaseNode implements RSSkeleton
 	int groupCount;
 	int[] types;
 	int[][] list;
-	SkeletonData subData;
+	NodeTable subData;
 
 	public static final int TYPE_GROUP = 3;
 
-	static AssetLoader loader;
+	static Archive loader;
 
 	public Skeleton(int id, byte[] data) {
 		// Fields are stored in encoded form. Read them through the getters, which apply the
@@ -48,15 +48,15 @@ public class Skeleton extends BaseNode implements RSSkeleton
 			// A count of zero leaves subData null, and so does a record with no trailing bytes.
 			// Callers of the subData accessors must handle null.
 			if (subCount > 0)
-				subData = new SkeletonData(buffer, subCount);
+				subData = new NodeTable(buffer, subCount);
 		}
 	}
 
-	public SkeletonData getSubData() {
+	public NodeTable getSubData() {
 		return subData;
 	}
 
-	public SkeletonData findSubData(int index) {
+	public NodeTable findSubData(int index) {
 		try {
 			return subData;
 		} catch (RuntimeException ex) {
@@ -76,7 +76,7 @@ public class Skeleton extends BaseNode implements RSSkeleton
 		return-2092228777 * groupCount;
 	}
 
-	public SkeletonData fetchSubData() {
+	public NodeTable fetchSubData() {
 			return subData;
 	}
 
@@ -88,14 +88,14 @@ public class Skeleton extends BaseNode implements RSSkeleton
 		}
 	}
 
-	public SkeletonData peekSubData() {
+	public NodeTable peekSubData() {
 		return subData;
 	}
 
 	static final void initialise(byte mode) {
 		try {
-			Defaults defaults = (Defaults)null;
-			DefinitionArchive.submit(30, "", PrefixStrings.value, 1365388558);
+			PrefixStrings defaults = (PrefixStrings)null;
+			ChatLog.addMessage(30, "", PrefixStrings.value, 1365388558);
 		} catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrap(ex, "hn.j(" + ')');
 		}

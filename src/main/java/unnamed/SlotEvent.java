@@ -9,21 +9,21 @@ public class SlotEvent extends ActionEntry {
    String label;
    int count;
    byte mode;
-   final EventHost outer;
+   final EffectList outer;
    static int pendingWidth;
 
    @Override
-   void emitToQueue(EventSink sink) {
+   void applyTick(ConfigType sink) {
       // The slot must already be in the sink; a missing slot gives a null here and a
       // NullPointerException on the next line.
-      SlotInfo slotInfo = (SlotInfo)sink.slots.get(-1399092630 * this.slotIndex);
-      slotInfo.kind = this.mode;
-      slotInfo.value = this.count * 784227507;
-      slotInfo.name = new PlayerName(this.label);
+      SlotInfo slotInfo = (SlotInfo)sink.members.get(-1399092630 * this.slotIndex);
+      slotInfo.rank = this.mode;
+      slotInfo.world = this.count * 784227507;
+      slotInfo.username = new PlayerName(this.label);
    }
 
    @Override
-   void readEntry(Buffer buffer, int check) {
+   void readFrom(Buffer buffer, int check) {
       try {
          this.slotIndex = buffer.readUnsignedShort((byte)-30) * -433665227;
          this.mode = buffer.readByte(816298822);
@@ -37,16 +37,16 @@ public class SlotEvent extends ActionEntry {
       }
    }
 
-   SlotEvent(EventHost host) {
+   SlotEvent(EffectList host) {
       this.outer = host;
    }
 
    @Override
-   void emitToBuffer(EventSink sink) {
-      SlotInfo slotInfo = (SlotInfo)sink.slots.get(778268445 * this.slotIndex);
-      slotInfo.kind = this.mode;
-      slotInfo.value = this.count * 784227507;
-      slotInfo.name = new PlayerName(this.label);
+   void applyQuick(ConfigType sink) {
+      SlotInfo slotInfo = (SlotInfo)sink.members.get(778268445 * this.slotIndex);
+      slotInfo.rank = this.mode;
+      slotInfo.world = this.count * 784227507;
+      slotInfo.username = new PlayerName(this.label);
    }
 
    @Override
@@ -68,33 +68,33 @@ public class SlotEvent extends ActionEntry {
    }
 
    @Override
-   void emitToStream(EventSink sink) {
-      SlotInfo slotInfo = (SlotInfo)sink.slots.get(778268445 * this.slotIndex);
-      slotInfo.kind = this.mode;
-      slotInfo.value = this.count * -1377482045;
-      slotInfo.name = new PlayerName(this.label);
+   void applyFull(ConfigType sink) {
+      SlotInfo slotInfo = (SlotInfo)sink.members.get(778268445 * this.slotIndex);
+      slotInfo.rank = this.mode;
+      slotInfo.world = this.count * -1377482045;
+      slotInfo.username = new PlayerName(this.label);
    }
 
    /**
-    * Emits this {@link SlotEvent} to an {@link EventSink}.
+    * Emits this {@link SlotEvent} to an {@link ConfigType}.
     */
    @Override
-   void emitTo(EventSink eventSink, int check) {
+   void apply(ConfigType eventSink, int check) {
       try {
          // Looks up the {@link SlotInfo} stored under this event's 'slotIndex'.
-         SlotInfo slotInfo = (SlotInfo)eventSink.slots.get(778268445 * this.slotIndex);
+         SlotInfo slotInfo = (SlotInfo)eventSink.members.get(778268445 * this.slotIndex);
 
          // Sets the {@link SlotInfo} fields from properties of this {@link SlotEvent}.
-         slotInfo.kind = this.mode;
-         slotInfo.value = this.count * 784227507;
-         slotInfo.name = new PlayerName(this.label);
+         slotInfo.rank = this.mode;
+         slotInfo.world = this.count * 784227507;
+         slotInfo.username = new PlayerName(this.label);
       } catch (RuntimeException exception) {
          throw ExceptionWrapper.wrap(exception, "er.e(" + ')');
       }
    }
 
    @Override
-   void readHeader(Buffer buffer) {
+   void readSimple(Buffer buffer) {
       this.slotIndex = buffer.readUnsignedShort((byte)-5) * -832038277;
       this.mode = buffer.readByte(1482626507);
       this.count = buffer.readUnsignedShort((byte)42) * -646802971;
@@ -103,10 +103,10 @@ public class SlotEvent extends ActionEntry {
    }
 
    @Override
-   void emitToList(EventSink sink) {
-      SlotInfo slotInfo = (SlotInfo)sink.slots.get(778268445 * this.slotIndex);
-      slotInfo.kind = this.mode;
-      slotInfo.value = this.count * 1832978089;
-      slotInfo.name = new PlayerName(this.label);
+   void applyDone(ConfigType sink) {
+      SlotInfo slotInfo = (SlotInfo)sink.members.get(778268445 * this.slotIndex);
+      slotInfo.rank = this.mode;
+      slotInfo.world = this.count * 1832978089;
+      slotInfo.username = new PlayerName(this.label);
    }
 }

@@ -150,6 +150,19 @@ public class SpriteLoader {
 		}
 	}
 
+	/**
+	 * The first frame of one sprite file, or null while the archive has no data for it.
+	 */
+	public static Frame load(Archive archive, int groupName, int fileName, int guard) {
+		byte[] data = archive.getFile(groupName, fileName, (byte) 1);
+		if (null == data) {
+			return null;
+		}
+
+		parseFrameArchive(data);
+		return buildFirstFrame();
+	}
+
 	public static Frame[] loadFrames(Archive archive, int groupName, int fileName) {
 		byte[] data = archive.getFile(groupName, fileName, (byte) 1);
 		boolean loaded;

@@ -277,12 +277,12 @@ class SslSessionStub implements SSLSession {
                 // entries a second time.
                 if (lastTag != tag) {
                     lastTag = tag;
-                    int tileX = TagDecoder.getX(index, 22246148);
+                    int tileX = DigitFilter.getEventA(index);
                     // tileY is bits 7 to 13 of the tag, so it is always 0 to 127. For example, tag
                     // 643 (5 * 128 + 3) gives tileY 5.
                     int tileY = (int)(DigitFilter.events[index] >>> 7 & 127L);
                     int type = WorldMapSprite.getSpriteById(index, (byte)118);
-                    int entryId = MapInfo.getEntryId(index, (byte)-2);
+                    int entryId = DigitFilter.getTimestamp(DigitFilter.events[index]);
                     // The type checks are separate ifs. A tag has one type, so at most one branch
                     // runs, and a continue inside a branch moves on to the next tag.
                     if (type == 2) {
@@ -291,11 +291,11 @@ class SslSessionStub implements SSLSession {
                         }
                         // Entries for a type 2 tag are added only when findTag finds it on the
                         // current plane (result >= 0). Otherwise the tag adds nothing.
-                        if (ReflectionData.hcRef.findTag(-457974623 * NodeKeyComparator.lastValue, tileX, tileY, tag) >= 0) {
+                        if (ReflectionData.scene.getObjectConfig(-457974623 * NodeKeyComparator.lastValue, tileX, tileY, tag) >= 0) {
                             if (check >= -561553052) {
                                 throw new IllegalStateException();
                             }
-                            OverlayDefinition overlay = ArchiveNetwork.getOverlayDefinition(entryId, 834974975);
+                            ArchiveInfo overlay = ArchiveInfo.getInfo(entryId, 834974975);
                             // transform can replace the definition. Its result is null-checked
                             // below, and a null result drops the tag without adding entries.
                             if (overlay.transforms != null) {
@@ -342,7 +342,7 @@ class SslSessionStub implements SSLSession {
                             // is selected, or neither. Only the last mode lists the overlay's own
                             // actions and Examine.
                             if (1 == client.selectionMode * -1639704995) {
-                                CacheNode2.addMenuEntry(PrefixStrings.useAction, client.selectedItemName + " " + Separators.joiner + " " + TextColor.colorTag(65535, (byte)11) + overlay.name, 1, entryId, tileX, tileY, (byte)-14);
+                                CacheNode2.addMenuEntry(PrefixStrings.useAction, client.selectedItemName + " " + Separators.joiner + " " + ColorTags.colorTag(65535, (byte)11) + overlay.name, 1, entryId, tileX, tileY, (byte)-14);
                             }
                             else if (client.isTargeting) {
                                 if (check >= -561553052) {
@@ -354,7 +354,7 @@ class SslSessionStub implements SSLSession {
                                     if (check >= -561553052) {
                                         return;
                                     }
-                                    CacheNode2.addMenuEntry(client.chatTarget, client.targetTitle + " " + Separators.joiner + " " + TextColor.colorTag(65535, (byte)5) + overlay.name, 2, entryId, tileX, tileY, (byte)37);
+                                    CacheNode2.addMenuEntry(client.chatTarget, client.targetTitle + " " + Separators.joiner + " " + ColorTags.colorTag(65535, (byte)5) + overlay.name, 2, entryId, tileX, tileY, (byte)37);
                                 }
                             }
                             else {
@@ -427,14 +427,14 @@ class SslSessionStub implements SSLSession {
                                                 opcode = 1001;
                                             }
 
-                                            CacheNode2.addMenuEntry(actions[actionIndex], TextColor.colorTag(65535, (byte)18) + overlay.name, opcode, entryId, tileX, tileY, (byte)-55);
+                                            CacheNode2.addMenuEntry(actions[actionIndex], ColorTags.colorTag(65535, (byte)18) + overlay.name, opcode, entryId, tileX, tileY, (byte)-55);
                                         }
                                     }
                                 }
 
                                 // Examine (opcode 1002) is added even when actions is null. It
                                 // passes overlay.id, not entryId.
-                                CacheNode2.addMenuEntry(PrefixStrings.examineAction, TextColor.colorTag(65535, (byte)66) + overlay.name, 1002, overlay.id * 169329993, tileX, tileY, (byte)-97);
+                                CacheNode2.addMenuEntry(PrefixStrings.examineAction, ColorTags.colorTag(65535, (byte)66) + overlay.name, 1002, overlay.id * 169329993, tileX, tileY, (byte)-97);
                             }
                         }
                     }
@@ -445,7 +445,7 @@ class SslSessionStub implements SSLSession {
                         }
                         // entryId indexes playerSlots directly, so it must be within that array's
                         // bounds. An empty slot drops the tag.
-                        PlayerSlot slot = client.playerSlots[entryId];
+                        SpriteCache slot = client.npcs[entryId];
                         if (null == slot) {
                             if (check >= -561553052) {
                                 throw new IllegalStateException();
@@ -471,11 +471,11 @@ class SslSessionStub implements SSLSession {
                                     // Adds entries for every other size 1 slot at exactly the same
                                     // localX and localY. The slot itself is excluded by the
                                     // identity check.
-                                    for(int slotIndex = 0; slotIndex < client.playerSlotCount * 1742658927; ++slotIndex) {
+                                    for(int slotIndex = 0; slotIndex < client.npcCount * 1742658927; ++slotIndex) {
                                         if (check >= -561553052) {
                                             throw new IllegalStateException();
                                         }
-                                        PlayerSlot other = client.playerSlots[client.playerSlotIndices[slotIndex]];
+                                        SpriteCache other = client.npcs[client.npcIndices[slotIndex]];
                                         if (null != other && other != slot) {
                                             if (check >= -561553052) {
                                                 throw new IllegalStateException();
@@ -492,15 +492,15 @@ class SslSessionStub implements SSLSession {
                                                         if (check >= -561553052) {
                                                             return;
                                                         }
-                                                        ReflectionData.addNpcMenuIfDrawn(other, client.playerSlotIndices[slotIndex], tileX, tileY, (byte)-3);
+                                                        ReflectionData.addNpcMenuIfDrawn(other, client.npcIndices[slotIndex], tileX, tileY, (byte)-3);
                                                     }
                                                 }
                                             }
                                         }
                                     }
 
-                                    int actorCount = -316088161 * Entities.count;
-                                    int[] actorIndices = Entities.indices;
+                                    int actorCount = -316088161 * PlayerSync.activeCount;
+                                    int[] actorIndices = PlayerSync.activeIndices;
 
                                     // Also adds entries for every actor at the same position as
                                     // the slot. Actors are never the slot itself, so there is no
@@ -554,11 +554,11 @@ class SslSessionStub implements SSLSession {
                                 throw new IllegalStateException();
                             }
                             if ((65440413 * actor.localY & 127) == 64) {
-                                for(int slotIndex = 0; slotIndex < client.playerSlotCount * 1742658927; ++slotIndex) {
+                                for(int slotIndex = 0; slotIndex < client.npcCount * 1742658927; ++slotIndex) {
                                     if (check >= -561553052) {
                                         throw new IllegalStateException();
                                     }
-                                    PlayerSlot slot = client.playerSlots[client.playerSlotIndices[slotIndex]];
+                                    SpriteCache slot = client.npcs[client.npcIndices[slotIndex]];
                                     if (null != slot) {
                                         if (check >= -561553052) {
                                             throw new IllegalStateException();
@@ -575,15 +575,15 @@ class SslSessionStub implements SSLSession {
                                                     if (check >= -561553052) {
                                                         return;
                                                     }
-                                                    ReflectionData.addNpcMenuIfDrawn(slot, client.playerSlotIndices[slotIndex], tileX, tileY, (byte)-10);
+                                                    ReflectionData.addNpcMenuIfDrawn(slot, client.npcIndices[slotIndex], tileX, tileY, (byte)-10);
                                                 }
                                             }
                                         }
                                     }
                                 }
 
-                                int actorCount = -316088161 * Entities.count;
-                                int[] actorIndices = Entities.indices;
+                                int actorCount = -316088161 * PlayerSync.activeCount;
+                                int[] actorIndices = PlayerSync.activeIndices;
 
                                 for(int actorIndex = 0; actorIndex < actorCount; ++actorIndex) {
                                     if (check >= -561553052) {
@@ -619,7 +619,7 @@ class SslSessionStub implements SSLSession {
 
                         // The local actor is not added here. Its tag is saved and handled once
                         // after the loop, so its entry is added after every other tag's entries.
-                        if (client.localActorIndex * 444610161 != entryId) {
+                        if (client.localPlayerIndex * -653603109 != entryId) {
                             if (check >= -561553052) {
                                 throw new IllegalStateException();
                             }
@@ -642,16 +642,16 @@ class SslSessionStub implements SSLSession {
                             }
                             // Items are walked from the last node backwards, so the most recently
                             // appended item's entries are added first.
-                            for(ObjectNode node = (ObjectNode)deque.startLast(); node != null; node = (ObjectNode)deque.takeCursorBack()) {
+                            for(GroundItem node = (GroundItem)deque.startLast(); node != null; node = (GroundItem)deque.takeCursorBack()) {
                                 if (check >= -561553052) {
                                     throw new IllegalStateException();
                                 }
-                                ItemDefinition item = ItemDefinitions.getItemDefinition(-1495440553 * node.id, -664337463);
+                                ItemDefinition item = BufferSource.getItemDefinition(-1495440553 * node.id, -664337463);
                                 if (1 == -1639704995 * client.selectionMode) {
                                     if (check >= -561553052) {
                                         throw new IllegalStateException();
                                     }
-                                    CacheNode2.addMenuEntry(PrefixStrings.useAction, client.selectedItemName + " " + Separators.joiner + " " + TextColor.colorTag(16748608, (byte)57) + item.name, 16, node.id * -1495440553, tileX, tileY, (byte)-11);
+                                    CacheNode2.addMenuEntry(PrefixStrings.useAction, client.selectedItemName + " " + Separators.joiner + " " + ColorTags.colorTag(16748608, (byte)57) + item.name, 16, node.id * -1495440553, tileX, tileY, (byte)-11);
                                 }
                                 else if (client.isTargeting) {
                                     if (check >= -561553052) {
@@ -661,7 +661,7 @@ class SslSessionStub implements SSLSession {
                                         if (check >= -561553052) {
                                             throw new IllegalStateException();
                                         }
-                                        CacheNode2.addMenuEntry(client.chatTarget, client.targetTitle + " " + Separators.joiner + " " + TextColor.colorTag(16748608, (byte)24) + item.name, 17, node.id * -1495440553, tileX, tileY, (byte)-12);
+                                        CacheNode2.addMenuEntry(client.chatTarget, client.targetTitle + " " + Separators.joiner + " " + ColorTags.colorTag(16748608, (byte)24) + item.name, 17, node.id * -1495440553, tileX, tileY, (byte)-12);
                                     }
                                 }
                                 else {
@@ -721,7 +721,7 @@ class SslSessionStub implements SSLSession {
                                                     opcode = 22;
                                                 }
 
-                                                CacheNode2.addMenuEntry(groundActions[actionIndex], TextColor.colorTag(16748608, (byte)87) + item.name, opcode, node.id * -1495440553, tileX, tileY, (byte)-55);
+                                                CacheNode2.addMenuEntry(groundActions[actionIndex], ColorTags.colorTag(16748608, (byte)87) + item.name, opcode, node.id * -1495440553, tileX, tileY, (byte)-55);
                                                 // A named action suppresses the default Take that
                                                 // follows for this index.
                                                 continue;
@@ -735,13 +735,13 @@ class SslSessionStub implements SSLSession {
                                             if (check >= -561553052) {
                                                 throw new IllegalStateException();
                                             }
-                                            CacheNode2.addMenuEntry(PrefixStrings.takeAction, TextColor.colorTag(16748608, (byte)125) + item.name, 20, node.id * -1495440553, tileX, tileY, (byte)-82);
+                                            CacheNode2.addMenuEntry(PrefixStrings.takeAction, ColorTags.colorTag(16748608, (byte)125) + item.name, 20, node.id * -1495440553, tileX, tileY, (byte)-82);
                                         }
                                     }
 
                                     // Examine (opcode 1004) is added for every item in normal
                                     // mode, even when it has no ground actions.
-                                    CacheNode2.addMenuEntry(PrefixStrings.examineAction, TextColor.colorTag(16748608, (byte)96) + item.name, 1004, node.id * -1495440553, tileX, tileY, (byte)0);
+                                    CacheNode2.addMenuEntry(PrefixStrings.examineAction, ColorTags.colorTag(16748608, (byte)96) + item.name, 1004, node.id * -1495440553, tileX, tileY, (byte)0);
                                 }
                             }
                         }
@@ -764,7 +764,7 @@ class SslSessionStub implements SSLSession {
                 int localTileX = SlotInfo.lowBits(localTag);
                 // tileY is decoded from the saved tag the same way as in the loop: bits 7 to 13,
                 // range 0 to 127.
-                ServerPacket.drawPlayerMenu(client.players[client.localActorIndex * 444610161], 444610161 * client.localActorIndex, localTileX, (int)(localTag >>> 7 & 127L), 1927055632);
+                ServerPacket.drawPlayerMenu(client.players[client.localPlayerIndex * -653603109], -653603109 * client.localPlayerIndex, localTileX, (int)(localTag >>> 7 & 127L), 1927055632);
             }
 
         } catch (RuntimeException ex) {

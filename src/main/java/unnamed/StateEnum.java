@@ -51,14 +51,14 @@ public class StateEnum implements Coded
 	 */
 	static int resolveIndex(int id, int check) {
 		try {
-			ConfigEntry entry = (ConfigEntry) ConfigRegistry.entries.get(id);
+			ConfigEntry entry = (ConfigEntry) ConfigRegistry.primaryCache.get(id);
 			if (entry == null) {
 				if (check == -629318625) {
 					throw new IllegalStateException();
 				} else {
 					return -1;
 				}
-			} else if (ConfigRegistry.list.sentinel == entry.linked) {
+			} else if (ConfigRegistry.secondaryCache.sentinel == entry.previousDual) {
 				// the linked entry is the list's sentinel, so there is nothing to resolve
 				if (check == -629318625) {
 					throw new IllegalStateException();
@@ -66,7 +66,7 @@ public class StateEnum implements Coded
 					return -1;
 				}
 			} else {
-				return ((ConfigEntry) entry.linked).id * 1008799057;
+				return ((ConfigEntry) entry.previousDual).code * 1008799057;
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "lc.u(" + ')');

@@ -66,17 +66,17 @@ public class StateSyncHandler extends ActionEntry {
 	}
 
 	@Override
-	void applyQuick(PacketWriter writer) {
+	void applyQuick(ConfigType writer) {
 		writer.writeField(stateVersion * -2142420003, 1001532508);
 	}
 
 	@Override
-	void applyFull(PacketWriter writer) {
+	void applyFull(ConfigType writer) {
 		writer.writeField(-604673245 * stateVersion, 1512476812);
 	}
 
 	@Override
-	void apply(PacketWriter writer, int priority) {
+	void apply(ConfigType writer, int priority) {
 		try {
 			writer.writeField(-604673245 * stateVersion, 1798196264);
 		} catch (RuntimeException exception) {
@@ -85,12 +85,12 @@ public class StateSyncHandler extends ActionEntry {
 	}
 
 	@Override
-	void applyTick(PacketWriter writer) {
+	void applyTick(ConfigType writer) {
 		writer.writeField(-604673245 * stateVersion, 1329810983);
 	}
 
 	@Override
-	void applyDone(PacketWriter writer) {
+	void applyDone(ConfigType writer) {
 		writer.writeField(stateVersion * -24105764, 1424375222);
 	}
 
@@ -157,7 +157,7 @@ public class StateSyncHandler extends ActionEntry {
 						if (entity.hasAction(LoadingDialog.ACTION, (byte) 71)) {
 							if (entity.isClosable(-688445848)) {
 								EntityRefresher.refreshEntity(entity, (byte) 79);
-								SceneLoader.loadScene(entity.children, entity, true, 2112137424);
+								BufferPatcher.revalidateChildren(entity.children, entity, true, 2112137424);
 							}
 							if (null != entity.onSpawn) {
 								if (check >= -1268032529)
@@ -357,7 +357,7 @@ public class StateSyncHandler extends ActionEntry {
 									if (!client.inputLocked) {
 										if (check >= -1268032529)
 											throw new IllegalStateException();
-										SessionControl.resetInput(-1960051087);
+										MapSectionType.resetMenuState(-1960051087);
 									}
 								}
 							}
@@ -430,7 +430,7 @@ public class StateSyncHandler extends ActionEntry {
 								if (hovered) {
 									if (check >= -1268032529)
 										throw new IllegalStateException();
-									SslSessionStub.handleViewportClick(pointerX, pointerY, clipLeft, clipTop, -1377085208);
+									SslSessionStub.syncEntityUpdates(pointerX, pointerY, clipLeft, clipTop, -1377085208);
 								}
 							}
 						}
@@ -442,7 +442,7 @@ public class StateSyncHandler extends ActionEntry {
 						if (1400 == entity.contentType * -1064789039) {
 							if (check >= -1268032529)
 								throw new IllegalStateException();
-							DefinitionArchive.spawner.queueSpawn(MouseInput.idleCyclesB * 1055725291, -467089053 * MouseInput.focusLostCount, hovered, entityX, entityY, 1832001725 * entity.width, 882604251 * entity.height, (byte) -80);
+							client.getWorldMap((byte) 0).queueSpawn(MouseInput.idleCyclesB * 1055725291, -467089053 * MouseInput.focusLostCount, hovered, entityX, entityY, 1832001725 * entity.width, 882604251 * entity.height, (byte) -80);
 						}
 						if (!client.inputLocked) {
 							if (check >= -1268032529)
@@ -453,7 +453,7 @@ public class StateSyncHandler extends ActionEntry {
 										return;
 									// processMenuActions receives the pointer relative to the
 									// entity's origin.
-									DefinitionArchive.spawner.spawnAt(entityX, entityY, entity.width * 1832001725, 882604251 * entity.height, pointerX, pointerY, 345816891);
+									client.getWorldMap((byte) 0).spawnAt(entityX, entityY, entity.width * 1832001725, 882604251 * entity.height, pointerX, pointerY, 345816891);
 								} else
 									InputHandler.processMenuActions(entity, pointerX - entityX, pointerY - entityY, (byte) -128);
 							}
@@ -562,14 +562,14 @@ public class StateSyncHandler extends ActionEntry {
 										if (check >= -1268032529)
 											throw new IllegalStateException();
 										ScriptContext2.clearSelection(-1630385377);
-										AppletBridge.applyWidgetState(entity.id * 1023837327, entity.childIndex * -915599827, ValueCodec.encode(WidgetHelper.getFlags(entity, (byte) 108), 315974479), entity.itemId * 1983678461, -941365461);
-										client.currentLabel = MenuEntry.buildLabel(entity, 764446077);
+										AppletBridge.applyWidgetState(entity.id * 1023837327, entity.childIndex * -915599827, ScriptValues.extractMask(WidgetHelper.getFlags(entity, (byte) 108), 315974479), entity.itemId * 1983678461, -941365461);
+										client.currentLabel = MenuLabels.build(entity, 764446077);
 										if (client.currentLabel == null) {
 											if (check >= -1268032529)
 												throw new IllegalStateException();
 											client.currentLabel = PrefixStrings.DEFAULT_LABEL;
 										}
-										client.currentTarget = entity.displayName + TextColor.colorize(16777215, (byte) 68);
+										client.currentTarget = entity.displayName + ColorTags.colorTag(16777215, (byte) 68);
 									}
 									// Repeat timer. Delay 0 stores Integer.MAX_VALUE, so the
 									// action fires once and waits until no key in the row matches,
@@ -638,7 +638,7 @@ public class StateSyncHandler extends ActionEntry {
 								if (1 != -1144336295 * MouseInput.idleCyclesA) {
 									if (check >= -1268032529)
 										throw new IllegalStateException();
-									if (BufferPools.locked)
+									if (client.mouseCameraEnabled)
 										break heldCheck;
 									if (check >= -1268032529)
 										return;
@@ -657,7 +657,7 @@ public class StateSyncHandler extends ActionEntry {
 							// clicked when the pressed button is 1, or 4 while not locked
 							clickCheck: {
 								if (1 != MouseInput.moveCount * 1573473759) {
-									if (BufferPools.locked)
+									if (client.mouseCameraEnabled)
 										break clickCheck;
 									if (check >= -1268032529)
 										throw new IllegalStateException();
@@ -700,7 +700,7 @@ public class StateSyncHandler extends ActionEntry {
 							if (entity.contentType * -1064789039 == 1400) {
 								if (check >= -1268032529)
 									throw new IllegalStateException();
-								DefinitionArchive.spawner.updateSpawn(pointerX, pointerY, mouseOver & mouseHeld, mouseOver & mouseClicked, 2093168395);
+								client.getWorldMap((byte) 0).updateSpawn(pointerX, pointerY, mouseOver & mouseHeld, mouseOver & mouseClicked, 2093168395);
 							}
 							// hoverTarget is set only while a different entity is being hovered
 							// and the pointer is over this one with its index flag set.
@@ -1252,7 +1252,7 @@ public class StateSyncHandler extends ActionEntry {
 							// Scroll handling runs only when moveLimit exceeds the visible sizeY.
 							// It is given the right edge, entityX plus sizeX.
 							if (entity.scrollHeight * -319102043 > entity.height * 882604251)
-								Config2.enqueueChange(entity, entity.width * 1832001725 + entityX, entityY, entity.height * 882604251, -319102043 * entity.scrollHeight, 1055725291 * MouseInput.idleCyclesB, MouseInput.focusLostCount * -467089053,
+								ScrollbarRenderer.handleInput(entity, entity.width * 1832001725 + entityX, entityY, entity.height * 882604251, -319102043 * entity.scrollHeight, 1055725291 * MouseInput.idleCyclesB, MouseInput.focusLostCount * -467089053,
 										-1110773016);
 						}
 						// A container recurses with its own clip rectangle and uid as the page,
@@ -1299,7 +1299,7 @@ public class StateSyncHandler extends ActionEntry {
 													client.selectedEntity = null;
 												}
 												if (!client.inputLocked)
-													SessionControl.resetInput(1137028120);
+													MapSectionType.resetMenuState(1137028120);
 											}
 										}
 									}
@@ -1334,17 +1334,17 @@ public class StateSyncHandler extends ActionEntry {
 				// target id falls back to RenderState.ON, and the packet then carries ON's id
 				// rather than the requested one.
 				client.scriptValue = -1346049545 * ScriptRuntime.intStack[ExecutionStack.intStackSize * 316580569];
-				CurrentScene.renderTarget = BufferPools.get(ScriptRuntime.intStack[316580569 * ExecutionStack.intStackSize + 1], 1469227452);
-				if (CurrentScene.renderTarget == null) {
+				FireEffect.renderTarget = RenderState.forId(ScriptRuntime.intStack[316580569 * ExecutionStack.intStackSize + 1]);
+				if (FireEffect.renderTarget == null) {
 					if (z != 127)
 						throw new IllegalStateException();
-					CurrentScene.renderTarget = RenderState.ON;
+					FireEffect.renderTarget = RenderState.ON;
 				}
 				client.targetId = 1422737195 * ScriptRuntime.intStack[ExecutionStack.intStackSize * 316580569 + 2];
 				// The three values go out in the order scriptValue, render target id, targetId.
 				OutPacket outPacket = (PacketFactory.createSyncBuffer(PacketType.SETTINGS_UPDATE, client.packetWriter.cipher, (byte) -8));
 				outPacket.buffer.writeInt(client.scriptValue * 1034069959, -1466355387);
-				outPacket.buffer.writeInt(CurrentScene.renderTarget.id * 1749548549, -1786887754);
+				outPacket.buffer.writeInt(FireEffect.renderTarget.id * 1749548549, -1786887754);
 				outPacket.buffer.writeInt(client.targetId * -1887729789, -1297672325);
 				client.packetWriter.addPacket(outPacket, (short) 22520);
 				return 1;
@@ -1359,7 +1359,7 @@ public class StateSyncHandler extends ActionEntry {
 				OutPacket outPacket = (PacketFactory.createSyncBuffer(PacketType.NAME_REPORT, client.packetWriter.cipher, (byte) 31));
 				// The length field is getNameLength(tag) + 2 and precedes the string. The first
 				// int is sent minus one.
-				outPacket.buffer.writeInt(StringUtil.getNameLength(tag, -773820090) + 2, -1858695797);
+				outPacket.buffer.writeInt(Util.getNameLength(tag, -773820090) + 2, -1858695797);
 				outPacket.buffer.writeString(tag, (byte) 8);
 				outPacket.buffer.writeInt(first - 1, -1279039061);
 				outPacket.buffer.writeInt(second, -1911691112);
@@ -1426,7 +1426,7 @@ public class StateSyncHandler extends ActionEntry {
 			if (opcode == 5004) {
 				if (z != 127)
 					throw new IllegalStateException();
-				ConfigEntry state = ScriptContext.findConfig(ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569], -1509182401);
+				ConfigEntry state = ConfigRegistry.findConfig(ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569], -1509182401);
 				if (null != state) {
 					// Same result shape as 5003, but the first value is state.id instead of
 					// state.code.
@@ -1478,12 +1478,12 @@ public class StateSyncHandler extends ActionEntry {
 				if (z != 127)
 					throw new IllegalStateException();
 				// Pushes -1 when there is no render target.
-				if (null == CurrentScene.renderTarget) {
+				if (null == FireEffect.renderTarget) {
 					if (z != 127)
 						throw new IllegalStateException();
 					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = -1;
 				} else
-					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = CurrentScene.renderTarget.id * 1749548549;
+					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = FireEffect.renderTarget.id * 1749548549;
 				return 1;
 			}
 			if (opcode == 5008) {
@@ -1527,13 +1527,13 @@ public class StateSyncHandler extends ActionEntry {
 					throw new IllegalStateException();
 				String text;
 				// Empty text when there is no cached entry or it has no value.
-				if (null != Scene.cachedEntry) {
+				if (null != RegionData.localPlayer) {
 					if (z != 127)
 						throw new IllegalStateException();
-					if (Scene.cachedEntry.value != null) {
+					if (RegionData.localPlayer.username != null) {
 						if (z != 127)
 							throw new IllegalStateException();
-						text = Scene.cachedEntry.value.getTextValue(-1788894577);
+						text = RegionData.localPlayer.username.getDisplayName(-1788894577);
 					} else
 						text = "";
 				} else
@@ -1565,7 +1565,7 @@ public class StateSyncHandler extends ActionEntry {
 				if (z != 127)
 					throw new IllegalStateException();
 				int value = ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569];
-				ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = DialogHandler.resolve(value, 1835636041);
+				ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = ConfigRegistry.nextId(value);
 				return 1;
 			}
 			if (opcode == 5020) {
@@ -1579,11 +1579,11 @@ public class StateSyncHandler extends ActionEntry {
 				if (z != 127)
 					throw new IllegalStateException();
 				// Stored lowercased and trimmed; opcode 5022 returns it unchanged.
-				client.selectedText = (ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= -52629135) * 54505361].toLowerCase().trim());
+				client.chatFilterText = (ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= -52629135) * 54505361].toLowerCase().trim());
 				return 1;
 			}
 			if (5022 == opcode) {
-				ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = client.selectedText;
+				ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = client.chatFilterText;
 				return 1;
 			}
 			if (5023 == opcode) {
@@ -1644,7 +1644,7 @@ public class StateSyncHandler extends ActionEntry {
 				return 1;
 			}
 			if (5031 == opcode) {
-				ConfigEntry state = ScriptContext.findConfig(ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569], -1912834178);
+				ConfigEntry state = ConfigRegistry.findConfig(ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569], -1912834178);
 				if (state != null) {
 					if (z != 127)
 						throw new IllegalStateException();

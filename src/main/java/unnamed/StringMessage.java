@@ -12,7 +12,7 @@ public class StringMessage extends PacketFactory {
 	static final int MAX_LENGTH = 49;
 
 	@Override
-	void write(MessageWriter target, int variant) {
+	void writeIndexed(EventContext target, int variant) {
 		try {
 			target.writeTokenText(-3634695712178554237L * token, text, -1630635224);
 
@@ -22,7 +22,7 @@ public class StringMessage extends PacketFactory {
 	}
 
 	@Override
-	void read(Buffer source, int variant) {
+	void readIndexed(Buffer source, int variant) {
 		try {
 			// A leading 255 byte means no token follows; any other byte is the first byte of the
 			// token, so the offset is stepped back to reread it as part of the 8-byte long.
@@ -43,12 +43,12 @@ public class StringMessage extends PacketFactory {
 	}
 
 	@Override
-	void writeDefault(MessageWriter target) {
+	void writeTo(EventContext target) {
 		target.writeTokenText(-3634695712178554237L * token, text, -1630635224);
 	}
 
 	@Override
-	void readBody(Buffer source) {
+	void read(Buffer source) {
 		if (source.readUnsignedByte((byte) -66) != 255) {
 			source.offset -= -1353154639;
 			token = source.readLong((byte) -45) * -3382743843487914965L;
@@ -63,18 +63,18 @@ public class StringMessage extends PacketFactory {
 	}
 
 	@Override
-	void writeCompact(MessageWriter target) {
+	void writeCompact(EventContext target) {
 		target.writeTokenText(-3634695712178554237L * token, text, -1630635224);
 
 	}
 
 	@Override
-	void writeWide(MessageWriter target) {
+	void writeScaled(EventContext target) {
 		target.writeTokenText(-3634695712178554237L * token, text, -1630635224);
 	}
 
 	@Override
-	void writeExtended(MessageWriter target) {
+	void writeAlt(EventContext target) {
 		target.writeTokenText(-3634695712178554237L * token, text, -1630635224);
 	}
 
@@ -101,39 +101,39 @@ public class StringMessage extends PacketFactory {
 			}
 
 			// Interpolate on pitch
-			if (CameraPitch.pitch * -1117488829 < targetPitch) {
+			if (Camera.pitch * -1117488829 < targetPitch) {
 				if (mode <= 0) {
 					throw new IllegalStateException();
 				}
 				// The step is a base speed plus the remaining distance scaled by a per-mille
 				// factor; for a distance of 100 with a factor of 50 and base 2, the pitch moves by
 				// 2 + 100*50/1000 = 7.
-				CameraPitch.pitch += 81255275 * (-1332098541 * CameraSpeed.base + (targetPitch - -1117488829 * CameraPitch.pitch) * (-2012270183 * FireEffect.instanceCount) / 1000);
+				Camera.pitch += 81255275 * (-1332098541 * Camera.speedBase + (targetPitch - -1117488829 * Camera.pitch) * (-2012270183 * FireEffect.instanceCount) / 1000);
 				client.onCameraPitchChanged(-1);
 				// If the step overshot the target the pitch is snapped onto it, so it never
 				// oscillates.
-				if (-1117488829 * CameraPitch.pitch > targetPitch) {
+				if (-1117488829 * Camera.pitch > targetPitch) {
 					if (mode <= 0) {
 						return;
 					}
-					CameraPitch.pitch = targetPitch * 81255275;
+					Camera.pitch = targetPitch * 81255275;
 					client.onCameraPitchChanged(-1);
 				}
 			}
 
-			if (CameraPitch.pitch * -1117488829 > targetPitch) {
+			if (Camera.pitch * -1117488829 > targetPitch) {
 				if (mode <= 0) {
 					throw new IllegalStateException();
 				}
-				CameraPitch.pitch -= 81255275 * (-1332098541 * CameraSpeed.base + (CameraPitch.pitch * -1117488829 - targetPitch) * (-2012270183 * FireEffect.instanceCount) / 1000);
+				Camera.pitch -= 81255275 * (-1332098541 * Camera.speedBase + (Camera.pitch * -1117488829 - targetPitch) * (-2012270183 * FireEffect.instanceCount) / 1000);
 				client.onCameraPitchChanged(-1);
-				if (-1117488829 * CameraPitch.pitch < targetPitch) {
-					CameraPitch.pitch = 81255275 * targetPitch;
+				if (-1117488829 * Camera.pitch < targetPitch) {
+					Camera.pitch = 81255275 * targetPitch;
 					client.onCameraPitchChanged(-1);
 				}
 			}
 
-			int yawChange = targetYaw - 1444608091 * CameraYaw.yaw;
+			int yawChange = targetYaw - 1444608091 * Camera.yaw;
 			// Yaw differences are folded into -1024..1024 so the camera turns the shorter way
 			// around the 2048-unit circle; for example, a difference of 1500 becomes -548.
 			if (yawChange > 1024) {
@@ -154,19 +154,19 @@ public class StringMessage extends PacketFactory {
 				if (mode <= 0) {
 					throw new IllegalStateException();
 				}
-				CameraYaw.yaw += -1284933677 * (-1332098541 * CameraSpeed.base + yawChange * (-2012270183 * FireEffect.instanceCount) / 1000);
+				Camera.yaw += -1284933677 * (-1332098541 * Camera.speedBase + yawChange * (-2012270183 * FireEffect.instanceCount) / 1000);
 				// Masking with 0x7ff wraps yaw back into 0..2047 after each step.
-				CameraYaw.yaw = -1284933677 * (1444608091 * CameraYaw.yaw & 0x7ff);
+				Camera.yaw = -1284933677 * (1444608091 * Camera.yaw & 0x7ff);
 			}
 			if (yawChange < 0) {
 				if (mode <= 0) {
 					throw new IllegalStateException();
 				}
-				CameraYaw.yaw -= -1284933677 * (-1332098541 * CameraSpeed.base + -yawChange * (-2012270183 * FireEffect.instanceCount) / 1000);
-				CameraYaw.yaw = (1444608091 * CameraYaw.yaw & 0x7ff) * -1284933677;
+				Camera.yaw -= -1284933677 * (-1332098541 * Camera.speedBase + -yawChange * (-2012270183 * FireEffect.instanceCount) / 1000);
+				Camera.yaw = (1444608091 * Camera.yaw & 0x7ff) * -1284933677;
 			}
 
-			int newYawChange = targetYaw - 1444608091 * CameraYaw.yaw;
+			int newYawChange = targetYaw - 1444608091 * Camera.yaw;
 			if (newYawChange > 1024) {
 				if (mode <= 0) {
 					return;
@@ -183,13 +183,13 @@ public class StringMessage extends PacketFactory {
 
 			// snap to the target when the step overshot it
 			if (newYawChange < 0 && yawChange > 0) {
-				CameraYaw.yaw = targetYaw * -1284933677;
+				Camera.yaw = targetYaw * -1284933677;
 			} else if (newYawChange > 0) {
 				if (mode <= 0) {
 					throw new IllegalStateException();
 				}
 				if (yawChange < 0) {
-					CameraYaw.yaw = targetYaw * -1284933677;
+					Camera.yaw = targetYaw * -1284933677;
 				}
 			}
 		} catch (RuntimeException runtimeexception) {

@@ -19,7 +19,7 @@ public class StringOption extends Option
 		}
 	}
 
-	StringOption(OptionSet owner, String name, String value) { this.owner = owner; super(owner, name); this.value = value; }
+	StringOption(OptionSet owner, String name, String value) { super(owner, name); this.owner = owner; this.value = value; }
 
 	@Override
 	public String getValueText()

@@ -10,6 +10,12 @@ import net.runelite.rs.api.RSWorldMapLabelSize;
  * modify it.
  */
 public class SymbolFilter implements RSWorldMapLabelSize {
+    /**
+     * Milliseconds the client clock runs ahead of the clock that stamps Grand Exchange offers;
+     * stored times 3603013532358510885L, read as * -4916200356723856723L. Nothing sets it yet, so
+     * offer ages are measured on the client clock.
+     */
+    static long timestamp;
     public static final SymbolFilter SMALL;
     public static final SymbolFilter MEDIUM;
     public static final SymbolFilter LARGE;

@@ -10,7 +10,7 @@ public class TextEvent extends PacketFactory {
    static final int MAGIC = 37748736;
 
    @Override
-   void read(Buffer buffer, int check) {
+   void readIndexed(Buffer buffer, int check) {
       try {
          // The 255 marker means no delay is present and the constructor's default is kept. Any
          // other byte is stepped back over and read as part of the long.
@@ -87,7 +87,7 @@ public class TextEvent extends PacketFactory {
    }
 
    @Override
-   void apply(EventContext context, int check) {
+   void writeIndexed(EventContext context, int check) {
       try {
          context.writeText(-1817932913018406573L * this.delay, this.name, 0, -1774968404);
       } catch (RuntimeException exception) {
@@ -106,7 +106,7 @@ public class TextEvent extends PacketFactory {
    }
 
    @Override
-   void readData(Buffer buffer) {
+   void read(Buffer buffer) {
       if (255 != buffer.readUnsignedByte((byte) -108)) {
          buffer.offset -= -1353154639;
          delay = buffer.readLong((byte) 34) * -6249732128770968869L;
@@ -116,22 +116,22 @@ public class TextEvent extends PacketFactory {
    }
 
    @Override
-   void applyToPlayer(EventContext context) {
+   void writeAlt(EventContext context) {
       context.writeText(-1817932913018406573L * delay, name, 0, 1337804359);
    }
 
    @Override
-   void applyQuiet(EventContext context) {
+   void writeCompact(EventContext context) {
       context.writeText(-1817932913018406573L * delay, name, 0, -619721659);
    }
 
    @Override
-   void applyFast(EventContext context) {
+   void writeScaled(EventContext context) {
       context.writeText(-1817932913018406573L * delay, name, 0, 1947866307);
    }
 
    @Override
-   void applyNow(EventContext context) {
+   void writeTo(EventContext context) {
       context.writeText(-1817932913018406573L * delay, name, 0, 1700569883);
    }
 }

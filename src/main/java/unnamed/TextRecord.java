@@ -9,11 +9,11 @@ public class TextRecord extends ActionEntry {
     String text = null;
 
     byte flags;
-    final EventHost outer;
+    final EffectList outer;
     static final int kindCode = 14;
 
     @Override
-    void readEntry(Buffer buffer, int check) {
+    void readFrom(Buffer buffer, int check) {
         try {
             // The 255 marker means no long value follows. Any other byte is stepped back over so
             // the long read starts at that byte, and the value is then dropped.
@@ -37,7 +37,7 @@ public class TextRecord extends ActionEntry {
     }
 
     @Override
-    void readHeader(Buffer buffer) {
+    void readSimple(Buffer buffer) {
         if (255 != buffer.readUnsignedByte((byte) -112)) {
             buffer.offset -= -1353154639;
             buffer.readLong((byte) 26);
@@ -54,12 +54,12 @@ public class TextRecord extends ActionEntry {
      * one.
      */
     @Override
-    void emitTo(EventSink sink, int check) {
+    void apply(ConfigType sink, int check) {
         try {
             SlotInfo slotInfo = new SlotInfo();
-            slotInfo.name = new PlayerName(this.text);
-            slotInfo.value = this.priority * 1507078287;
-            slotInfo.kind = this.flags;
+            slotInfo.username = new PlayerName(this.text);
+            slotInfo.world = this.priority * 1507078287;
+            slotInfo.rank = this.flags;
             sink.emit(slotInfo, -2049218043);
         } catch (RuntimeException exception) {
             throw ExceptionWrapper.wrap(exception, "en.e(" + ')');
@@ -79,25 +79,25 @@ public class TextRecord extends ActionEntry {
         buffer.readLong((byte) 41);
     }
 
-    TextRecord(EventHost host) {
+    TextRecord(EffectList host) {
         this.outer = host;
     }
 
     @Override
-    void emitToBuffer(EventSink sink) {
+    void applyQuick(ConfigType sink) {
         SlotInfo slotInfo = new SlotInfo();
-        slotInfo.name = new PlayerName(this.text);
-        slotInfo.value = this.priority * 1507078287;
-        slotInfo.kind = this.flags;
+        slotInfo.username = new PlayerName(this.text);
+        slotInfo.world = this.priority * 1507078287;
+        slotInfo.rank = this.flags;
         sink.emit(slotInfo, -2049218043);
     }
 
     @Override
-    void emitToStream(EventSink sink) {
+    void applyFull(ConfigType sink) {
         SlotInfo slotInfo = new SlotInfo();
-        slotInfo.name = new PlayerName(this.text);
-        slotInfo.value = this.priority * 1507078287;
-        slotInfo.kind = this.flags;
+        slotInfo.username = new PlayerName(this.text);
+        slotInfo.world = this.priority * 1507078287;
+        slotInfo.rank = this.flags;
         sink.emit(slotInfo, -2049218043);
     }
 
@@ -115,20 +115,20 @@ public class TextRecord extends ActionEntry {
     }
 
     @Override
-    void emitToQueue(EventSink sink) {
+    void applyTick(ConfigType sink) {
         SlotInfo slotInfo = new SlotInfo();
-        slotInfo.name = new PlayerName(this.text);
-        slotInfo.value = this.priority * 1507078287;
-        slotInfo.kind = this.flags;
+        slotInfo.username = new PlayerName(this.text);
+        slotInfo.world = this.priority * 1507078287;
+        slotInfo.rank = this.flags;
         sink.emit(slotInfo, -2049218043);
     }
 
     @Override
-    void emitToList(EventSink sink) {
+    void applyDone(ConfigType sink) {
         SlotInfo slotInfo = new SlotInfo();
-        slotInfo.name = new PlayerName(this.text);
-        slotInfo.value = this.priority * 1507078287;
-        slotInfo.kind = this.flags;
+        slotInfo.username = new PlayerName(this.text);
+        slotInfo.world = this.priority * 1507078287;
+        slotInfo.rank = this.flags;
         sink.emit(slotInfo, -2049218043);
     }
 

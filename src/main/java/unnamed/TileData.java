@@ -590,11 +590,11 @@ public class TileData {
                return;
             }
 
-            ReflectionData.hcRef.removeGroundItemPile(-457974623 * NodeKeyComparator.lastValue, lx, ly);
+            ReflectionData.scene.removeGroundItemPile(-457974623 * NodeKeyComparator.lastValue, lx, ly);
          } else {
             long bestScore = -99999999L;
-            ObjectNode best = null;
-            for (ObjectNode node = (ObjectNode) queue.startFirst(); node != null; node = (ObjectNode) queue.stepCursorForward()) {
+            GroundItem best = null;
+            for (GroundItem node = (GroundItem) queue.startFirst(); node != null; node = (GroundItem) queue.stepCursorForward()) {
                if (check != -1783114355) {
                   throw new IllegalStateException();
                }
@@ -624,12 +624,12 @@ public class TileData {
                   return;
                }
 
-               ReflectionData.hcRef.removeGroundItemPile(-457974623 * NodeKeyComparator.lastValue, lx, ly);
+               ReflectionData.scene.removeGroundItemPile(-457974623 * NodeKeyComparator.lastValue, lx, ly);
             } else {
                queue.linkFirst(best);
-               ObjectNode first = null;
-               ObjectNode second = null;
-               ObjectNode nextInQueue = (ObjectNode) queue.startFirst();
+               GroundItem first = null;
+               GroundItem second = null;
+               GroundItem nextInQueue = (GroundItem) queue.startFirst();
 
                // pick up to two further items with ids different from the best one
                while (nextInQueue != null) {
@@ -655,11 +655,11 @@ public class TileData {
                      }
                   }
 
-                  nextInQueue = (ObjectNode) queue.stepCursorForward();
+                  nextInQueue = (GroundItem) queue.stepCursorForward();
                }
 
-               long tags = GameRenderer.calculateTag(lx, ly, 3, false, 0, (byte) -16);
-               ReflectionData.hcRef.addGroundItemPile(
+               long tags = DigitFilter.packEvent(lx, ly, 3, false, 0);
+               ReflectionData.scene.addGroundItemPile(
                   NodeKeyComparator.lastValue * -457974623, lx, ly,
                   MathUtil.interpolateHeight(lx * 128 + 64, 64 + 128 * ly, -457974623 * NodeKeyComparator.lastValue, -1741174250), best,
                   tags, first, second);
@@ -806,7 +806,7 @@ public class TileData {
                   throw new IllegalStateException();
                }
 
-               client.descComparator.flag = val2;
+               client.descComparator.ownWorldFirst = val2;
                ComponentRenderer.grandExchangeEvents.sortOffers(client.descComparator, val1, 1906930333);
             }
 
@@ -899,8 +899,8 @@ public class TileData {
             }
 
             index = ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569];
-            event = (GrandExchangeEvent) ComponentRenderer.grandExchangeEvents.events.get(index);
-            ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = -717642563 * event.offer.totalQuantity;
+            event = (GrandExchangeEvent) ComponentRenderer.grandExchangeEvents.offers.get(index);
+            ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = -717642563 * event.details.totalQuantity;
             return 1;
          }
 
@@ -910,8 +910,8 @@ public class TileData {
             }
 
             index = ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569];
-            event = (GrandExchangeEvent) ComponentRenderer.grandExchangeEvents.events.get(index);
-            ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = event.offer.unitPrice * -1186373323;
+            event = (GrandExchangeEvent) ComponentRenderer.grandExchangeEvents.offers.get(index);
+            ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = event.details.unitPrice * -1186373323;
             return 1;
          }
 
@@ -920,8 +920,8 @@ public class TileData {
                throw new IllegalStateException();
             }
             index = ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569];
-            event = (GrandExchangeEvent) ComponentRenderer.grandExchangeEvents.events.get(index);
-            ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = event.offer.itemId * -512398981;
+            event = (GrandExchangeEvent) ComponentRenderer.grandExchangeEvents.offers.get(index);
+            ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = event.details.itemId * -512398981;
             return 1;
          }
 

@@ -15,7 +15,7 @@ public class TokenEntry extends PacketFactory {
     static int pendingCount;
 
     @Override
-    void writeIndexed(PacketWriter buffer, int guard) {
+    void writeIndexed(EventContext buffer, int guard) {
         try {
             buffer.setText(this.sortKey * 1438657739, this.text, (byte) 0);
         } catch (RuntimeException exception) {
@@ -24,12 +24,12 @@ public class TokenEntry extends PacketFactory {
     }
 
     @Override
-    void writeAlt(PacketWriter buffer) {
+    void writeAlt(EventContext buffer) {
         buffer.setText(this.sortKey * 1438657739, this.text, (byte) 0);
     }
 
     @Override
-    void writeScaled(PacketWriter buffer) {
+    void writeScaled(EventContext buffer) {
         buffer.setText(this.sortKey * 1438657739, this.text, (byte) 0);
     }
 
@@ -41,7 +41,7 @@ public class TokenEntry extends PacketFactory {
     }
 
     @Override
-    void writeTo(PacketWriter buffer) {
+    void writeTo(EventContext buffer) {
         buffer.setText(this.sortKey * 1438657739, this.text, (byte) 0);
     }
 
@@ -60,7 +60,7 @@ public class TokenEntry extends PacketFactory {
     }
 
     @Override
-    void writeCompact(PacketWriter buffer) {
+    void writeCompact(EventContext buffer) {
         buffer.setText(this.sortKey * 1438657739, this.text, (byte) 0);
     }
 

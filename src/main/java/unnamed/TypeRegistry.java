@@ -196,60 +196,60 @@ public class TypeRegistry implements Coded {
 				if (dummy == -59160263) {
 					return;
 				}
-				int playerX = RegionData.localPlayer.x * -389894911;
-				int playerY = 65440413 * RegionData.localPlayer.y;
+				int playerX = RegionData.localPlayer.localX * -389894911;
+				int playerY = 65440413 * RegionData.localPlayer.localY;
 				// Snap the focus point to the player when it is too far away
-				if (1655404347 * SoundPlayer.cameraFocusX - playerX >= -500) {
+				if (1655404347 * Camera.cameraFocusX - playerX >= -500) {
 					if (dummy == -59160263) {
 						return;
 					}
-					if (1655404347 * SoundPlayer.cameraFocusX - playerX <= 500) {
+					if (1655404347 * Camera.cameraFocusX - playerX <= 500) {
 						if (dummy == -59160263) {
 							throw new IllegalStateException();
 						}
-						if (-866172123 * RootNode.cameraFocusY - playerY >= -500) {
+						if (-866172123 * Camera.cameraFocusY - playerY >= -500) {
 							if (dummy == -59160263) {
 								throw new IllegalStateException();
 							}
-							if (-866172123 * RootNode.cameraFocusY - playerY > 500) {
+							if (-866172123 * Camera.cameraFocusY - playerY > 500) {
 								if (dummy == -59160263) {
 									throw new IllegalStateException();
 								}
-								SoundPlayer.cameraFocusX = playerX * 517622259;
-								RootNode.cameraFocusY = 652157101 * playerY;
+								Camera.cameraFocusX = playerX * 517622259;
+								Camera.cameraFocusY = 652157101 * playerY;
 							}
 						} else {
-							SoundPlayer.cameraFocusX = playerX * 517622259;
-							RootNode.cameraFocusY = playerY * 652157101;
+							Camera.cameraFocusX = playerX * 517622259;
+							Camera.cameraFocusY = playerY * 652157101;
 						}
 					} else {
-						SoundPlayer.cameraFocusX = playerX * 517622259;
-						RootNode.cameraFocusY = playerY * 652157101;
+						Camera.cameraFocusX = playerX * 517622259;
+						Camera.cameraFocusY = playerY * 652157101;
 					}
 				} else {
-					SoundPlayer.cameraFocusX = playerX * 517622259;
-					RootNode.cameraFocusY = playerY * 652157101;
+					Camera.cameraFocusX = playerX * 517622259;
+					Camera.cameraFocusY = playerY * 652157101;
 				}
-				if (1655404347 * SoundPlayer.cameraFocusX != playerX) {
+				if (1655404347 * Camera.cameraFocusX != playerX) {
 					if (dummy == -59160263) {
 						throw new IllegalStateException();
 					}
 					// Moves the focus by 1/16 of the remaining distance each call. For example, a
 					// gap of 320 closes by 20. Integer division stops the movement once the gap is
 					// under 16.
-					SoundPlayer.cameraFocusX = SoundPlayer.cameraFocusX + (playerX - SoundPlayer.cameraFocusX * 1655404347) / 16 * 517622259;
+					Camera.cameraFocusX = Camera.cameraFocusX + (playerX - Camera.cameraFocusX * 1655404347) / 16 * 517622259;
 				}
-				if (playerY != -866172123 * RootNode.cameraFocusY) {
+				if (playerY != -866172123 * Camera.cameraFocusY) {
 					if (dummy == -59160263) {
 						throw new IllegalStateException();
 					}
-					RootNode.cameraFocusY += 652157101 * ((playerY - -866172123 * RootNode.cameraFocusY) / 16);
+					Camera.cameraFocusY += 652157101 * ((playerY - -866172123 * Camera.cameraFocusY) / 16);
 				}
 				// Shifting right by 7 turns a fine coordinate into a tile index. For example, 640
 				// becomes tile 5.
-				int tileX = SoundPlayer.cameraFocusX * 1655404347 >> 7;
-				int tileY = RootNode.cameraFocusY * -866172123 >> 7;
-				int focusHeight = MathUtil.getTileHeight(SoundPlayer.cameraFocusX * 1655404347, -866172123 * RootNode.cameraFocusY, -457974623 * NodeKeyComparator.plane, -744262848);
+				int tileX = Camera.cameraFocusX * 1655404347 >> 7;
+				int tileY = Camera.cameraFocusY * -866172123 >> 7;
+				int focusHeight = MathUtil.interpolateHeight(Camera.cameraFocusX * 1655404347, -866172123 * Camera.cameraFocusY, -457974623 * NodeKeyComparator.lastValue, -744262848);
 				int maxHeightDiff = 0;
 				// The scan below covers tiles tileX-4 to tileX+4. The bounds 3 < tile < 100 keep
 				// every index inside 0..103.
@@ -270,14 +270,14 @@ public class TypeRegistry implements Coded {
 									throw new IllegalStateException();
 								}
 								for (int y = tileY - 4; y <= tileY + 4; y++) {
-									int level = NodeKeyComparator.plane * -457974623;
+									int level = NodeKeyComparator.lastValue * -457974623;
 									// Below plane 3, a tile flagged with bit 2 in level 1 settings
 									// is read one level higher.
 									if (level < 3) {
 										if (dummy == -59160263) {
 											throw new IllegalStateException();
 										}
-										if (2 == (MapData.tileSettings[1][x][y] & 2)) {
+										if (2 == (MapData.tileFlags[1][x][y] & 2)) {
 											level++;
 										}
 									}
@@ -315,7 +315,7 @@ public class TypeRegistry implements Coded {
 				} else if (followHeight < -64075329 * client.cameraFollowHeight) {
 					client.cameraFollowHeight = client.cameraFollowHeight + 1102489151 * ((followHeight - client.cameraFollowHeight * -64075329) / 80);
 				}
-				RouteSearchStrategy.cameraFocusZ = (MathUtil.getTileHeight(-389894911 * RegionData.localPlayer.x, 65440413 * RegionData.localPlayer.y, -457974623 * NodeKeyComparator.plane, -950555210) - 1891106199 * client.cameraHeightOffset) * 346745407;
+				Camera.cameraFocusZ = (MathUtil.interpolateHeight(-389894911 * RegionData.localPlayer.localX, 65440413 * RegionData.localPlayer.localY, -457974623 * NodeKeyComparator.lastValue, -950555210) - 1891106199 * client.cameraHeightOffset) * 346745407;
 			} else if (1 == 1951368499 * client.cameraMode) {
 				if (dummy == -59160263) {
 					throw new IllegalStateException();
@@ -349,17 +349,17 @@ public class TypeRegistry implements Coded {
 											return;
 										}
 									} else {
-										SoundPlayer.cameraFocusX = -453410573 * RegionData.localPlayer.x;
-										int height = MathUtil.getTileHeight(-389894911 * RegionData.localPlayer.x, 65440413 * RegionData.localPlayer.y, -457974623 * NodeKeyComparator.plane, -590531103) - 1891106199 * client.cameraHeightOffset;
+										Camera.cameraFocusX = -453410573 * RegionData.localPlayer.localX;
+										int height = MathUtil.interpolateHeight(-389894911 * RegionData.localPlayer.localX, 65440413 * RegionData.localPlayer.localY, -457974623 * NodeKeyComparator.lastValue, -590531103) - 1891106199 * client.cameraHeightOffset;
 										// Only ever lowers focusZ, so a recentre never raises a
 										// higher free camera position.
-										if (height < -1206385217 * RouteSearchStrategy.cameraFocusZ) {
+										if (height < -1206385217 * Camera.cameraFocusZ) {
 											if (dummy == -59160263) {
 												throw new IllegalStateException();
 											}
-											RouteSearchStrategy.cameraFocusZ = height * 346745407;
+											Camera.cameraFocusZ = height * 346745407;
 										}
-										RootNode.cameraFocusY = -2132653031 * RegionData.localPlayer.y;
+										Camera.cameraFocusY = -2132653031 * RegionData.localPlayer.localY;
 										client.resetFreeCamera = false;
 									}
 								}
@@ -479,22 +479,22 @@ public class TypeRegistry implements Coded {
 						}
 						// Masking with 2047 wraps the relative angle into the sine table's index
 						// range.
-						int angle = 205514029 * client.cameraMoveAngle - 1444608091 * Masks.cameraYaw & 2047;
+						int angle = 205514029 * client.cameraMoveAngle - 1444608091 * Camera.yaw & 2047;
 						int sin = SineTable.sine[angle];
 						int cos = SineTable.cosine[angle];
 						// The sine product is divided by 65536 to bring it back to a step-sized
 						// distance.
-						SoundPlayer.cameraFocusX += sin * step / 65536 * 517622259;
-						RootNode.cameraFocusY += cos * step / 65536 * 652157101;
+						Camera.cameraFocusX += sin * step / 65536 * 517622259;
+						Camera.cameraFocusY += cos * step / 65536 * 652157101;
 					}
 					if (0 != client.cameraMoveVertical * -590989363) {
 						if (dummy == -59160263) {
 							throw new IllegalStateException();
 						}
-						RouteSearchStrategy.cameraFocusZ = RouteSearchStrategy.cameraFocusZ + 346745407 * (client.cameraMoveVertical * -590989363 * step);
+						Camera.cameraFocusZ = Camera.cameraFocusZ + 346745407 * (client.cameraMoveVertical * -590989363 * step);
 						// Vertical moves keep focusZ at or below 0.
-						if (-1206385217 * RouteSearchStrategy.cameraFocusZ > 0) {
-							RouteSearchStrategy.cameraFocusZ = 0;
+						if (-1206385217 * Camera.cameraFocusZ > 0) {
+							Camera.cameraFocusZ = 0;
 						}
 					}
 				} else {
@@ -517,11 +517,11 @@ public class TypeRegistry implements Coded {
 			cameraInput: {
 				// Dragging with button 4 while mouse camera is enabled takes priority over the
 				// arrow keys. The break skips the key handling.
-				if (MouseHandler.currentButton * -1144336295 == 4) {
+				if (MouseInput.idleCyclesA * -1144336295 == 4) {
 					if (dummy == -59160263) {
 						throw new IllegalStateException();
 					}
-					if (BufferPools.mouseCameraEnabled) {
+					if (client.mouseCameraEnabled) {
 						if (dummy == -59160263) {
 							throw new IllegalStateException();
 						}

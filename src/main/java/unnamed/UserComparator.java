@@ -214,9 +214,9 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 					if (guard != -100254626)
 						throw new IllegalStateException();
 					childWidget.initInput(849668334);
-					childWidget.getInputHandler(1968538993).setInputListener(new WidgetInputListener(childWidget), -981604746);
+					childWidget.getInputHandler(1968538993).setChangeListener(new WidgetInputListener(childWidget), -981604746);
 					childWidget.getInputHandler(1791189422)
-							.setUpdateListener(new CurveEvaluator(childWidget), -1482480307);
+							.setSelectionListener(new WidgetInputListener(childWidget), -1482480307);
 				}
 				parentWidget.children[childIndex] = childWidget;
 				// subActive picks which of the two static slots receives the widget. Ops 101, 200

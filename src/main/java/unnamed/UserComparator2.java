@@ -140,7 +140,7 @@ public class UserComparator2 extends ChainedComparator implements RSUserComparat
 		if(guard <= 1436030867) {
 		throw new IllegalStateException();
 		}
-		Animation sequence = BoundingBox.getSequence(animationId, 561195918);
+		AnimationSequence sequence = BoundingBox.getSequence(animationId, 561195918);
 		if(!sequence.hasFrameCount(27653587)) {
 		if(guard <= 1436030867) {
 		throw new IllegalStateException();

@@ -32,7 +32,7 @@ public class ValueEntry extends PacketFactory {
     }
 
     @Override
-    void writeIndexed(PacketWriter buffer, int guard) {
+    void writeIndexed(EventContext buffer, int guard) {
         try {
             buffer.addEntry(this.key * -1587606096227734853L, this.text, -976971951 * this.count, -2069211807);
         } catch (RuntimeException exception) {
@@ -68,22 +68,22 @@ public class ValueEntry extends PacketFactory {
     }
 
     @Override
-    void writeTo(PacketWriter buffer) {
+    void writeTo(EventContext buffer) {
         buffer.addEntry(this.key * -1587606096227734853L, this.text, -1081916539 * this.count, -261909175);
     }
 
     @Override
-    void writeAlt(PacketWriter buffer) {
+    void writeAlt(EventContext buffer) {
         buffer.addEntry(this.key * -1587606096227734853L, this.text, -976971951 * this.count, 52439576);
     }
 
     @Override
-    void writeScaled(PacketWriter buffer) {
+    void writeScaled(EventContext buffer) {
         buffer.addEntry(this.key * -1587606096227734853L, this.text, -260431460 * this.count, 1634207799);
     }
 
     @Override
-    void writeCompact(PacketWriter buffer) {
+    void writeCompact(EventContext buffer) {
         buffer.addEntry(this.key * -1587606096227734853L, this.text, -976971951 * this.count, 1959482832);
     }
 

@@ -87,7 +87,7 @@ public class ViewSize {
          // All four registry structures are cleared together so that size never disagrees with the
          // emptied entries.
          ConfigRegistry.entries.clear();
-         ConfigRegistry.primaryCache.reset();
+         ConfigRegistry.primaryCache.clear();
          ConfigRegistry.secondaryCache.clear();
          ConfigRegistry.size = 0;
       } catch (RuntimeException e) {

@@ -67,12 +67,12 @@ public class WidgetRenderer {
          endIdx = temp;
       }
 
-      TextLine selectedText = text.substring(0, startIdx, (byte)41);
-      TextLine midText = text.substring(startIdx, endIdx, (byte)15);
-      TextLine afterText = text.substring(endIdx, text.length(-773914049), (byte)-81);
+      TextLine selectedText = text.getRange(0, startIdx, (byte)41);
+      TextLine midText = text.getRange(startIdx, endIdx, (byte)15);
+      TextLine afterText = text.getRange(endIdx, text.length(-773914049), (byte)-81);
       // Uses the raw rangeEnd, not the swapped bound, so the cursor follows the moving end of the
       // range even when it lies before rangeStart.
-      TextLine cursorLine = text.substring(0, -391807474 * this.rangeEnd, (byte)-19);
+      TextLine cursorLine = text.getRange(0, -391807474 * this.rangeEnd, (byte)-19);
       // Highlight boxes are filled before any text is drawn, so the glyphs paint over their
       // background rather than under it.
       if (!midText.isEmpty(1999909490)) {
@@ -81,10 +81,10 @@ public class WidgetRenderer {
          int lineHeight = font.ascent + font.descent;
 
          for(int index = 0; index < midText.size(200617085); ++index) {
-            TextGlyph highlight = midText.get(index, (byte)1);
-            int hx = highlight.offsetX * 861511521 + x;
-            int width = font.charWidth(highlight.charCode);
-            Rasterizer2D.fillRect(hx, highlight.offsetY * 485843098 + y - textHeight, width, lineHeight, this.alpha * 587876815);
+            TextNode highlight = midText.get(index, (byte)1);
+            int hx = highlight.x * 861511521 + x;
+            int width = font.charWidth(highlight.ch);
+            Rasterizer2D.fillRect(hx, highlight.row * 485843098 + y - textHeight, width, lineHeight, this.alpha * 587876815);
          }
       }
 
@@ -105,7 +105,7 @@ public class WidgetRenderer {
       // The cursor is drawn only when hasBorder is set, and always after the text so it stays on
       // top.
       if (this.hasBorder) {
-         Tuple2 cursorPos = cursorLine.measure(-1290380204);
+         KeyPair cursorPos = cursorLine.getEndPoint(-1290380204);
          // measure gives the pixel offset of the end of the text before the cursor, so the cursor
          // lands just right of the last character.
          int cursorX = x + (Integer)cursorPos.first;
@@ -142,18 +142,18 @@ public class WidgetRenderer {
          endIdx = temp;
       }
 
-      TextLine before = text.substring(0, startIdx, (byte)-54);
-      TextLine selected = text.substring(startIdx, endIdx, (byte)2);
-      TextLine after = text.substring(endIdx, text.length(-1434613907), (byte)31);
-      TextLine cursor = text.substring(0, 1280823113 * this.rangeEnd, (byte)18);
+      TextLine before = text.getRange(0, startIdx, (byte)-54);
+      TextLine selected = text.getRange(startIdx, endIdx, (byte)2);
+      TextLine after = text.getRange(endIdx, text.length(-1434613907), (byte)31);
+      TextLine cursor = text.getRange(0, 1280823113 * this.rangeEnd, (byte)18);
       if (!selected.isEmpty(2057707753)) {
          int lineHeight = font.ascent + font.descent;
 
          for(int index = 0; index < selected.size(200617085); ++index) {
-            TextGlyph glyph = selected.get(index, (byte)1);
-            int glyphX = glyph.offsetX * -761970567 + x;
-            int glyphWidth = font.charWidth(glyph.charCode);
-            Rasterizer2D.fillRect(glyphX, glyph.offsetY * -542980643 + y - textHeight, glyphWidth, lineHeight, this.alpha * 587876815);
+            TextNode glyph = selected.get(index, (byte)1);
+            int glyphX = glyph.x * -761970567 + x;
+            int glyphWidth = font.charWidth(glyph.ch);
+            Rasterizer2D.fillRect(glyphX, glyph.row * -542980643 + y - textHeight, glyphWidth, lineHeight, this.alpha * 587876815);
          }
       }
 
@@ -170,7 +170,7 @@ public class WidgetRenderer {
       }
 
       if (this.hasBorder) {
-         Tuple2 cursorPos = cursor.measure(803695962);
+         KeyPair cursorPos = cursor.getEndPoint(803695962);
          int cursorX = x + (Integer)cursorPos.first;
          int cursorY = y + (Integer)cursorPos.second;
          int cursorTop = cursorY - cursorHeight;
@@ -210,10 +210,10 @@ public class WidgetRenderer {
             endIdx = temp;
          }
 
-         TextLine before = text.substring(0, startIdx, (byte)68);
-         TextLine selected = text.substring(startIdx, endIdx, (byte)-20);
-         TextLine after = text.substring(endIdx, text.length(-499700720), (byte)46);
-         TextLine cursor = text.substring(0, 1280823113 * this.rangeEnd, (byte)-5);
+         TextLine before = text.getRange(0, startIdx, (byte)68);
+         TextLine selected = text.getRange(startIdx, endIdx, (byte)-20);
+         TextLine after = text.getRange(endIdx, text.length(-499700720), (byte)46);
+         TextLine cursor = text.getRange(0, 1280823113 * this.rangeEnd, (byte)-5);
          if (!selected.isEmpty(866297201)) {
             if (check == 32) {
                throw new IllegalStateException();
@@ -226,10 +226,10 @@ public class WidgetRenderer {
                   throw new IllegalStateException();
                }
 
-               TextGlyph glyph = selected.get(index, (byte)1);
-               int glyphX = glyph.offsetX * -761970567 + x;
-               int glyphWidth = font.charWidth(glyph.charCode);
-               Rasterizer2D.fillRect(glyphX, glyph.offsetY * -542980643 + y - textHeight, glyphWidth, lineHeight, this.alpha * 587876815);
+               TextNode glyph = selected.get(index, (byte)1);
+               int glyphX = glyph.x * -761970567 + x;
+               int glyphWidth = font.charWidth(glyph.ch);
+               Rasterizer2D.fillRect(glyphX, glyph.row * -542980643 + y - textHeight, glyphWidth, lineHeight, this.alpha * 587876815);
             }
          }
 
@@ -264,7 +264,7 @@ public class WidgetRenderer {
                return;
             }
 
-            Tuple2 cursorPos = cursor.measure(-1152216117);
+            KeyPair cursorPos = cursor.getEndPoint(-1152216117);
             int cursorX = x + (Integer)cursorPos.first;
             int cursorY = y + (Integer)cursorPos.second;
             int cursorTop = cursorY - cursorHeight;
@@ -320,18 +320,18 @@ public class WidgetRenderer {
          endIdx = temp;
       }
 
-      TextLine before = text.substring(0, startIdx, (byte)-66);
-      TextLine selected = text.substring(startIdx, endIdx, (byte)9);
-      TextLine after = text.substring(endIdx, text.length(525976668), (byte)-21);
-      TextLine cursor = text.substring(0, 1280823113 * this.rangeEnd, (byte)-71);
+      TextLine before = text.getRange(0, startIdx, (byte)-66);
+      TextLine selected = text.getRange(startIdx, endIdx, (byte)9);
+      TextLine after = text.getRange(endIdx, text.length(525976668), (byte)-21);
+      TextLine cursor = text.getRange(0, 1280823113 * this.rangeEnd, (byte)-71);
       if (!selected.isEmpty(1407062308)) {
          int lineHeight = font.ascent + font.descent;
 
          for(int lineStart = 0; lineStart < selected.size(200617085); ++lineStart) {
-            TextGlyph glyph = selected.get(lineStart, (byte)1);
-            int glyphX = glyph.offsetX * -761970567 + x;
-            int glyphWidth = font.charWidth(glyph.charCode);
-            Rasterizer2D.fillRect(glyphX, glyph.offsetY * -542980643 + y - textHeight, glyphWidth, lineHeight, this.alpha * 587876815);
+            TextNode glyph = selected.get(lineStart, (byte)1);
+            int glyphX = glyph.x * -761970567 + x;
+            int glyphWidth = font.charWidth(glyph.ch);
+            Rasterizer2D.fillRect(glyphX, glyph.row * -542980643 + y - textHeight, glyphWidth, lineHeight, this.alpha * 587876815);
          }
       }
 
@@ -348,7 +348,7 @@ public class WidgetRenderer {
       }
 
       if (this.hasBorder) {
-         Tuple2 cursorPos = cursor.measure(-972820860);
+         KeyPair cursorPos = cursor.getEndPoint(-972820860);
          int cursorX = x + (Integer)cursorPos.first;
          int cursorY = y + (Integer)cursorPos.second;
          int cursorTop = cursorY - cursorHeight;
@@ -411,18 +411,18 @@ public class WidgetRenderer {
          endIdx = temp;
       }
 
-      TextLine before = text.substring(0, startIdx, (byte)-24);
-      TextLine selected = text.substring(startIdx, endIdx, (byte)-38);
-      TextLine after = text.substring(endIdx, text.length(107302191), (byte)-24);
-      TextLine cursor = text.substring(0, 1280823113 * this.rangeEnd, (byte)-29);
+      TextLine before = text.getRange(0, startIdx, (byte)-24);
+      TextLine selected = text.getRange(startIdx, endIdx, (byte)-38);
+      TextLine after = text.getRange(endIdx, text.length(107302191), (byte)-24);
+      TextLine cursor = text.getRange(0, 1280823113 * this.rangeEnd, (byte)-29);
       if (!selected.isEmpty(1153278954)) {
          int lineHeight = font.ascent + font.descent;
 
          for(int index = 0; index < selected.size(200617085); ++index) {
-            TextGlyph glyph = selected.get(index, (byte)1);
-            int glyphX = glyph.offsetX * -761970567 + x;
-            int glyphWidth = font.charWidth(glyph.charCode);
-            Rasterizer2D.fillRect(glyphX, glyph.offsetY * -542980643 + y - textHeight, glyphWidth, lineHeight, this.alpha * 587876815);
+            TextNode glyph = selected.get(index, (byte)1);
+            int glyphX = glyph.x * -761970567 + x;
+            int glyphWidth = font.charWidth(glyph.ch);
+            Rasterizer2D.fillRect(glyphX, glyph.row * -542980643 + y - textHeight, glyphWidth, lineHeight, this.alpha * 587876815);
          }
       }
 
@@ -439,7 +439,7 @@ public class WidgetRenderer {
       }
 
       if (this.hasBorder) {
-         Tuple2 cursorPos = cursor.measure(681861355);
+         KeyPair cursorPos = cursor.getEndPoint(681861355);
          int cursorX = x + (Integer)cursorPos.first;
          int cursorY = y + (Integer)cursorPos.second;
          int cursorTop = cursorY - cursorHeight;
@@ -488,18 +488,18 @@ public class WidgetRenderer {
          endIdx = temp;
       }
 
-      TextLine before = text.substring(0, startIdx, (byte)-83);
-      TextLine selected = text.substring(startIdx, endIdx, (byte)-43);
-      TextLine after = text.substring(endIdx, text.length(1087247918), (byte)-84);
-      TextLine cursor = text.substring(0, 1280823113 * this.rangeEnd, (byte)85);
+      TextLine before = text.getRange(0, startIdx, (byte)-83);
+      TextLine selected = text.getRange(startIdx, endIdx, (byte)-43);
+      TextLine after = text.getRange(endIdx, text.length(1087247918), (byte)-84);
+      TextLine cursor = text.getRange(0, 1280823113 * this.rangeEnd, (byte)85);
       if (!selected.isEmpty(1672730236)) {
          int lineHeight = font.ascent + font.descent;
 
          for(int index = 0; index < selected.size(200617085); ++index) {
-            TextGlyph glyph = selected.get(index, (byte)1);
-            int glyphX = glyph.offsetX * -1639899167 + x;
-            int glyphWidth = font.charWidth(glyph.charCode);
-            Rasterizer2D.fillRect(glyphX, glyph.offsetY * -542980643 + y - textHeight, glyphWidth, lineHeight, this.alpha * 1731760591);
+            TextNode glyph = selected.get(index, (byte)1);
+            int glyphX = glyph.x * -1639899167 + x;
+            int glyphWidth = font.charWidth(glyph.ch);
+            Rasterizer2D.fillRect(glyphX, glyph.row * -542980643 + y - textHeight, glyphWidth, lineHeight, this.alpha * 1731760591);
          }
       }
 
@@ -516,7 +516,7 @@ public class WidgetRenderer {
       }
 
       if (this.hasBorder) {
-         Tuple2 cursorPos = cursor.measure(619437111);
+         KeyPair cursorPos = cursor.getEndPoint(619437111);
          int cursorX = x + (Integer)cursorPos.first;
          int cursorY = y + (Integer)cursorPos.second;
          int cursorTop = cursorY - cursorHeight;

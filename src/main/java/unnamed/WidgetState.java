@@ -364,8 +364,8 @@ public class WidgetState extends BaseUrlRequester {
 		if(column == 1) {
 		// With unsetFirst false, -1 becomes 2001, so unset values sort after any value below 2001.
 		// With unsetFirst true, -1 stays and sorts before non-negative values.
-		int firstValue = first.value * -512350001;
-		int secondValue = second.value * -512350001;
+		int firstValue = first.population * -512350001;
+		int secondValue = second.population * -512350001;
 		if(!unsetFirst) {
 		if(-1 == firstValue) {
 		if(guard <= -1291186602) {
@@ -387,17 +387,17 @@ public class WidgetState extends BaseUrlRequester {
 		if(guard <= -1291186602) {
 		throw new IllegalStateException();
 		}
-		return 2095420555 * first.order - second.order * 2095420555;
+		return 2095420555 * first.count - second.count * 2095420555;
 		} else {
 		int result;
 		if(3 == column) {
 		// A label of "-" marks an entry as unset. unsetFirst puts such entries before all others;
 		// otherwise they go after.
-		if(first.label.equals("-")) {
+		if(first.name.equals("-")) {
 		if(guard <= -1291186602) {
 		throw new IllegalStateException();
 		}
-		if(second.label.equals("-")) {
+		if(second.name.equals("-")) {
 		if(guard <= -1291186602) {
 		throw new IllegalStateException();
 		}
@@ -414,7 +414,7 @@ public class WidgetState extends BaseUrlRequester {
 
 		return result;
 		}
-		} else if(second.label.equals("-")) {
+		} else if(second.name.equals("-")) {
 		if(unsetFirst) {
 		if(guard <= -1291186602) {
 		throw new IllegalStateException();
@@ -426,7 +426,7 @@ public class WidgetState extends BaseUrlRequester {
 
 		return result;
 		} else {
-		return first.label.compareTo(second.label);
+		return first.name.compareTo(second.name);
 		}
 		} else if(4 == column) {
 		if(guard <= -1291186602) {
@@ -446,11 +446,11 @@ public class WidgetState extends BaseUrlRequester {
 		if(guard <= -1291186602) {
 		throw new IllegalStateException();
 		}
-		if(first.isFeatured(-2088011917)) {
+		if(first.isHighlightType(-2088011917)) {
 		if(guard <= -1291186602) {
 		throw new IllegalStateException();
 		}
-		if(second.isFeatured(-1881910052)) {
+		if(second.isHighlightType(-1881910052)) {
 		if(guard <= -1291186602) {
 		throw new IllegalStateException();
 		}
@@ -459,17 +459,17 @@ public class WidgetState extends BaseUrlRequester {
 		return 1;
 		}
 		} else {
-		return second.isFeatured(-2002795591) ? -1 : 0;
+		return second.isHighlightType(-2002795591) ? -1 : 0;
 		}
 		} else if(column == 6) {
 		if(guard <= -1291186602) {
 		throw new IllegalStateException();
 		}
-		if(first.isRestricted((byte) 87)) {
+		if(first.isRestrictedType((byte) 87)) {
 		if(guard <= -1291186602) {
 		throw new IllegalStateException();
 		}
-		if(second.isRestricted((byte) 109)) {
+		if(second.isRestrictedType((byte) 109)) {
 		if(guard <= -1291186602) {
 		throw new IllegalStateException();
 		}
@@ -477,7 +477,7 @@ public class WidgetState extends BaseUrlRequester {
 		} else {
 		return 1;
 		}
-		} else if(second.isRestricted((byte) 50)) {
+		} else if(second.isRestrictedType((byte) 50)) {
 		if(guard <= -1291186602) {
 		throw new IllegalStateException();
 		}
@@ -486,11 +486,11 @@ public class WidgetState extends BaseUrlRequester {
 		return 0;
 		}
 		} else if(7 == column) {
-		if(first.isLocked(475623933)) {
+		if(first.isAlternate(475623933)) {
 		if(guard <= -1291186602) {
 		throw new IllegalStateException();
 		}
-		if(second.isLocked(475623933)) {
+		if(second.isAlternate(475623933)) {
 		if(guard <= -1291186602) {
 		throw new IllegalStateException();
 		}
@@ -498,7 +498,7 @@ public class WidgetState extends BaseUrlRequester {
 		} else {
 		return 1;
 		}
-		} else if(second.isLocked(475623933)) {
+		} else if(second.isAlternate(475623933)) {
 		if(guard <= -1291186602) {
 		throw new IllegalStateException();
 		}

@@ -165,7 +165,7 @@ public class WorldMapArea extends MapEntity implements RSWorldMapAreaData {
 	 * Queues a loaded, visible actor into the scene for this frame. Null, unloaded and hidden
 	 * actors are left out.
 	 */
-	static void tickEntityPath(final Actor actor, final boolean markIdle, final byte guard) {
+	static void tickEntityPath(final PlayerEntity actor, final boolean markIdle, final byte guard) {
 		try {
 			if (null != actor) {
 				if (guard != 8) {
@@ -228,7 +228,7 @@ public class WorldMapArea extends MapEntity implements RSWorldMapAreaData {
 									if (guard != 8) {
 										throw new IllegalStateException();
 									}
-									final long stamp = GameRenderer.packTag(0, 0, 0, false, -205134613 * actor.index, (byte) -90);
+									final long stamp = DigitFilter.packEvent(0, 0, 0, false, -205134613 * actor.index);
 									// While the attached model's cycle window [start, end) is
 									// active, the actor is drawn as a large entity spanning the
 									// attach bounds, and idle is cleared.

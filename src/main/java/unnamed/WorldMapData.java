@@ -12,7 +12,7 @@ import net.runelite.rs.api.RSWorldMapData_0;
  * by a fixed constant and read back through a paired multiplier, so any new read or write must use
  * the same pair as the existing code.
  */
-public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
+public class WorldMapData extends WorldMapData2 implements RSWorldMapData_0 {
    public static final int MAX_VERSION = 1011;
 
    /**
@@ -22,16 +22,16 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
    @Override
    public int hashCode() {
       try {
-         // Packs baseX into the low bits and baseY shifted left by 8. With baseX 50 and baseY 53
+         // Packs planeCount into the low bits and regionSizeY shifted left by 8. With planeCount 50 and regionSizeY 53
          // this gives 50 | 53 << 8 = 13618.
-         return baseX * 183398775 | -232473513 * baseY << 8;
+         return planeCount * 183398775 | -232473513 * regionSizeY << 8;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "hd.hashCode(" + ')');
       }
    }
 
 	/**
-	 * Reads the fixed header: a marker byte, then the revision and plane count as bytes, four
+	 * Reads the fixed header: a marker byte, then the sizeZ and plane count as bytes, four
 	 * unsigned shorts, and two ints, in that order. The order must match the stream exactly, since
 	 * each read advances the buffer.
 	 */
@@ -49,14 +49,14 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
          } else {
             // Fields are assigned one at a time as they are read. A buffer that runs short partway
             // through leaves the earlier fields already overwritten.
-            revision = buffer.readUnsignedByte((byte)-40) * 1435274659;
-            planeCount = buffer.readUnsignedByte((byte)-24) * 988761203;
-            chunkX = buffer.readUnsignedShort((byte)-75) * -29461743;
-            chunkY = buffer.readUnsignedShort((byte)-104) * 370779977;
-            baseX = buffer.readUnsignedShort((byte)78) * -394807225;
-            baseY = buffer.readUnsignedShort((byte)-26) * 634777447;
-            anchorX = buffer.readInt(-693251076) * 1937150685;
-            anchorY = buffer.readInt(2075031822) * 1264908681;
+            sizeZ = buffer.readUnsignedByte((byte)-40) * 1435274659;
+            planeHint = buffer.readUnsignedByte((byte)-24) * 988761203;
+            sizeX = buffer.readUnsignedShort((byte)-75) * -29461743;
+            sizeY = buffer.readUnsignedShort((byte)-104) * 370779977;
+            planeCount = buffer.readUnsignedShort((byte)78) * -394807225;
+            regionSizeY = buffer.readUnsignedShort((byte)-26) * 634777447;
+            archiveId = buffer.readInt(-693251076) * 1937150685;
+            fileId = buffer.readInt(2075031822) * 1264908681;
          }
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "hd.h(" + ')');
@@ -77,7 +77,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
             return false;
          } else {
         	WorldMapData data = (WorldMapData)other;
-            return 183398775 * baseX == data.baseX * 183398775 && -232473513 * data.baseY == baseY * -232473513;
+            return 183398775 * planeCount == data.planeCount * 183398775 && -232473513 * data.regionSizeY == regionSizeY * -232473513;
          }
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "hd.equals(" + ')');
@@ -91,14 +91,14 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
       if (buffer.readUnsignedByte((byte)-57) != 1808192051 * WorldMapIdValue.OFF.value) {  //WorldMapIdValue OFF
          throw new IllegalStateException("");
       } else {
-         revision = buffer.readUnsignedByte((byte)-58) * 1435274659;
-         planeCount = buffer.readUnsignedByte((byte)-51) * 988761203;
-         chunkX = buffer.readUnsignedShort((byte)63) * -29461743;
-         chunkY = buffer.readUnsignedShort((byte)56) * 370779977;
-         baseX = buffer.readUnsignedShort((byte)0) * -394807225;
-         baseY = buffer.readUnsignedShort((byte)63) * 634777447;
-         anchorX = buffer.readInt(1625155998) * 1937150685;
-         anchorY = buffer.readInt(1304137236) * 1264908681;
+         sizeZ = buffer.readUnsignedByte((byte)-58) * 1435274659;
+         planeHint = buffer.readUnsignedByte((byte)-51) * 988761203;
+         sizeX = buffer.readUnsignedShort((byte)63) * -29461743;
+         sizeY = buffer.readUnsignedShort((byte)56) * 370779977;
+         planeCount = buffer.readUnsignedShort((byte)0) * -394807225;
+         regionSizeY = buffer.readUnsignedShort((byte)63) * 634777447;
+         archiveId = buffer.readInt(1625155998) * 1937150685;
+         fileId = buffer.readInt(1304137236) * 1264908681;
       }
    }
 
@@ -111,7 +111,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
       } else {
     	  WorldMapData data = (WorldMapData)other;
     	  
-         return 183398775 * baseX == 183398775 * data.baseX && -1748601998 * data.baseY == baseY * -232473513;
+         return 183398775 * planeCount == 183398775 * data.planeCount && -1748601998 * data.regionSizeY == regionSizeY * -232473513;
       }
    }
 
@@ -122,14 +122,14 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
       if (buffer.readUnsignedByte((byte)-33) != 1808192051 * WorldMapIdValue.OFF.value) { //WorldMapIdValue OFF
          throw new IllegalStateException("");
       } else {
-         revision = buffer.readUnsignedByte((byte)-125) * 1435274659;
-         planeCount = buffer.readUnsignedByte((byte)-42) * 988761203;
-         chunkX = buffer.readUnsignedShort((byte)-38) * -29461743;
-         chunkY = buffer.readUnsignedShort((byte)11) * 370779977;
-         baseX = buffer.readUnsignedShort((byte)-59) * -394807225;
-         baseY = buffer.readUnsignedShort((byte)-59) * 634777447;
-         anchorX = buffer.readInt(-1975382595) * 1937150685;
-         anchorY = buffer.readInt(-1561575791) * 1264908681;
+         sizeZ = buffer.readUnsignedByte((byte)-125) * 1435274659;
+         planeHint = buffer.readUnsignedByte((byte)-42) * 988761203;
+         sizeX = buffer.readUnsignedShort((byte)-38) * -29461743;
+         sizeY = buffer.readUnsignedShort((byte)11) * 370779977;
+         planeCount = buffer.readUnsignedShort((byte)-59) * -394807225;
+         regionSizeY = buffer.readUnsignedShort((byte)-59) * 634777447;
+         archiveId = buffer.readInt(-1975382595) * 1937150685;
+         fileId = buffer.readInt(-1561575791) * 1264908681;
       }
    }
 
@@ -141,7 +141,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
          return false;
       } else {
          WorldMapData data = (WorldMapData)other;
-         return 183398775 * baseX == 183398775 * data.baseX && -232473513 * data.baseY == baseY * -232473513;
+         return 183398775 * planeCount == 183398775 * data.planeCount && -232473513 * data.regionSizeY == regionSizeY * -232473513;
       }
    }
 
@@ -149,41 +149,41 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
       if (buffer.readUnsignedByte((byte)-3) != WorldMapIdValue.OFF.value * -372713029) { //WorldMapIdValue OFF
          throw new IllegalStateException("");
       } else {
-         revision = buffer.readUnsignedByte((byte)-117) * 1435274659;
-         planeCount = buffer.readUnsignedByte((byte)-78) * 1562440189;
-         chunkX = buffer.readUnsignedShort((byte)6) * -207026305;
-         chunkY = buffer.readUnsignedShort((byte)-67) * 1136753455;
-         baseX = buffer.readUnsignedShort((byte)24) * -394807225;
-         baseY = buffer.readUnsignedShort((byte)38) * -2075900314;
-         anchorX = buffer.readInt(678384947) * -87010550;
-         anchorY = buffer.readInt(-1167643738) * 1264908681;
+         sizeZ = buffer.readUnsignedByte((byte)-117) * 1435274659;
+         planeHint = buffer.readUnsignedByte((byte)-78) * 1562440189;
+         sizeX = buffer.readUnsignedShort((byte)6) * -207026305;
+         sizeY = buffer.readUnsignedShort((byte)-67) * 1136753455;
+         planeCount = buffer.readUnsignedShort((byte)24) * -394807225;
+         regionSizeY = buffer.readUnsignedShort((byte)38) * -2075900314;
+         archiveId = buffer.readInt(678384947) * -87010550;
+         fileId = buffer.readInt(-1167643738) * 1264908681;
       }
    }
 
 	@Override
-   void loadTiles(Buffer buffer) {
+   void readTileLocs(Buffer buffer) {
       // Caps the header's plane count at 4 before it sizes any array, so a larger value in the
       // stream never allocates more than four planes.
-      planeCount = Math.min(-2028062533 * planeCount, 4) * 988761203;
+      planeHint = Math.min(-2028062533 * planeHint, 4) * 988761203;
       // Overlays keep a single plane, while the other arrays are sized per plane and cover 64 by
       // 64 tiles each.
-      overlays = new short[1][64][64];
-      heights = new short[-2028062533 * planeCount][64][64];
-      flags = new byte[-2028062533 * planeCount][64][64];
-      attributes = new byte[planeCount * -2028062533][64][64];
-      objects = new MapTileObject[-2028062533 * planeCount][64][64][];
+      heights = new short[1][64][64];
+      overlays = new short[-2028062533 * planeHint][64][64];
+      shapes = new byte[-2028062533 * planeHint][64][64];
+      rotations = new byte[planeHint * -2028062533][64][64];
+      locations = new TileObject[-2028062533 * planeHint][64][64][];
       // The tile block starts with a version byte that must match the current connection's
       // version. After that come the two base coordinates, which must match this header; a
       // mismatch throws before any tile is read.
       int value = buffer.readUnsignedByte((byte)-26);
-      if (2091175605 * ConnectionHub.current.version != value) {
+      if (2091175605 * PackedFlag.OFF.value != value) {
          throw new IllegalStateException("");
       } else {
          value = buffer.readUnsignedByte((byte)-73);
          int y = buffer.readUnsignedByte((byte)-26);
          // Only the low byte of each base coordinate is read from the stream, so the header base
          // values must fit in 0..255 for this check to pass.
-         if (183398775 * baseX == value && baseY * -232473513 == y) {
+         if (183398775 * planeCount == value && regionSizeY * -232473513 == y) {
             int tileX = 0;
 
             // Tiles are read column by column: all 64 tileY values for one tileX before tileX
@@ -205,16 +205,16 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
 	 * behaves exactly like loadTiles.
 	 */
 	@Override
-   void loadTilesChecked(Buffer buffer, int check) {
+   void decode(Buffer buffer, int check) {
       try {
-         planeCount = Math.min(-2028062533 * planeCount, 4) * 988761203;
-         overlays = new short[1][64][64];
-         heights = new short[-2028062533 * planeCount][64][64];
-         flags = new byte[-2028062533 * planeCount][64][64];
-         attributes = new byte[planeCount * -2028062533][64][64];
-         objects = new MapTileObject[-2028062533 * planeCount][64][64][];
+         planeHint = Math.min(-2028062533 * planeHint, 4) * 988761203;
+         heights = new short[1][64][64];
+         overlays = new short[-2028062533 * planeHint][64][64];
+         shapes = new byte[-2028062533 * planeHint][64][64];
+         rotations = new byte[planeHint * -2028062533][64][64];
+         locations = new TileObject[-2028062533 * planeHint][64][64][];
          int value = buffer.readUnsignedByte((byte)-82);
-         if (2091175605 * ConnectionHub.current.version != value) {
+         if (2091175605 * PackedFlag.OFF.value != value) {
             if (check >= 2023545717) {
                throw new IllegalStateException();
             } else {
@@ -225,12 +225,12 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
             int y = buffer.readUnsignedByte((byte)-76);
             // Both base coordinates must match before any tile is read. Otherwise control falls
             // through to the throw below.
-            if (183398775 * baseX == value) {
+            if (183398775 * planeCount == value) {
                if (check >= 2023545717) {
                   throw new IllegalStateException();
                }
 
-               if (baseY * -232473513 == y) {
+               if (regionSizeY * -232473513 == y) {
                   int tileX = 0;
 
                   while(tileX < 64) {
@@ -263,20 +263,20 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
    }
 
 	@Override
-   void loadTilesLarge(Buffer buffer) {
-      planeCount = Math.min(planeCount * -2028062533, 4) * 988761203;
-      overlays = new short[1][-996187508][-1273049888];
-      heights = new short[planeCount * 1756067962][-1546246676][1264418152];
-      flags = new byte[planeCount * 1180664962][64][64];
-      attributes = new byte[planeCount * -2028062533][64][1533035955];
-      objects = new MapTileObject[planeCount * 1359796558][64][77126561][];
+   void decodeLocs(Buffer buffer) {
+      planeHint = Math.min(planeHint * -2028062533, 4) * 988761203;
+      heights = new short[1][-996187508][-1273049888];
+      overlays = new short[planeHint * 1756067962][-1546246676][1264418152];
+      shapes = new byte[planeHint * 1180664962][64][64];
+      rotations = new byte[planeHint * -2028062533][64][1533035955];
+      locations = new TileObject[planeHint * 1359796558][64][77126561][];
       int value = buffer.readUnsignedByte((byte)-40);
-      if (1599022661 * ConnectionHub.current.version != value) {
+      if (1599022661 * PackedFlag.OFF.value != value) {
          throw new IllegalStateException("");
       } else {
          value = buffer.readUnsignedByte((byte)-20);
          int y = buffer.readUnsignedByte((byte)-37);
-         if (baseX * 1431729970 != value || -805297722 * baseY != y) {
+         if (planeCount * 1431729970 != value || -805297722 * regionSizeY != y) {
             throw new IllegalStateException("");
          }
          int tileX = 0;
@@ -296,20 +296,20 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
     * 64 by 64 tiles.
     */
    @Override
-   void loadTilesFallback(Buffer buffer) {
-      planeCount = Math.min(-2028062533 * planeCount, 4) * 988761203;
-      overlays = new short[1][64][64];
-      heights = new short[-2028062533 * planeCount][64][64];
-      flags = new byte[planeCount * -2028062533][64][64];
-      attributes = new byte[-2028062533 * planeCount][64][64];
-      objects = new MapTileObject[-2028062533 * planeCount][64][64][];
+   void decodeTerrain(Buffer buffer) {
+      planeHint = Math.min(-2028062533 * planeHint, 4) * 988761203;
+      heights = new short[1][64][64];
+      overlays = new short[-2028062533 * planeHint][64][64];
+      shapes = new byte[planeHint * -2028062533][64][64];
+      rotations = new byte[-2028062533 * planeHint][64][64];
+      locations = new TileObject[-2028062533 * planeHint][64][64][];
       int value = buffer.readUnsignedByte((byte)-126);
-      if (2091175605 * ConnectionHub.current.version != value) {
+      if (2091175605 * PackedFlag.OFF.value != value) {
          throw new IllegalStateException("");
       } else {
          value = buffer.readUnsignedByte((byte)0);
          int y = buffer.readUnsignedByte((byte)-114);
-         if (183398775 * baseX == value && baseY * -232473513 == y) {
+         if (183398775 * planeCount == value && regionSizeY * -232473513 == y) {
             int tileX = 0;
 
             while(tileX < 64) {
@@ -329,20 +329,20 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
 	 * Same sequence as loadTiles.
 	 */
 	@Override
-   void loadTilesAlt(Buffer buffer) {
-      planeCount = Math.min(-2028062533 * planeCount, 4) * 988761203;
-      overlays = new short[1][64][64];
-      heights = new short[planeCount * -2028062533][64][64];
-      flags = new byte[planeCount * -2028062533][64][64];
-      attributes = new byte[-2028062533 * planeCount][64][64];
-      objects = new MapTileObject[planeCount * -2028062533][64][64][];
+   void decodeSprites(Buffer buffer) {
+      planeHint = Math.min(-2028062533 * planeHint, 4) * 988761203;
+      heights = new short[1][64][64];
+      overlays = new short[planeHint * -2028062533][64][64];
+      shapes = new byte[planeHint * -2028062533][64][64];
+      rotations = new byte[-2028062533 * planeHint][64][64];
+      locations = new TileObject[planeHint * -2028062533][64][64][];
       int value = buffer.readUnsignedByte((byte)-44);
-      if (2091175605 * ConnectionHub.current.version != value) {
+      if (2091175605 * PackedFlag.OFF.value != value) {
          throw new IllegalStateException("");
       } else {
          value = buffer.readUnsignedByte((byte)-71);
          int y = buffer.readUnsignedByte((byte)-119);
-         if (183398775 * baseX == value && baseY * -232473513 == y) {
+         if (183398775 * planeCount == value && regionSizeY * -232473513 == y) {
             int tileX = 0;
 
             while(tileX < 64) {
@@ -512,20 +512,20 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
    }
 
    @Override
-   void loadTilesWide(Buffer buffer) {
-      planeCount = Math.min(-30853309 * planeCount, 4) * 988761203;
-      overlays = new short[1][-476792831][-364202489];
-      heights = new short[planeCount * 1350130690][1335693791][64];
-      flags = new byte[-2028062533 * planeCount][1648059657][64];
-      attributes = new byte[planeCount * 1249289586][64][1235021236];
-      objects = new MapTileObject[planeCount * 647378599][64][1329424746][];
+   void decodeLabels(Buffer buffer) {
+      planeHint = Math.min(-30853309 * planeHint, 4) * 988761203;
+      heights = new short[1][-476792831][-364202489];
+      overlays = new short[planeHint * 1350130690][1335693791][64];
+      shapes = new byte[-2028062533 * planeHint][1648059657][64];
+      rotations = new byte[planeHint * 1249289586][64][1235021236];
+      locations = new TileObject[planeHint * 647378599][64][1329424746][];
       int value = buffer.readUnsignedByte((byte)-73);
-      if (587728562 * ConnectionHub.current.version != value) {
+      if (587728562 * PackedFlag.OFF.value != value) {
          throw new IllegalStateException("");
       } else {
          value = buffer.readUnsignedByte((byte)-105);
          int y = buffer.readUnsignedByte((byte)-74);
-         if (-293710274 * baseX == value && baseY * 928637991 == y) {
+         if (-293710274 * planeCount == value && regionSizeY * 928637991 == y) {
             int tileX = 0;
 
             while(tileX < -698000644) {
@@ -545,20 +545,20 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
     * Same sequence as loadTiles.
     */
    @Override
-   void loadTilesSimple(Buffer buffer) {
-      planeCount = Math.min(-2028062533 * planeCount, 4) * 988761203;
-      overlays = new short[1][64][64];
-      heights = new short[planeCount * -2028062533][64][64];
-      flags = new byte[planeCount * -2028062533][64][64];
-      attributes = new byte[-2028062533 * planeCount][64][64];
-      objects = new MapTileObject[planeCount * -2028062533][64][64][];
+   void decodeIcons(Buffer buffer) {
+      planeHint = Math.min(-2028062533 * planeHint, 4) * 988761203;
+      heights = new short[1][64][64];
+      overlays = new short[planeHint * -2028062533][64][64];
+      shapes = new byte[planeHint * -2028062533][64][64];
+      rotations = new byte[-2028062533 * planeHint][64][64];
+      locations = new TileObject[planeHint * -2028062533][64][64][];
       int value = buffer.readUnsignedByte((byte)-79);
-      if (2091175605 * ConnectionHub.current.version != value) {
+      if (2091175605 * PackedFlag.OFF.value != value) {
          throw new IllegalStateException("");
       } else {
          value = buffer.readUnsignedByte((byte)-44);
          int y = buffer.readUnsignedByte((byte)-117);
-         if (baseX * 183398775 == value && baseY * -232473513 == y) {
+         if (planeCount * 183398775 == value && regionSizeY * -232473513 == y) {
             int tileX = 0;
 
             while(tileX < 64) {
@@ -578,7 +578,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
     * Gives the same value as hashCode.
     */
    public int packedCoordinates() {
-      return 183398775 * baseX | -232473513 * baseY << 8;
+      return 183398775 * planeCount | -232473513 * regionSizeY << 8;
    }
 
    /**
@@ -597,7 +597,7 @@ public class WorldMapData extends WorldMapDataBase implements RSWorldMapData_0 {
          return false;
       } else {
          WorldMapData data = (WorldMapData)other;
-         return 183398775 * baseX == -1847667511 * data.baseX && -232473513 * data.baseY == baseY * -232473513;
+         return 183398775 * planeCount == -1847667511 * data.planeCount && -232473513 * data.regionSizeY == regionSizeY * -232473513;
       }
    }
 

@@ -588,7 +588,7 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData
 	 */
 	static final void updateAll(short guard) {
 		try {
-			Iterator iterator = ConfigRegistry.entries.iterator();
+			Iterator iterator = ConfigRegistry.primaryCache.iterator();
 			while (iterator.hasNext()) {
 
 				if (guard == 6223) {

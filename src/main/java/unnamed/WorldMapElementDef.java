@@ -354,7 +354,7 @@ public class WorldMapElementDef extends DbRowTypeBase implements RSWorldMapEleme
                }
             } else {
                // Takes frame 0 of the sprite group from dataSource.
-               Frame loaded = FrameComponent.loadSprite(dataSource, spriteId, 0, -16711936);
+               Frame loaded = SpriteLoader.load(dataSource, spriteId, 0, -16711936);
                if(null != loaded) {
                   if(check == 33164843) {
                      throw new IllegalStateException();
@@ -632,7 +632,7 @@ public class WorldMapElementDef extends DbRowTypeBase implements RSWorldMapEleme
          if(cached != null) {
             return cached;
          } else {
-            Frame loaded = FrameComponent.loadSprite(dataSource, spriteId, 0, -16711936);
+            Frame loaded = SpriteLoader.load(dataSource, spriteId, 0, -16711936);
             if(null != loaded) {
                spriteCache.put(loaded, spriteId);
             }
@@ -650,7 +650,7 @@ public class WorldMapElementDef extends DbRowTypeBase implements RSWorldMapEleme
          if(cached != null) {
             return cached;
          } else {
-            Frame loaded = FrameComponent.loadSprite(dataSource, spriteId, 0, -16711936);
+            Frame loaded = SpriteLoader.load(dataSource, spriteId, 0, -16711936);
             if(null != loaded) {
                spriteCache.put(loaded, spriteId);
             }
@@ -673,7 +673,7 @@ public class WorldMapElementDef extends DbRowTypeBase implements RSWorldMapEleme
     */
    public static int findCharIndex(CharSequence text, int radix, byte unused) {
       try {
-         return NumberParser.parseRadix(text, radix, true, (byte)-29);
+         return MathUtils.parseRadix(text, radix, true, (byte)-29);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "fm.m(" + ')');
       }
@@ -691,7 +691,7 @@ public class WorldMapElementDef extends DbRowTypeBase implements RSWorldMapEleme
          if(cached != null) {
             return cached;
          } else {
-            Frame loaded = FrameComponent.loadSprite(dataSource, spriteId, 0, -16711936);
+            Frame loaded = SpriteLoader.load(dataSource, spriteId, 0, -16711936);
             if(null != loaded) {
                spriteCache.put(loaded, spriteId);
             }
@@ -736,6 +736,25 @@ public class WorldMapElementDef extends DbRowTypeBase implements RSWorldMapEleme
 
    public int getCategory() {
       return this.categoryId * -249321649;
+   }
+
+   /**
+    * Decodes every element definition of the group (file id = element id) into cache, and sets
+    * the archive the icon sprites are read from.
+    */
+   public static void loadAll(Archive archive, int group, Archive sprites) {
+      dataSource = sprites;
+      count = archive.getFileCount(group, (byte) 0);
+      cache = new WorldMapElementDef[count];
+      for(int id = 0; id < count; ++id) {
+         byte[] data = archive.getFile(group, id, (byte) 1);
+         if(data != null) {
+            WorldMapElementDef definition = new WorldMapElementDef(id);
+            definition.decode(new Buffer(data), (byte) 0);
+            definition.computeBounds(0);
+            cache[id] = definition;
+         }
+      }
    }
 
    public RSSpritePixels getMapIcon(boolean useAlt) {

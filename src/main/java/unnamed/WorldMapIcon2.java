@@ -21,8 +21,8 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
 
    void loadIcon(byte check) {
       try {
-         ArchiveInfo element = ArchiveNetwork.getDefinition(1999558433 * this.id, 832259238).getElement((byte)0);
-         this.spriteId = 276499417 * element.spriteId;
+         ArchiveInfo element = ArchiveInfo.getInfo(1999558433 * this.id, 832259238).getElement((byte)0);
+         this.spriteId = 276499417 * element.mapElementId;
          this.sprite = this.loader.createIconLabelB(WorldMapElementDef.lookup(this.spriteId * 2110951989), -824345653);
          Frame frame = WorldMapElementDef.lookup(this.getElement(1195555394)).getSprite(false, -36987014);
          if(null != frame) {
@@ -79,8 +79,8 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
    }
 
    void reloadIcon() {
-      ArchiveInfo element = ArchiveNetwork.getDefinition(this.id * -1830173844, -2027823820).getElement((byte)0);
-      this.spriteId = element.spriteId * -185525791;
+      ArchiveInfo element = ArchiveInfo.getInfo(this.id * -1830173844, -2027823820).getElement((byte)0);
+      this.spriteId = element.mapElementId * -185525791;
       this.sprite = this.loader.createIconLabelB(WorldMapElementDef.lookup(this.spriteId * 2110951989), 705741707);
       Frame frame = WorldMapElementDef.lookup(this.getElement(1657265180)).getSprite(false, -36987014);
       if(null != frame) {
@@ -94,8 +94,8 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
    }
 
    void refreshIcon() {
-      ArchiveInfo element = ArchiveNetwork.getDefinition(this.id * 1999558433, 1927846544).getElement((byte)0);
-      this.spriteId = element.spriteId * 276499417;
+      ArchiveInfo element = ArchiveInfo.getInfo(this.id * 1999558433, 1927846544).getElement((byte)0);
+      this.spriteId = element.mapElementId * 276499417;
       this.sprite = this.loader.createIconLabelB(WorldMapElementDef.lookup(this.spriteId * 2110951989), 2099757384);
       Frame frame = WorldMapElementDef.lookup(this.getElement(1238165112)).getSprite(false, -36987014);
       if(null != frame) {
@@ -109,8 +109,8 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
    }
 
    void resetIcon() {
-      ArchiveInfo element = ArchiveNetwork.getDefinition(this.id * 1999558433, -2045021189).getElement((byte)0);
-      this.spriteId = element.spriteId * 1554325706;
+      ArchiveInfo element = ArchiveInfo.getInfo(this.id * 1999558433, -2045021189).getElement((byte)0);
+      this.spriteId = element.mapElementId * 1554325706;
       this.sprite = this.loader.createIconLabelB(WorldMapElementDef.lookup(this.spriteId * -1712080262), 927027424);
       Frame frame = WorldMapElementDef.lookup(this.getElement(2108392668)).getSprite(false, -36987014);
       if(null != frame) {
@@ -209,13 +209,13 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                      throw new IllegalStateException();
                   }
 
-                  if((MapData.settings[plane][x][y] & 1) == 1) {
+                  if((MapData.tileFlags[plane][x][y] & 1) == 1) {
                      if(check <= 1902495155) {
                         throw new IllegalStateException();
                      }
 
                      int targetPlane = plane;
-                     if(2 == (MapData.settings[1][x][y] & 2)) {
+                     if(2 == (MapData.tileFlags[1][x][y] & 2)) {
                         if(check <= 1902495155) {
                            return;
                         }
@@ -265,7 +265,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
          }
 
          for(int plane = 0; plane < 4; ++plane) {
-            byte[][] shadows = LandscapeData.shadows[plane];
+            byte[][] shadows = MapData.shadows[plane];
             byte baseLight = 96;
             short lightIntensity = 768;
             byte lightX = -50;
@@ -285,8 +285,8 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                      throw new IllegalStateException();
                   }
 
-                  int dx = MapData.heights[plane][x + 1][y] - MapData.heights[plane][x - 1][y];
-                  int dy = MapData.heights[plane][x][y + 1] - MapData.heights[plane][x][y - 1];
+                  int dx = MapData.tileHeights[plane][x + 1][y] - MapData.tileHeights[plane][x - 1][y];
+                  int dy = MapData.tileHeights[plane][x][y + 1] - MapData.tileHeights[plane][x][y - 1];
                   int length = (int)Math.sqrt((double)(dx * dx + 65536 + dy * dy));
                   int normalX = (dx << 8) / length;
                   int normalY = 65536 / length;
@@ -307,10 +307,10 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                }
 
                MapData.hueSums[y] = 0;
-               CollisionData.lookupTable[y] = 0;
+               MapData.saturationSums[y] = 0;
                MapData.lightnessSums[y] = 0;
-               SpriteCache.hueMultiplierSums[y] = 0;
-               ScriptCache.blendCounts[y] = 0;
+               MapData.hueMultiplierSums[y] = 0;
+               MapData.blendCounts[y] = 0;
             }
 
             // Underlay colours are blended over a sliding 11x11 window.
@@ -335,7 +335,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                            throw new IllegalStateException();
                         }
 
-                        int mask = -880846561 * client.revision < 209?(int)FrameSetLoader.bitMask(8, 1173906398):(int)FrameSetLoader.bitMask(15, -2076284992);
+                        int mask = -880846561 * client.revision < 209?(int)AnimatedActor.bitMask(8, 1173906398):(int)AnimatedActor.bitMask(15, -2076284992);
                         int underlayId = MapData.underlayIds[plane][addX][y] & mask;
                         if(underlayId > 0) {
                            if(check <= 1902495155) {
@@ -344,10 +344,10 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
 
                            FloorUnderlay underlay = HttpResponse.loadCached(underlayId - 1, (byte)96);
                            MapData.hueSums[y] += underlay.hue * 1260139413;
-                           CollisionData.lookupTable[y] += -565427519 * underlay.saturation;
+                           MapData.saturationSums[y] += -565427519 * underlay.saturation;
                            MapData.lightnessSums[y] += underlay.lightness * 181988641;
-                           SpriteCache.hueMultiplierSums[y] += -1840693311 * underlay.hueMultiplier;
-                           ++ScriptCache.blendCounts[y];
+                           MapData.hueMultiplierSums[y] += -1840693311 * underlay.chroma;
+                           ++MapData.blendCounts[y];
                         }
                      }
                   }
@@ -369,9 +369,9 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                               throw new IllegalStateException();
                            }
 
-                           mask = (int)FrameSetLoader.bitMask(8, -89816040);
+                           mask = (int)AnimatedActor.bitMask(8, -89816040);
                         } else {
-                           mask = (int)FrameSetLoader.bitMask(15, -2016957950);
+                           mask = (int)AnimatedActor.bitMask(15, -2016957950);
                         }
 
                         int underlayId = MapData.underlayIds[plane][removeX][y] & mask;
@@ -382,10 +382,10 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
 
                            FloorUnderlay underlay = HttpResponse.loadCached(underlayId - 1, (byte)96);
                            MapData.hueSums[y] -= underlay.hue * 1260139413;
-                           CollisionData.lookupTable[y] -= underlay.saturation * -565427519;
+                           MapData.saturationSums[y] -= underlay.saturation * -565427519;
                            MapData.lightnessSums[y] -= underlay.lightness * 181988641;
-                           SpriteCache.hueMultiplierSums[y] -= underlay.hueMultiplier * -1840693311;
-                           --ScriptCache.blendCounts[y];
+                           MapData.hueMultiplierSums[y] -= underlay.chroma * -1840693311;
+                           --MapData.blendCounts[y];
                         }
                      }
                   }
@@ -420,10 +420,10 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                               }
 
                               hueSum += MapData.hueSums[addY];
-                              saturationSum += CollisionData.lookupTable[addY];
+                              saturationSum += MapData.saturationSums[addY];
                               lightnessSum += MapData.lightnessSums[addY];
-                              multiplierSum += SpriteCache.hueMultiplierSums[addY];
-                              count += ScriptCache.blendCounts[addY];
+                              multiplierSum += MapData.hueMultiplierSums[addY];
+                              count += MapData.blendCounts[addY];
                            }
                         }
 
@@ -439,10 +439,10 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                               }
 
                               hueSum -= MapData.hueSums[removeY];
-                              saturationSum -= CollisionData.lookupTable[removeY];
+                              saturationSum -= MapData.saturationSums[removeY];
                               lightnessSum -= MapData.lightnessSums[removeY];
-                              multiplierSum -= SpriteCache.hueMultiplierSums[removeY];
-                              count -= ScriptCache.blendCounts[removeY];
+                              multiplierSum -= MapData.hueMultiplierSums[removeY];
+                              count -= MapData.blendCounts[removeY];
                            }
                         }
 
@@ -461,12 +461,12 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                                     throw new IllegalStateException();
                                  }
 
-                                 if(0 == (MapData.settings[0][x][y] & 2)) {
+                                 if(0 == (MapData.tileFlags[0][x][y] & 2)) {
                                     if(check <= 1902495155) {
                                        return;
                                     }
 
-                                    if(0 != (MapData.settings[plane][x][y] & 16)) {
+                                    if(0 != (MapData.tileFlags[plane][x][y] & 16)) {
                                        if(check <= 1902495155) {
                                           return;
                                        }
@@ -490,13 +490,13 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                                     throw new IllegalStateException();
                                  }
 
-                                 mask = (int)FrameSetLoader.bitMask(8, 63751404);
+                                 mask = (int)AnimatedActor.bitMask(8, 63751404);
                               } else {
-                                 mask = (int)FrameSetLoader.bitMask(15, 997015610);
+                                 mask = (int)AnimatedActor.bitMask(15, 997015610);
                               }
 
                               int underlayId = MapData.underlayIds[plane][x][y] & mask;
-                              int overlayId = RegionData.tileFlags[plane][x][y] & mask;
+                              int overlayId = MapData.overlayIds[plane][x][y] & mask;
                               if(underlayId <= 0) {
                                  if(check <= 1902495155) {
                                     throw new IllegalStateException();
@@ -511,10 +511,10 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                                  }
                               }
 
-                              int heightSw = MapData.heights[plane][x][y];
-                              int heightSe = MapData.heights[plane][x + 1][y];
-                              int heightNe = MapData.heights[plane][x + 1][y + 1];
-                              int heightNw = MapData.heights[plane][x][y + 1];
+                              int heightSw = MapData.tileHeights[plane][x][y];
+                              int heightSe = MapData.tileHeights[plane][x + 1][y];
+                              int heightNe = MapData.tileHeights[plane][x + 1][y + 1];
+                              int heightNw = MapData.tileHeights[plane][x][y + 1];
                               int shadeSw = MapData.shading[x][y];
                               int shadeSe = MapData.shading[x + 1][y];
                               int shadeNe = MapData.shading[x + 1][y + 1];
@@ -572,14 +572,14 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
 
                                        overlay = cached;
                                     } else {
-                                       byte[] data = FloorOverlayDefinition.cache2.getFile(4, overlayIndex, (byte)1);
+                                       byte[] data = FloorOverlayDefinition.archive.getFile(4, overlayIndex, (byte)1);
                                        cached = new FloorOverlayDefinition();
                                        if(null != data) {
                                           if(check <= 1902495155) {
                                              return;
                                           }
 
-                                          cached.readOpcodes(new Buffer(data), overlayIndex, 1064972776);
+                                          cached.decodeBody(new Buffer(data), overlayIndex);
                                        }
 
                                        cached.updateHsl(263415737);
@@ -617,7 +617,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                                                 return;
                                              }
 
-                                             ObjectData.occlusionFlags[plane][x][y] |= 2340;
+                                             MapData.occlusionFlags[plane][x][y] |= 2340;
                                           }
                                        }
                                     }
@@ -630,7 +630,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                                     return;
                                  }
 
-                                 underlayRgb = SineTable.rgbPalette[SharedRegistry.shadeHsl(underlayMinimapColor, 96, (byte)-48)];
+                                 underlayRgb = SineTable.colorPalette[SharedRegistry.shadeHsl(underlayMinimapColor, 96, (byte)-48)];
                               }
 
                               if(overlayId == 0) {
@@ -641,7 +641,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                                  region.addTile(plane, x, y, 0, 0, -1, heightSw, heightSe, heightNe, heightNw, SharedRegistry.shadeHsl(underlayColor, shadeSw, (byte)-92), SharedRegistry.shadeHsl(underlayColor, shadeSe, (byte)-102), SharedRegistry.shadeHsl(underlayColor, shadeNe, (byte)-13), SharedRegistry.shadeHsl(underlayColor, shadeNw, (byte)-48), 0, 0, 0, 0, underlayRgb, 0);
                               } else {
                                  int shape = 1 + MapData.overlayShapes[plane][x][y];
-                                 byte rotation = TileData.byteTables[plane][x][y];
+                                 byte rotation = MapData.overlayRotations[plane][x][y];
                                  int overlayIndex = overlayId - 1;
                                  FloorOverlayDefinition cached = (FloorOverlayDefinition)FloorOverlayDefinition.cache.get(overlayIndex);
                                  FloorOverlayDefinition overlay;
@@ -652,14 +652,14 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
 
                                     overlay = cached;
                                  } else {
-                                    byte[] data = FloorOverlayDefinition.cache2.getFile(4, overlayIndex, (byte)1);
+                                    byte[] data = FloorOverlayDefinition.archive.getFile(4, overlayIndex, (byte)1);
                                     cached = new FloorOverlayDefinition();
                                     if(null != data) {
                                        if(check <= 1902495155) {
                                           return;
                                        }
 
-                                       cached.readOpcodes(new Buffer(data), overlayIndex, 1800624567);
+                                       cached.decodeBody(new Buffer(data), overlayIndex);
                                     }
 
                                     cached.updateHsl(1524555756);
@@ -675,7 +675,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                                        throw new IllegalStateException();
                                     }
 
-                                    overlayMinimapColor = SineTable.textureLoader.getAverageTextureColor(texture, (byte)56);
+                                    overlayMinimapColor = SineTable.textureLoader.getAverageHsl(texture, (byte)56);
                                     overlayColor = -1;
                                  } else if(16711935 == -1182759391 * overlay.primaryRgb) {
                                     if(check <= 1902495155) {
@@ -708,7 +708,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                                        throw new IllegalStateException();
                                     }
 
-                                    overlayRgb = SineTable.rgbPalette[MapSectionType.adjustBrightness(overlayMinimapColor, 96, 1437663571)];
+                                    overlayRgb = SineTable.colorPalette[MapSectionType.adjustBrightness(overlayMinimapColor, 96, 1437663571)];
                                  }
 
                                  if(overlay.blendRgb * 1072167613 != -1) {
@@ -729,7 +729,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                                     }
 
                                     int blendColor = FrameSetLoader.packHsl(hue, overlay.blendSaturation * -628893625, lightness, 1737609867);
-                                    overlayRgb = SineTable.rgbPalette[MapSectionType.adjustBrightness(blendColor, 96, 1437663571)];
+                                    overlayRgb = SineTable.colorPalette[MapSectionType.adjustBrightness(blendColor, 96, 1437663571)];
                                  }
 
                                  region.addTile(plane, x, y, shape, rotation, texture, heightSw, heightSe, heightNe, heightNw, SharedRegistry.shadeHsl(underlayColor, shadeSw, (byte)-64), SharedRegistry.shadeHsl(underlayColor, shadeSe, (byte)-13), SharedRegistry.shadeHsl(underlayColor, shadeNe, (byte)-98), SharedRegistry.shadeHsl(underlayColor, shadeNw, (byte)-92), MapSectionType.adjustBrightness(overlayColor, shadeSw, 1437663571), MapSectionType.adjustBrightness(overlayColor, shadeSe, 1437663571), MapSectionType.adjustBrightness(overlayColor, shadeNe, 1437663571), MapSectionType.adjustBrightness(overlayColor, shadeNw, 1437663571), underlayRgb, overlayRgb);
@@ -748,10 +748,10 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
             }
 
             MapData.underlayIds[plane] = (short[][])null;
-            RegionData.tileFlags[plane] = (short[][])null;
+            MapData.overlayIds[plane] = (short[][])null;
             MapData.overlayShapes[plane] = (byte[][])null;
-            TileData.byteTables[plane] = (byte[][])null;
-            LandscapeData.shadows[plane] = (byte[][])null;
+            MapData.overlayRotations[plane] = (byte[][])null;
+            MapData.shadows[plane] = (byte[][])null;
          }
 
          region.applyLighting(-50, -10, -50);
@@ -766,7 +766,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                   throw new IllegalStateException();
                }
 
-               if((MapData.settings[1][x][y] & 2) == 2) {
+               if((MapData.tileFlags[1][x][y] & 2) == 2) {
                   if(check <= 1902495155) {
                      throw new IllegalStateException();
                   }
@@ -811,7 +811,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                         throw new IllegalStateException();
                      }
 
-                     if(0 != (ObjectData.occlusionFlags[plane][x][y] & xWallMask)) {
+                     if(0 != (MapData.occlusionFlags[plane][x][y] & xWallMask)) {
                         if(check <= 1902495155) {
                            throw new IllegalStateException();
                         }
@@ -826,7 +826,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                               return;
                            }
 
-                           if(0 == (ObjectData.occlusionFlags[plane][x][minY - 1] & xWallMask)) {
+                           if(0 == (MapData.occlusionFlags[plane][x][minY - 1] & xWallMask)) {
                               break;
                            }
 
@@ -840,7 +840,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                               return;
                            }
 
-                           if((ObjectData.occlusionFlags[plane][x][maxY + 1] & xWallMask) == 0) {
+                           if((MapData.occlusionFlags[plane][x][maxY + 1] & xWallMask) == 0) {
                               break;
                            }
 
@@ -860,7 +860,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                                  throw new IllegalStateException();
                               }
 
-                              if((ObjectData.occlusionFlags[minPlane - 1][x][scanY] & xWallMask) == 0) {
+                              if((MapData.occlusionFlags[minPlane - 1][x][scanY] & xWallMask) == 0) {
                                  break lowerPlanes;
                               }
                            }
@@ -879,7 +879,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                                  throw new IllegalStateException();
                               }
 
-                              if((ObjectData.occlusionFlags[maxPlane + 1][x][scanY] & xWallMask) == 0) {
+                              if((MapData.occlusionFlags[maxPlane + 1][x][scanY] & xWallMask) == 0) {
                                  break upperPlanes;
                               }
                            }
@@ -893,8 +893,8 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                               return;
                            }
 
-                           int topHeight = MapData.heights[maxPlane][x][minY] - 240;
-                           int bottomHeight = MapData.heights[minPlane][x][minY];
+                           int topHeight = MapData.tileHeights[maxPlane][x][minY] - 240;
+                           int bottomHeight = MapData.tileHeights[minPlane][x][minY];
                            MapRegion.addOccluder(level, 1, x * 128, x * 128, minY * 128, maxY * 128 + 128, topHeight, bottomHeight);
 
                            for(int clearPlane = minPlane; clearPlane <= maxPlane; ++clearPlane) {
@@ -907,19 +907,19 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                                     throw new IllegalStateException();
                                  }
 
-                                 ObjectData.occlusionFlags[clearPlane][x][scanY] &= ~xWallMask;
+                                 MapData.occlusionFlags[clearPlane][x][scanY] &= ~xWallMask;
                               }
                            }
                         }
                      }
 
-                     if(0 != (ObjectData.occlusionFlags[plane][x][y] & yWallMask)) {
+                     if(0 != (MapData.occlusionFlags[plane][x][y] & yWallMask)) {
                         int minX = x;
                         int maxX = x;
                         int minPlane = plane;
                         int maxPlane = plane;
 
-                        for(; minX > 0 && 0 != (ObjectData.occlusionFlags[plane][minX - 1][y] & yWallMask); --minX) {
+                        for(; minX > 0 && 0 != (MapData.occlusionFlags[plane][minX - 1][y] & yWallMask); --minX) {
                            if(check <= 1902495155) {
                               throw new IllegalStateException();
                            }
@@ -930,7 +930,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                               throw new IllegalStateException();
                            }
 
-                           if(0 == (ObjectData.occlusionFlags[plane][maxX + 1][y] & yWallMask)) {
+                           if(0 == (MapData.occlusionFlags[plane][maxX + 1][y] & yWallMask)) {
                               break;
                            }
 
@@ -950,7 +950,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                                  throw new IllegalStateException();
                               }
 
-                              if((ObjectData.occlusionFlags[minPlane - 1][scanX][y] & yWallMask) == 0) {
+                              if((MapData.occlusionFlags[minPlane - 1][scanX][y] & yWallMask) == 0) {
                                  if(check <= 1902495155) {
                                     return;
                                  }
@@ -969,7 +969,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                            }
 
                            for(int scanX = minX; scanX <= maxX; ++scanX) {
-                              if((ObjectData.occlusionFlags[maxPlane + 1][scanX][y] & yWallMask) == 0) {
+                              if((MapData.occlusionFlags[maxPlane + 1][scanX][y] & yWallMask) == 0) {
                                  if(check <= 1902495155) {
                                     throw new IllegalStateException();
                                  }
@@ -987,8 +987,8 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                               throw new IllegalStateException();
                            }
 
-                           int topHeight = MapData.heights[maxPlane][minX][y] - 240;
-                           int bottomHeight = MapData.heights[minPlane][minX][y];
+                           int topHeight = MapData.tileHeights[maxPlane][minX][y] - 240;
+                           int bottomHeight = MapData.tileHeights[minPlane][minX][y];
                            MapRegion.addOccluder(level, 2, minX * 128, 128 + maxX * 128, y * 128, y * 128, topHeight, bottomHeight);
 
                            for(int clearPlane = minPlane; clearPlane <= maxPlane; ++clearPlane) {
@@ -997,13 +997,13 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                               }
 
                               for(int scanX = minX; scanX <= maxX; ++scanX) {
-                                 ObjectData.occlusionFlags[clearPlane][scanX][y] &= ~yWallMask;
+                                 MapData.occlusionFlags[clearPlane][scanX][y] &= ~yWallMask;
                               }
                            }
                         }
                      }
 
-                     if(0 != (ObjectData.occlusionFlags[plane][x][y] & floorMask)) {
+                     if(0 != (MapData.occlusionFlags[plane][x][y] & floorMask)) {
                         if(check <= 1902495155) {
                            throw new IllegalStateException();
                         }
@@ -1018,7 +1018,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                               throw new IllegalStateException();
                            }
 
-                           if((ObjectData.occlusionFlags[plane][x][minY - 1] & floorMask) == 0) {
+                           if((MapData.occlusionFlags[plane][x][minY - 1] & floorMask) == 0) {
                               break;
                            }
 
@@ -1032,7 +1032,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                               throw new IllegalStateException();
                            }
 
-                           if((ObjectData.occlusionFlags[plane][x][maxY + 1] & floorMask) == 0) {
+                           if((MapData.occlusionFlags[plane][x][maxY + 1] & floorMask) == 0) {
                               break;
                            }
                         }
@@ -1044,7 +1044,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                                  return;
                               }
 
-                              if(0 == (ObjectData.occlusionFlags[plane][minX - 1][scanY] & floorMask)) {
+                              if(0 == (MapData.occlusionFlags[plane][minX - 1][scanY] & floorMask)) {
                                  if(check <= 1902495155) {
                                     return;
                                  }
@@ -1063,7 +1063,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                            }
 
                            for(int scanY = minY; scanY <= maxY; ++scanY) {
-                              if((ObjectData.occlusionFlags[plane][maxX + 1][scanY] & floorMask) == 0) {
+                              if((MapData.occlusionFlags[plane][maxX + 1][scanY] & floorMask) == 0) {
                                  if(check <= 1902495155) {
                                     throw new IllegalStateException();
                                  }
@@ -1077,7 +1077,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
 
                         int area = (maxY - minY + 1) * (1 + (maxX - minX));
                         if(area >= 4) {
-                           int height = MapData.heights[plane][minX][minY];
+                           int height = MapData.tileHeights[plane][minX][minY];
                            MapRegion.addOccluder(level, 4, minX * 128, 128 + maxX * 128, minY * 128, maxY * 128 + 128, height, height);
 
                            for(int scanX = minX; scanX <= maxX; ++scanX) {
@@ -1086,7 +1086,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                                     throw new IllegalStateException();
                                  }
 
-                                 ObjectData.occlusionFlags[plane][scanX][scanY] &= ~floorMask;
+                                 MapData.occlusionFlags[plane][scanX][scanY] &= ~floorMask;
                               }
                            }
                         }
@@ -1115,9 +1115,9 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
 
    public static void setStores(Archive primaryArchive, Archive secondaryArchive, Archive appletArchive, int dummy) {
       try {
-         Animation.primaryArchive = primaryArchive;
-         Animation.secondaryArchive = secondaryArchive;
-         AppletHolder.archive = appletArchive;
+         AnimationSequence.archive = primaryArchive;
+         AnimationSequence.frameArchive = secondaryArchive;
+         AnimationSequence.skeletonArchive = appletArchive;
       } catch (RuntimeException exception) {
          throw ExceptionWrapper.wrap(exception, "ip.h(" + ')');
       }

@@ -557,7 +557,7 @@ public class WorldMapLoader implements RSWorldMapArchiveLoader {
 											}
 										}
 
-										rootsOut[rootCount++] = BrentSolver.solve(polynomial, leftX, rightX, 0.0F, -2105001824);
+										rootsOut[rootCount++] = GroupDefaults.solveRoot(polynomial, leftX, rightX, 0.0F, -2105001824);
 										// merge roots that landed within tolerance of each other
 										if(rootCount > 1) {
 											if(check != 4) {

@@ -325,7 +325,7 @@ public class WorldMapRegion3 extends WorldMapData2 implements RSWorldMapData_1
     }
 
     @Override
-	void decodeChunk(Buffer buffer) {
+	void readTileLocs(Buffer buffer) {
 		this.planeHint = 988761203 * Math.min(this.planeHint * -2028062533, 4);
 		this.heights = new short[1][64][64];
 		this.overlays = new short[this.planeHint * -2028062533][64][64];
@@ -354,7 +354,7 @@ public class WorldMapRegion3 extends WorldMapData2 implements RSWorldMapData_1
 	}
 
     @Override
-	void decodeMap(Buffer buffer) {
+	void decodeLocs(Buffer buffer) {
 		this.planeHint = 988761203 * Math.min(this.planeHint * -467223725, 4);
 		this.heights = new short[1][64][713863307];
 		this.overlays = new short[this.planeHint * 1804162567][33551060][812510951];
@@ -412,7 +412,7 @@ public class WorldMapRegion3 extends WorldMapData2 implements RSWorldMapData_1
    }
 
     @Override
-	void decodeSprites2(Buffer buffer) {
+	void decodeLabels(Buffer buffer) {
 		this.planeHint = 988761203 * Math.min(this.planeHint * -2028062533, 4);
 		this.heights = new short[1][64][64];
 		this.overlays = new short[this.planeHint * -2028062533][64][64];

@@ -91,7 +91,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	 */
 	WorldMapLabel findIconLabel(int id, int guard) {
 		try {
-			return createIconLabelB(CacheFiles.getElement(id, -2123561439), -1134890852);
+			return createIconLabelB(WorldMapElementDef.lookup(id), -1134890852);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "iy.ar(" + ')');
 		}
@@ -111,8 +111,8 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 				if (guard <= -1) {
 					throw new IllegalStateException();
 				}
-				region.load(archive, 1014997119);
-				if (region.isLoaded(2145704000)) {
+				region.loadFromArchiveChecked(archive, 1014997119);
+				if (region.isDecoded(2145704000)) {
 					if (guard <= -1) {
 						throw new IllegalStateException();
 					}
@@ -128,10 +128,10 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 				if (guard <= -1) {
 					throw new IllegalStateException();
 				}
-				data2.load(archive, 1026322829);
+				data2.loadFromArchiveChecked(archive, 1026322829);
 				// load runs for every piece on each call, even after an earlier piece reports it
 				// is not loaded, so all pending loads keep moving.
-				bool &= data2.isLoaded(1915937715);
+				bool &= data2.isDecoded(1915937715);
 			}
 			if (bool) {
 				if (guard <= -1) {
@@ -143,7 +143,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 					}
 					// Each piece covers the 8×8 tiles at eight times its local chunk indices.
 					// Chunk (3, 5) scans tiles 24–31 across by 40–47.
-					loadLocObjects(data2.getLocalChunkX(-1808236663) * 8, data2.getLocalChunkY(-1429277578) * 8, 8, 8, data2, 1934449075);
+					loadLocObjects(data2.getPlaneIndexed(-1808236663) * 8, data2.getVersionIndexed(-1429277578) * 8, 8, 8, data2, 1934449075);
 				}
 			}
 			return bool;
@@ -179,7 +179,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	void addLocalRegions(HashSet hashset, List list) {
 		iconMap.clear();
 		for (WorldMapRegion3 worldmapdata : (HashSet<WorldMapRegion3>) hashset) {
-			if (worldmapdata.getRegionX(-1116056330) == 1399324249 * regionX && worldmapdata.getRegionY(-1265079769) == 2131113479 * regionY) {
+			if (worldmapdata.getPlaneCount(-1116056330) == 1399324249 * regionX && worldmapdata.getRegionSizeY(-1265079769) == 2131113479 * regionY) {
 				localRegions.add(worldmapdata);
 			}
 		}
@@ -189,7 +189,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	void addLocalRegionsAlt(HashSet hashset, List list) {
 		iconMap.clear();
 		for (WorldMapRegion3 worldmapdata : (HashSet<WorldMapRegion3>) hashset) {
-			if (worldmapdata.getRegionX(-573616039) == 1399324249 * regionX && worldmapdata.getRegionY(-321719130) == 2131113479 * regionY) {
+			if (worldmapdata.getPlaneCount(-573616039) == 1399324249 * regionX && worldmapdata.getRegionSizeY(-321719130) == 2131113479 * regionY) {
 				localRegions.add(worldmapdata);
 			}
 		}
@@ -201,10 +201,10 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	 */
 	void refreshIcons() {
 		if (region != null) {
-			region.release(-1160844728);
+			region.resetArrays(-1160844728);
 		} else {
 			for (WorldMapRegion3 worldmapdata : (LinkedList<WorldMapRegion3>) localRegions) {
-				worldmapdata.release(376916591);
+				worldmapdata.resetArrays(376916591);
 			}
 		}
 	}
@@ -219,10 +219,10 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 				if (guard >= -1188091580) {
 					throw new IllegalStateException();
 				}
-				region.release(-1690828901);
+				region.resetArrays(-1690828901);
 			} else {
 				for (WorldMapRegion3 worldmapdata : (LinkedList<WorldMapRegion3>) localRegions) {
-					worldmapdata.release(-1480276347);
+					worldmapdata.resetArrays(-1480276347);
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -232,20 +232,20 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 
 	void releaseRegionData() {
 		if (region != null) {
-			region.release(-1187998083);
+			region.resetArrays(-1187998083);
 		} else {
 			for (WorldMapRegion3 worldmapdata : (LinkedList<WorldMapRegion3>) localRegions) {
-				worldmapdata.release(-1619896322);
+				worldmapdata.resetArrays(-1619896322);
 			}
 		}
 	}
 
 	void releaseLoadedData() {
 		if (region != null) {
-			region.release(-383793173);
+			region.resetArrays(-383793173);
 		} else {
 			for (WorldMapRegion3 worldmapdata : (LinkedList<WorldMapRegion3>) localRegions) {
-				worldmapdata.release(-1564449672);
+				worldmapdata.resetArrays(-1564449672);
 			}
 		}
 	}
@@ -257,7 +257,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 		// must be 69, and every shown call passes 69.
 		try {
 			for (WorldMapIcon worldmapicon : (List<WorldMapIcon>) list) {
-				if (!CacheFiles.getElement(worldmapicon.element * 633921905, -2109893706).visible) {
+				if (!WorldMapElementDef.lookup(worldmapicon.layer * 633921905).visible) {
 					if (guard != 69) {
 						throw new IllegalStateException();
 					}
@@ -271,7 +271,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 						}
 						// icons holds new WorldMapIcon objects with their labels built now, not
 						// the entries of the caller's list.
-						WorldMapIcon worldmapicon2 = new WorldMapIcon(worldmapicon.coordinate, worldmapicon.coordinate, 633921905 * worldmapicon.element, findIconLabel(worldmapicon.element * 633921905, -1016818948));
+						WorldMapIcon worldmapicon2 = new WorldMapIcon(worldmapicon.coordinate, worldmapicon.coordinate, 633921905 * worldmapicon.layer, findIconLabel(worldmapicon.layer * 633921905, -1016818948));
 						icons.add(worldmapicon2);
 					}
 				}
@@ -297,13 +297,13 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 						throw new IllegalStateException();
 					}
 					planeLoop:
-					for (int plane = 0; plane < delegate.planes * -2028062533; plane++) {
+					for (int plane = 0; plane < delegate.planeHint * -2028062533; plane++) {
 						if (guard <= 16711680) {
 							throw new IllegalStateException();
 						}
 						// objects is indexed [plane][x][y] in tile coordinates local to the
 						// source, so x + width and y + height must stay inside its arrays.
-						TileObject[] tileObjects = delegate.objects[plane][tileX][tileY];
+						TileObject[] tileObjects = delegate.locations[plane][tileX][tileY];
 						if (tileObjects != null) {
 							if (guard <= 16711680) {
 								throw new IllegalStateException();
@@ -315,8 +315,8 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 										throw new IllegalStateException();
 									}
 									TileObject gameobjectdefinition = candidates[index];
-									ArchiveInfo definition = ByteUtil.getObjectDefinition(1056681405 * gameobjectdefinition.objectId, 835004227);
-									if (IconFilter.hasMapElement(definition, 970496704)) {
+									ArchiveInfo definition = ArchiveInfo.getInfo(1056681405 * gameobjectdefinition.objectId, 835004227);
+									if (hasIconModel(definition)) {
 										addIcon(definition, plane, tileX, tileY, delegate, -1481118072);
 										break planeLoop;
 									}
@@ -343,13 +343,13 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 		for (int tileX = x; tileX < width + x; tileX++) {
 			for (int tileY = y; tileY < y + height; tileY++) {
 				planeLoop:
-				for (int plane = 0; plane < delegate.planes * -2028062533; plane++) {
-					TileObject[] tileObjects = delegate.objects[plane][tileX][tileY];
+				for (int plane = 0; plane < delegate.planeHint * -2028062533; plane++) {
+					TileObject[] tileObjects = delegate.locations[plane][tileX][tileY];
 					if (tileObjects != null && tileObjects.length != 0) {
 						TileObject[] candidates = tileObjects;
 						for (int index = 0; index < candidates.length; index++) {
-							ArchiveInfo definition = ByteUtil.getObjectDefinition(candidates[index].objectId * 1056681405, 716941952);
-							if (IconFilter.hasMapElement(definition, -1954625322)) {
+							ArchiveInfo definition = ArchiveInfo.getInfo(candidates[index].objectId * 1056681405, 716941952);
+							if (hasIconModel(definition)) {
 								addIcon(definition, plane, tileX, tileY, delegate, -2055408735);
 								break planeLoop;
 							}
@@ -372,10 +372,10 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 			Object obj = null;
 			TileCoordinate worldCoordinate;
 			if (null != region) {
-				worldCoordinate = new TileCoordinate(plane + 89984523 * region.revision, x + region.chunkX * -130581440, y + region.chunkY * -838943168);
+				worldCoordinate = new TileCoordinate(plane + 89984523 * region.sizeZ, x + region.sizeX * -130581440, y + region.sizeY * -838943168);
 			} else {
 				WorldMapRegion3 data2 = (WorldMapRegion3) delegate;
-				worldCoordinate = new TileCoordinate(plane + 89984523 * data2.revision, x + -130581440 * data2.chunkX + 8 * data2.getRegionYIndexed(-1726020547), y + -838943168 * data2.chunkY + 8 * data2.getRegionXIndexed(660980173));
+				worldCoordinate = new TileCoordinate(plane + 89984523 * data2.sizeZ, x + -130581440 * data2.sizeX + 8 * data2.getRegionYIndexed(-1726020547), y + -838943168 * data2.sizeY + 8 * data2.getRegionXIndexed(660980173));
 			}
 			MapIcon icon;
 			// Objects with transforms get a WorldMapIcon2, which animateIcons refreshes later.
@@ -386,12 +386,12 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 				}
 				icon = new WorldMapIcon2(worldCoordinate, coordinate, 169329993 * definition.id, this);
 			} else {
-				WorldMapElementDef element = CacheFiles.getElement(1128084973 * definition.mapElementId, -2146885824);
+				WorldMapElementDef element = WorldMapElementDef.lookup(1128084973 * definition.mapElementId);
 				icon = new WorldMapIcon(worldCoordinate, coordinate, element.elementId * 914760617, createIconLabelB(element, -1414051263));
 			}
 			// Icons whose element is not visible are built but never stored. Because the key drops
 			// the plane, a later store for the same tile replaces the earlier icon.
-			if (CacheFiles.getElement(icon.getElement(1489005107), -2106285052).visible) {
+			if (WorldMapElementDef.lookup(icon.getElement(1489005107)).visible) {
 				iconMap.put(new TileCoordinate(0, x, y), icon);
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -404,19 +404,19 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 		Object obj = null;
 		TileCoordinate worldCoordinate;
 		if (null != region) {
-			worldCoordinate = new TileCoordinate(plane + -1462733909 * region.revision, region.chunkX * -2003787609 + x, y + region.chunkY * 1634143373);
+			worldCoordinate = new TileCoordinate(plane + -1462733909 * region.sizeZ, region.sizeX * -2003787609 + x, y + region.sizeY * 1634143373);
 		} else {
 			WorldMapRegion3 data2 = (WorldMapRegion3) delegate;
-			worldCoordinate = new TileCoordinate(430489102 * data2.revision + plane, data2.chunkX * -130581440 + x + data2.getRegionYIndexed(-1726020547) * 8, y + data2.chunkY * -2081563701 + data2.getRegionXIndexed(1102211611) * 8);
+			worldCoordinate = new TileCoordinate(430489102 * data2.sizeZ + plane, data2.sizeX * -130581440 + x + data2.getRegionYIndexed(-1726020547) * 8, y + data2.sizeY * -2081563701 + data2.getRegionXIndexed(1102211611) * 8);
 		}
 		MapIcon icon;
 		if (definition.transforms != null) {
 			icon = new WorldMapIcon2(worldCoordinate, coordinate, -986014921 * definition.id, this);
 		} else {
-			WorldMapElementDef element = CacheFiles.getElement(1128084973 * definition.mapElementId, -2110308723);
+			WorldMapElementDef element = WorldMapElementDef.lookup(1128084973 * definition.mapElementId);
 			icon = new WorldMapIcon(worldCoordinate, coordinate, element.elementId * 914760617, createIconLabelB(element, -1849566343));
 		}
-		if (CacheFiles.getElement(icon.getElement(1247887551), -2145860108).visible) {
+		if (WorldMapElementDef.lookup(icon.getElement(1247887551)).visible) {
 			iconMap.put(new TileCoordinate(0, x, y), icon);
 		}
 	}
@@ -429,19 +429,19 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 		Object obj = null;
 		TileCoordinate worldCoordinate;
 		if (null != region) {
-			worldCoordinate = new TileCoordinate(plane + 89984523 * region.revision, region.chunkX * -130581440 + x, y + region.chunkY * -838943168);
+			worldCoordinate = new TileCoordinate(plane + 89984523 * region.sizeZ, region.sizeX * -130581440 + x, y + region.sizeY * -838943168);
 		} else {
 			WorldMapRegion3 data2 = (WorldMapRegion3) delegate;
-			worldCoordinate = new TileCoordinate(89984523 * data2.revision + plane, data2.chunkX * -130581440 + x + data2.getRegionYIndexed(-1726020547) * 8, y + data2.chunkY * -838943168 + data2.getRegionXIndexed(1725997423) * 8);
+			worldCoordinate = new TileCoordinate(89984523 * data2.sizeZ + plane, data2.sizeX * -130581440 + x + data2.getRegionYIndexed(-1726020547) * 8, y + data2.sizeY * -838943168 + data2.getRegionXIndexed(1725997423) * 8);
 		}
 		MapIcon icon;
 		if (definition.transforms != null) {
 			icon = new WorldMapIcon2(worldCoordinate, coordinate, 169329993 * definition.id, this);
 		} else {
-			WorldMapElementDef element = CacheFiles.getElement(1128084973 * definition.mapElementId, -2110777009);
+			WorldMapElementDef element = WorldMapElementDef.lookup(1128084973 * definition.mapElementId);
 			icon = new WorldMapIcon(worldCoordinate, coordinate, element.elementId * 914760617, createIconLabelB(element, -1624132934));
 		}
-		if (CacheFiles.getElement(icon.getElement(1830764937), -2110773973).visible) {
+		if (WorldMapElementDef.lookup(icon.getElement(1830764937)).visible) {
 			iconMap.put(new TileCoordinate(0, x, y), icon);
 		}
 	}
@@ -451,19 +451,19 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 		Object obj = null;
 		TileCoordinate worldCoordinate;
 		if (null != region) {
-			worldCoordinate = new TileCoordinate(plane + 89984523 * region.revision, region.chunkX * -130581440 + x, y + region.chunkY * 906503232);
+			worldCoordinate = new TileCoordinate(plane + 89984523 * region.sizeZ, region.sizeX * -130581440 + x, y + region.sizeY * 906503232);
 		} else {
 			WorldMapRegion3 data2 = (WorldMapRegion3) delegate;
-			worldCoordinate = new TileCoordinate(89984523 * data2.revision + plane, data2.chunkX * -1190650199 + x + data2.getRegionYIndexed(-1726020547) * 8, y + data2.chunkY * -838943168 + data2.getRegionXIndexed(1154754204) * 8);
+			worldCoordinate = new TileCoordinate(89984523 * data2.sizeZ + plane, data2.sizeX * -1190650199 + x + data2.getRegionYIndexed(-1726020547) * 8, y + data2.sizeY * -838943168 + data2.getRegionXIndexed(1154754204) * 8);
 		}
 		MapIcon icon;
 		if (definition.transforms != null) {
 			icon = new WorldMapIcon2(worldCoordinate, coordinate, 169329993 * definition.id, this);
 		} else {
-			WorldMapElementDef element = CacheFiles.getElement(1128084973 * definition.mapElementId, -2105749171);
+			WorldMapElementDef element = WorldMapElementDef.lookup(1128084973 * definition.mapElementId);
 			icon = new WorldMapIcon(worldCoordinate, coordinate, element.elementId * 400089574, createIconLabelB(element, -963041144));
 		}
-		if (CacheFiles.getElement(icon.getElement(1837659170), -2146895884).visible) {
+		if (WorldMapElementDef.lookup(icon.getElement(1837659170)).visible) {
 			iconMap.put(new TileCoordinate(0, x, y), icon);
 		}
 	}
@@ -477,7 +477,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 		if (definition.transforms != null) {
 			int[] ids = definition.transforms;
 			for (int index = 0; index < ids.length; index++) {
-				if (-1 != ByteUtil.getObjectDefinition(ids[index], -1732102979).mapElementId * 1128084973) {
+				if (-1 != ArchiveInfo.getInfo(ids[index], -1732102979).mapElementId * 1128084973) {
 					return true;
 				}
 			}
@@ -489,21 +489,21 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 
 	void refreshIconsAlt() {
 		if (region != null) {
-			region.release(1059732251);
+			region.resetArrays(1059732251);
 		} else {
 			for (WorldMapRegion3 worldmapdata : (LinkedList<WorldMapRegion3>) localRegions) {
-				worldmapdata.release(1199858948);
+				worldmapdata.resetArrays(1199858948);
 			}
 		}
 	}
 
 	void addIconsFromListA(List list) {
 		for (WorldMapIcon worldmapicon : (List<WorldMapIcon>) list) {
-			if (!CacheFiles.getElement(633921905 * worldmapicon.element, -2123096562).visible) {
+			if (!WorldMapElementDef.lookup(633921905 * worldmapicon.layer).visible) {
 				continue;
 			}
 			if (-2033431130 * worldmapicon.coordinate.x >> 6 == 1399324249 * regionX && -607027242 * regionY == 141048333 * worldmapicon.coordinate.y >> 6) {
-				WorldMapIcon worldmapicon2 = new WorldMapIcon(worldmapicon.coordinate, worldmapicon.coordinate, 1941309173 * worldmapicon.element, findIconLabel(633921905 * worldmapicon.element, 369981693));
+				WorldMapIcon worldmapicon2 = new WorldMapIcon(worldmapicon.coordinate, worldmapicon.coordinate, 1941309173 * worldmapicon.layer, findIconLabel(633921905 * worldmapicon.layer, 369981693));
 				icons.add(worldmapicon2);
 			}
 		}
@@ -511,11 +511,11 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 
 	void addIconsFromListB(List list) {
 		for (WorldMapIcon worldmapicon : (List<WorldMapIcon>) list) {
-			if (!CacheFiles.getElement(worldmapicon.element * -1368663294, -2126600845).visible) {
+			if (!WorldMapElementDef.lookup(worldmapicon.layer * -1368663294).visible) {
 				continue;
 			}
 			if (453228853 * worldmapicon.coordinate.x >> 6 == 1399324249 * regionX && 438733943 * regionY == 141048333 * worldmapicon.coordinate.y >> 6) {
-				WorldMapIcon worldmapicon2 = new WorldMapIcon(worldmapicon.coordinate, worldmapicon.coordinate, -1038597515 * worldmapicon.element, findIconLabel(worldmapicon.element * -1576997773, 851786297));
+				WorldMapIcon worldmapicon2 = new WorldMapIcon(worldmapicon.coordinate, worldmapicon.coordinate, -1038597515 * worldmapicon.layer, findIconLabel(worldmapicon.layer * -1576997773, 851786297));
 				icons.add(worldmapicon2);
 			}
 		}
@@ -523,11 +523,11 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 
 	void addIconsFromListC(List list) {
 		for (WorldMapIcon worldmapicon : (List<WorldMapIcon>) list) {
-			if (!CacheFiles.getElement(633921905 * worldmapicon.element, -2108625915).visible) {
+			if (!WorldMapElementDef.lookup(633921905 * worldmapicon.layer).visible) {
 				continue;
 			}
 			if (1743820003 * worldmapicon.coordinate.x >> 6 == 1100823636 * regionX && -412298590 * regionY == 1404819372 * worldmapicon.coordinate.y >> 6) {
-				WorldMapIcon worldmapicon2 = new WorldMapIcon(worldmapicon.coordinate, worldmapicon.coordinate, 633921905 * worldmapicon.element, findIconLabel(1510220557 * worldmapicon.element, 872909442));
+				WorldMapIcon worldmapicon2 = new WorldMapIcon(worldmapicon.coordinate, worldmapicon.coordinate, 633921905 * worldmapicon.layer, findIconLabel(1510220557 * worldmapicon.layer, 872909442));
 				icons.add(worldmapicon2);
 			}
 		}
@@ -537,13 +537,13 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 		try {
 			iconMap.clear();
 			for (WorldMapRegion3 worldmapdata : (HashSet<WorldMapRegion3>) hashset) {
-				if (worldmapdata.getRegionX(-2028878275) != 1399324249 * regionX) {
+				if (worldmapdata.getPlaneCount(-2028878275) != 1399324249 * regionX) {
 					continue;
 				}
 				if (guard >= 0) {
 					throw new IllegalStateException();
 				}
-				if (worldmapdata.getRegionY(-574491107) != 2131113479 * regionY) {
+				if (worldmapdata.getRegionSizeY(-574491107) != 2131113479 * regionY) {
 					continue;
 				}
 				if (guard >= 0) {
@@ -560,7 +560,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	void addLocalRegionsC(HashSet hashset, List list) {
 		iconMap.clear();
 		for (WorldMapRegion3 worldmapdata : (HashSet<WorldMapRegion3>) hashset) {
-			if (worldmapdata.getRegionX(-1008818947) == 1399324249 * regionX && worldmapdata.getRegionY(-1150077193) == 2131113479 * regionY) {
+			if (worldmapdata.getPlaneCount(-1008818947) == 1399324249 * regionX && worldmapdata.getRegionSizeY(-1150077193) == 2131113479 * regionY) {
 				localRegions.add(worldmapdata);
 			}
 		}
@@ -570,7 +570,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	void addLocalRegionsD(HashSet hashset, List list) {
 		iconMap.clear();
 		for (WorldMapRegion3 worldmapdata : (HashSet<WorldMapRegion3>) hashset) {
-			if (worldmapdata.getRegionX(-1292388721) == 1399324249 * regionX && worldmapdata.getRegionY(-1885431116) == -1849582032 * regionY) {
+			if (worldmapdata.getPlaneCount(-1292388721) == 1399324249 * regionX && worldmapdata.getRegionSizeY(-1885431116) == -1849582032 * regionY) {
 				localRegions.add(worldmapdata);
 			}
 		}
@@ -599,7 +599,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	 */
 	int anchorOffsetXAlt(Frame frame, HorizontalAlignment alignment, int guard) {
 		try {
-			switch (alignment.value * -1932312333) {
+			switch (alignment.id * -1932312333) {
 			case 2:
 				return 0;
 			case 1:
@@ -641,7 +641,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	 */
 	int anchorOffsetY(Frame frame, VerticalAlignment alignment, byte guard) {
 		try {
-			switch (alignment.value * -269075113) {
+			switch (alignment.id * -269075113) {
 			case 0:
 				return 0;
 			case 2:
@@ -678,7 +678,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 
 	int anchorOffsetYC(Frame frame, VerticalAlignment alignment) {
 		// Same offsets and multiplier as anchorOffsetY, without the exception wrapping.
-		switch (alignment.value * -269075113) {
+		switch (alignment.id * -269075113) {
 		case 0:
 			return 0;
 		case 2:
@@ -708,7 +708,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	}
 
 	void drawMarkerAlt(int x, int y, int size) {
-		Frame frame = RegionImageCache.get(155918481 * regionX, 2131113479 * regionY, -2116405889 * drawSize, (byte) -34);
+		Frame frame = spriteFromCache(155918481 * regionX, 2131113479 * regionY, -2116405889 * drawSize);
 		if (null == frame) {
 			return;
 		}
@@ -726,7 +726,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	 */
 	void drawMarkerAt(int x, int y, int size, byte guard) {
 		try {
-			Frame frame = RegionImageCache.get(1399324249 * regionX, 2131113479 * regionY, -2116405889 * drawSize, (byte) -68);
+			Frame frame = spriteFromCache(1399324249 * regionX, 2131113479 * regionY, -2116405889 * drawSize);
 			if (null == frame) {
 				return;
 			}
@@ -747,7 +747,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	 * Same lookup and scaling rule as drawMarkerAt, without the guard.
 	 */
 	void drawMarkerSprite(int x, int y, int size) {
-		Frame frame = RegionImageCache.get(1399324249 * regionX, 2131113479 * regionY, -2116405889 * drawSize, (byte) -73);
+		Frame frame = spriteFromCache(1399324249 * regionX, 2131113479 * regionY, -2116405889 * drawSize);
 		if (null == frame) {
 			return;
 		}
@@ -849,7 +849,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 			if (null == worldmaplabel) {
 				return;
 			}
-			if (!worldmaplabel.owner.isVisibleAtZoom(f, -1921654209)) {
+			if (!worldmaplabel.owner.isAboveThresholdWithArg(f, -1921654209)) {
 				if (guard >= -1440293489) {
 					throw new IllegalStateException();
 				}
@@ -892,7 +892,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 					worldmapicon.screenY = py * -798844147;
 					// Here hashset is tested against element categories. drawIconLayer tests the
 					// same set against element ids.
-					if (hashset.contains(CacheFiles.getElement(worldmapicon.getElement(1500438664), -2105502014).getCategory((byte) -125))) {
+					if (hashset.contains(WorldMapElementDef.lookup(worldmapicon.getElement(1500438664)).getCategory())) {
 						continue;
 					}
 					if (guard >= 1403135380) {
@@ -974,7 +974,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 			if (value != null && value.isVisible((short) 20150)) {
 				value.screenX = px * 121379708;
 				value.screenY = py * -798844147;
-				if (!set.contains(CacheFiles.getElement(value.getElement(1281437050), -2145284993).getCategory((byte) -65))) {
+				if (!set.contains(WorldMapElementDef.lookup(value.getElement(1281437050)).getCategory())) {
 					drawIcon(value, px, py, f, 823288336);
 				}
 			}
@@ -996,7 +996,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 			if (value != null && value.isVisible((short) 11601)) {
 				value.screenX = px * -1346842609;
 				value.screenY = py * -798844147;
-				if (!set.contains(CacheFiles.getElement(value.getElement(1403701332), -2122192745).getCategory((byte) -11))) {
+				if (!set.contains(WorldMapElementDef.lookup(value.getElement(1403701332)).getCategory())) {
 					drawIcon(value, px, py, f, 1723527679);
 				}
 			}
@@ -1045,7 +1045,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	 * Same as drawIcon: sprite first, then label.
 	 */
 	void drawIconAt(MapIcon worldmapicon, int x, int y, float f) {
-		WorldMapElementDef element = CacheFiles.getElement(worldmapicon.getElement(1901319473), -2133729997);
+		WorldMapElementDef element = WorldMapElementDef.lookup(worldmapicon.getElement(1901319473));
 		placeSprite(element, x, y, -1467814017);
 		drawIconSprite(worldmapicon, element, x, y, f, -2070319518);
 	}
@@ -1104,7 +1104,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	 */
 	void drawIcon(MapIcon worldmapicon, int x, int y, float f, int guard) {
 		try {
-			WorldMapElementDef element = CacheFiles.getElement(worldmapicon.getElement(1560166627), -2141491018);
+			WorldMapElementDef element = WorldMapElementDef.lookup(worldmapicon.getElement(1560166627));
 			placeSprite(element, x, y, -1811455271);
 			drawIconSprite(worldmapicon, element, x, y, f, -1717501749);
 		} catch (RuntimeException runtimeexception) {
@@ -1113,7 +1113,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	}
 
 	void drawIconAtB(MapIcon worldmapicon, int x, int y, float f) {
-		WorldMapElementDef element = CacheFiles.getElement(worldmapicon.getElement(1579907480), -2108841162);
+		WorldMapElementDef element = WorldMapElementDef.lookup(worldmapicon.getElement(1579907480));
 		placeSprite(element, x, y, -1189040789);
 		drawIconSprite(worldmapicon, element, x, y, f, -1598091714);
 	}
@@ -1134,7 +1134,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 					if (guard != 16842753) {
 						return;
 					}
-					((WorldMapIcon2) worldmapicon).refresh((byte) -100);
+					((WorldMapIcon2) worldmapicon).loadIcon((byte) -100);
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -1148,7 +1148,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	void resetAnimatedIcons() {
 		for (MapIcon worldmapicon : (Collection<MapIcon>) iconMap.values()) {
 			if (worldmapicon instanceof WorldMapIcon2) {
-				((WorldMapIcon2) worldmapicon).refresh((byte) -22);
+				((WorldMapIcon2) worldmapicon).loadIcon((byte) -22);
 			}
 		}
 	}
@@ -1156,7 +1156,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	void resetAnimatedIconsB() {
 		for (MapIcon worldmapicon : (Collection<MapIcon>) iconMap.values()) {
 			if (worldmapicon instanceof WorldMapIcon2) {
-				((WorldMapIcon2) worldmapicon).refresh((byte) -27);
+				((WorldMapIcon2) worldmapicon).loadIcon((byte) -27);
 			}
 		}
 	}
@@ -1164,7 +1164,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	void resetAnimatedIconsC() {
 		for (MapIcon worldmapicon : (Collection<MapIcon>) iconMap.values()) {
 			if (worldmapicon instanceof WorldMapIcon2) {
-				((WorldMapIcon2) worldmapicon).refresh((byte) -27);
+				((WorldMapIcon2) worldmapicon).loadIcon((byte) -27);
 			}
 		}
 	}
@@ -1172,7 +1172,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	void resetAnimatedIconsD() {
 		for (MapIcon worldmapicon : (Collection<MapIcon>) iconMap.values()) {
 			if (worldmapicon instanceof WorldMapIcon2) {
-				((WorldMapIcon2) worldmapicon).refresh((byte) -17);
+				((WorldMapIcon2) worldmapicon).loadIcon((byte) -17);
 			}
 		}
 	}
@@ -1186,7 +1186,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 		if (region == null && localRegions.isEmpty()) {
 			return;
 		}
-		if (RegionImageCache.get(1399324249 * regionX, 2131113479 * regionY, x, (byte) 11) != null) {
+		if (spriteFromCache(1399324249 * regionX, 2131113479 * regionY, x) != null) {
 			return;
 		}
 		boolean bool = true;
@@ -1194,9 +1194,9 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 
 		int groupId;
 		if (null != region) {
-			groupId = -1564355211 * region.anchorX;
+			groupId = -1564355211 * region.archiveId;
 		} else {
-			groupId = ((WorldMapData2) localRegions.getFirst()).anchorX * -1564355211;
+			groupId = ((WorldMapData2) localRegions.getFirst()).archiveId * -1564355211;
 		}
 		bool &= archive2.isGroupReady(groupId, 2049121937);
 		if (!bool) {
@@ -1217,7 +1217,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 		} else {
 			drawLocalRegions(worldmaparea, mapScenes, worldmapsprite, (byte) 0);
 		}
-		VerticalAlignment.storeRegionSprite(frame, 1399324249 * regionX, regionY * 2131113479, drawSize * -2116405889, -1982059106);
+		cacheSprite(frame, 1399324249 * regionX, regionY * 2131113479, drawSize * -2116405889);
 
 		releaseData(-2130746683);
 	}
@@ -1230,7 +1230,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 		if (region == null && localRegions.isEmpty()) {
 			return;
 		}
-		if (RegionImageCache.get(1399324249 * regionX, 2131113479 * regionY, x, (byte) -31) != null) {
+		if (spriteFromCache(1399324249 * regionX, 2131113479 * regionY, x) != null) {
 			return;
 		}
 		boolean ready = true;
@@ -1238,9 +1238,9 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 
 		int mapId;
 		if (null != region) {
-			mapId = -1564355211 * region.anchorX;
+			mapId = -1564355211 * region.archiveId;
 		} else {
-			mapId = ((WorldMapData2) localRegions.getFirst()).anchorX * -1564355211;
+			mapId = ((WorldMapData2) localRegions.getFirst()).archiveId * -1564355211;
 		}
 
 		ready &= archive2.isGroupReady(mapId, 1439913091);
@@ -1264,7 +1264,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 			drawLocalRegions(worldmaparea, mapScenes, worldmapsprite, (byte) 0);
 		}
 
-		VerticalAlignment.storeRegionSprite(frame, 1399324249 * regionX, regionY * 2131113479, drawSize * -2116405889, -2024766294);
+		cacheSprite(frame, 1399324249 * regionX, regionY * 2131113479, drawSize * -2116405889);
 		releaseData(-1533826877);
 	}
 
@@ -1288,7 +1288,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 					return;
 				}
 			}
-			if (RegionImageCache.get(1399324249 * regionX, 2131113479 * regionY, x, (byte) -109) != null) {
+			if (spriteFromCache(1399324249 * regionX, 2131113479 * regionY, x) != null) {
 				return;
 			}
 			boolean bool = true;
@@ -1301,11 +1301,11 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 				if (guard != 6) {
 					return;
 				}
-				groupId = -1564355211 * region.anchorX;
+				groupId = -1564355211 * region.archiveId;
 			} else {
 				// localRegions cannot be empty here, since the no-data case already returned, so
 				// getFirst does not throw.
-				groupId = ((WorldMapData2) localRegions.getFirst()).anchorX * -1564355211;
+				groupId = ((WorldMapData2) localRegions.getFirst()).archiveId * -1564355211;
 			}
 
 			// The group readiness check runs even when the map data is not ready, so both requests
@@ -1342,7 +1342,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 			}
 			// releaseData runs only on this success path. Every early return keeps the loaded
 			// data.
-			VerticalAlignment.storeRegionSprite(frame, 1399324249 * regionX, regionY * 2131113479, drawSize * -2116405889, -1925002094);
+			cacheSprite(frame, 1399324249 * regionX, regionY * 2131113479, drawSize * -2116405889);
 			releaseData(-1768631519);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "iy.g(" + ')');
@@ -1363,11 +1363,11 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 					return;
 				}
 				WorldMapRegion3 data2 = (WorldMapRegion3) iterator.next();
-				for (int x = data2.getLocalChunkX(-1719879962) * 8; x < data2.getLocalChunkX(-2106037596) * 8 + 8; x++) {
+				for (int x = data2.getPlaneIndexed(-1719879962) * 8; x < data2.getPlaneIndexed(-2106037596) * 8 + 8; x++) {
 					if (guard != 0) {
 						throw new IllegalStateException();
 					}
-					for (int y = data2.getLocalChunkY(-2101209318) * 8; y < data2.getLocalChunkY(-1294775593) * 8 + 8; y++) {
+					for (int y = data2.getVersionIndexed(-2101209318) * 8; y < data2.getVersionIndexed(-1294775593) * 8 + 8; y++) {
 						if (guard != 0) {
 							throw new IllegalStateException();
 						}
@@ -1382,11 +1382,11 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 					throw new IllegalStateException();
 				}
 				WorldMapRegion3 data2 = (WorldMapRegion3) iterator1.next();
-				for (int x = data2.getLocalChunkX(-1952359276) * 8; x < data2.getLocalChunkX(-1879850306) * 8 + 8; x++) {
+				for (int x = data2.getPlaneIndexed(-1952359276) * 8; x < data2.getPlaneIndexed(-1879850306) * 8 + 8; x++) {
 					if (guard != 0) {
 						throw new IllegalStateException();
 					}
-					for (int y = data2.getLocalChunkY(-1312979424) * 8; y < data2.getLocalChunkY(-1722064759) * 8 + 8; y++) {
+					for (int y = data2.getVersionIndexed(-1312979424) * 8; y < data2.getVersionIndexed(-1722064759) * 8 + 8; y++) {
 						if (guard != 0) {
 							return;
 						}
@@ -1489,24 +1489,24 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	 * Same rule as tileColor, without the guard.
 	 */
 	int tileColorAlt(int x, int y, WorldMapData2 worldmapdata, WorldMapSprite worldmapsprite) {
-		if (0 == worldmapdata.underlays[0][x][y]) {
+		if (0 == worldmapdata.heights[0][x][y]) {
 			return -487091827 * fillColor;
 		}
-		return worldmapsprite.getColor(x, y, 931133793);
+		return worldmapsprite.getPixel(x, y, 931133793);
 	}
 
 	int tileColorB(int x, int y, WorldMapData2 worldmapdata, WorldMapSprite worldmapsprite) {
-		if (0 == worldmapdata.underlays[0][x][y]) {
+		if (0 == worldmapdata.heights[0][x][y]) {
 			return -487091827 * fillColor;
 		}
-		return worldmapsprite.getColor(x, y, 259924685);
+		return worldmapsprite.getPixel(x, y, 259924685);
 	}
 
 	int tileColorC(int x, int y, WorldMapData2 worldmapdata, WorldMapSprite worldmapsprite) {
-		if (0 == worldmapdata.underlays[0][x][y]) {
+		if (0 == worldmapdata.heights[0][x][y]) {
 			return -487091827 * fillColor;
 		}
-		return worldmapsprite.getColor(x, y, -1913381545);
+		return worldmapsprite.getPixel(x, y, -1913381545);
 	}
 
 	/**
@@ -1516,13 +1516,13 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	 */
 	int tileColor(int x, int y, WorldMapData2 worldmapdata, WorldMapSprite worldmapsprite, int guard) {
 		try {
-			if (0 == worldmapdata.underlays[0][x][y]) {
+			if (0 == worldmapdata.heights[0][x][y]) {
 				if (guard >= -52629135) {
 					throw new IllegalStateException();
 				}
 				return -487091827 * fillColor;
 			}
-			return worldmapsprite.getColor(x, y, 77614709);
+			return worldmapsprite.getPixel(x, y, 77614709);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "iy.t(" + ')');
 		}
@@ -1562,11 +1562,11 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	 */
 	void drawTileDecor(int x, int y, WorldMapData2 worldmapdata, int guard) {
 		try {
-			for (int plane = 0; plane < -2028062533 * worldmapdata.planes; plane++) {
+			for (int plane = 0; plane < -2028062533 * worldmapdata.planeHint; plane++) {
 				if (guard >= 778659171) {
 					throw new IllegalStateException();
 				}
-				TileObject[] tileObjects = worldmapdata.objects[plane][x][y];
+				TileObject[] tileObjects = worldmapdata.locations[plane][x][y];
 				if (tileObjects != null) {
 					if (tileObjects.length == 0) {
 						if (guard >= 778659171) {
@@ -1599,7 +1599,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 								}
 								// The two literals are colorHighlight's and colorDim's values. An
 								// object with a nonzero interactType gets the first.
-								int color = (-1335218033 * ByteUtil.getObjectDefinition(1056681405 * gameobjectdefinition.objectId, -2079176462).interactType != 0) ? -3407872 : -3355444;
+								int color = (-1335218033 * ArchiveInfo.getInfo(1056681405 * gameobjectdefinition.objectId, -2079176462).interactType != 0) ? -3407872 : -3355444;
 								if (-1868950557 * TileFlagType.WALL_STRAIGHT.id == gameobjectdefinition.type * 141981565) {
 									drawWallEdge(x, y, -1928545853 * gameobjectdefinition.rotation, color, 350887459);
 								}
@@ -1680,11 +1680,11 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	 */
 	void drawModels(int x, int y, WorldMapData2 worldmapdata, RawSprite[] mapScenes, byte guard) {
 		try {
-			for (int plane = 0; plane < -2028062533 * worldmapdata.planes; plane++) {
+			for (int plane = 0; plane < -2028062533 * worldmapdata.planeHint; plane++) {
 				if (guard != 1) {
 					throw new IllegalStateException();
 				}
-				TileObject[] tileObjects = worldmapdata.objects[plane][x][y];
+				TileObject[] tileObjects = worldmapdata.locations[plane][x][y];
 				if (tileObjects != null) {
 					if (guard != 1) {
 						return;
@@ -1715,7 +1715,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 								bool = false;
 							}
 							if (bool || IntMessage.isSceneryType(141981565 * gameobjectdefinition.type, (byte) 48)) {
-								ArchiveInfo definition = ByteUtil.getObjectDefinition(1056681405 * gameobjectdefinition.objectId, -2071258055);
+								ArchiveInfo definition = ArchiveInfo.getInfo(1056681405 * gameobjectdefinition.objectId, -2071258055);
 								if (-1 != -528274721 * definition.mapSceneId) {
 									if (guard != 1) {
 										throw new IllegalStateException();
@@ -1747,8 +1747,8 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	}
 
 	void drawModelsA(int x, int y, WorldMapData2 worldmapdata, RawSprite[] mapScenes) {
-		for (int plane = 0; plane < 977376324 * worldmapdata.planes; plane++) {
-			TileObject[] tileObjects = worldmapdata.objects[plane][x][y];
+		for (int plane = 0; plane < 977376324 * worldmapdata.planeHint; plane++) {
+			TileObject[] tileObjects = worldmapdata.locations[plane][x][y];
 			if (tileObjects != null && tileObjects.length != 0) {
 				TileObject[] candidates = tileObjects;
 				for (int index = 0; index < candidates.length; index++) {
@@ -1761,7 +1761,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 						bool = true;
 					}
 					if (bool || IntMessage.isSceneryType(-1278766841 * gameobjectdefinition.type, (byte) 36)) {
-						ArchiveInfo definition = ByteUtil.getObjectDefinition(1458469876 * gameobjectdefinition.objectId, -1550155304);
+						ArchiveInfo definition = ArchiveInfo.getInfo(1458469876 * gameobjectdefinition.objectId, -1550155304);
 						if (-1 != -948963523 * definition.mapSceneId) {
 							if (46 != -528274721 * definition.mapSceneId && -528274721 * definition.mapSceneId != -357084859) {
 								mapScenes[575181609 * definition.mapSceneId].drawScaled(x * (drawSize * -2116405889), 228721587 * drawSize * (-1328013352 - y), -935863272 * drawSize, 437666987 * drawSize);
@@ -1779,8 +1779,8 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	 * Same rules as drawModels.
 	 */
 	void drawModelsB(int x, int y, WorldMapData2 worldmapdata, RawSprite[] mapScenes) {
-		for (int plane = 0; plane < -2028062533 * worldmapdata.planes; plane++) {
-			TileObject[] tileObjects = worldmapdata.objects[plane][x][y];
+		for (int plane = 0; plane < -2028062533 * worldmapdata.planeHint; plane++) {
+			TileObject[] tileObjects = worldmapdata.locations[plane][x][y];
 			if (tileObjects != null && tileObjects.length != 0) {
 				TileObject[] candidates = tileObjects;
 				for (int index = 0; index < candidates.length; index++) {
@@ -1793,7 +1793,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 						bool = true;
 					}
 					if (bool || IntMessage.isSceneryType(141981565 * gameobjectdefinition.type, (byte) 41)) {
-						ArchiveInfo definition = ByteUtil.getObjectDefinition(1056681405 * gameobjectdefinition.objectId, -1025315956);
+						ArchiveInfo definition = ArchiveInfo.getInfo(1056681405 * gameobjectdefinition.objectId, -1025315956);
 						if (-1 != -528274721 * definition.mapSceneId) {
 							if (46 != -528274721 * definition.mapSceneId && -528274721 * definition.mapSceneId != 52) {
 								mapScenes[definition.mapSceneId * -528274721].drawScaled(x * (drawSize * -2116405889), -2116405889 * drawSize * (63 - y), 62155518 * drawSize, drawSize * 62155518);
@@ -1811,8 +1811,8 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	 * Same rules as drawModels.
 	 */
 	void drawModelsC(int x, int y, WorldMapData2 worldmapdata, RawSprite[] mapScenes) {
-		for (int plane = 0; plane < -2028062533 * worldmapdata.planes; plane++) {
-			TileObject[] tileObjects = worldmapdata.objects[plane][x][y];
+		for (int plane = 0; plane < -2028062533 * worldmapdata.planeHint; plane++) {
+			TileObject[] tileObjects = worldmapdata.locations[plane][x][y];
 			if (tileObjects != null && tileObjects.length != 0) {
 				TileObject[] candidates = tileObjects;
 				for (int index = 0; index < candidates.length; index++) {
@@ -1825,7 +1825,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 						bool = true;
 					}
 					if (bool || IntMessage.isSceneryType(141981565 * gameobjectdefinition.type, (byte) -16)) {
-						ArchiveInfo definition = ByteUtil.getObjectDefinition(1056681405 * gameobjectdefinition.objectId, 1430147860);
+						ArchiveInfo definition = ArchiveInfo.getInfo(1056681405 * gameobjectdefinition.objectId, 1430147860);
 						if (-1 != -528274721 * definition.mapSceneId) {
 							if (46 != -528274721 * definition.mapSceneId && -528274721 * definition.mapSceneId != 52) {
 								mapScenes[definition.mapSceneId * -528274721].drawScaled(x * (drawSize * -2116405889), -2116405889 * drawSize * (63 - y), 62155518 * drawSize, drawSize * 62155518);
@@ -1840,8 +1840,8 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	}
 
 	void drawModelsD(int x, int y, WorldMapData2 worldmapdata, RawSprite[] mapScenes) {
-		for (int plane = 0; plane < -1711459269 * worldmapdata.planes; plane++) {
-			TileObject[] tileObjects = worldmapdata.objects[plane][x][y];
+		for (int plane = 0; plane < -1711459269 * worldmapdata.planeHint; plane++) {
+			TileObject[] tileObjects = worldmapdata.locations[plane][x][y];
 			if (tileObjects != null && tileObjects.length != 0) {
 				TileObject[] candidates = tileObjects;
 				for (int index = 0; index < candidates.length; index++) {
@@ -1854,7 +1854,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 						bool = true;
 					}
 					if (bool || IntMessage.isSceneryType(-60712498 * gameobjectdefinition.type, (byte) 14)) {
-						ArchiveInfo definition = ByteUtil.getObjectDefinition(-462442791 * gameobjectdefinition.objectId, -2070735045);
+						ArchiveInfo definition = ArchiveInfo.getInfo(-462442791 * gameobjectdefinition.objectId, -2070735045);
 						if (-1 != -528274721 * definition.mapSceneId) {
 							if (1788038009 * definition.mapSceneId != 377251715 && -528274721 * definition.mapSceneId != -437447893) {
 								mapScenes[-528274721 * definition.mapSceneId].drawScaled(x * (drawSize * 1815034918), -2116405889 * drawSize * (132284623 - y), 62155518 * drawSize, 62155518 * drawSize);
@@ -1876,7 +1876,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	 */
 	void drawTileWalls(int x, int y, WorldMapData2 worldmapdata, WorldMapMasks worldmaparea, int guard) {
 		try {
-			for (int plane = 1; plane < -2028062533 * worldmapdata.planes; plane++) {
+			for (int plane = 1; plane < -2028062533 * worldmapdata.planeHint; plane++) {
 				if (guard != -1969198767) {
 					return;
 				}
@@ -1885,14 +1885,14 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 					if (guard != -1969198767) {
 						throw new IllegalStateException();
 					}
-					int color = ScriptRuntime.overlayColor(overlay, fillColor * -487091827, 1920611885);
+					int color = MinimapUtils.getFloorRgb(overlay, fillColor * -487091827);
 					if (worldmapdata.shapes[plane][x][y] == 0) {
 						if (guard != -1969198767) {
 							throw new IllegalStateException();
 						}
 						Rasterizer2D.fillRect(-2116405889 * drawSize * x, (63 - y) * (-2116405889 * drawSize), -2116405889 * drawSize, -2116405889 * drawSize, color);
 					} else {
-						worldmaparea.drawShape(drawSize * -2116405889 * x, (63 - y) * (drawSize * -2116405889), 0, color, -2116405889 * drawSize, -2116405889 * drawSize, worldmapdata.shapes[plane][x][y], worldmapdata.rotations[plane][x][y], 1633473022);
+						worldmaparea.drawMaskedScaled(drawSize * -2116405889 * x, (63 - y) * (drawSize * -2116405889), -2116405889 * drawSize, -2116405889 * drawSize, 0, color, worldmapdata.shapes[plane][x][y], worldmapdata.rotations[plane][x][y], 1633473022);
 					}
 				}
 			}
@@ -1902,14 +1902,14 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	}
 
 	void drawTileWallsA(int x, int y, WorldMapData2 worldmapdata, WorldMapMasks worldmaparea) {
-		for (int index = 1; index < -2028062533 * worldmapdata.planes; index++) {
+		for (int index = 1; index < -2028062533 * worldmapdata.planeHint; index++) {
 			int overlay = worldmapdata.overlays[index][x][y] - 1;
 			if (overlay > -1) {
-				int color = ScriptRuntime.overlayColor(overlay, fillColor * -236110590, 143974762);
+				int color = MinimapUtils.getFloorRgb(overlay, fillColor * -236110590);
 				if (worldmapdata.shapes[index][x][y] == 0) {
 					Rasterizer2D.fillRect(-925451068 * drawSize * x, (63 - y) * (-1782645116 * drawSize), -2116405889 * drawSize, 1885539709 * drawSize, color);
 				} else {
-					worldmaparea.drawShape(drawSize * -2116405889 * x, (-1015667843 - y) * (drawSize * 1551011126), 0, color, -1445548400 * drawSize, 1984854403 * drawSize, worldmapdata.shapes[index][x][y], worldmapdata.rotations[index][x][y], 1827171753);
+					worldmaparea.drawMaskedScaled(drawSize * -2116405889 * x, (-1015667843 - y) * (drawSize * 1551011126), -1445548400 * drawSize, 1984854403 * drawSize, 0, color, worldmapdata.shapes[index][x][y], worldmapdata.rotations[index][x][y], 1827171753);
 				}
 			}
 		}
@@ -1919,28 +1919,28 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	 * Same rules as drawTileWalls.
 	 */
 	void drawTileWallsB(int x, int y, WorldMapData2 worldmapdata, WorldMapMasks worldmaparea) {
-		for (int plane = 1; plane < -2028062533 * worldmapdata.planes; plane++) {
+		for (int plane = 1; plane < -2028062533 * worldmapdata.planeHint; plane++) {
 			int overlay = worldmapdata.overlays[plane][x][y] - 1;
 			if (overlay > -1) {
-				int color = ScriptRuntime.overlayColor(overlay, fillColor * -487091827, 1379587133);
+				int color = MinimapUtils.getFloorRgb(overlay, fillColor * -487091827);
 				if (worldmapdata.shapes[plane][x][y] == 0) {
 					Rasterizer2D.fillRect(-2116405889 * drawSize * x, (63 - y) * (-2116405889 * drawSize), -2116405889 * drawSize, -2116405889 * drawSize, color);
 				} else {
-					worldmaparea.drawShape(drawSize * -2116405889 * x, (63 - y) * (drawSize * -2116405889), 0, color, -2116405889 * drawSize, -2116405889 * drawSize, worldmapdata.shapes[plane][x][y], worldmapdata.rotations[plane][x][y], 2118100458);
+					worldmaparea.drawMaskedScaled(drawSize * -2116405889 * x, (63 - y) * (drawSize * -2116405889), -2116405889 * drawSize, -2116405889 * drawSize, 0, color, worldmapdata.shapes[plane][x][y], worldmapdata.rotations[plane][x][y], 2118100458);
 				}
 			}
 		}
 	}
 
 	void drawTileWallsC(int x, int y, WorldMapData2 worldmapdata, WorldMapMasks worldmaparea) {
-		for (int plane = 1; plane < -2028062533 * worldmapdata.planes; plane++) {
+		for (int plane = 1; plane < -2028062533 * worldmapdata.planeHint; plane++) {
 			int overlay = worldmapdata.overlays[plane][x][y] - 1;
 			if (overlay > -1) {
-				int color = ScriptRuntime.overlayColor(overlay, fillColor * 1090669130, -1623571875);
+				int color = MinimapUtils.getFloorRgb(overlay, fillColor * 1090669130);
 				if (worldmapdata.shapes[plane][x][y] == 0) {
 					Rasterizer2D.fillRect(-2116405889 * drawSize * x, (63 - y) * (-2116405889 * drawSize), -1108107517 * drawSize, -1175558211 * drawSize, color);
 				} else {
-					worldmaparea.drawShape(drawSize * -2116405889 * x, (63 - y) * (drawSize * -2116405889), 0, color, 451228827 * drawSize, 1287753482 * drawSize, worldmapdata.shapes[plane][x][y], worldmapdata.rotations[plane][x][y], 1714952569);
+					worldmaparea.drawMaskedScaled(drawSize * -2116405889 * x, (63 - y) * (drawSize * -2116405889), 451228827 * drawSize, 1287753482 * drawSize, 0, color, worldmapdata.shapes[plane][x][y], worldmapdata.rotations[plane][x][y], 1714952569);
 				}
 			}
 		}
@@ -2022,8 +2022,8 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	 * Same rules as drawTileDecor.
 	 */
 	void drawTileDecorB(int x, int y, WorldMapData2 worldmapdata) {
-		for (int plane = 0; plane < -2028062533 * worldmapdata.planes; plane++) {
-			TileObject[] tileObjects = worldmapdata.objects[plane][x][y];
+		for (int plane = 0; plane < -2028062533 * worldmapdata.planeHint; plane++) {
+			TileObject[] tileObjects = worldmapdata.locations[plane][x][y];
 			if (tileObjects != null && tileObjects.length != 0) {
 				TileObject[] candidates = tileObjects;
 				for (int index = 0; index < candidates.length; index++) {
@@ -2040,7 +2040,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 						isWall = true;
 					}
 					if (isWall) {
-						int color = (-1335218033 * ByteUtil.getObjectDefinition(1056681405 * gameobjectdefinition.objectId, 1005644892).interactType != 0) ? -3407872 : -3355444;
+						int color = (-1335218033 * ArchiveInfo.getInfo(1056681405 * gameobjectdefinition.objectId, 1005644892).interactType != 0) ? -3407872 : -3355444;
 						if (-1868950557 * TileFlagType.WALL_STRAIGHT.id == gameobjectdefinition.type * 141981565) {
 							drawWallEdge(x, y, -1928545853 * gameobjectdefinition.rotation, color, 350887459);
 						}
@@ -2081,8 +2081,8 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	}
 
 	void drawTileDecorC(int x, int y, WorldMapData2 worldmapdata) {
-		for (int plane = 0; plane < -2028062533 * worldmapdata.planes; plane++) {
-			TileObject[] tileObjects = worldmapdata.objects[plane][x][y];
+		for (int plane = 0; plane < -2028062533 * worldmapdata.planeHint; plane++) {
+			TileObject[] tileObjects = worldmapdata.locations[plane][x][y];
 			if (tileObjects != null && tileObjects.length != 0) {
 				TileObject[] candidates = tileObjects;
 				for (int index = 0; index < candidates.length; index++) {
@@ -2099,7 +2099,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 						isWall = true;
 					}
 					if (isWall) {
-						int color = (-915658482 * ByteUtil.getObjectDefinition(87789002 * gameobjectdefinition.objectId, -1045465718).interactType != 0) ? -1015275221 : 860778243;
+						int color = (-915658482 * ArchiveInfo.getInfo(87789002 * gameobjectdefinition.objectId, -1045465718).interactType != 0) ? -1015275221 : 860778243;
 						if (-1868950557 * TileFlagType.WALL_STRAIGHT.id == gameobjectdefinition.type * 141981565) {
 							drawWallEdge(x, y, -1928545853 * gameobjectdefinition.rotation, color, 350887459);
 						}
@@ -2147,7 +2147,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	 */
 	void drawTileOverlay(int x, int y, WorldMapData2 worldmapdata, WorldMapMasks worldmaparea, WorldMapSprite worldmapsprite, int guard) {
 		try {
-			int underlay = worldmapdata.underlays[0][x][y] - 1;
+			int underlay = worldmapdata.heights[0][x][y] - 1;
 			int overlay = worldmapdata.overlays[0][x][y] - 1;
 			if (underlay == -1) {
 				if (guard <= 165156689) {
@@ -2162,7 +2162,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 			}
 			int overlayColor = 16711935;
 			if (-1 != overlay) {
-				overlayColor = ScriptRuntime.overlayColor(overlay, fillColor * -487091827, -1706343111);
+				overlayColor = MinimapUtils.getFloorRgb(overlay, fillColor * -487091827);
 			}
 			if (overlay > -1) {
 				if (guard <= 165156689) {
@@ -2183,7 +2183,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 				}
 				Rasterizer2D.fillRect(x * (drawSize * -2116405889), -2116405889 * drawSize * (63 - y), -2116405889 * drawSize, -2116405889 * drawSize, color);
 			} else {
-				worldmaparea.drawShape(-2116405889 * drawSize * x, (63 - y) * (drawSize * -2116405889), color, overlayColor, -2116405889 * drawSize, -2116405889 * drawSize, worldmapdata.shapes[0][x][y], worldmapdata.rotations[0][x][y], 744717933);
+				worldmaparea.drawMaskedScaled(-2116405889 * drawSize * x, (63 - y) * (drawSize * -2116405889), -2116405889 * drawSize, -2116405889 * drawSize, color, overlayColor, worldmapdata.shapes[0][x][y], worldmapdata.rotations[0][x][y], 744717933);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "iy.s(" + ')');
@@ -2191,14 +2191,14 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	}
 
 	void drawTileBase(int x, int y, WorldMapData2 worldmapdata, WorldMapMasks worldmaparea, WorldMapSprite worldmapsprite) {
-		int underlay = worldmapdata.underlays[0][x][y] - 1;
+		int underlay = worldmapdata.heights[0][x][y] - 1;
 		int overlay = worldmapdata.overlays[0][x][y] - 1;
 		if (underlay == -1 && overlay == -1) {
 			Rasterizer2D.fillRect(x * (-2116405889 * drawSize), 1099153783 * drawSize * (63 - y), -2116405889 * drawSize, drawSize * -2116405889, fillColor * -809285290);
 		}
 		int overlayColor = -1561855351;
 		if (-1 != overlay) {
-			overlayColor = ScriptRuntime.overlayColor(overlay, fillColor * -487091827, -766657409);
+			overlayColor = MinimapUtils.getFloorRgb(overlay, fillColor * -487091827);
 		}
 		if (overlay > -1 && 0 == worldmapdata.shapes[0][x][y]) {
 			Rasterizer2D.fillRect(drawSize * -2116405889 * x, (-484310179 - y) * (drawSize * -2116405889), -2116405889 * drawSize, 1681971205 * drawSize, overlayColor);
@@ -2207,20 +2207,20 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 			if (-1 == overlay) {
 				Rasterizer2D.fillRect(x * (drawSize * -2116405889), -2116405889 * drawSize * (63 - y), -822596753 * drawSize, -698030358 * drawSize, color);
 			} else {
-				worldmaparea.drawShape(-814817998 * drawSize * x, (390328950 - y) * (drawSize * -2108326729), color, overlayColor, 1802214237 * drawSize, -533896190 * drawSize, worldmapdata.shapes[0][x][y], worldmapdata.rotations[0][x][y], 784928989);
+				worldmaparea.drawMaskedScaled(-814817998 * drawSize * x, (390328950 - y) * (drawSize * -2108326729), 1802214237 * drawSize, -533896190 * drawSize, color, overlayColor, worldmapdata.shapes[0][x][y], worldmapdata.rotations[0][x][y], 784928989);
 			}
 		}
 	}
 
 	void drawTileBaseAlt(int x, int y, WorldMapData2 worldmapdata, WorldMapMasks worldmaparea, WorldMapSprite worldmapsprite) {
-		int underlay = worldmapdata.underlays[0][x][y] - 1;
+		int underlay = worldmapdata.heights[0][x][y] - 1;
 		int overlay = worldmapdata.overlays[0][x][y] - 1;
 		if (underlay == -1 && overlay == -1) {
 			Rasterizer2D.fillRect(x * (338116767 * drawSize), -2116405889 * drawSize * (121058940 - y), 42588260 * drawSize, drawSize * -2116405889, fillColor * 930408001);
 		}
 		int overlayColor = 2128677927;
 		if (-1 != overlay) {
-			overlayColor = ScriptRuntime.overlayColor(overlay, fillColor * 293519774, -1203927333);
+			overlayColor = MinimapUtils.getFloorRgb(overlay, fillColor * 293519774);
 		}
 		if (overlay > -1 && 0 == worldmapdata.shapes[0][x][y]) {
 			Rasterizer2D.fillRect(drawSize * 1724815954 * x, (63 - y) * (drawSize * -1982314744), -2116405889 * drawSize, 1372808743 * drawSize, overlayColor);
@@ -2229,25 +2229,25 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 			if (-1 == overlay) {
 				Rasterizer2D.fillRect(x * (drawSize * -1072544283), -2116405889 * drawSize * (371824606 - y), -1932240152 * drawSize, -2116405889 * drawSize, color);
 			} else {
-				worldmaparea.drawShape(-2116405889 * drawSize * x, (1945407504 - y) * (drawSize * 387324154), color, overlayColor, -360558920 * drawSize, -1681117491 * drawSize, worldmapdata.shapes[0][x][y], worldmapdata.rotations[0][x][y], 1782264447);
+				worldmaparea.drawMaskedScaled(-2116405889 * drawSize * x, (1945407504 - y) * (drawSize * 387324154), -360558920 * drawSize, -1681117491 * drawSize, color, overlayColor, worldmapdata.shapes[0][x][y], worldmapdata.rotations[0][x][y], 1782264447);
 			}
 		}
 	}
 
 	WorldMapLabel labelForIdC(int id) {
-		return createIconLabelB(CacheFiles.getElement(id, -2104810245), 1162319104);
+		return createIconLabelB(WorldMapElementDef.lookup(id), 1162319104);
 	}
 
 	WorldMapLabel labelForElement(int id) {
-		return createIconLabelB(CacheFiles.getElement(id, -2105920421), -1270557343);
+		return createIconLabelB(WorldMapElementDef.lookup(id), -1270557343);
 	}
 
 	WorldMapLabel createIconLabelC(WorldMapElementDef definition) {
-		if (definition.label == null || spriteMap == null || spriteMap.get(SymbolFilter.LARGE) == null) {
+		if (definition.shortName == null || spriteMap == null || spriteMap.get(SymbolFilter.LARGE) == null) {
 			return null;
 		}
 
-		int sizeY = definition.textSize * 743086435;
+		int sizeY = definition.textOffset * 743086435;
 		SymbolFilter[] filters = SymbolFilter.valuesVariant(507340120);
 
 		SymbolFilter symbolFilter;
@@ -2272,8 +2272,8 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 			return null;
 		}
 
-		String[] splitText = new String[font.lineCount(definition.label, 1000000)];
-		font.splitLines(definition.label, null, splitText);
+		String[] splitText = new String[font.lineCount(definition.shortName, 1000000)];
+		font.splitLines(definition.shortName, null, splitText);
 		int h = font.lineHeight * splitText.length / 2;
 		int longest = 0;
 		for (String line : splitText) {
@@ -2282,7 +2282,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 			}
 		}
 
-		return new WorldMapLabel(definition.label, longest, h, size);
+		return new WorldMapLabel(definition.shortName, longest, h, size);
 	}
 
 	/**
@@ -2294,7 +2294,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	 */
 	WorldMapLabel createIconLabelB(WorldMapElementDef definition, int guard) {
 		try {
-			if (definition.label != null) {
+			if (definition.shortName != null) {
 				if (guard == -2078533729) {
 					throw new IllegalStateException();
 				}
@@ -2303,7 +2303,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 						throw new IllegalStateException();
 					}
 					if (spriteMap.get(SymbolFilter.LARGE) != null) {
-						int sizeY = definition.textSize * 743086435;
+						int sizeY = definition.textOffset * 743086435;
 						SymbolFilter[] vals = SymbolFilter.valuesVariant(-1709132598);
 
 						SymbolFilter symbolFilter;
@@ -2341,8 +2341,8 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 						}
 						// The array is sized by lineCount before splitLines fills it, so both
 						// calls must use the same text.
-						String[] lines = new String[font2.lineCount(definition.label, 1000000)];
-						font2.splitLines(definition.label, null, lines);
+						String[] lines = new String[font2.lineCount(definition.shortName, 1000000)];
+						font2.splitLines(definition.shortName, null, lines);
 						int h = font2.lineHeight * lines.length / 2;
 						int longest = 0;
 						String[] remaining = lines;
@@ -2358,7 +2358,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 								longest = font2.stringWidth(line);
 							}
 						}
-						return new WorldMapLabel(definition.label, longest, h, sz2);
+						return new WorldMapLabel(definition.shortName, longest, h, sz2);
 					}
 					if (guard == -2078533729) {
 						throw new IllegalStateException();
@@ -2372,22 +2372,22 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	}
 
 	WorldMapLabel labelForId(int id) {
-		return createIconLabelB(CacheFiles.getElement(id, -2146986807), -35059435);
+		return createIconLabelB(WorldMapElementDef.lookup(id), -35059435);
 	}
 
 	WorldMapLabel labelForIdB(int id) {
-		return createIconLabelB(CacheFiles.getElement(id, -2109550793), 1822906432);
+		return createIconLabelB(WorldMapElementDef.lookup(id), 1822906432);
 	}
 
 	/**
 	 * Same rules as createIconLabelB, without the guard.
 	 */
 	WorldMapLabel createIconLabel(WorldMapElementDef definition) {
-		if (definition.label == null || spriteMap == null || spriteMap.get(SymbolFilter.LARGE) == null) {
+		if (definition.shortName == null || spriteMap == null || spriteMap.get(SymbolFilter.LARGE) == null) {
 			return null;
 		}
 
-		int sizeY = definition.textSize * 743086435;
+		int sizeY = definition.textOffset * 743086435;
 		SymbolFilter[] filters = SymbolFilter.valuesVariant(1601594096);
 
 		SymbolFilter symbolFilter;
@@ -2412,8 +2412,8 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 			return null;
 		}
 
-		String[] splitText = new String[font.lineCount(definition.label, 1000000)];
-		font.splitLines(definition.label, null, splitText);
+		String[] splitText = new String[font.lineCount(definition.shortName, 1000000)];
+		font.splitLines(definition.shortName, null, splitText);
 		int h = font.lineHeight * splitText.length / 2;
 		int longest = 0;
 		for (String line : splitText) {
@@ -2422,15 +2422,15 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 			}
 		}
 
-		return new WorldMapLabel(definition.label, longest, h, size);
+		return new WorldMapLabel(definition.shortName, longest, h, size);
 	}
 
 	WorldMapLabel buildIconLabel(WorldMapElementDef definition) {
-		if (definition.label == null || spriteMap == null || spriteMap.get(SymbolFilter.LARGE) == null) {
+		if (definition.shortName == null || spriteMap == null || spriteMap.get(SymbolFilter.LARGE) == null) {
 			return null;
 		}
 
-		int sizeY = definition.textSize * 743086435;
+		int sizeY = definition.textOffset * 743086435;
 		SymbolFilter[] filters = SymbolFilter.valuesVariant(-1583273157);
 
 		SymbolFilter symbolFilter;
@@ -2455,8 +2455,8 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 			return null;
 		}
 
-		String[] splitText = new String[font.lineCount(definition.label, 1000000)];
-		font.splitLines(definition.label, null, splitText);
+		String[] splitText = new String[font.lineCount(definition.shortName, 1000000)];
+		font.splitLines(definition.shortName, null, splitText);
 		int h = font.lineHeight * splitText.length / 2;
 		int longest = 0;
 		for (String line : splitText) {
@@ -2465,15 +2465,15 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 			}
 		}
 
-		return new WorldMapLabel(definition.label, longest, h, size);
+		return new WorldMapLabel(definition.shortName, longest, h, size);
 	}
 
 	WorldMapLabel buildIconLabelAlt(WorldMapElementDef definition) {
-		if (definition.label == null || spriteMap == null || spriteMap.get(SymbolFilter.LARGE) == null) {
+		if (definition.shortName == null || spriteMap == null || spriteMap.get(SymbolFilter.LARGE) == null) {
 			return null;
 		}
 
-		int sizeY = definition.textSize * 743086435;
+		int sizeY = definition.textOffset * 743086435;
 		SymbolFilter[] filters = SymbolFilter.valuesVariant(-1665647811);
 
 		SymbolFilter symbolFilter;
@@ -2498,8 +2498,8 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 			return null;
 		}
 
-		String[] splitText = new String[font.lineCount(definition.label, 1000000)];
-		font.splitLines(definition.label, null, splitText);
+		String[] splitText = new String[font.lineCount(definition.shortName, 1000000)];
+		font.splitLines(definition.shortName, null, splitText);
 		int h = font.lineHeight * splitText.length / 2;
 		int longest = 0;
 		for (String line : splitText) {
@@ -2508,7 +2508,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 			}
 		}
 
-		return new WorldMapLabel(definition.label, longest, h, size);
+		return new WorldMapLabel(definition.shortName, longest, h, size);
 	}
 
 	/**
@@ -2570,7 +2570,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 		if (definition.transforms != null) {
 			int[] ids = definition.transforms;
 			for (int index = 0; index < ids.length; index++) {
-				if (-1 != ByteUtil.getObjectDefinition(ids[index], 8120991).mapElementId * 1128084973) {
+				if (-1 != ArchiveInfo.getInfo(ids[index], 8120991).mapElementId * 1128084973) {
 					return true;
 				}
 			}
@@ -2584,7 +2584,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 		if (definition.transforms != null) {
 			int[] ids = definition.transforms;
 			for (int index = 0; index < ids.length; index++) {
-				if (-1 != ByteUtil.getObjectDefinition(ids[index], -1855710679).mapElementId * -218906716) {
+				if (-1 != ArchiveInfo.getInfo(ids[index], -1855710679).mapElementId * -218906716) {
 					return true;
 				}
 			}
@@ -2598,7 +2598,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 		if (definition.transforms != null) {
 			int[] ids = definition.transforms;
 			for (int index = 0; index < ids.length; index++) {
-				if (-1 != ByteUtil.getObjectDefinition(ids[index], -1173172319).mapElementId * 1128084973) {
+				if (-1 != ArchiveInfo.getInfo(ids[index], -1173172319).mapElementId * 1128084973) {
 					return true;
 				}
 			}
@@ -2728,8 +2728,8 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 			if (!worldmapicon.isVisible((short) 13394)) {
 				continue;
 			}
-			WorldMapElementDef element = CacheFiles.getElement(worldmapicon.getElement(1394533581), -2146717510);
-			if (element != null && hashset.contains(element.getCategory((byte) -22))) {
+			WorldMapElementDef element = WorldMapElementDef.lookup(worldmapicon.getElement(1394533581));
+			if (element != null && hashset.contains(element.getCategory())) {
 				drawSprite(element, worldmapicon.screenX * -2136203537, -108942395 * worldmapicon.screenY, tick, period, (byte) -60);
 			}
 		}
@@ -2742,8 +2742,8 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 			if (!worldmapicon.isVisible((short) 31199)) {
 				continue;
 			}
-			WorldMapElementDef element = CacheFiles.getElement(worldmapicon.getElement(2058944867), -2108497649);
-			if (element != null && hashset.contains(element.getCategory((byte) -117))) {
+			WorldMapElementDef element = WorldMapElementDef.lookup(worldmapicon.getElement(2058944867));
+			if (element != null && hashset.contains(element.getCategory())) {
 				drawSprite(element, worldmapicon.screenX * -961093566, 2079017427 * worldmapicon.screenY, tick, period, (byte) 115);
 			}
 		}
@@ -2754,8 +2754,8 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 			if (!worldmapicon.isVisible((short) 3453)) {
 				continue;
 			}
-			WorldMapElementDef element = CacheFiles.getElement(worldmapicon.getElement(1760486869), -2106247441);
-			if (element != null && hashset.contains(element.getCategory((byte) -79))) {
+			WorldMapElementDef element = WorldMapElementDef.lookup(worldmapicon.getElement(1760486869));
+			if (element != null && hashset.contains(element.getCategory())) {
 				drawSprite(element, worldmapicon.screenX * 290575684, 944889144 * worldmapicon.screenY, tick, period, (byte) 51);
 			}
 		}
@@ -2775,8 +2775,8 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 				if (!worldmapicon.isVisible((short) 10107)) {
 					continue;
 				}
-				WorldMapElementDef element = CacheFiles.getElement(worldmapicon.getElement(1189196389), -2130674289);
-				if (element != null && hashset.contains(element.getCategory((byte) 1))) {
+				WorldMapElementDef element = WorldMapElementDef.lookup(worldmapicon.getElement(1189196389));
+				if (element != null && hashset.contains(element.getCategory())) {
 					if (guard == -167396991) {
 						throw new IllegalStateException();
 					}
@@ -2795,8 +2795,8 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 			if (!worldmapicon.isVisible((short) 29935)) {
 				continue;
 			}
-			WorldMapElementDef element = CacheFiles.getElement(worldmapicon.getElement(1867481132), -2111067104);
-			if (element != null && hashset.contains(element.getCategory((byte) -9))) {
+			WorldMapElementDef element = WorldMapElementDef.lookup(worldmapicon.getElement(1867481132));
+			if (element != null && hashset.contains(element.getCategory())) {
 				drawSprite(element, worldmapicon.screenX * -2136203537, -108942395 * worldmapicon.screenY, tick, period, (byte) 1);
 			}
 		}
@@ -2811,7 +2811,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 			}
 			int elementId = worldmapicon.getElement(1407239471);
 			if (hashset.contains(elementId)) {
-				drawSprite(CacheFiles.getElement(elementId, -2140994341), 1665759296 * worldmapicon.screenX, -1873228161 * worldmapicon.screenY, tick, period, (byte) 39);
+				drawSprite(WorldMapElementDef.lookup(elementId), 1665759296 * worldmapicon.screenX, -1873228161 * worldmapicon.screenY, tick, period, (byte) 39);
 			}
 		}
 		drawIconsInSetAlt(hashset, tick, period, 2024344092);
@@ -2829,7 +2829,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 			}
 			int elementId = worldmapicon.getElement(1620329499);
 			if (hashset.contains(elementId)) {
-				drawSprite(CacheFiles.getElement(elementId, -2108087072), -2136203537 * worldmapicon.screenX, -108942395 * worldmapicon.screenY, tick, period, (byte) 81);
+				drawSprite(WorldMapElementDef.lookup(elementId), -2136203537 * worldmapicon.screenX, -108942395 * worldmapicon.screenY, tick, period, (byte) 81);
 			}
 		}
 		drawIconsInSetAlt(hashset, tick, period, 2033044173);
@@ -2852,7 +2852,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 					if (guard <= -1793404423) {
 						throw new IllegalStateException();
 					}
-					drawSprite(CacheFiles.getElement(elementId, -2134194727), -2136203537 * worldmapicon.screenX, -108942395 * worldmapicon.screenY, tick, period, (byte) -8);
+					drawSprite(WorldMapElementDef.lookup(elementId), -2136203537 * worldmapicon.screenX, -108942395 * worldmapicon.screenY, tick, period, (byte) -8);
 				}
 			}
 			drawIconsInSetAlt(hashset, tick, period, 1289511837);
@@ -2867,8 +2867,8 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	boolean isReadyRegion(Archive archive) {
 		iconMap.clear();
 		if (null != region) {
-			region.load(archive, 340682972);
-			if (region.isLoaded(1993929907)) {
+			region.loadFromArchiveChecked(archive, 340682972);
+			if (region.isDecoded(1993929907)) {
 				loadLocObjects(0, 0, 64, 64, region, 1341138948);
 				return true;
 			}
@@ -2876,13 +2876,13 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 		}
 		boolean ready = true;
 		for (WorldMapRegion3 data2 : (LinkedList<WorldMapRegion3>) localRegions) {
-			data2.load(archive, 1990243697);
-			ready &= data2.isLoaded(2029072737);
+			data2.loadFromArchiveChecked(archive, 1990243697);
+			ready &= data2.isDecoded(2029072737);
 		}
 
 		if (ready) {
 			for (WorldMapRegion3 data2 : (LinkedList<WorldMapRegion3>) localRegions) {
-				loadLocObjects(data2.getLocalChunkX(-1647819809) * 8, data2.getLocalChunkY(-1473748368) * 8, 8, 8, data2, 1254084413);
+				loadLocObjects(data2.getPlaneIndexed(-1647819809) * 8, data2.getVersionIndexed(-1473748368) * 8, 8, 8, data2, 1254084413);
 			}
 		}
 		return ready;

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The authenticator code typed into the login box.
+ */
+public class AuthState
+{
+	public static String codeInput = "";
+
+	AuthState()
+	{
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The login box background.
+ */
+public class LoginSprites
+{
+	public static RawSprite box;
+
+	LoginSprites()
+	{
+	}
+}

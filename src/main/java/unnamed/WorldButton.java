@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The world switch button of the title screen.
+ */
+public class WorldButton
+{
+	public static RawSprite sprite;
+
+	WorldButton()
+	{
+	}
+}

@@ -212,7 +212,7 @@ class FloatEntryComparator implements Comparator {
 		try {
 			// Arrays for 11 frames are created on the first non-null data, and clearing a frame
 			// before then allocates nothing. frame must be 0..10.
-			if (null == state.frameData) {
+			if (null == state.actions) {
 				if (null == data) {
 					return;
 				}
@@ -221,29 +221,29 @@ class FloatEntryComparator implements Comparator {
 					throw new IllegalStateException();
 				}
 
-				state.frameData = new byte[11][];
-				state.frameExtras = new byte[11][];
-				state.frameOffsets = new int[11];
-				state.frameLengths = new int[11];
+				state.actions = new byte[11][];
+				state.actionFlags = new byte[11][];
+				state.actionCodes = new int[11];
+				state.actionBases = new int[11];
 			}
 
-			state.frameData[frame] = data;
+			state.actions[frame] = data;
 			// Clearing a frame rescans every slot so hasFrameData stays true while any frame
 			// remains.
 			if (data == null) {
-				state.hasFrameData = false;
+				state.hasActionOverride = false;
 
-				for (int slot = 0; slot < state.frameData.length; ++slot) {
+				for (int slot = 0; slot < state.actions.length; ++slot) {
 					if (check <= 15) {
 						throw new IllegalStateException();
 					}
 
-					if (state.frameData[slot] != null) {
+					if (state.actions[slot] != null) {
 						if (check <= 15) {
 							throw new IllegalStateException();
 						}
 
-						state.hasFrameData = true;
+						state.hasActionOverride = true;
 						break;
 					}
 				}
@@ -252,10 +252,10 @@ class FloatEntryComparator implements Comparator {
 					throw new IllegalStateException();
 				}
 
-				state.hasFrameData = true;
+				state.hasActionOverride = true;
 			}
 
-			state.frameExtras[frame] = extra;
+			state.actionFlags[frame] = extra;
 		} catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrap(ex, "l.u(" + ')');
 		}

@@ -256,10 +256,10 @@ public class GrandExchangeWorldComparator implements Comparator, RSGrandExchange
          int quantity = ScriptStack.intStack[1 + ScriptCounter.intStackSize * 316580569];
          target.itemId = itemId * -1179972267;
          target.itemQuantity = quantity * -798082739;
-         ItemDef item = ItemDefinitions.get(itemId, -664337463);
-         target.modelRotationX = item.angleX * -1895943927;
-         target.modelRotationY = item.angleY * -538760309;
-         target.modelRotationZ = item.angleZ * 1491182703;
+         ItemDefinition item = BufferSource.getItemDefinition(itemId, -664337463);
+         target.modelRotationX = item.pitch * -1895943927;
+         target.modelRotationY = item.yaw * -538760309;
+         target.modelRotationZ = item.roll * 1491182703;
          target.modelOffsetX = item.offsetX * -254629215;
          target.modelOffsetY = item.offsetY * -191420197;
          target.modelZoom = -1170923419 * item.zoom;

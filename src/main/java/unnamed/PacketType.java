@@ -28,10 +28,12 @@ public class PacketType
 	public static final PacketType playerOption7 = new PacketType(16, 6);
 	// Answer to a reflection check: a short length, then ReflectionData.writeReply's bytes.
 	public static final PacketType REFLECTION_REPLY = new PacketType(17, -2);
+	// Walk to a tile: short world x, short world y, byte 1 when the run key is held.
+	public static final PacketType WALK = new PacketType(18, 5);
 
 	static final PacketType[] packetsById = {CHAT_MESSAGE, COMMAND, FRIEND_ADD, CLOSE_INTERFACE, SEND_STRING,
 			SYNC, ENTRY_ACTION, DIALOG_ACTION, FREE_CAMERA_EXIT, NAMED_MESSAGE, NAME_REPORT, SETTINGS_UPDATE,
-			SLOT_ACTION, playerOption1, playerOption4, playerOption6, playerOption7, REFLECTION_REPLY};
+			SLOT_ACTION, playerOption1, playerOption4, playerOption6, playerOption7, REFLECTION_REPLY, WALK};
 
 	/**
 	 * Stored as id times 1336151819; read as id * 148030627.

@@ -97,28 +97,28 @@ public class ReflectionData extends BaseNode implements RSReflectionCheck {
 	 */
 	static final void markOverlappingEntities(int x, int y, int width, int height, int check) {
 		try {
-			for (int index = 0; index < 1685586111 * client.regionCount; ++index) {
+			for (int index = 0; index < 1685586111 * client.rootWidgetCount; ++index) {
 				// When check is 494232997 or higher the loop returns before marking any region.
 				if (check >= 494232997) {
 					return;
 				}
 
-				if (client.regionXs[index] + client.regionWidths[index] > x) {
+				if (client.rootWidgetXs[index] + client.rootWidgetWidths[index] > x) {
 					if (check >= 494232997) {
 						throw new IllegalStateException();
 					}
 
-					if (client.regionXs[index] < x + width && client.regionYs[index] + client.regionHeights[index] > y) {
+					if (client.rootWidgetXs[index] < x + width && client.rootWidgetYs[index] + client.rootWidgetHeights[index] > y) {
 						if (check >= 494232997) {
 							throw new IllegalStateException();
 						}
 
-						if (client.regionYs[index] < y + height) {
+						if (client.rootWidgetYs[index] < y + height) {
 							if (check >= 494232997) {
 								throw new IllegalStateException();
 							}
 
-							client.regionDirty[index] = true;
+							client.rootDirty[index] = true;
 						}
 					}
 				}

@@ -148,6 +148,19 @@ public class TypeRegistry implements Coded {
 		}
 	}
 
+	/**
+	 * Sets the repeat of key row slot of a component (see ScriptContext2.actions): delay cycles
+	 * between repeats while a key is held, and base cycles added before the first repeat. A
+	 * component without key rows keeps none.
+	 */
+	static final void storeEntry(ScriptContext2 widget, int slot, int delay, int base, byte dummy) {
+		if (widget.actionCodes == null) {
+			return;
+		}
+		widget.actionCodes[slot] = delay;
+		widget.actionBases[slot] = base;
+	}
+
 	static DiskArchive archive;
 
 	static final int MAX_RETRIES = 100;

@@ -76,6 +76,15 @@ public class FileServer implements Runnable
 		FileServer server = new FileServer(folder, revision, archives);
 		server.start(bind == null ? InetAddress.getLoopbackAddress() : InetAddress.getByName(bind), port);
 		System.out.println("file server on port " + server.getPort() + " serving " + folder);
+		// The serving thread is a daemon (for tests); run from here, it keeps the program alive.
+		try
+		{
+			server.thread.join();
+		}
+		catch (InterruptedException e)
+		{
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	/** Opens the port and answers connections on a background thread. */

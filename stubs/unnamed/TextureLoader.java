@@ -14,6 +14,15 @@ public final class TextureLoader
 	{
 	}
 
+	/** The brightness (a gamma) textures are lit with; kept only, as no texture pixels are loaded. */
+	double brightness = 0.8;
+
+	/** Sets the brightness textures are lit with (the palette's, see SineTable.buildPalette). */
+	void setBrightness(double brightness)
+	{
+		this.brightness = brightness;
+	}
+
 	int getAverageHsl(int texture, byte guard)
 	{
 		return MID_GREY_HSL;

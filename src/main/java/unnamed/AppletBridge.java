@@ -172,7 +172,7 @@ public class AppletBridge {
      */
     static void initBuffer(int guard) {
         try {
-            ComponentRenderer.hashTable = new NodeHashTable(32);
+            ComponentRenderer.cache = new NodeHashTable(32);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "ar.f(" + ')');
         }

@@ -70,7 +70,7 @@ public class ArchiveRegistry
 					throw new IllegalStateException();
 				}
 				int updatePlayerIndex = PlayerSync.pendingIndices[index];
-				Actor player = client.players[updatePlayerIndex];
+				PlayerEntity player = client.players[updatePlayerIndex];
 				int updateMask = buffer.readUnsignedByte((byte) -26);
 				// bit 64 signals a second mask byte
 				if ((updateMask & 64) != 0)

@@ -35,7 +35,7 @@ public class AsyncLoader {
     static final void setClamped(int i, short j) {
         try {
             i = Math.min(Math.max(i, 0), 127);
-            FileState.activeInstance.setLevel(i, (byte) -25);
+            FileState.preferences.setSoundEffectVolumeChecked(i, (byte) -25);
         } catch (RuntimeException runtimeexception) {
             // Rethrows with a tag naming this method so the failure carries its origin.
             throw ExceptionWrapper.wrap(runtimeexception, "r.ld(" + ')');

@@ -668,7 +668,7 @@ public abstract class BaseUrlRequester implements Runnable, RSUrlRequester {
    public static void setArchives(Archive primary, Archive secondary, boolean flag, int guard) {
       try {
          ArchiveInfo.primaryArchive = primary;
-         ArchiveInfo.modelArchive = secondary;
+         MathUtil.modelArchive = secondary;
          ArchiveInfo.archiveFlag = flag;
       } catch (RuntimeException ex) {
          throw ExceptionWrapper.wrap(ex, "dl.h(" + ')');

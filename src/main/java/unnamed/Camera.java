@@ -18,6 +18,8 @@ public class Camera
 	static int cameraX;
 	static int cameraY;
 	static int cameraZ;
+	/** A table of ints that LoginState.lookupCacheValue reads by index; null until set. */
+	static int[] lookupTable;
 
 	Camera()
 	{

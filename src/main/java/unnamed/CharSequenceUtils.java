@@ -633,30 +633,30 @@ public final class CharSequenceUtils {
     }
 
     // Builds a sprite from the first entry of each loader table, then releases the tables.
-    static Sprite buildSpriteFromTables(final int i) {
+    static Frame buildSpriteFromTables(final int i) {
         try {
-            final Sprite sprite = new Sprite();
-            sprite.timestamp = 1715620411 * LoaderClock.timestamp;
-            sprite.frameOffset = FrameTable.frameOffset * 457282671;
-            sprite.frameX = FrameTable.frameX[0];
-            sprite.cursorCache = CursorCache.cache[0];
-            sprite.rows = RowTable.rows[0];
-            sprite.cols = ColumnTable.cols[0];
+            final Frame sprite = new Frame();
+            sprite.id = 1715620411 * Config.id;
+            sprite.offset = SpriteLoader.frameOffset * 457282671;
+            sprite.x = SpriteLoader.frameX[0];
+            sprite.y = CursorState.ys[0];
+            sprite.width = GroupState.widths[0];
+            sprite.height = FileState.heights[0];
             // The pixel count is the product of the first row and column entries. The index table
             // must hold at least that many bytes.
-            final int total = sprite.cols * sprite.rows;
-            final byte[] alpha = IndexTable.indices[0];
+            final int total = sprite.height * sprite.width;
+            final byte[] alpha = ChecksumState.pixelData[0];
             sprite.pixels = new int[total];
             for (int idx = 0; idx < total; idx++)
-                sprite.pixels[idx] = PaletteTable.palette[alpha[idx] & 0xff];
+                sprite.pixels[idx] = Palette.colors[alpha[idx] & 0xff];
             // The tables are released after one use. Calling this again before they are refilled
             // reads a null array and throws.
-            FrameTable.frameX = null;
-            CursorCache.cache = null;
-            RowTable.rows = null;
-            ColumnTable.cols = null;
-            PaletteTable.palette = null;
-            IndexTable.indices = null;
+            SpriteLoader.frameX = null;
+            CursorState.ys = null;
+            GroupState.widths = null;
+            FileState.heights = null;
+            Palette.colors = null;
+            ChecksumState.pixelData = null;
             return sprite;
         } catch (RuntimeException e) {
             // Any runtime failure while building is rethrown through ErrorReporter with a

@@ -64,7 +64,7 @@ public class ChunkedMessage extends PacketFactory {
             }
 
             if (6502 == opcode) {
-                SortableEntry entry = EntryFinder.findEntry(1979079946);
+                SortableEntry entry = UserComparator3.nextEntry(1979079946);
                 if (null != entry) {
                     if (mode == 1) {
                         throw new IllegalStateException();
@@ -160,7 +160,7 @@ public class ChunkedMessage extends PacketFactory {
                 }
 
                 boolean secondFlag = parsedFlag;
-                PathFinder.update(first, firstFlag, second, secondFlag, 1915202354);
+                PathFinder.runSearch(first, firstFlag, second, secondFlag, 1915202354);
                 return 1;
             }
 
@@ -209,14 +209,14 @@ public class ChunkedMessage extends PacketFactory {
                 ExecutionStack.intStackSize -= 704346834;
                 int id = ScriptRuntime.intStack[ExecutionStack.intStackSize * 316580569];
                 int paramId = ScriptRuntime.intStack[316580569 * ExecutionStack.intStackSize + 1];
-                ParamType curParams = ParamTypeCache.get(paramId, -640568434);
+                CacheManager curParams = MemberEntry.loadOrCreate(paramId, -640568434);
                 // The param's type decides which stack receives the result, so a script must know
                 // the param type to pop the right stack; a missing param falls back to the type's
                 // default.
                 if (curParams.isString(1916237971)) {
-                    ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = DefinitionLoader.get(id, (byte) 103).getStringParam(paramId, curParams.defaultString, (byte) 100);
+                    ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = BufferSource.load(id, (byte) 103).getStringParam(paramId, curParams.defaultString, (byte) 100);
                 } else {
-                    ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = DefinitionLoader.get(id, (byte) 121).getIntParam(paramId, curParams.defaultInt * 818744259, -1577076717);
+                    ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = BufferSource.load(id, (byte) 121).getIntParam(paramId, curParams.defaultInt * 818744259, -1577076717);
                 }
                 return 1;
             }
@@ -228,7 +228,7 @@ public class ChunkedMessage extends PacketFactory {
                 ExecutionStack.intStackSize -= 704346834;
                 int id = ScriptRuntime.intStack[ExecutionStack.intStackSize * 316580569];
                 int paramId = ScriptRuntime.intStack[ExecutionStack.intStackSize * 316580569 + 1];
-                ParamType curParams = ParamTypeCache.get(paramId, -640568434);
+                CacheManager curParams = MemberEntry.loadOrCreate(paramId, -640568434);
                 if (curParams.isString(1961922512)) {
                     if (mode == 1) {
                         throw new IllegalStateException();
@@ -249,7 +249,7 @@ public class ChunkedMessage extends PacketFactory {
                 ExecutionStack.intStackSize -= 704346834;
                 int id = ScriptRuntime.intStack[ExecutionStack.intStackSize * 316580569];
                 int paramId = ScriptRuntime.intStack[ExecutionStack.intStackSize * 316580569 + 1];
-                ParamType curParams = ParamTypeCache.get(paramId, -640568434);
+                CacheManager curParams = MemberEntry.loadOrCreate(paramId, -640568434);
                 if (curParams.isString(2039512492)) {
                     if (mode == 1) {
                         throw new IllegalStateException();
@@ -266,7 +266,7 @@ public class ChunkedMessage extends PacketFactory {
                 ExecutionStack.intStackSize -= 704346834;
                 int id = ScriptRuntime.intStack[316580569 * ExecutionStack.intStackSize];
                 int paramId = ScriptRuntime.intStack[316580569 * ExecutionStack.intStackSize + 1];
-                ParamType curParams = ParamTypeCache.get(paramId, -640568434);
+                CacheManager curParams = MemberEntry.loadOrCreate(paramId, -640568434);
                 if (curParams.isString(2134765998)) {
                     ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = ConfigLoader.get(id, 1513245443).getStringParam(paramId, curParams.defaultString, -389894911);
                 } else {

@@ -950,9 +950,9 @@ public class ClientPreferences implements RSClientPreferences {
 		return hash;
 	}
 
-	static final void invokeAt(Locatable target, int value, int guard) {
+	static final void invokeAt(Actor target, int value, int guard) {
 		try {
-			ActionDispatcher.dispatch(target.x * -389894911, 65440413 * target.y, value, (byte) 69);
+			WorldProjection.worldToScreen(target.localX * -389894911, 65440413 * target.localY, value, (byte) 69);
 			return;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ch.iz(").append(')').toString());
@@ -962,7 +962,7 @@ public class ClientPreferences implements RSClientPreferences {
 	// Returns the entry at index of the definition with the given id, or 0 when absent
 	static int getDefinitionValue(int id, int index, int guard) {
 		try {
-			ValueDefinition definition = (ValueDefinition) ValueDefinition.cache.get(id);
+			ComponentRenderer definition = (ComponentRenderer) ComponentRenderer.cache.get(id);
 			// An unknown id, a negative index and an index past the end of values all give 0. A
 			// stored 0 looks the same.
 			if (definition == null) {
@@ -972,8 +972,8 @@ public class ClientPreferences implements RSClientPreferences {
 				if (guard == -1708310081) {
 					throw new IllegalStateException();
 				}
-				if (index < definition.values.length) {
-					return definition.values[index];
+				if (index < definition.quantities.length) {
+					return definition.quantities[index];
 				}
 				if (guard == -1708310081) {
 					throw new IllegalStateException();

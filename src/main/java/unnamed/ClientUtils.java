@@ -280,8 +280,8 @@ public final class ClientUtils
 	 */
 	static boolean containsRecentId(int id, int guard) {
         try {
-            for (int index = 0; index < -400698351 * client.recentIdCount; ++index) {
-                if (id == client.recentIds[index]) {
+            for (int index = 0; index < -400698351 * client.spawnCount; ++index) {
+                if (id == client.spawnIdsArr[index]) {
                     if (guard >= -1295943379)
                         throw new IllegalStateException();
                     return true;
@@ -367,7 +367,7 @@ public final class ClientUtils
 
                 return false;
             } else {
-                int id = client.markerTypes[index];
+                int id = client.menuOpcodes[index];
                 if (id >= 2000) {
                     id -= 2000;
                 }

@@ -1342,7 +1342,7 @@ public class CollisionData implements RSPcmPlayer {
             int index = 0;
             // Comparison goes through PlayerName built with SecureRandomLoader.defaultTag, not a
             // raw string compare.
-            PlayerName target = new PlayerName(name, SecureRandomLoader.defaultTag);
+            PlayerName target = new PlayerName(name, NameContext.DEFAULT);
             while (true) {
                 if (index < count) {
                     if (guard <= 17) throw new IllegalStateException();

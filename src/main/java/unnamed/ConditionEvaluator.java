@@ -121,7 +121,7 @@ public class ConditionEvaluator {
 					if (phase >= 4) {
 						throw new IllegalStateException();
 					}
-					if (client.draggedWidget != ctx2) {
+					if (client.hoverEntity != ctx2) {
 						if (phase >= 4) {
 							client.postRenderWidgetLayer(contexts, rootId, left, top, right, bottom, baseX, baseY, nextLayer);
 							return;
@@ -168,7 +168,7 @@ public class ConditionEvaluator {
 				int drawX = ctx2.relativeX * 2086303241 + baseX;
 				int drawY = baseY + ctx2.relativeY * 1365086685;
 				int alpha = ctx2.transparency * 1450406977;
-				if (ctx2 == client.draggedWidget) {
+				if (ctx2 == client.hoverEntity) {
 					if (rootId != -1412584499) {
 						if (phase >= 4) {
 							throw new IllegalStateException();
@@ -204,11 +204,11 @@ public class ConditionEvaluator {
 							}
 							mx = client.dragParentX * 1291525931;
 						}
-						if (mx + ctx2.width * 1832001725 > client.dragParent.width * 1832001725 + client.dragParentX * 1291525931) {
+						if (mx + ctx2.width * 1832001725 > client.selectedEntity.width * 1832001725 + client.dragParentX * 1291525931) {
 							if (phase >= 4) {
 								throw new IllegalStateException();
 							}
-							mx = client.dragParent.width * 1832001725 + client.dragParentX * 1291525931 - ctx2.width * 1832001725;
+							mx = client.selectedEntity.width * 1832001725 + client.dragParentX * 1291525931 - ctx2.width * 1832001725;
 						}
 						if (my < client.dragParentY * -1906364423) {
 							if (phase >= 4) {
@@ -216,8 +216,8 @@ public class ConditionEvaluator {
 							}
 							my = client.dragParentY * -1906364423;
 						}
-						if (my + ctx2.height * 882604251 > client.dragParent.height * 882604251 + client.dragParentY * -1906364423) {
-							my = client.dragParent.height * 882604251 + -1906364423 * client.dragParentY - ctx2.height * 882604251;
+						if (my + ctx2.height * 882604251 > client.selectedEntity.height * 882604251 + client.dragParentY * -1906364423) {
+							my = client.selectedEntity.height * 882604251 + -1906364423 * client.dragParentY - ctx2.height * 882604251;
 						}
 						drawX = mx;
 						drawY = my;

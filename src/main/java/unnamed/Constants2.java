@@ -9,7 +9,7 @@ public class Constants2 {
 
     public static final int MAX_VALUE_MASK = 0x7fffff;
 
-    static TextColor cache;
+    static ColorTags cache;
 
     static final int SHIFT_A = 0x1c;
 

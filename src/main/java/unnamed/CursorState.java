@@ -5,7 +5,7 @@ public class CursorState implements Cacheable {
    public static int[] cache;
    /** Y offsets of the images of the sprite file last decoded by SpriteLoader.parseFrameArchive. */
    public static int[] ys;
-   public final ItemList reader;
+   public final ParamReader reader;
 
    public int fetchValue(int key) {
       // All three lookups pass the fixed byte 110 to lookup.

@@ -116,7 +116,7 @@ public class DbRowType extends DbRowTypeBase implements RSDbRowType {
 							if (guard >= 0) {
 								return;
 							}
-							row[r * types.length + t] = TypeRegistry.lookup(types[t], 2121581850).decode(buffer, -667358219);
+							row[r * types.length + t] = TypeRegistry.getReplyMode(types[t], 2121581850).decodeValue(buffer, -667358219);
 						}
 					}
 
@@ -258,7 +258,7 @@ public class DbRowType extends DbRowTypeBase implements RSDbRowType {
 
 				for (int r = 0; r < rowCount; ++r) {
 					for (int t = 0; t < types.length; ++t) {
-						row[r * types.length + t] = TypeRegistry.lookup(types[t], 2138399968).decode(buffer, -667358219);
+						row[r * types.length + t] = TypeRegistry.getReplyMode(types[t], 2138399968).decodeValue(buffer, -667358219);
 					}
 				}
 

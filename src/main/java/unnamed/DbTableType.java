@@ -229,7 +229,7 @@ public class DbTableType extends DbRowTypeBase implements RSDbTableType {
 
                for(int row = 0; row < valueCount; ++row) {
                   for(int typeIndex = 0; typeIndex < columnTypes.length; ++typeIndex) {
-                     values[typeIndex + row * columnTypes.length] = TypeRegistry.lookupMethod(columnTypes[typeIndex], 2147178791).decodeValue(buffer, -667358219);
+                     values[typeIndex + row * columnTypes.length] = TypeRegistry.getReplyMode(columnTypes[typeIndex], 2147178791).decodeValue(buffer, -667358219);
                   }
                }
 
@@ -344,7 +344,7 @@ public class DbTableType extends DbRowTypeBase implements RSDbTableType {
                            return;
                         }
 
-                        values[typeIndex + row * columnTypes.length] = TypeRegistry.lookupMethod(columnTypes[typeIndex], 2146633162).decodeValue(buffer, -667358219);
+                        values[typeIndex + row * columnTypes.length] = TypeRegistry.getReplyMode(columnTypes[typeIndex], 2146633162).decodeValue(buffer, -667358219);
                      }
                   }
 
@@ -388,7 +388,7 @@ public class DbTableType extends DbRowTypeBase implements RSDbTableType {
 
                for(int row = 0; row < valueCount; ++row) {
                   for(int typeIndex = 0; typeIndex < columnTypes.length; ++typeIndex) {
-                     values[typeIndex + row * columnTypes.length] = TypeRegistry.lookupMethod(columnTypes[typeIndex], 2134465903).decodeValue(buffer, -667358219);
+                     values[typeIndex + row * columnTypes.length] = TypeRegistry.getReplyMode(columnTypes[typeIndex], 2134465903).decodeValue(buffer, -667358219);
                   }
                }
 

@@ -527,7 +527,7 @@ public class DiskArchive extends Archive implements RSArchive {
 
     final static boolean hasEntryType(int archive, int type, int guard) {
         try {
-            ArchiveInfo info = ArchiveNetwork.lookup(archive, -797169141);
+            ArchiveInfo info = ArchiveInfo.getInfo(archive, -797169141);
             int normalizedType = type;
             // Type 11 is checked as type 10, and types 5 to 8 are checked as type 4, before asking
             // the ArchiveInfo.
@@ -784,19 +784,19 @@ public class DiskArchive extends Archive implements RSArchive {
                     throw new IllegalStateException();
                 }
                 if (index < client.slotLists[slot].size(-1043449189)) {
-                    SlotInfo slotInfo = (SlotInfo) client.slotLists[slot].entries.get(index);
+                    SlotInfo slotInfo = (SlotInfo) client.slotLists[slot].members.get(index);
                     // Only slot entries whose id is -1 produce a packet.
-                    if (-1 != slotInfo.id) {
+                    if (-1 != slotInfo.rank) {
                         if (guard != 53956374) return;
                         return;
                     }
                     OutPacket packet = PacketFactory.createSyncBuffer(PacketType.ENTRY_ACTION, client.packetWriter.cipher, (byte) 11);
                     // The length byte counts the slot byte and the two index bytes, plus the
                     // encoded label.
-                    packet.buffer.writeByte(3 + Util.stringLength(slotInfo.label.getText(-1788894577), -1855773255), -1917317853);
+                    packet.buffer.writeByte(3 + Util.getNameLength(slotInfo.username.getDisplayName(-1788894577), -1855773255), -1917317853);
                     packet.buffer.writeByte(slot, -1964466894);
                     packet.buffer.writeShort(index, -598452939);
-                    packet.buffer.writeString(slotInfo.label.getText(-1788894577), (byte) 127);
+                    packet.buffer.writeString(slotInfo.username.getDisplayName(-1788894577), (byte) 127);
                     client.packetWriter.addPacket(packet, (short) 12439);
                     return;
                 }

@@ -203,7 +203,7 @@ public class EntryComparator extends PacketFactory {
 
    public static void flushCache(int unused) {
       try {
-         CacheManager.instance.clear();
+         CacheManager.cache.clear();
       } catch (RuntimeException ex) {
          throw ExceptionWrapper.wrap(ex, "ec.f(" + ')');
       }

@@ -32,7 +32,7 @@ public class FaceNormal implements RSFaceNormal {
 					return;
 				}
 
-				Actor.tick(-2090346069);
+				LoginHandler.tick();
 			} else {
 				client.packetWriter.clear((byte) 5);
 				LoginState.handleGameState(40, 1425199157);
@@ -60,15 +60,15 @@ public class FaceNormal implements RSFaceNormal {
 				}
 
 				if (actionID < client.slotGroups[widgetID].size(-1468165996)) {
-					SlotInfo slot = (SlotInfo) client.slotGroups[widgetID].entries.get(actionID);
+					SlotInfo slot = (SlotInfo) client.slotGroups[widgetID].members.get(actionID);
 					OutPacket packet = PacketFactory.createSyncBuffer(PacketType.SLOT_ACTION, client.packetWriter.cipher, (byte) 4);
 					// The leading byte is the payload length: 4 plus the name length. The widget
 					// byte, action short and flag byte follow, then the name.
-					packet.buffer.writeByte(4 + Util.getNameLength(slot.username.getName(-1788894577), -1214651952), -1449421518);
+					packet.buffer.writeByte(4 + Util.getNameLength(slot.username.getDisplayName(-1788894577), -1214651952), -1449421518);
 					packet.buffer.writeByte(widgetID, -2116340720);
 					packet.buffer.writeShort(actionID, -1350850928);
 					packet.buffer.writeBoolean(value, 1271102129);
-					packet.buffer.writeString(slot.username.getName(-1788894577), (byte) 41);
+					packet.buffer.writeString(slot.username.getDisplayName(-1788894577), (byte) 41);
 					client.packetWriter.addPacket(packet, (short) 29890);
 				} else if (guard != 739721891) {
 					throw new IllegalStateException();

@@ -338,10 +338,10 @@ public class FileStore implements RSFileSystem
 	{
 		try
 		{
-			SineTable.setZoom(zoom);
-			((ZoomHandler) SineTable.provider).setZoom(zoom);
-			ItemDefinition.cache.reset();
-			FileState.settings.setZoom(zoom);
+			SineTable.buildPalette(zoom);
+			SineTable.textureLoader.setBrightness(zoom);
+			ItemDefinition.cache.clear();
+			FileState.preferences.setBrightnessChecked(zoom);
 		}
 		catch (RuntimeException ex)
 		{

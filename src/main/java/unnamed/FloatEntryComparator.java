@@ -21,7 +21,7 @@ class FloatEntryComparator implements Comparator {
 	  */
 	 static final void beginDrag(ScriptContext2 target, int dragX, int dragY, int check) {
 		try {
-			if (client.draggedWidget == null) {
+			if (client.hoverEntity == null) {
 				if (check >= 85504330) {
 					throw new IllegalStateException();
 				}
@@ -33,13 +33,13 @@ class FloatEntryComparator implements Comparator {
 						}
 
 						if (BitUtils.resolveParent(target, 61354082) != null) {
-							client.draggedWidget = target;
-							client.draggedWidgetParent = BitUtils.resolveParent(target, 61354082);
-							client.dragStartX = dragX * 1290770245;
-							client.dragStartY = dragY * -1362477717;
+							client.hoverEntity = target;
+							client.selectedEntity = BitUtils.resolveParent(target, 61354082);
+							client.dragOffsetX = dragX * 1290770245;
+							client.dragOffsetY = dragY * -1362477717;
 							// Drag progress is reset so the new drag starts with no cycles counted
 							// and no movement.
-							ExecutionStack.dragCycles = 0;
+							ExecutionStack.pendingCount = 0;
 							client.dragMoved = false;
 							client.draggingWidgetChanged(-1);
 							// When the count is zero the index is -1 and no snapshot is taken.

@@ -249,6 +249,52 @@ public class Frame extends DbRowTypeBase
 		}
 	}
 
+	/**
+	 * Fills the width x height box at x, y from this sprite turned by angle (2048 to a full turn)
+	 * about its point anchorX, anchorY, which lands on the centre of the box, and scaled by zoom
+	 * (256 is the natural size). Row r of the box is drawn only from spanStarts[r] for
+	 * spanLengths[r] pixels (a mask such as the minimap outline); transparent pixels are skipped.
+	 */
+	public void drawRotated(int x, int y, int width, int height, int anchorX, int anchorY, int angle, int zoom, int[] spanStarts, int[] spanLengths)
+	{
+		if (zoom <= 0)
+		{
+			return;
+		}
+		int sin = SmallTrigTable.sinTable[angle & 2047];
+		int cos = SmallTrigTable.cosTable[angle & 2047];
+		for (int row = 0; row < height && row < spanStarts.length; row++)
+		{
+			int py = y + row;
+			if (py < Rasterizer2D.clipTop || py >= Rasterizer2D.clipBottom)
+			{
+				continue;
+			}
+			int dy = row - height / 2;
+			int end = Math.min(width, spanStarts[row] + spanLengths[row]);
+			for (int col = Math.max(0, spanStarts[row]); col < end; col++)
+			{
+				int px = x + col;
+				if (px < Rasterizer2D.clipLeft || px >= Rasterizer2D.clipRight)
+				{
+					continue;
+				}
+				int dx = col - width / 2;
+				// Back to the sprite: turn by -angle and undo the zoom (16.16 trig).
+				int sx = (int) (((long) dx * cos + (long) dy * sin) * 256L / zoom >> 16) + anchorX;
+				int sy = (int) (((long) dy * cos - (long) dx * sin) * 256L / zoom >> 16) + anchorY;
+				if (sx >= 0 && sx < this.width && sy >= 0 && sy < this.height)
+				{
+					int rgb = this.pixels[sx + sy * this.width];
+					if (rgb != 0)
+					{
+						Rasterizer2D.pixels[px + py * Rasterizer2D.rasterWidth] = rgb;
+					}
+				}
+			}
+		}
+	}
+
 	/** Makes this sprite's pixels the 2D raster's target (the clip becomes the whole sprite). */
 	public void setRaster()
 	{

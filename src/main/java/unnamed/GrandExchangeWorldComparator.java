@@ -12,7 +12,7 @@ import net.runelite.rs.api.RSGrandExchangeOfferOwnWorldComparator;
 public class GrandExchangeWorldComparator implements Comparator, RSGrandExchangeOfferOwnWorldComparator {
    static final int SLOT_COUNT = 5;
    static final int PIXEL_SIZE = 1024;
-   static CachedWidget[] widgetCache;
+   static ScriptContext2[] widgetCache;
    boolean ownWorldFirst;
    static final int DEFAULT_ALPHA = 127;
    public static final int FLAG_BITS = 65536;
@@ -115,7 +115,7 @@ public class GrandExchangeWorldComparator implements Comparator, RSGrandExchange
          Rasterizer2D.fillRect(menuX, menuY, menuWidth, menuHeight, borderColor);
          Rasterizer2D.fillRect(menuX + 1, menuY + 1, menuWidth - 2, 16, 0);
          Rasterizer2D.drawRect(1 + menuX, menuY + 18, menuWidth - 2, menuHeight - 19, 0);
-         TokenEntry.pending.drawText(PrefixStrings.menuTitle, menuX + 3, menuY + 14, borderColor, -1);
+         TokenEntry.pending.drawLeft(PrefixStrings.menuTitle, menuX + 3, menuY + 14, borderColor, -1);
          int mouseX = 1055725291 * MouseHandler.idleCyclesB;
          int mouseY = -467089053 * MouseHandler.focusLostCount;
 
@@ -139,7 +139,7 @@ public class GrandExchangeWorldComparator implements Comparator, RSGrandExchange
                color = 16776960;
             }
 
-            TokenEntry.pending.drawText(ConditionEvaluator.getDisplayName(option, 2112346216), 3 + menuX, optionY, color, 0);
+            TokenEntry.pending.drawLeft(ConditionEvaluator.getDisplayName(option, 2112346216), 3 + menuX, optionY, color, 0);
          }
 
          menuX = -1028390641 * MenuLeft.menuX;

@@ -81,7 +81,7 @@ public class GroupType implements Coded {
 
 	static GroupType findByCode(int code) {
 		GroupType type = (GroupType) EnumLookup.findById(
-				SharedRegistry.values((byte) 2), code, -1866475874);
+				allValuesSnapshot(), code, -1866475874);
 		// A missing code maps to TYPE_0, so callers cannot tell an unknown code from a real
 		// TYPE_0.
 		if (type == null) {
@@ -110,7 +110,7 @@ public class GroupType implements Coded {
 
 	static GroupType findByIndex(int code) {
 		GroupType type = (GroupType) EnumLookup.findById(
-				SharedRegistry.values((byte) 2), code, -957296070);
+				allValuesSnapshot(), code, -957296070);
 		if (type == null) {
 			type = TYPE_0;
 		}
@@ -126,7 +126,7 @@ public class GroupType implements Coded {
 
 	static GroupType findById(int code) {
 		GroupType type = (GroupType) EnumLookup.findById(
-				SharedRegistry.values((byte) 2), code, 1515965931);
+				allValuesSnapshot(), code, 1515965931);
 		if (type == null) {
 			type = TYPE_0;
 		}
@@ -142,7 +142,7 @@ public class GroupType implements Coded {
 
 	static GroupType findByKey(int code) {
 		GroupType type = (GroupType) EnumLookup.findById(
-				SharedRegistry.values((byte) 2), code, 87248730);
+				allValuesSnapshot(), code, 87248730);
 		if (type == null) {
 			type = TYPE_0;
 		}

@@ -32,6 +32,16 @@ public class LinkedNodeDeque {
 		node.next.previous = node;
 	}
 
+	/**
+	 * Unlinks every node, first to last, leaving the deque empty (added by finisher-A for
+	 * BaseUrlRequester.clearMessageSenders).
+	 */
+	public void clear() {
+		while (this.head.next != this.head) {
+			this.head.next.removeFromList();
+		}
+	}
+
 	public void linkLast(BaseNode node) {
 		this.addLast(node);
 	}

@@ -172,7 +172,7 @@ public class LoginState extends PacketFactory {
 			// interfaces.
 			if (newState == 20 || newState == 40 || newState == 45
 					|| newState == 50) {
-				ScriptUtils.resetState(0, (short) 6233);
+				SessionManager.resetState(0);
 				client.stateTimer = 0;
 				client.stateCounter = 0;
 				client.stateTracker.setState(newState, (byte) 4);
@@ -246,7 +246,7 @@ public class LoginState extends PacketFactory {
 			int loaded;
 			// Only targets 5 and 10 reach here. Screen 0 is shown once loadedCount reaches the
 			// required count, otherwise screen 12.
-			if (FileState.cache.loadedCount(1999692147) >= 905296419
+			if (FileState.preferences.getLoginCounter(1999692147) >= 905296419
 					* client.requiredCount) {
 				loaded = 1;
 			} else {

@@ -22,7 +22,7 @@ public class MinimapUtils
 			byte[] data = FloorOverlayDefinition.archive.getFile(4, id, (byte) 1);
 			definition = new FloorOverlayDefinition();
 			if(null != data) {
-				definition.decode(new Buffer(data), id, 759468648);
+				definition.readOpcodes(new Buffer(data), id, 759468648);
 			}
 			definition.updateHsl(-475782610);
 			FloorOverlayDefinition.cache.put(definition, id);
@@ -79,7 +79,7 @@ public class MinimapUtils
 			byte[] data = FloorOverlayDefinition.archive.getFile(4, id, (byte) 1);
 			definition = new FloorOverlayDefinition();
 			if(null != data) {
-				definition.decode(new Buffer(data), id, 522613699);
+				definition.readOpcodes(new Buffer(data), id, 522613699);
 			}
 			definition.updateHsl(-844913617);
 			FloorOverlayDefinition.cache.put(definition, id);
@@ -128,7 +128,7 @@ public class MinimapUtils
 			byte[] data = FloorOverlayDefinition.archive.getFile(4, id, (byte) 1);
 			definition = new FloorOverlayDefinition();
 			if(null != data) {
-				definition.decode(new Buffer(data), id, 1719242507);
+				definition.readOpcodes(new Buffer(data), id, 1719242507);
 			}
 			definition.updateHsl(-210921457);
 			FloorOverlayDefinition.cache.put(definition, id);
@@ -338,8 +338,8 @@ public class MinimapUtils
 							// Negative icon ids and invisible icon definitions add no icon.
 							if(iconId >= 0) {
 
-								if(CacheFiles.getDefinition(iconId, -2126803038).visible) {
-									client.mapIconSprites[-117040113 * client.mapIconCount] = CacheFiles.getDefinition(iconId, -2124804489).getSprite(false,-36987014);
+								if(WorldMapElementDef.lookup(iconId).visible) {
+									client.mapIconSprites[-117040113 * client.mapIconCount] = WorldMapElementDef.lookup(iconId).getSprite(false,-36987014);
 									client.mapIconXs[-117040113 * client.mapIconCount] = y;
 									client.mapIconYs[-117040113 * client.mapIconCount] = x;
 									client.mapIconCount += 700535535;

@@ -45,7 +45,7 @@ public class Mode implements Coded {
 	 */
 	public static void resetState(int value) {
 		try {
-			CacheRegistry.instance.reset((byte) 20);
+			ConnectionHub.listener.reset((byte) 20);
 			SessionManager.stage = -449522695;
 			SceneState.pendingArchive = null;
 		} catch (RuntimeException runtimeexception) {

@@ -7,7 +7,7 @@ import net.runelite.rs.api.RSIgnored;
  */
 public class ModelCatalog extends FriendNode implements RSIgnored {
 
-    static DefinitionLoader sharedLoader;
+    static Archive sharedLoader;
 
     int sortKey;
 
@@ -36,7 +36,7 @@ public class ModelCatalog extends FriendNode implements RSIgnored {
     public static void setLoader(Archive loader, byte index) {
         try {
             // Stores the archive into the shared ColorUtil.loader, replacing any earlier one.
-            ColorUtil.loader = loader;
+            DbTableType.loader = loader;
         } catch (RuntimeException ex) {
             throw ExceptionWrapper.wrap(ex, "oq.h(" + ')');
         }

@@ -789,7 +789,7 @@ public class PlayerSync implements RSPlayers {
          int index = pendingIndices[i];
          PlayerEntity player = client.players[index];
          int mask = buffer.readUnsignedByte((byte) -62);
-         if((mask & 0x4bfda84f) != 0) {
+         if((mask & 64) != 0) {
             mask += buffer.readUnsignedByte((byte) -58) << 8;
          }
 

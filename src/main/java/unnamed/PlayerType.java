@@ -47,6 +47,29 @@ public class PlayerType implements Coded, RSPlayerType {
       TYPE_SIXTEENTH = new PlayerType(16, 52, false, false, true);
    }
 
+   /**
+    * The names MemberEntry.buildRankArray lists the seventeen types by: FIRST to SIXTEENTH are
+    * TYPE_FIRST to TYPE_SIXTEENTH and SEVENTEENTH is TYPE_NONE (the array is searched by id, so
+    * only the set matters). Declared after the static block, which sets the types first.
+    */
+   static final PlayerType FIRST = TYPE_FIRST;
+   static final PlayerType SECOND = TYPE_SECOND;
+   static final PlayerType THIRD = TYPE_THIRD;
+   static final PlayerType FOURTH = TYPE_FOURTH;
+   static final PlayerType FIFTH = TYPE_FIFTH;
+   static final PlayerType SIXTH = TYPE_SIXTH;
+   static final PlayerType SEVENTH = TYPE_SEVENTH;
+   static final PlayerType EIGHTH = TYPE_EIGHTH;
+   static final PlayerType NINTH = TYPE_NINTH;
+   static final PlayerType TENTH = TYPE_TENTH;
+   static final PlayerType ELEVENTH = TYPE_ELEVENTH;
+   static final PlayerType TWELFTH = TYPE_TWELFTH;
+   static final PlayerType THIRTEENTH = TYPE_THIRTEENTH;
+   static final PlayerType FOURTEENTH = TYPE_FOURTEENTH;
+   static final PlayerType FIFTEENTH = TYPE_FIFTEENTH;
+   static final PlayerType SIXTEENTH = TYPE_SIXTEENTH;
+   static final PlayerType SEVENTEENTH = TYPE_NONE;
+
 
    @Override
    public int readThird() {

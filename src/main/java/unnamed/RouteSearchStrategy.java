@@ -26,7 +26,7 @@ public class RouteSearchStrategy extends Renderer implements RSApproximateRouteS
 
 				return cached;
 			} else {
-				byte[] data = Definition.archive.getFile(19, id, (byte)1);
+				byte[] data = Definition.indexStore.getFile(19, id, (byte)1);
 				Definition def = new Definition();
 				if (data != null) {
 					if (dummy != -1070341750) {

@@ -126,7 +126,7 @@ public class SecureRandomLoader implements RSSecureRandomFuture {
       // check must be 37 on every path that returns a computed plane; otherwise
       // IllegalStateException.
       try {
-         if(FileState.current.isActive(-67508137)) {
+         if(FileState.preferences.isAutoLoginChecked(-67508137)) {
             if(check != 37) {
                throw new IllegalStateException();
             } else {
@@ -135,7 +135,7 @@ public class SecureRandomLoader implements RSSecureRandomFuture {
          } else {
             // The camera is near the ground when the tile height minus the camera height is below
             // 800. Only then is the tile flag consulted; otherwise plane 3 is returned.
-            if(LibraryLoader.getTileHeight(402004555 * Camera.cameraX, 2009090259 * Camera.cameraY, -457974623 * NodeKeyComparator.lastValue, -1136225673) - -1436966015 * Camera.cameraZ < 800) {
+            if(MathUtil.interpolateHeight(402004555 * Camera.cameraX, 2009090259 * Camera.cameraY, -457974623 * NodeKeyComparator.lastValue, -1136225673) - -1436966015 * Camera.cameraZ < 800) {
                if(check != 37) {
                   throw new IllegalStateException();
                }

@@ -46,8 +46,8 @@ public class SortUtils {
 
          // The recursive ranges exclude the pivot slot, so each call shrinks the range by at least
          // one element.
-         ShortSorter.quickSort(keys, shortValues, start, left - 1, (byte) -27);
-         ShortSorter.quickSort(keys, shortValues, left + 1, end, (byte) -23);
+         SortUtils.quickSort(keys, shortValues, start, left - 1);
+         SortUtils.quickSort(keys, shortValues, left + 1, end);
       }
    }
 
@@ -185,8 +185,8 @@ public class SortUtils {
          shortValues[end] = shortValues[left];
          shortValues[left] = pivotShort;
 
-         ShortSorter.quickSort(keys, shortValues, start, left - 1, (byte) -53);
-         ShortSorter.quickSort(keys, shortValues, left + 1, end, (byte) -56);
+         SortUtils.quickSort(keys, shortValues, start, left - 1);
+         SortUtils.quickSort(keys, shortValues, left + 1, end);
       }
    }
 

@@ -582,7 +582,7 @@ public class SoundCache implements RSSoundCache {
 				if (check != -1447783720) {
 					throw new IllegalStateException();
 				}
-				KeyboardBuffer.instance.drawRotated(x, y, spriteMask.originX * 1698600083, 430835713 * spriteMask.originY, 25, 25, -1633873355 * client.minimapAngle, 256, spriteMask.spanStarts, spriteMask.spanLengths);
+				KeyboardBuffer.instance.drawRotated(x, y, spriteMask.originX * 1698600083, 430835713 * spriteMask.originY, 25, 25, -1633873355 * client.cameraYawTarget, 256, spriteMask.spanStarts, spriteMask.spanLengths);
 			} else {
 				Rasterizer2D.fillMask(x, y, 0, spriteMask.spanStarts, spriteMask.spanLengths);
 			}

@@ -15,8 +15,8 @@ public class StartupUtil {
 	 */
 	static void initialize(int guard) {
 		try {
-			Dispatcher.dispatch(24, 837078444);
-			SettingsApplier.apply(PrefixStrings.primary, PrefixStrings.secondary, PrefixStrings.tertiary, 1686691970);
+			ThreadUtil.postEvent(24, 837078444);
+			LoadingDialog.show(PrefixStrings.primary, PrefixStrings.secondary, PrefixStrings.tertiary, 1686691970);
 		}
 		catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrap(ex, "nw.l(" + ')');

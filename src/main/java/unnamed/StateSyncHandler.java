@@ -347,7 +347,7 @@ public class StateSyncHandler extends ActionEntry {
 											pendingAction.entity.hovering = false;
 										}
 									}
-									PacketType.resetState((byte) -24);
+									DigitFilter.resetState();
 									if (0 == 2101952525 * ExecutionStack.pendingCount) {
 										if (check >= -1268032529)
 											throw new IllegalStateException();
@@ -725,8 +725,8 @@ public class StateSyncHandler extends ActionEntry {
 								if (check >= -1268032529)
 									return;
 								client.selectPending = true;
-								client.selectX = -646011005 * entityX;
-								client.selectY = -2047974839 * entityY;
+								client.dragParentX = -646011005 * entityX;
+								client.dragParentY = -2047974839 * entityY;
 							}
 							if (entity.hasTrigger) {
 								if (check >= -1268032529)

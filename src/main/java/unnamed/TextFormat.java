@@ -33,7 +33,7 @@ public class TextFormat
 	{
 		try
 		{
-			return Fonts.current.getLineHeight(-1025402851);
+			return Fonts.defaultFont.height;
 		}
 		catch (RuntimeException ex)
 		{

@@ -64,16 +64,16 @@ public class TokenEntry extends PacketFactory {
         buffer.setText(this.sortKey * 1438657739, this.text, (byte) 0);
     }
 
-    public static ColorUtil loadColorUtil(int id, int guard) {
+    public static DbTableType loadColorUtil(int id, int guard) {
         try {
-            ColorUtil cached = (ColorUtil) ColorUtil.cache.get(id);
+            DbTableType cached = (DbTableType) DbTableType.cache.get(id);
             if (null != cached) {
                 return cached;
             }
 
             // A missing file still yields a new instance with its defaults.
-            byte[] bytes = ColorUtil.loader.getFile(39, id, (byte) 1);
-            ColorUtil created = new ColorUtil();
+            byte[] bytes = DbTableType.loader.getFile(39, id, (byte) 1);
+            DbTableType created = new DbTableType();
             if (bytes != null) {
                 // Guard 1410320556 throws only when the file bytes exist.
                 if (guard == 1410320556) {
@@ -85,7 +85,7 @@ public class TokenEntry extends PacketFactory {
             // finishLoad runs whether or not bytes were decoded, and the result is then cached
             // under id.
             created.finishLoad(783882667);
-            ColorUtil.cache.put(created, id);
+            DbTableType.cache.put(created, id);
             return created;
         } catch (RuntimeException exception) {
             throw ExceptionWrapper.wrap(exception, "ej.e(" + ')');

@@ -108,17 +108,17 @@ public class TypeRegistry implements Coded {
 				if (dummy != 6) {
 					throw new IllegalStateException();
 				}
-				if (newKey != EnumLookup.keys[i]) {
-					newKeys[count] = EnumLookup.keys[i];
-					newValues[count] = EnumLookup.values[i];
+				if (newKey != SortableEntry.sortColumns[i]) {
+					newKeys[count] = SortableEntry.sortColumns[i];
+					newValues[count] = SortableEntry.sortDirections[i];
 					count++;
 				}
 			}
-			EnumLookup.keys = newKeys;
-			EnumLookup.values = newValues;
+			SortableEntry.sortColumns = newKeys;
+			SortableEntry.sortDirections = newValues;
 			// The order array is re-sorted against the replaced keys and values, so it stays
 			// consistent with the new arrays.
-			ArraySorter.sort(EnumLookup.order, 0, EnumLookup.order.length - 1, EnumLookup.keys, EnumLookup.values, (byte) 1);
+			ArraySorter.quickSort(SortableEntry.entries, 0, SortableEntry.entries.length - 1, SortableEntry.sortColumns, SortableEntry.sortDirections, (byte) 1);
 		} catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrap(ex, "b.e(" + ')');
 		}
@@ -183,17 +183,17 @@ public class TypeRegistry implements Coded {
 				if (mode <= 2121576805) {
 					throw new IllegalStateException();
 				}
-				return ReplyMode.PRIMARY;
+				return ReplyMode.INTEGER;
 			} else if (type == 2) {
 				if (mode <= 2121576805) {
 					throw new IllegalStateException();
 				}
-				return ReplyMode.SECONDARY;
+				return ReplyMode.LONG;
 			} else if (type == 3) {
 				if (mode <= 2121576805) {
 					throw new IllegalStateException();
 				}
-				return ReplyMode.TERTIARY;
+				return ReplyMode.STRING;
 			} else {
 				return null;
 			}

@@ -22,7 +22,7 @@ public class VerticalAlignment implements Coded, RSVerticalAlignment {
       try {
          // The key packs the channels as 0xRRGGBB despite the green, blue, red parameter order;
          // red 1, green 2, blue 3 gives 0x010203. The size is charged at four per data element.
-         WorldMapRegionImpl.cache.put(frame, red << 16 | green << 8 | blue, 4 * frame.data.length);
+         WorldMapRegionImpl.cache.put(frame, red << 16 | green << 8 | blue, 4 * frame.pixels.length);
       } catch (RuntimeException exception) {
          throw ExceptionWrapper.wrap(exception, "gl.e(" + ')');
       }

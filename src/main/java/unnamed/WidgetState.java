@@ -83,9 +83,9 @@ public class WidgetState extends BaseUrlRequester {
 	/**
 	 * Returns the cached definition for id. On a miss it reads file 16/id from the archive.
 	 */
-	public static ArchiveNetwork loadObjectDefinition(int id, int guard) {
+	public static VarpDefinition loadObjectDefinition(int id, int guard) {
 		try {
-		ArchiveNetwork definition = (ArchiveNetwork)ArchiveNetwork.cache.get(id);
+		VarpDefinition definition = (VarpDefinition)VarpDefinition.cache.get(id);
 		if(definition != null) {
 		if(guard != -388064227) {
 		throw new IllegalStateException();
@@ -93,8 +93,8 @@ public class WidgetState extends BaseUrlRequester {
 		return definition;
 		}
 		else {
-		byte[] data = ArchiveNetwork.archive.getFile(16, id, (byte) 1);
-		definition = new ArchiveNetwork();
+		byte[] data = VarpDefinition.archive.getFile(16, id, (byte) 1);
+		definition = new VarpDefinition();
 		if(data != null) {
 		// guard must be -388064227 both on a cache hit and before decoding, or an
 		// IllegalStateException is thrown and then wrapped.
@@ -106,7 +106,7 @@ public class WidgetState extends BaseUrlRequester {
 
 		// A definition is cached even when the file was absent and nothing was decoded. Later
 		// lookups then get that empty definition without reading the archive again.
-		ArchiveNetwork.cache.put(definition, id);
+		VarpDefinition.cache.put(definition, id);
 		return definition;
 		}
 		} catch (RuntimeException e) {

@@ -80,7 +80,7 @@ public class WorldMapArea extends MapEntity implements RSWorldMapAreaData {
 	 * then the section types, the overlays and the icon entries from buffer2.
 	 */
 	void readFullArea(final Buffer buffer, final Buffer buffer2, final int areaId, final boolean checkHidden) {
-		this.readFrom(buffer, areaId, (byte) -68);
+		this.decode(buffer, areaId, (byte) -68);
 		final int typeCount = buffer2.readUnsignedShort((byte) 2);
 		this.sectionTypes = new HashSet<>(typeCount);
 		for (int index = 0; index < typeCount; ++index) {
@@ -126,7 +126,7 @@ public class WorldMapArea extends MapEntity implements RSWorldMapAreaData {
 	 */
 	void readAreaChecked(final Buffer buffer, final Buffer buffer2, final int areaId, final boolean checkHidden, final int guard) {
 		try {
-			this.readFrom(buffer, areaId, (byte) -53);
+			this.decode(buffer, areaId, (byte) -53);
 			final int count = buffer2.readUnsignedShort((byte) -36);
 			this.sectionTypes = new HashSet<>(count);
 			for (int index = 0; index < count; ++index) {
@@ -183,7 +183,7 @@ public class WorldMapArea extends MapEntity implements RSWorldMapAreaData {
 						// Idle actors are only flagged when many players are present
 						skipIdleCheck: {
 							crowded: {
-								if (client.lowDetail) {
+								if (client.lowMemoryMode) {
 									if (PlayerSync.activeCount * -316088161 > 50) {
 										break crowded;
 									}

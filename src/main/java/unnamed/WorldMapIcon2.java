@@ -22,7 +22,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
    void loadIcon(byte check) {
       try {
          ArchiveInfo element = ArchiveInfo.getInfo(1999558433 * this.id, 832259238).getElement((byte)0);
-         this.spriteId = 276499417 * element.mapElementId;
+         this.spriteId = 276499417 * element.mapIconId;
          this.sprite = this.loader.createIconLabelB(WorldMapElementDef.lookup(this.spriteId * 2110951989), -824345653);
          Frame frame = WorldMapElementDef.lookup(this.getElement(1195555394)).getSprite(false, -36987014);
          if(null != frame) {
@@ -80,7 +80,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
 
    void reloadIcon() {
       ArchiveInfo element = ArchiveInfo.getInfo(this.id * -1830173844, -2027823820).getElement((byte)0);
-      this.spriteId = element.mapElementId * -185525791;
+      this.spriteId = element.mapIconId * -185525791;
       this.sprite = this.loader.createIconLabelB(WorldMapElementDef.lookup(this.spriteId * 2110951989), 705741707);
       Frame frame = WorldMapElementDef.lookup(this.getElement(1657265180)).getSprite(false, -36987014);
       if(null != frame) {
@@ -95,7 +95,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
 
    void refreshIcon() {
       ArchiveInfo element = ArchiveInfo.getInfo(this.id * 1999558433, 1927846544).getElement((byte)0);
-      this.spriteId = element.mapElementId * 276499417;
+      this.spriteId = element.mapIconId * 276499417;
       this.sprite = this.loader.createIconLabelB(WorldMapElementDef.lookup(this.spriteId * 2110951989), 2099757384);
       Frame frame = WorldMapElementDef.lookup(this.getElement(1238165112)).getSprite(false, -36987014);
       if(null != frame) {
@@ -110,7 +110,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
 
    void resetIcon() {
       ArchiveInfo element = ArchiveInfo.getInfo(this.id * 1999558433, -2045021189).getElement((byte)0);
-      this.spriteId = element.mapElementId * 1554325706;
+      this.spriteId = element.mapIconId * 1554325706;
       this.sprite = this.loader.createIconLabelB(WorldMapElementDef.lookup(this.spriteId * -1712080262), 927027424);
       Frame frame = WorldMapElementDef.lookup(this.getElement(2108392668)).getSprite(false, -36987014);
       if(null != frame) {
@@ -456,7 +456,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                                  throw new IllegalStateException();
                               }
 
-                              if(client.lowDetail) {
+                              if(client.lowMemoryMode) {
                                  if(check <= 1902495155) {
                                     throw new IllegalStateException();
                                  }

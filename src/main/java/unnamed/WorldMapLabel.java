@@ -4,6 +4,8 @@ import net.runelite.rs.api.RSWorldMapLabel;
 
 public class WorldMapLabel implements RSWorldMapLabel
 {
+	/** The small sprite of the light theme (EntryComparator.selectTheme), null until loaded. */
+	static RawSprite secondarySmall;
 
 	/**
 	 * Builds a key from a character: the code point shifted left four bits, with the low bit set

@@ -386,7 +386,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 				}
 				icon = new WorldMapIcon2(worldCoordinate, coordinate, 169329993 * definition.id, this);
 			} else {
-				WorldMapElementDef element = WorldMapElementDef.lookup(1128084973 * definition.mapElementId);
+				WorldMapElementDef element = WorldMapElementDef.lookup(1128084973 * definition.mapIconId);
 				icon = new WorldMapIcon(worldCoordinate, coordinate, element.elementId * 914760617, createIconLabelB(element, -1414051263));
 			}
 			// Icons whose element is not visible are built but never stored. Because the key drops
@@ -413,7 +413,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 		if (definition.transforms != null) {
 			icon = new WorldMapIcon2(worldCoordinate, coordinate, -986014921 * definition.id, this);
 		} else {
-			WorldMapElementDef element = WorldMapElementDef.lookup(1128084973 * definition.mapElementId);
+			WorldMapElementDef element = WorldMapElementDef.lookup(1128084973 * definition.mapIconId);
 			icon = new WorldMapIcon(worldCoordinate, coordinate, element.elementId * 914760617, createIconLabelB(element, -1849566343));
 		}
 		if (WorldMapElementDef.lookup(icon.getElement(1247887551)).visible) {
@@ -438,7 +438,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 		if (definition.transforms != null) {
 			icon = new WorldMapIcon2(worldCoordinate, coordinate, 169329993 * definition.id, this);
 		} else {
-			WorldMapElementDef element = WorldMapElementDef.lookup(1128084973 * definition.mapElementId);
+			WorldMapElementDef element = WorldMapElementDef.lookup(1128084973 * definition.mapIconId);
 			icon = new WorldMapIcon(worldCoordinate, coordinate, element.elementId * 914760617, createIconLabelB(element, -1624132934));
 		}
 		if (WorldMapElementDef.lookup(icon.getElement(1830764937)).visible) {
@@ -460,7 +460,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 		if (definition.transforms != null) {
 			icon = new WorldMapIcon2(worldCoordinate, coordinate, 169329993 * definition.id, this);
 		} else {
-			WorldMapElementDef element = WorldMapElementDef.lookup(1128084973 * definition.mapElementId);
+			WorldMapElementDef element = WorldMapElementDef.lookup(1128084973 * definition.mapIconId);
 			icon = new WorldMapIcon(worldCoordinate, coordinate, element.elementId * 400089574, createIconLabelB(element, -963041144));
 		}
 		if (WorldMapElementDef.lookup(icon.getElement(1837659170)).visible) {
@@ -477,11 +477,11 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 		if (definition.transforms != null) {
 			int[] ids = definition.transforms;
 			for (int index = 0; index < ids.length; index++) {
-				if (-1 != ArchiveInfo.getInfo(ids[index], -1732102979).mapElementId * 1128084973) {
+				if (-1 != ArchiveInfo.getInfo(ids[index], -1732102979).mapIconId * 1128084973) {
 					return true;
 				}
 			}
-		} else if (1128084973 * definition.mapElementId != -1) {
+		} else if (1128084973 * definition.mapIconId != -1) {
 			return true;
 		}
 		return false;
@@ -700,7 +700,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 		if (null == frame) {
 			return;
 		}
-		frame.drawTransparent(x - frame.width / 2, y - frame.height / 2);
+		frame.draw(x - frame.width / 2, y - frame.height / 2);
 		if (tick % period < period / 2) {
 			Rasterizer2D.fillCircleAlpha(x, y, 15, -1707744765, -1658824055);
 			Rasterizer2D.fillCircleAlpha(x, y, 7, 1369948707, 256);
@@ -713,9 +713,9 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 			return;
 		}
 		if (size == drawSize * 1988976576) {
-			frame.drawAt(x, y);
+			frame.drawOpaque(x, y);
 		} else {
-			frame.drawScaledAt(x, y, size, size);
+			frame.drawScaled(x, y, size, size);
 		}
 	}
 
@@ -734,9 +734,9 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 				if (guard <= 1) {
 					return;
 				}
-				frame.drawAt(x, y);
+				frame.drawOpaque(x, y);
 			} else {
-				frame.drawScaledAt(x, y, size, size);
+				frame.drawScaled(x, y, size, size);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "iy.v(" + ')');
@@ -752,9 +752,9 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 			return;
 		}
 		if (size == drawSize * 1988976576) {
-			frame.drawAt(x, y);
+			frame.drawOpaque(x, y);
 		} else {
-			frame.drawScaledAt(x, y, size, size);
+			frame.drawScaled(x, y, size, size);
 		}
 	}
 
@@ -809,7 +809,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 				}
 				return;
 			}
-			frame.drawTransparent(x - frame.width / 2, y - frame.height / 2);
+			frame.draw(x - frame.width / 2, y - frame.height / 2);
 			if (tick % period < period / 2) {
 				if (guard == 97) {
 					throw new IllegalStateException();
@@ -830,7 +830,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 		if (null == frame) {
 			return;
 		}
-		frame.drawTransparent(x - frame.width / 2, y - frame.height / 2);
+		frame.draw(x - frame.width / 2, y - frame.height / 2);
 		if (tick % period < period / 2) {
 			Rasterizer2D.fillCircleAlpha(x, y, 15, 16776960, 128);
 			Rasterizer2D.fillCircleAlpha(x, y, 7, 16777215, 256);
@@ -1061,7 +1061,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 				if (guard == 341180460) {
 					throw new IllegalStateException();
 				}
-				frame.drawTransparent(x + anchorOffsetXAlt(frame, element.horizontalAlignment, 2040136984), y + anchorOffsetY(frame, element.verticalAlignment, (byte) -74));
+				frame.draw(x + anchorOffsetXAlt(frame, element.horizontalAlignment, 2040136984), y + anchorOffsetY(frame, element.verticalAlignment, (byte) -74));
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "iy.as(" + ')');
@@ -1074,28 +1074,28 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 	void positionSprite(WorldMapElementDef element, int x, int y) {
 		Frame frame = element.getSprite(false, -36987014);
 		if (null != frame) {
-			frame.drawTransparent(anchorOffsetXAlt(frame, element.horizontalAlignment, 1417925088) + x, anchorOffsetY(frame, element.verticalAlignment, (byte) -45) + y);
+			frame.draw(anchorOffsetXAlt(frame, element.horizontalAlignment, 1417925088) + x, anchorOffsetY(frame, element.verticalAlignment, (byte) -45) + y);
 		}
 	}
 
 	void anchorSprite(WorldMapElementDef element, int x, int y) {
 		Frame frame = element.getSprite(false, -36987014);
 		if (null != frame) {
-			frame.drawTransparent(anchorOffsetXAlt(frame, element.horizontalAlignment, 1444058108) + x, anchorOffsetY(frame, element.verticalAlignment, (byte) -88) + y);
+			frame.draw(anchorOffsetXAlt(frame, element.horizontalAlignment, 1444058108) + x, anchorOffsetY(frame, element.verticalAlignment, (byte) -88) + y);
 		}
 	}
 
 	void alignSprite(WorldMapElementDef element, int x, int y) {
 		Frame frame = element.getSprite(false, -36987014);
 		if (null != frame) {
-			frame.drawTransparent(anchorOffsetXAlt(frame, element.horizontalAlignment, 1921827662) + x, anchorOffsetY(frame, element.verticalAlignment, (byte) -6) + y);
+			frame.draw(anchorOffsetXAlt(frame, element.horizontalAlignment, 1921827662) + x, anchorOffsetY(frame, element.verticalAlignment, (byte) -6) + y);
 		}
 	}
 
 	void placeElementSprite(WorldMapElementDef element, int x, int y) {
 		Frame frame = element.getSprite(false, -36987014);
 		if (null != frame) {
-			frame.drawTransparent(anchorOffsetXAlt(frame, element.horizontalAlignment, 1820423208) + x, anchorOffsetY(frame, element.verticalAlignment, (byte) -85) + y);
+			frame.draw(anchorOffsetXAlt(frame, element.horizontalAlignment, 1820423208) + x, anchorOffsetY(frame, element.verticalAlignment, (byte) -85) + y);
 		}
 	}
 
@@ -1599,7 +1599,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 								}
 								// The two literals are colorHighlight's and colorDim's values. An
 								// object with a nonzero interactType gets the first.
-								int color = (-1335218033 * ArchiveInfo.getInfo(1056681405 * gameobjectdefinition.objectId, -2079176462).interactType != 0) ? -3407872 : -3355444;
+								int color = (-1335218033 * ArchiveInfo.getInfo(1056681405 * gameobjectdefinition.objectId, -2079176462).interactMode != 0) ? -3407872 : -3355444;
 								if (-1868950557 * TileFlagType.WALL_STRAIGHT.id == gameobjectdefinition.type * 141981565) {
 									drawWallEdge(x, y, -1928545853 * gameobjectdefinition.rotation, color, 350887459);
 								}
@@ -2040,7 +2040,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 						isWall = true;
 					}
 					if (isWall) {
-						int color = (-1335218033 * ArchiveInfo.getInfo(1056681405 * gameobjectdefinition.objectId, 1005644892).interactType != 0) ? -3407872 : -3355444;
+						int color = (-1335218033 * ArchiveInfo.getInfo(1056681405 * gameobjectdefinition.objectId, 1005644892).interactMode != 0) ? -3407872 : -3355444;
 						if (-1868950557 * TileFlagType.WALL_STRAIGHT.id == gameobjectdefinition.type * 141981565) {
 							drawWallEdge(x, y, -1928545853 * gameobjectdefinition.rotation, color, 350887459);
 						}
@@ -2099,7 +2099,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 						isWall = true;
 					}
 					if (isWall) {
-						int color = (-915658482 * ArchiveInfo.getInfo(87789002 * gameobjectdefinition.objectId, -1045465718).interactType != 0) ? -1015275221 : 860778243;
+						int color = (-915658482 * ArchiveInfo.getInfo(87789002 * gameobjectdefinition.objectId, -1045465718).interactMode != 0) ? -1015275221 : 860778243;
 						if (-1868950557 * TileFlagType.WALL_STRAIGHT.id == gameobjectdefinition.type * 141981565) {
 							drawWallEdge(x, y, -1928545853 * gameobjectdefinition.rotation, color, 350887459);
 						}
@@ -2570,11 +2570,11 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 		if (definition.transforms != null) {
 			int[] ids = definition.transforms;
 			for (int index = 0; index < ids.length; index++) {
-				if (-1 != ArchiveInfo.getInfo(ids[index], 8120991).mapElementId * 1128084973) {
+				if (-1 != ArchiveInfo.getInfo(ids[index], 8120991).mapIconId * 1128084973) {
 					return true;
 				}
 			}
-		} else if (1128084973 * definition.mapElementId != -1) {
+		} else if (1128084973 * definition.mapIconId != -1) {
 			return true;
 		}
 		return false;
@@ -2584,11 +2584,11 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 		if (definition.transforms != null) {
 			int[] ids = definition.transforms;
 			for (int index = 0; index < ids.length; index++) {
-				if (-1 != ArchiveInfo.getInfo(ids[index], -1855710679).mapElementId * -218906716) {
+				if (-1 != ArchiveInfo.getInfo(ids[index], -1855710679).mapIconId * -218906716) {
 					return true;
 				}
 			}
-		} else if (-1707489307 * definition.mapElementId != -1) {
+		} else if (-1707489307 * definition.mapIconId != -1) {
 			return true;
 		}
 		return false;
@@ -2598,11 +2598,11 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 		if (definition.transforms != null) {
 			int[] ids = definition.transforms;
 			for (int index = 0; index < ids.length; index++) {
-				if (-1 != ArchiveInfo.getInfo(ids[index], -1173172319).mapElementId * 1128084973) {
+				if (-1 != ArchiveInfo.getInfo(ids[index], -1173172319).mapIconId * 1128084973) {
 					return true;
 				}
 			}
-		} else if (1128084973 * definition.mapElementId != -1) {
+		} else if (1128084973 * definition.mapIconId != -1) {
 			return true;
 		}
 		return false;

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The type of ClientUtils.cachedSession. No file reads or sets a member of it, so it declares
+ * none.
+ */
+public class SessionState
+{
+	SessionState()
+	{
+	}
+}

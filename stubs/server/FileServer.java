@@ -379,9 +379,10 @@ public class FileServer implements Runnable
 		}
 		for (Group group : groups.values())
 		{
-			byte[] container = withVersion(container(2, pack(group)), 1);
+			// Sent without the version trailer: the loader stamps the version from the index.
+			byte[] container = container(2, pack(group));
 			this.containers.put((archive << 16) | group.id, container);
-			out.writeInt(crc(container, container.length - 2));
+			out.writeInt(crc(container, container.length));
 		}
 		for (int i = 0; i < groups.size(); ++i)
 		{
@@ -465,14 +466,6 @@ public class FileServer implements Runnable
 		}
 		out.write(stored);
 		return bytes.toByteArray();
-	}
-
-	static byte[] withVersion(byte[] container, int version)
-	{
-		byte[] out = Arrays.copyOf(container, container.length + 2);
-		out[out.length - 2] = (byte) (version >> 8);
-		out[out.length - 1] = (byte) version;
-		return out;
 	}
 
 	public static int crc(byte[] data, int length)

@@ -51,11 +51,22 @@ public final class TriangleRasterizer
 				int ay = ys[edge];
 				int bx = xs[(edge + 1) % 3];
 				int by = ys[(edge + 1) % 3];
-				if (ay == by || y < Math.min(ay, by) || y >= Math.max(ay, by))
+				if (ay > by)
+				{
+					// Each edge is walked from its upper end, so an edge shared by two triangles
+					// crosses every row at the same x in both.
+					int swap = ax;
+					ax = bx;
+					bx = swap;
+					swap = ay;
+					ay = by;
+					by = swap;
+				}
+				if (ay == by || y < ay || y >= by)
 				{
 					continue;
 				}
-				int x = ax + (int) ((long) (y - ay) * (bx - ax) / (by - ay));
+				int x = ax + (int) Math.floorDiv((long) (y - ay) * (bx - ax), (long) (by - ay));
 				from = Math.min(from, x);
 				to = Math.max(to, x);
 			}

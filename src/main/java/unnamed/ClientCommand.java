@@ -142,8 +142,8 @@ public class ClientCommand implements Coded, RenderMode {
 					// The >> 7 shift turns the player's fine position into tiles, dividing by 128
 					// and rounding toward negative infinity; a fine value of 1344 gives 10. That
 					// tile count is added to the base offset.
-					int world_x = -854586489 * LocalOffset.lastKey + (RegionData.localPlayer.fineX * -389894911 >> 7);
-					int world_y = MouseWheelTracker.instanceCount * -1083525607 + (65440413 * RegionData.localPlayer.fineY >> 7);
+					int world_x = -854586489 * CameraState.lastKey + (RegionData.localPlayer.localX * -389894911 >> 7);
+					int world_y = NodeListIterator.instanceCount * -1083525607 + (65440413 * RegionData.localPlayer.localY >> 7);
 
 					client.getWorldMap((byte) 45).jumpTo(plane, world_x, world_y, true, (byte) -93);
 					return 1;

@@ -96,7 +96,7 @@ public class ConditionEvaluator {
 			// The 3D rasterizer is synced to the 2D clip, so models drawn in this layer are
 			// clipped to the same rectangle.
 			Rasterizer2D.setClip(left, top, right, bottom);
-			Rasterizer3D.syncClip();
+			SineTable.syncClip();
 			for (int i = 0; i < contexts.length; i++) {
 				if (phase >= 4) {
 					client.postRenderWidgetLayer(contexts, rootId, left, top, right, bottom, baseX, baseY, nextLayer);
@@ -506,7 +506,7 @@ public class ConditionEvaluator {
 					// The recursive calls set their own clips, so this layer's clip is restored
 					// for the next sibling.
 					Rasterizer2D.setClip(left, top, right, bottom);
-					Rasterizer3D.syncClip();
+					SineTable.syncClip();
 				} else if (11 == ctx2.type * -1540152617) {
 					if (phase >= 4) {
 						client.postRenderWidgetLayer(contexts, rootId, left, top, right, bottom, baseX, baseY, nextLayer);
@@ -528,7 +528,7 @@ public class ConditionEvaluator {
 								drawX - -2078533729 * ctx2.scrollX, drawY - 163430389 * ctx2.scrollY, layer, (byte) -107);
 					}
 					Rasterizer2D.setClip(left, top, right, bottom);
-					Rasterizer3D.syncClip();
+					SineTable.syncClip();
 				}
 				// When the layer is not dirty and redrawTicks is at most 1, the widget's own
 				// drawing is skipped. Container children above have already been drawn at this
@@ -1158,11 +1158,11 @@ public class ConditionEvaluator {
 						if (0 == -1902209067 * ctx2.modelId) {
 							model = client.appearance.buildModel(null, -1, null, -1, 1815127134);
 						} else {
-							model = Scene.cachedSource.getModel(-1279733976);
+							model = RegionData.localPlayer.createChild(-1279733976);
 						}
 					} else {
 						BufferSource defs = null;
-						ScriptContext2 state = null;
+						ValueStore state = null;
 						if (6 == -824466597 * ctx2.modelType) {
 							if (phase >= 4) {
 								client.postRenderWidgetLayer(contexts, rootId, left, top, right, bottom, baseX, baseY, nextLayer);
@@ -1200,7 +1200,7 @@ public class ConditionEvaluator {
 							seqObj = BoundingBox.getSequence(seq, 1871285779);
 							frame = ctx2.frame * -606599493;
 						}
-						model = ctx2.getModel(seqObj, frame, rotatField, Scene.cachedSource.appearance, defs, state, -1671121568);
+						model = ctx2.getModel(seqObj, frame, rotatField, RegionData.localPlayer.appearance, defs, state, -1671121568);
 						if (null == model) {
 							if (phase >= 4) {
 								throw new IllegalStateException();
@@ -1210,11 +1210,11 @@ public class ConditionEvaluator {
 							}
 						}
 					}
-					Rasterizer3D.setCenter(drawX + 1832001725 * ctx2.width / 2, drawY + 882604251 * ctx2.height / 2);
+					SineTable.setCenter(drawX + 1832001725 * ctx2.width / 2, drawY + 882604251 * ctx2.height / 2);
 					// The table value times the zoom is shifted right by 16 bits. This divides the
 					// product by 65536.
-					int xOff = Rasterizer3D.SINE[ctx2.modelRotationX * 413961515] * (ctx2.modelZoom * -1310127279) >> 16;
-					int zOff = Rasterizer3D.COSINE[413961515 * ctx2.modelRotationX] * (-1310127279 * ctx2.modelZoom) >> 16;
+					int xOff = SineTable.sine[ctx2.modelRotationX * 413961515] * (ctx2.modelZoom * -1310127279) >> 16;
+					int zOff = SineTable.cosine[413961515 * ctx2.modelRotationX] * (-1310127279 * ctx2.modelZoom) >> 16;
 					if (model != null) {
 						if (phase >= 4) {
 							throw new IllegalStateException();
@@ -1223,7 +1223,7 @@ public class ConditionEvaluator {
 							if (phase >= 4) {
 								throw new IllegalStateException();
 							}
-							model.draw(0, -1558449129 * ctx2.modelRotationY, 0, 413961515 * ctx2.modelRotationX, 0, xOff, zOff);
+							model.render(0, -1558449129 * ctx2.modelRotationY, 0, 413961515 * ctx2.modelRotationX, 0, xOff, zOff);
 						} else {
 							model.calculateBounds();
 							if (ctx2.modelOrthographic) {
@@ -1234,14 +1234,14 @@ public class ConditionEvaluator {
 										1865914977 * ctx2.modelOffsetX, z + xOff + ctx2.modelOffsetY * -538253409,
 										zOff + ctx2.modelOffsetY * -538253409, ctx2.modelZoom * -1310127279);
 							} else {
-								model.draw(0, ctx2.modelRotationY * -1558449129, ctx2.modelRotationZ * -2125848423, ctx2.modelRotationX * 413961515,
+								model.render(0, ctx2.modelRotationY * -1558449129, ctx2.modelRotationZ * -2125848423, ctx2.modelRotationX * 413961515,
 										1865914977 * ctx2.modelOffsetX, z + xOff + ctx2.modelOffsetY * -538253409, zOff + -538253409 * ctx2.modelOffsetY);
 							}
 						}
 					}
 					// This undoes the setCenter above, so the next widget starts from the default
 					// centre.
-					Rasterizer3D.resetCenter();
+					SineTable.resetCenter();
 				} else {
 					if (-1540152617 * ctx2.type == 7) {
 						if (phase >= 4) {

@@ -44,7 +44,7 @@ public class DensityMapRenderer {
         this.pointX = new int[2048];
         this.pointY = new int[2048];
         this.pointCount = 0;
-        LibraryLoader.load(-891167706);
+        initPalette();
     }
 
     public final void clearPoints() {

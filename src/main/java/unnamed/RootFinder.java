@@ -162,7 +162,7 @@ public class RootFinder {
 				   throw new IllegalStateException();
 				}
 
-				entry = new CacheEntry(ModelCatalog.sharedLoader, id);
+				entry = new ArchiveEntry(ModelCatalog.sharedLoader, id);
 			 }
 
 			 return entry;

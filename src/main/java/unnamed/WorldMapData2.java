@@ -55,7 +55,7 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData
 
 				verified = false;
 			} else {
-				ArchiveNetwork.verify(data, -1390999855);
+				SpriteLoader.parseFrameArchive(data);
 				verified = true;
 			}
 
@@ -67,7 +67,7 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData
 
 				return null;
 			} else {
-				return RawSpriteLoader.load(-872214440);
+				return SpriteLoader.buildRawSprites();
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "in.h(" + ')');

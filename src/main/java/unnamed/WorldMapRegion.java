@@ -46,20 +46,20 @@ public class WorldMapRegion implements WorldMapSectionAccess {
 				bounds.minX = this.worldX * -476826479;
 			}
 
-			if (-1108302035 * bounds.minY < 226314255 * this.worldX) {
+			if (-1108302035 * bounds.maxX < 226314255 * this.worldX) {
 				if (guard <= 6) {
 					throw new IllegalStateException();
 				}
 
-				bounds.minY = -1418317397 * this.worldX;
+				bounds.maxX = -1418317397 * this.worldX;
 			}
 
-			if (bounds.maxX * 1503701713 > -207940669 * this.tileMaxY) {
+			if (bounds.minY * 1503701713 > -207940669 * this.tileMaxY) {
 				if (guard <= 6) {
 					throw new IllegalStateException();
 				}
 
-				bounds.maxX = this.tileMaxY * 514921043;
+				bounds.minY = this.tileMaxY * 514921043;
 			}
 
 			// This last test has no guard check, so it can never throw on the guard.

@@ -192,12 +192,12 @@ public class WorldMapSection implements WorldMapSectionAccess, RSWorldMapSection
 			bounds.minX = this.worldX * -416278577;
 		}
 
-		if (-1108302035 * bounds.minY < -2099845231 * this.worldX) {
-			bounds.minY = 198475893 * this.worldX;
+		if (-1108302035 * bounds.maxX < -2099845231 * this.worldX) {
+			bounds.maxX = 198475893 * this.worldX;
 		}
 
-		if (1503701713 * bounds.maxX > 1628788577 * this.tileMaxY) {
-			bounds.maxX = 743630737 * this.tileMaxY;
+		if (1503701713 * bounds.minY > 1628788577 * this.tileMaxY) {
+			bounds.minY = 743630737 * this.tileMaxY;
 		}
 
 		if (-693504869 * bounds.maxY < 1628788577 * this.tileMaxY) {
@@ -365,20 +365,20 @@ public class WorldMapSection implements WorldMapSectionAccess, RSWorldMapSection
 				bounds.minX = this.worldX * -416278577;
 			}
 
-			if (-1108302035 * bounds.minY < -2099845231 * this.worldX) {
+			if (-1108302035 * bounds.maxX < -2099845231 * this.worldX) {
 				if (guard <= 6) {
 					throw new IllegalStateException();
 				}
 
-				bounds.minY = 198475893 * this.worldX;
+				bounds.maxX = 198475893 * this.worldX;
 			}
 
-			if (1503701713 * bounds.maxX > 1628788577 * this.tileMaxY) {
+			if (1503701713 * bounds.minY > 1628788577 * this.tileMaxY) {
 				if (guard <= 6) {
 					throw new IllegalStateException();
 				}
 
-				bounds.maxX = 743630737 * this.tileMaxY;
+				bounds.minY = 743630737 * this.tileMaxY;
 			}
 
 			if (-693504869 * bounds.maxY < 1628788577 * this.tileMaxY) {

@@ -18,21 +18,26 @@ import java.util.Random;
 
 /**
  * Stand-in for the game's art: the project ships no cache, so this writes plain placeholder title
- * art, three fonts and one sound effect into a file-server folder (see FileServer), under the names
- * and ids that src/main/resources/client.properties gives the client: sprite archive 8 (fonts
- * font_small, font_medium, font_large, title_left, title_right, logo, login_box, button, checkboxes,
- * checked, unchecked, sound_toggles, flame_runes), font archive 9 (the fonts' advance widths under
- * the same group ids) and sound archive 4 (group 12, a half-second 441 Hz synth tone). The art is
- * plain boxes and gradients; the glyphs are drawn with the JVM's sans-serif font.
+ * art, three fonts, one sound effect and one music track into a file-server folder (see
+ * FileServer), under the names and ids that src/main/resources/client.properties gives the client:
+ * sprite archive 8 (fonts font_small, font_medium, font_large, title_left, title_right, logo,
+ * login_box, button, checkboxes, checked, unchecked, sound_toggles, flame_runes), font archive 9
+ * (the fonts' advance widths under the same group ids), sound archive 4 (group 12, a half-second
+ * 441 Hz synth tone), music archive 6 (track 5: two notes on program 0) and patch archive 11 (patch
+ * 0: every key plays sound effect 12, tuned to key 60). The art is plain boxes and gradients; the
+ * glyphs are drawn with the JVM's sans-serif font.
  *
  * <p>Run: {@code java -cp target/classes server.SampleArt cache-src}; settings (system properties)
- * {@code sample.sprites}, {@code sample.fonts}, {@code sample.sounds} change the three archive ids.
+ * {@code sample.sprites}, {@code sample.fonts}, {@code sample.sounds}, {@code sample.music} and
+ * {@code sample.patches} change the archive ids.
  */
 public class SampleArt
 {
 	public static void main(String[] args) throws IOException
 	{
-		write(new File(args.length > 0 ? args[0] : "cache-src"), Integer.getInteger("sample.sprites", 8), Integer.getInteger("sample.fonts", 9), Integer.getInteger("sample.sounds", 4));
+		File folder = new File(args.length > 0 ? args[0] : "cache-src");
+		write(folder, Integer.getInteger("sample.sprites", 8), Integer.getInteger("sample.fonts", 9), Integer.getInteger("sample.sounds", 4));
+		writeMusic(folder, Integer.getInteger("sample.music", 6), Integer.getInteger("sample.patches", 11));
 	}
 
 	/** Writes the sample groups into folder/sprites, folder/fonts and folder/sounds. */
@@ -79,6 +84,27 @@ public class SampleArt
 		}
 		put(sprites, group, "flame_runes", runes);
 		Files.write(new File(sounds, "12").toPath(), tone());
+	}
+
+	/**
+	 * Track 5 of the music archive, packed as MidiTrack reads it (one track at 96 ticks a quarter:
+	 * note 60 on, off after 96 ticks, note 64 on, off after 96 ticks), and patch 0 of the patch
+	 * archive: no tuning, pan or tone runs, every key on sound effect 12 (id 4 * 12 + 1) with its
+	 * root at key 60, volume 127.
+	 */
+	public static void writeMusic(File folder, int musicArchive, int patchArchive) throws IOException
+	{
+		File music = new File(folder, Integer.toString(musicArchive));
+		File patches = new File(folder, Integer.toString(patchArchive));
+		music.mkdirs();
+		patches.mkdirs();
+		Files.write(new File(music, "5").toPath(), new byte[] {0, 1, 0, 1, 7, 0, 96, 0, 96, 0, 60, 0, 4, 0, 100, 0, 64, 0, 1, 0, 96});
+		byte[] patch = new byte[10 + 256 + 5];
+		patch[1] = 1;
+		patch[10 + 128] = 60;
+		patch[10 + 256] = 4 * 12 + 1;
+		patch[10 + 256 + 1] = 127;
+		Files.write(new File(patches, "0").toPath(), patch);
 	}
 
 	static int put(File archive, int group, String name, BufferedImage... frames) throws IOException

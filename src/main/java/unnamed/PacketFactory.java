@@ -48,7 +48,7 @@ public abstract class PacketFactory extends BaseNode {
                   }
 
                   if (components[i] != null) {
-                     inactive = components[i].inactive;
+                     inactive = components[i].isNewFormat;
                      break;
                   }
                }

@@ -423,7 +423,7 @@ public class PlayerSync implements RSPlayers {
          // stepped over further down.
          if(player.username != null && null != player.appearance) {
             boolean ignored = false;
-            if(chatType.menuVisible && GroupDefaults.defaultConfig.matches(player.username, (byte)-43)) {
+            if(chatType.menuVisible && GroupDefaults.defaultConfig.isIgnored(player.username, (byte)-43)) {
                ignored = true;
             }
 
@@ -1344,7 +1344,7 @@ public class PlayerSync implements RSPlayers {
          int start = buffer.offset * -1969198767;
          if(player.username != null && null != player.appearance) {
             boolean ignored = false;
-            if(chatType.menuVisible && GroupDefaults.defaultConfig.matches(player.username, (byte)1)) {
+            if(chatType.menuVisible && GroupDefaults.defaultConfig.isIgnored(player.username, (byte)1)) {
                ignored = true;
             }
 
@@ -1588,7 +1588,7 @@ public class PlayerSync implements RSPlayers {
          int start = buffer.offset * -1969198767;
          if(player.username != null && null != player.appearance) {
             boolean ignored = false;
-            if(chatType.menuVisible && GroupDefaults.defaultConfig.matches(player.username, (byte)31)) {
+            if(chatType.menuVisible && GroupDefaults.defaultConfig.isIgnored(player.username, (byte)31)) {
                ignored = true;
             }
 

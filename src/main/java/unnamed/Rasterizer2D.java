@@ -108,6 +108,40 @@ public class Rasterizer2D extends DbRowTypeBase
 		}
 	}
 
+	/**
+	 * Fills a w x h tile at x, y through a square coverage mask of maskSize x maskSize bytes
+	 * (WorldMapMasks, stretched to the tile): covered (non-zero) pixels get front, the others back,
+	 * except that a back colour of 0 leaves them as they are. Added by the worldmap helper.
+	 */
+	public static void drawMasked(int x, int y, int back, int front, int w, int h, byte[] mask, int maskSize, boolean clip)
+	{
+		for (int row = 0; row < h; row++)
+		{
+			int py = y + row;
+			if (py < clipTop || py >= clipBottom)
+			{
+				continue;
+			}
+			int maskRow = row * maskSize / h * maskSize;
+			for (int col = 0; col < w; col++)
+			{
+				int px = x + col;
+				if (px < clipLeft || px >= clipRight)
+				{
+					continue;
+				}
+				if (mask[maskRow + col * maskSize / w] != 0)
+				{
+					pixels[px + py * rasterWidth] = front;
+				}
+				else if (back != 0)
+				{
+					pixels[px + py * rasterWidth] = back;
+				}
+			}
+		}
+	}
+
 	public static void fillRect(int x, int y, int w, int h, int rgb)
 	{
 		if (x < clipLeft)

@@ -133,7 +133,7 @@ public class StateSyncHandler extends ActionEntry {
 					}
 					// Movable entities that isBlocked reports are skipped. Kind 0 entities are
 					// skipped the same way unless they are HoverState.shared.
-					if (entity.isMovable) {
+					if (entity.isNewFormat) {
 						if (check >= -1268032529)
 							throw new IllegalStateException();
 						if (BufferPatcher.isBlocked(entity, -1358269638))
@@ -141,7 +141,7 @@ public class StateSyncHandler extends ActionEntry {
 					} else if (-1540152617 * entity.type == 0) {
 						if (check >= -1268032529)
 							throw new IllegalStateException();
-						if (entity != HoverState.shared) {
+						if (entity != WorldMapMasks.shared) {
 							if (check >= -1268032529)
 								return;
 							if (BufferPatcher.isBlocked(entity, -1358269638)) {
@@ -310,7 +310,7 @@ public class StateSyncHandler extends ActionEntry {
 					if (!interactable) {
 						if (check >= -1268032529)
 							throw new IllegalStateException();
-						if (entity.isMovable) {
+						if (entity.isNewFormat) {
 							if (check >= -1268032529)
 								return;
 							if (clipLeft >= clipRight)
@@ -327,8 +327,8 @@ public class StateSyncHandler extends ActionEntry {
 					// A pointer inside a draggable entity cancels every active pending action and
 					// clears its entity's hovering flag. Hover and selection are dropped only when
 					// ExecutionStack.pendingCount is 0.
-					if (entity.isMovable) {
-						if (entity.isDraggable) {
+					if (entity.isNewFormat) {
+						if (entity.noClickThrough) {
 							if (check >= -1268032529)
 								throw new IllegalStateException();
 							if (1055725291 * MouseInput.idleCyclesB >= clipLeft && -467089053 * MouseInput.focusLostCount >= clipTop) {
@@ -361,7 +361,7 @@ public class StateSyncHandler extends ActionEntry {
 									}
 								}
 							}
-						} else if (entity.canDrag) {
+						} else if (entity.noScrollThrough) {
 							if (check >= -1268032529)
 								throw new IllegalStateException();
 							if (1055725291 * MouseInput.idleCyclesB >= clipLeft) {
@@ -614,7 +614,7 @@ public class StateSyncHandler extends ActionEntry {
 								}
 							}
 						}
-						if (entity.isMovable) {
+						if (entity.isNewFormat) {
 							if (check >= -1268032529)
 								throw new IllegalStateException();
 							boolean mouseOver;
@@ -728,7 +728,7 @@ public class StateSyncHandler extends ActionEntry {
 								client.dragParentX = -646011005 * entityX;
 								client.dragParentY = -2047974839 * entityY;
 							}
-							if (entity.hasTrigger) {
+							if (entity.dirtyFlag) {
 								if (check >= -1268032529)
 									return;
 								if (mouseOver) {
@@ -1179,7 +1179,7 @@ public class StateSyncHandler extends ActionEntry {
 						}
 						// Non-movable entities take part in hover and focus only when nothing is
 						// hovered, nothing is being dragged and input is unlocked.
-						if (!entity.isMovable) {
+						if (!entity.isNewFormat) {
 							if (check >= -1268032529)
 								throw new IllegalStateException();
 							if (client.hoverEntity != null)
@@ -1222,9 +1222,9 @@ public class StateSyncHandler extends ActionEntry {
 												if (1476120207 * entity.linkIndex >= 0) {
 													if (check >= -1268032529)
 														throw new IllegalStateException();
-													HoverState.shared = entities[1476120207 * entity.linkIndex];
+													WorldMapMasks.shared = entities[1476120207 * entity.linkIndex];
 												} else
-													HoverState.shared = entity;
+													WorldMapMasks.shared = entity;
 											}
 										}
 									}

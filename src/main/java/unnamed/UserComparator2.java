@@ -65,12 +65,12 @@ public class UserComparator2 extends ChainedComparator implements RSUserComparat
 		if(guard <= 1436030867) {
 		throw new IllegalStateException();
 		}
-		} else if(!widget.isScriptDriven || !BufferPatcher.isBlocked(widget, -1358269638)) {
+		} else if(!widget.isNewFormat || !BufferPatcher.isBlocked(widget, -1358269638)) {
 		if(widget.type * -1540152617 == 0) {
 		if(guard <= 1436030867) {
 		throw new IllegalStateException();
 		}
-		if(!widget.isScriptDriven) {
+		if(!widget.isNewFormat) {
 		if(guard <= 1436030867) {
 		throw new IllegalStateException();
 		}
@@ -205,7 +205,7 @@ public class UserComparator2 extends ChainedComparator implements RSUserComparat
 		if(guard <= 1436030867) {
 		return;
 		}
-		if(!widget.isScriptDriven) {
+		if(!widget.isNewFormat) {
 		if(guard <= 1436030867) {
 		throw new IllegalStateException();
 		}

@@ -64,13 +64,13 @@ public class WorldMapIdValue implements RSWorldMapID {
 					return;
 				}
 				client.markersCycle = -1196337961 * client.cycle;
-				GameRenderer.markers.clear(210500293);
-				for (int i = 0; i < client.entities.length; ++i) {
+				GameRenderer.markers.clearPointsIndexed(210500293);
+				for (int i = 0; i < client.players.length; ++i) {
 					if (check != 1) {
 						throw new IllegalStateException();
 					}
-					if (client.entities[i] != null) {
-						GameRenderer.markers.add((client.entities[i].localX * -389894911 >> 7) + -854586489 * CameraState.baseX, (client.entities[i].localY * 65440413 >> 7) + NodeListIterator.baseY * -1083525607, 1766411929);
+					if (client.players[i] != null) {
+						GameRenderer.markers.addPointTagged((client.players[i].localX * -389894911 >> 7) + -854586489 * CameraState.lastKey, (client.players[i].localY * 65440413 >> 7) + NodeListIterator.instanceCount * -1083525607, 1766411929);
 					}
 				}
 			}

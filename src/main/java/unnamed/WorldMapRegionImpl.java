@@ -856,7 +856,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 				return;
 			}
 			ClippedBitmapFont nativefontdefinition = (ClippedBitmapFont) spriteMap.get(worldmaplabel.owner);
-			nativefontdefinition.drawLines(worldmaplabel.text, x - 1395351999 * worldmaplabel.id / 2, y, 1395351999 * worldmaplabel.id, worldmaplabel.plane * -1987376379, 0xff000000 | 1750958439 * element.textColor, 0, 1, 0, nativefontdefinition.lineHeight / 2);
+			nativefontdefinition.drawInBox(worldmaplabel.text, x - 1395351999 * worldmaplabel.id / 2, y, 1395351999 * worldmaplabel.id, worldmaplabel.plane * -1987376379, 0xff000000 | 1750958439 * element.textColor, 0, 1, 0, nativefontdefinition.height / 2);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "iy.ad(" + ')');
 		}
@@ -1208,7 +1208,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 		if (data == null) {
 			worldmapsprite = new WorldMapSprite();
 		} else {
-			worldmapsprite = new WorldMapSprite(ChatChannel.decode(data, (byte) 0).pixels);
+			worldmapsprite = new WorldMapSprite(ArchiveRegistry.parseFrame(data, (byte) 0).pixels);
 		}
 		Frame frame = new Frame(1988976576 * drawSize, 1988976576 * drawSize);
 		frame.setRaster();
@@ -1253,7 +1253,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 		if (data == null) {
 			worldmapsprite = new WorldMapSprite();
 		} else {
-			worldmapsprite = new WorldMapSprite(ChatChannel.decode(data, (byte) 0).pixels);
+			worldmapsprite = new WorldMapSprite(ArchiveRegistry.parseFrame(data, (byte) 0).pixels);
 		}
 
 		Frame frame = new Frame(1988976576 * drawSize, 1988976576 * drawSize);
@@ -1326,7 +1326,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 				}
 				worldmapsprite = new WorldMapSprite();
 			} else {
-				worldmapsprite = new WorldMapSprite(ChatChannel.decode(data, (byte) 0).pixels);
+				worldmapsprite = new WorldMapSprite(ArchiveRegistry.parseFrame(data, (byte) 0).pixels);
 			}
 			Frame frame = new Frame(1988976576 * drawSize, 1988976576 * drawSize);
 			// Must come before the tile drawing, which never refers to frame directly. The frame
@@ -2274,11 +2274,11 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 
 		String[] splitText = new String[font.lineCount(definition.shortName, 1000000)];
 		font.splitLines(definition.shortName, null, splitText);
-		int h = font.lineHeight * splitText.length / 2;
+		int h = font.height * splitText.length / 2;
 		int longest = 0;
 		for (String line : splitText) {
-			if (font.stringWidth(line) > longest) {
-				longest = font.stringWidth(line);
+			if (font.textWidth(line) > longest) {
+				longest = font.textWidth(line);
 			}
 		}
 
@@ -2343,7 +2343,7 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 						// calls must use the same text.
 						String[] lines = new String[font2.lineCount(definition.shortName, 1000000)];
 						font2.splitLines(definition.shortName, null, lines);
-						int h = font2.lineHeight * lines.length / 2;
+						int h = font2.height * lines.length / 2;
 						int longest = 0;
 						String[] remaining = lines;
 						for (int index = 0; index < remaining.length; index++) {
@@ -2351,11 +2351,11 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 								throw new IllegalStateException();
 							}
 							String line = remaining[index];
-							if (font2.stringWidth(line) > longest) {
+							if (font2.textWidth(line) > longest) {
 								if (guard == -2078533729) {
 									throw new IllegalStateException();
 								}
-								longest = font2.stringWidth(line);
+								longest = font2.textWidth(line);
 							}
 						}
 						return new WorldMapLabel(definition.shortName, longest, h, sz2);
@@ -2414,11 +2414,11 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 
 		String[] splitText = new String[font.lineCount(definition.shortName, 1000000)];
 		font.splitLines(definition.shortName, null, splitText);
-		int h = font.lineHeight * splitText.length / 2;
+		int h = font.height * splitText.length / 2;
 		int longest = 0;
 		for (String line : splitText) {
-			if (font.stringWidth(line) > longest) {
-				longest = font.stringWidth(line);
+			if (font.textWidth(line) > longest) {
+				longest = font.textWidth(line);
 			}
 		}
 
@@ -2457,11 +2457,11 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 
 		String[] splitText = new String[font.lineCount(definition.shortName, 1000000)];
 		font.splitLines(definition.shortName, null, splitText);
-		int h = font.lineHeight * splitText.length / 2;
+		int h = font.height * splitText.length / 2;
 		int longest = 0;
 		for (String line : splitText) {
-			if (font.stringWidth(line) > longest) {
-				longest = font.stringWidth(line);
+			if (font.textWidth(line) > longest) {
+				longest = font.textWidth(line);
 			}
 		}
 
@@ -2500,11 +2500,11 @@ public class WorldMapRegionImpl implements RSWorldMapRegion {
 
 		String[] splitText = new String[font.lineCount(definition.shortName, 1000000)];
 		font.splitLines(definition.shortName, null, splitText);
-		int h = font.lineHeight * splitText.length / 2;
+		int h = font.height * splitText.length / 2;
 		int longest = 0;
 		for (String line : splitText) {
-			if (font.stringWidth(line) > longest) {
-				longest = font.stringWidth(line);
+			if (font.textWidth(line) > longest) {
+				longest = font.textWidth(line);
 			}
 		}
 

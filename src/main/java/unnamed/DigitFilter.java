@@ -7,6 +7,8 @@ public class DigitFilter implements RSViewportMouse {
    public static int mouseY = 0;
    public static boolean dirty = false;
    public static boolean pressed = false;
+   /** The flag WorldMapElementDef.isEnabled reports (worldmap helper); off unless set. */
+   static boolean active;
    static int lastX;
    static int lastY;
    static final int EVENT_TYPE_MOVE = 2;

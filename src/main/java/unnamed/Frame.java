@@ -5,7 +5,7 @@ package unnamed;
  * a frame of the full size (id x offset, stored encoded: id * 1715620411 and offset * 457282671
  * were written from the true values).
  */
-public class Frame extends DbRowTypeBase
+public class Frame extends DbRowTypeBase implements net.runelite.rs.api.RSSpritePixels
 {
 	public int[] pixels;
 	public int width;

@@ -10,7 +10,7 @@ public class MapEntity implements RSWorldMapArea {
     static final int MAX_Q7 = 128;
     String name;
     int minY;
-    static DefinitionLoader cacheLoader;
+    static Archive cacheLoader;
     int flags;
     TileCoordinate region;
     int minX;
@@ -22,7 +22,7 @@ public class MapEntity implements RSWorldMapArea {
     LinkedList layers;
     String label;
     int id;
-    static ResourcePool herobrineFlipped;
+    static Archive herobrineFlipped;
     static ArchiveStore taskQueue;
 
     public boolean isFinished() {
@@ -731,8 +731,8 @@ public class MapEntity implements RSWorldMapArea {
                 if (check <= -1521100485) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = ValueCodec
-                        .encode(ScriptResolver.resolve(state, (byte) 12), -976734303);
+                ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = ScriptValues
+                        .extractMask(WidgetHelper.getFlags(state, (byte) 12), -976734303);
                 return 1;
             } else {
                 int index;

@@ -157,8 +157,8 @@ public class SymbolFilter implements RSWorldMapLabelSize {
      */
     static void clearTempMenu(int x, int y, int guard) {
         try {
-            MenuAction.applyTempMenu(PendingRequest.tempMenu, x, y, (byte) -92);
-            PendingRequest.tempMenu = null;
+            MenuState.tempMenuAction.run();
+            MenuState.tempMenuAction = null;
             client.onTempMenuActionChanged(-1);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "iq.lw(" + ')');

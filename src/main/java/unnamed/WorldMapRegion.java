@@ -417,13 +417,13 @@ public class WorldMapRegion implements WorldMapSectionAccess {
 	 */
 	public static void flushWorldMap(byte guard) {
 		try {
-			if (null != ObjectCache.instance) {
+			if (null != client.worldMap) {
 				if (guard >= 0) {
 					throw new IllegalStateException();
 				}
 
 				// The flush runs only while an instance is present.
-				ObjectCache.instance.flush(1042822776);
+				client.worldMap.flush(1042822776);
 			}
 
 		} catch (RuntimeException ex) {

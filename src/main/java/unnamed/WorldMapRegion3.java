@@ -543,7 +543,7 @@ public class WorldMapRegion3 extends WorldMapData2 implements RSWorldMapData_1
 				widget.xAlignment = -92667643 * ScriptRuntime.intStack[2 + ExecutionStack.intStackSize * 316580569];
 				widget.yAlignment = 1608758047 * ScriptRuntime.intStack[3 + ExecutionStack.intStackSize * 316580569];
 				BufferPatcher.invalidate(widget, (byte)88);
-				AppletHolder.client.revalidateWidget(widget, 1256466144);
+				BufferPatcher.revalidate(widget, (byte) 77);
 				// Children are revalidated only when the widget was addressed by id and is a type
 				// 0 container. The group is the id's upper 16 bits, so 0x00A30005 gives group 163.
 				if(-1 != widgetId) {
@@ -566,7 +566,7 @@ public class WorldMapRegion3 extends WorldMapData2 implements RSWorldMapData_1
 				widget.widthMode = 1429304073 * ScriptRuntime.intStack[2 + ExecutionStack.intStackSize * 316580569];
 				widget.heightMode = -1850484105 * ScriptRuntime.intStack[3 + ExecutionStack.intStackSize * 316580569];
 				BufferPatcher.invalidate(widget, (byte)40);
-				AppletHolder.client.revalidateWidget(widget, 1366861291);
+				BufferPatcher.revalidate(widget, (byte) 77);
 				if(widgetId != -1) {
 					if(guard >= 0) {
 						throw new IllegalStateException();

@@ -45,7 +45,7 @@ public class WorldMapSection implements WorldMapSectionAccess, RSWorldMapSection
 				// Entries that compare less than or equal to the pivot move to the front, so ties
 				// end up on the left side.
 				for (int index = low; index < high; ++index) {
-					if (EntryComparator.compare(SortableEntry.entries[index], pivot, primaryKey, primaryFlag, secondaryKey, secondaryFlag,
+					if (EntryComparator.compareDelta(SortableEntry.entries[index], pivot, primaryKey, primaryFlag, secondaryKey, secondaryFlag,
 							2109338644) <= 0) {
 						if (guard >= 1210876361) {
 							return;

@@ -15,7 +15,7 @@ public class DensityMapRenderer {
     final HashMap kernelCache;
     int[] pointX;
     int[] pointY;
-    Region canvas;
+    Bounds canvas;
     /**
      * The point count is never used directly. It is always read through the multiplier -400630067
      * and advanced by the step 321928709, so any new reader or writer must use that same pair.
@@ -40,11 +40,11 @@ public class DensityMapRenderer {
      */
     public DensityMapRenderer() {
         this.kernelCache = new HashMap();
-        this.canvas = new Region(0, 0);
+        this.canvas = new Bounds(0, 0);
         this.pointX = new int[2048];
         this.pointY = new int[2048];
         this.pointCount = 0;
-        initPalette();
+        MathUtil.initColorPalette(-891167706);
     }
 
     public final void clearPoints() {
@@ -177,18 +177,18 @@ public class DensityMapRenderer {
     /**
      * Additively blends kernelRegion onto canvas within the given region.
      */
-    void addClippedKernel(Frame kernelRegion, Frame canvas, Region region) {
+    void addClippedKernel(Frame kernelRegion, Frame canvas, Bounds region) {
         if (0 != region.width * -1664174563 && -1804459671 * region.height != 0) {
             int skipX = 0;
             int skipY = 0;
-            if (0 == region.offsetX * 600302737) {
+            if (0 == region.minX * 600302737) {
                 // Example: with a kernel 37 wide and a clipped region 30 wide at offsetX 0, the
                 // first 7 kernel columns are skipped. A stamp that sits exactly at 0 unclipped has
                 // equal widths and skips nothing.
                 skipX = kernelRegion.width - -1664174563 * region.width;
             }
 
-            if (region.offsetY * 979622241 == 0) {
+            if (region.minY * 979622241 == 0) {
                 skipY = kernelRegion.height - region.height * -1804459671;
             }
 
@@ -196,7 +196,7 @@ public class DensityMapRenderer {
             // bottom keeps offset > 0, so it starts at kernel cell 0 and uses only the leading
             // part.
             int kernelIdx = skipX + kernelRegion.width * skipY;
-            int canvasIdx = 979622241 * region.offsetY * canvas.width + 600302737 * region.offsetX;
+            int canvasIdx = 979622241 * region.minY * canvas.width + 600302737 * region.minX;
 
             for (int y = 0; y < -1804459671 * region.height; y++) {
                 for (int x = 0; x < -1664174563 * region.width; x++) {
@@ -214,20 +214,20 @@ public class DensityMapRenderer {
     /**
      * Additively blends kernelRegion onto canvas within the given region.
      */
-    void blendClippedKernel(Frame kernelRegion, Frame canvas, Region region) {
+    void blendClippedKernel(Frame kernelRegion, Frame canvas, Bounds region) {
         if (0 != region.width * -1664174563 && -1804459671 * region.height != 0) {
             int skipX = 0;
             int skipY = 0;
-            if (0 == region.offsetX * 600302737) {
+            if (0 == region.minX * 600302737) {
                 skipX = kernelRegion.width - -1664174563 * region.width;
             }
 
-            if (region.offsetY * 979622241 == 0) {
+            if (region.minY * 979622241 == 0) {
                 skipY = kernelRegion.height - region.height * -1804459671;
             }
 
             int kernelIdx = skipX + kernelRegion.width * skipY;
-            int canvasIdx = 979622241 * region.offsetY * canvas.width + 600302737 * region.offsetX;
+            int canvasIdx = 979622241 * region.minY * canvas.width + 600302737 * region.minX;
 
             for (int y = 0; y < -1804459671 * region.height; y++) {
                 for (int x = 0; x < -1664174563 * region.width; x++) {
@@ -260,11 +260,11 @@ public class DensityMapRenderer {
             int kernelRadius = (int) (zoomScale * 18.0F);
             Frame kernel = this.getOrCreateKernel(kernelRadius, 2123615497);
             int patchSize = kernelRadius * 2 + 1;
-            Region canvasRegion = new Region(0, 0, output.width, output.height);
-            Region stamp = new Region(0, 0);
+            Bounds canvasRegion = new Bounds(0, 0, output.width, output.height);
+            Bounds stamp = new Bounds(0, 0);
             // this.canvas is reused as the stamp-sized rectangle. It is resized once here, and
             // only its offset moves per point.
-            this.canvas.resize(patchSize, patchSize, (byte) 6);
+            this.canvas.setSizeRaw(patchSize, patchSize, (byte) 6);
             System.nanoTime();
 
             for (int i = 0; i < pointCount * -400630067; i++) {
@@ -280,11 +280,11 @@ public class DensityMapRenderer {
                 // Y is flipped against output.height, so larger map Y values are drawn higher on
                 // screen.
                 int stampOriginY = (int) (output.height - zoomScale * (mapY - viewOffsetY)) - kernelRadius;
-                this.canvas.setOffset(stampOriginX, stampOriginY, (byte) 0);
+                this.canvas.setMinCornerRaw(stampOriginX, stampOriginY, (byte) 0);
                 // Clips the stamp rectangle to the output bounds into the stamp region. Points
                 // entirely off screen are expected to give a zero-size region, and such a region
                 // adds nothing.
-                this.canvas.copyTo(canvasRegion, stamp, 114731737);
+                this.canvas.clipBoth(canvasRegion, stamp);
                 this.addKernelRegion(kernel, output, stamp, -533727054);
             }
 
@@ -334,7 +334,7 @@ public class DensityMapRenderer {
      * Additively blends kernelRegion onto canvas at the stamp region, skipping
      * the kernel's clipped part where the region touches the left or top edge.
      */
-    void addKernelRegion(Frame kernelRegion, Frame canvas, Region region, int guard) {
+    void addKernelRegion(Frame kernelRegion, Frame canvas, Bounds region, int guard) {
         try {
             if (0 != region.width * -1664174563) {
                 if (guard >= 1060925260) {
@@ -344,7 +344,7 @@ public class DensityMapRenderer {
                 if (-1804459671 * region.height != 0) {
                     int skipX = 0;
                     int skipY = 0;
-                    if (0 == region.offsetX * 600302737) {
+                    if (0 == region.minX * 600302737) {
                         if (guard >= 1060925260) {
                             throw new IllegalStateException();
                         }
@@ -352,14 +352,14 @@ public class DensityMapRenderer {
                         skipX = kernelRegion.width - -1664174563 * region.width;
                     }
 
-                    if (region.offsetY * 979622241 == 0) {
+                    if (region.minY * 979622241 == 0) {
                         skipY = kernelRegion.height - region.height * -1804459671;
                     }
 
                     int kernelIdx = skipX + kernelRegion.width * skipY;
                     // This is the row-major start index in the output, computed from the clipped
                     // region's top-left corner.
-                    int canvasIdx = 979622241 * region.offsetY * canvas.width + 600302737 * region.offsetX;
+                    int canvasIdx = 979622241 * region.minY * canvas.width + 600302737 * region.minX;
 
                     for (int y = 0; y < -1804459671 * region.height; y++) {
                         for (int x = 0; x < -1664174563 * region.width; x++) {
@@ -389,20 +389,20 @@ public class DensityMapRenderer {
     /**
      * Additively blends kernelRegion onto canvas within the given region.
      */
-    void mergeClippedKernel(Frame kernelRegion, Frame canvas, Region region) {
+    void mergeClippedKernel(Frame kernelRegion, Frame canvas, Bounds region) {
         if (0 != region.width * -1664174563 && -1804459671 * region.height != 0) {
             int skipX = 0;
             int skipY = 0;
-            if (0 == region.offsetX * 600302737) {
+            if (0 == region.minX * 600302737) {
                 skipX = kernelRegion.width - -1664174563 * region.width;
             }
 
-            if (region.offsetY * 2072400931 == 0) {
+            if (region.minY * 2072400931 == 0) {
                 skipY = kernelRegion.height - region.height * 1665482810;
             }
 
             int kernelIdx = skipX + kernelRegion.width * skipY;
-            int canvasIdx = 1105699338 * region.offsetY * canvas.width + -714290644 * region.offsetX;
+            int canvasIdx = 1105699338 * region.minY * canvas.width + -714290644 * region.minX;
 
             for (int y = 0; y < -844881827 * region.height; y++) {
                 for (int x = 0; x < -1664174563 * region.width; x++) {
@@ -418,20 +418,20 @@ public class DensityMapRenderer {
     /**
      * Additively blends kernelRegion onto canvas within the given region.
      */
-    void plusClippedKernel(Frame kernelRegion, Frame canvas, Region region) {
+    void plusClippedKernel(Frame kernelRegion, Frame canvas, Bounds region) {
         if (0 != region.width * -1664174563 && -1804459671 * region.height != 0) {
             int skipX = 0;
             int skipY = 0;
-            if (0 == region.offsetX * 600302737) {
+            if (0 == region.minX * 600302737) {
                 skipX = kernelRegion.width - 2007431522 * region.width;
             }
 
-            if (region.offsetY * 979622241 == 0) {
+            if (region.minY * 979622241 == 0) {
                 skipY = kernelRegion.height - region.height * -1139600149;
             }
 
             int kernelIdx = skipX + kernelRegion.width * skipY;
-            int canvasIdx = 979622241 * region.offsetY * canvas.width + 600302737 * region.offsetX;
+            int canvasIdx = 979622241 * region.minY * canvas.width + 600302737 * region.minX;
 
             for (int y = 0; y < -1804459671 * region.height; y++) {
                 for (int x = 0; x < -1664174563 * region.width; x++) {
@@ -491,9 +491,9 @@ public class DensityMapRenderer {
         int kernelRadius = (int) (zoomScale * 18.0F);
         Frame kernel = this.getOrCreateKernel(kernelRadius, 2133786449);
         int patchSize = kernelRadius * 2 + 1;
-        Region canvasRegion = new Region(0, 0, output.width, output.height);
-        Region stamp = new Region(0, 0);
-        this.canvas.resize(patchSize, patchSize, (byte) 6);
+        Bounds canvasRegion = new Bounds(0, 0, output.width, output.height);
+        Bounds stamp = new Bounds(0, 0);
+        this.canvas.setSizeRaw(patchSize, patchSize, (byte) 6);
         System.nanoTime();
 
         for (int i = 0; i < pointCount * -400630067; i++) {
@@ -501,8 +501,8 @@ public class DensityMapRenderer {
             int mapY = pointY[i];
             int stampOriginX = (int) (zoomScale * (mapX - viewOffsetX)) - kernelRadius;
             int stampOriginY = (int) (output.height - zoomScale * (mapY - viewOffsetY)) - kernelRadius;
-            this.canvas.setOffset(stampOriginX, stampOriginY, (byte) 0);
-            this.canvas.copyTo(canvasRegion, stamp, -1867034174);
+            this.canvas.setMinCornerRaw(stampOriginX, stampOriginY, (byte) 0);
+            this.canvas.clipBoth(canvasRegion, stamp);
             this.addKernelRegion(kernel, output, stamp, 890834412);
         }
 
@@ -535,9 +535,9 @@ public class DensityMapRenderer {
         int kernelRadius = (int) (zoomScale * 18.0F);
         Frame kernel = this.getOrCreateKernel(kernelRadius, 2121611243);
         int patchSize = kernelRadius * 2 + 1;
-        Region canvasRegion = new Region(0, 0, output.width, output.height);
-        Region stamp = new Region(0, 0);
-        this.canvas.resize(patchSize, patchSize, (byte) 6);
+        Bounds canvasRegion = new Bounds(0, 0, output.width, output.height);
+        Bounds stamp = new Bounds(0, 0);
+        this.canvas.setSizeRaw(patchSize, patchSize, (byte) 6);
         System.nanoTime();
 
         for (int i = 0; i < pointCount * -353162974; i++) {
@@ -545,8 +545,8 @@ public class DensityMapRenderer {
             int mapY = pointY[i];
             int stampOriginX = (int) (zoomScale * (mapX - viewOffsetX)) - kernelRadius;
             int stampOriginY = (int) (output.height - zoomScale * (mapY - viewOffsetY)) - kernelRadius;
-            this.canvas.setOffset(stampOriginX, stampOriginY, (byte) 0);
-            this.canvas.copyTo(canvasRegion, stamp, -1527239380);
+            this.canvas.setMinCornerRaw(stampOriginX, stampOriginY, (byte) 0);
+            this.canvas.clipBoth(canvasRegion, stamp);
             this.addKernelRegion(kernel, output, stamp, -569499039);
         }
 
@@ -579,9 +579,9 @@ public class DensityMapRenderer {
         int kernelRadius = (int) (zoomScale * 18.0F);
         Frame kernel = this.getOrCreateKernel(kernelRadius, 2133273264);
         int patchSize = kernelRadius * 2 + 1;
-        Region canvasRegion = new Region(0, 0, output.width, output.height);
-        Region stamp = new Region(0, 0);
-        this.canvas.resize(patchSize, patchSize, (byte) 6);
+        Bounds canvasRegion = new Bounds(0, 0, output.width, output.height);
+        Bounds stamp = new Bounds(0, 0);
+        this.canvas.setSizeRaw(patchSize, patchSize, (byte) 6);
         System.nanoTime();
 
         for (int i = 0; i < pointCount * -316265536; i++) {
@@ -589,8 +589,8 @@ public class DensityMapRenderer {
             int mapY = pointY[i];
             int stampOriginX = (int) (zoomScale * (mapX - viewOffsetX)) - kernelRadius;
             int stampOriginY = (int) (output.height - zoomScale * (mapY - viewOffsetY)) - kernelRadius;
-            this.canvas.setOffset(stampOriginX, stampOriginY, (byte) 0);
-            this.canvas.copyTo(canvasRegion, stamp, 869564631);
+            this.canvas.setMinCornerRaw(stampOriginX, stampOriginY, (byte) 0);
+            this.canvas.clipBoth(canvasRegion, stamp);
             this.addKernelRegion(kernel, output, stamp, -1413339767);
         }
 
@@ -636,7 +636,7 @@ public class DensityMapRenderer {
             float h = (float) hue / 360.0F;
             // Lightness rises linearly, from 0.075 at index 0 up to just under 0.5 at index 15.
             float lightness = 0.075F + 0.425F * (float) i / 16.0F;
-            int rgb = ColorUtil.fromHsl(h, 0.9998999834060669, lightness);
+            int rgb = ColorMath.hslToRgb(h, 0.9998999834060669, lightness);
             ColorPalette.colors[i] = rgb;
             hue -= hueStep;
         }
@@ -650,7 +650,7 @@ public class DensityMapRenderer {
             // index, which the first loop guarantees by leaving i at 16.
             int endIdx = i * 2;
             float h = (float) hue / 360.0F;
-            int rgb = ColorUtil.fromHsl(h, 0.9998999834060669, 0.5);
+            int rgb = ColorMath.hslToRgb(h, 0.9998999834060669, 0.5);
 
             // The bound on the colour array stops the last run at 1999, even though its doubled
             // end would be 2048.
@@ -1146,7 +1146,7 @@ public class DensityMapRenderer {
                     ClientConfig.primaryFont = PrefixStrings.DEFAULT_PRIMARY;
                     ClientConfig.secondaryFont = PrefixStrings.DEFAULT_SECONDARY;
                     ClientConfig.fallbackFont = PrefixStrings.DEFAULT_FALLBACK;
-                    Dispatcher.dispatch(2, 1486554529);
+                    ThreadUtil.postEvent(2, 1486554529);
                     if (resetGlobal) {
                         if (guard != 979622241) {
                             return;
@@ -1167,7 +1167,7 @@ public class DensityMapRenderer {
                 }
             }
 
-            Dispatcher.dispatch(10, 911890649);
+            ThreadUtil.postEvent(10, 911890649);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, new StringBuilder().append("ms.g(").append(')').toString());
         }

@@ -34,7 +34,7 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData
 	public static boolean isNewFormat = true;
 	boolean loaded;
 	boolean ready;
-	static CachedResource cachedResource;
+	static CacheNode cachedResource;
 
 	abstract void decode(Buffer buffer, int guard);
 

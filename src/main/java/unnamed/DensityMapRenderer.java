@@ -1157,8 +1157,8 @@ public class DensityMapRenderer {
 
                     // Pending tasks are flushed before the pool is shut down, so queued work is
                     // run rather than dropped.
-                    TaskRunner.flush(395481445);
-                    WorkerPool.shutdown(68796479);
+                    DiskActionThread.dispatchCompleted();
+                    DiskActionThread.waitUntilIdle();
                     return;
                 }
 

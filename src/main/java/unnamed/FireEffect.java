@@ -1692,15 +1692,15 @@ public class FireEffect implements RSLoginScreenAnimation {
 	 */
 	static CacheEntry getCachedEntry(int id, int guard) {
 		try {
-			CacheEntry entry = (CacheEntry) client.entryCache.get(id);
+			CacheEntry entry = (CacheEntry) client.cacheEntries.get(id);
 			if (null == entry) {
 				if (guard == -573635401) {
 					throw new IllegalStateException();
 				}
 
-				entry = new CacheEntry(ModelCatalog.archive, ArchiveRegistry.loadData(id, ((byte) -73)),
-						ColorUtil.resolve(id, ((short) 3912)));
-				client.entryCache.put(entry, id);
+				entry = new ArchiveEntry(ModelCatalog.sharedLoader, ArchiveRegistry.shiftRight12(id, ((byte) -73)),
+						DbTableType.extractNibble(id, ((short) 3912)));
+				client.cacheEntries.put((ArchiveEntry) entry, id);
 			}
 
 			return entry;

@@ -193,8 +193,8 @@ class FloatEntryComparator implements Comparator {
 			} else if (index >= 0) {
 				if (check == -1475423295) {
 					throw new IllegalStateException();
-				} else if (index < component.values.length) {
-					return component.values[index];
+				} else if (index < component.itemIds.length) {
+					return component.itemIds[index];
 				} else if (check == -1475423295) {
 					throw new IllegalStateException();
 				} else {
@@ -293,7 +293,7 @@ class FloatEntryComparator implements Comparator {
 		try {
 			// For example, 200 becomes 127 and -5 becomes 0.
 			int clamped = Math.min(Math.max(volume, 0), 127);
-			FileState.audioPlayer.setVolume(clamped, -315220076);
+			ConnectionHub.listener.setLevel(clamped, (byte) 9);
 		} catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrap(ex, "l.ly(" + ')');
 		}

@@ -366,7 +366,7 @@ public class InputHandler {
      */
     static final int randomCameraOffset(int ignored) {
         try {
-            return 100 - Math.round(200.0F * ((float) FileState.rng.nextFloat(2130375659) - 0.5F));
+            return 100 - Math.round(200.0F * ((float) Math.random() - 0.5F));
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, new StringBuilder().append("jw.lt(").append(')').toString());
         }
@@ -409,7 +409,7 @@ public class InputHandler {
      */
     public static void clearCaches(int ignored) {
         try {
-            FileState.fileCache.flush();
+            SharedCaches.cache.flush();
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, new StringBuilder().append("jw.f(").append(')').toString());
         }

@@ -9,4 +9,9 @@ public class SessionState
 	SessionState()
 	{
 	}
+
+	/** Ends the session; it holds nothing of its own to release. */
+	void close(byte guard)
+	{
+	}
 }

@@ -438,13 +438,13 @@ public class WorldMapRegion2 implements WorldMapSectionAccess, RSWorldMapSection
 	static void resetWorldSelection(int dummy) {
 		try {
 			// Nothing changes unless Camera.isReady holds.
-			if(Camera.isReady((byte) 79)) {
+			if(SortableEntry.worldCount * -1789792685 > 0) {
 				// The flag is set before the toggle callback, so the callback sees the screen as
 				// open. The list then restarts at its first entry with zero scroll.
-				ScriptFrame.worldSelectionOpen = true;
+				ClientConfig.showWorldList = true;
 				client.worldSelectionScreenToggled(-1);
-				ScriptFrame.worldSelectionIndex = 0;
-				ScriptFrame.worldSelectionOffset = 0;
+				ClientConfig.worldPage = 0;
+				ClientConfig.hoveredWorldIndex = -1 * 2051401079;
 			}
 			return;
 		} catch (RuntimeException e) {

@@ -1,0 +1,90 @@
+package unnamed;
+
+/**
+ * Builds the menu rows for an NPC or a player under the mouse: "use" with the selected item, the
+ * selected spell on it, or its own actions and (for NPCs) examine. Rows use the opcodes the menu
+ * action handler expects: NPC 7 (use), 8 (spell), 9-13 (actions), 1003 (examine); player 14 (use),
+ * 15 (spell), 44-51 (actions).
+ */
+public class MenuBuilder
+{
+	MenuBuilder()
+	{
+	}
+
+	static final void copy$addNpcToMenu(SpriteCache npc, int index, int x, int y, byte guard)
+	{
+		BufferSource definition = npc.definition;
+		if (definition == null || !definition.isInteractable)
+		{
+			return;
+		}
+
+		String name = definition.name;
+		if (definition.combatLevel > 0)
+		{
+			name = name + " (" + definition.combatLevel + ")";
+		}
+
+		String target = ColorTags.colorTag(16776960, (byte) 0) + name;
+		if (client.selectionMode * -1639704995 == 1)
+		{
+			CacheNode2.addMenuEntry(PrefixStrings.useAction, client.selectedItemName + " " + Separators.joiner + " " + target, 7, index, x, y, (byte) 0);
+		}
+		else if (client.isTargeting)
+		{
+			CacheNode2.addMenuEntry(client.chatTarget, client.targetTitle + " " + Separators.joiner + " " + target, 8, index, x, y, (byte) 0);
+		}
+		else
+		{
+			for (int i = 4; i >= 0; --i)
+			{
+				if (definition.actions[i] != null)
+				{
+					CacheNode2.addMenuEntry(definition.actions[i], target, 9 + i, index, x, y, (byte) 0);
+				}
+			}
+
+			CacheNode2.addMenuEntry(PrefixStrings.examineAction, target, 1003, index, x, y, (byte) 0);
+		}
+	}
+
+	static final void copy$addPlayerToMenu(Actor actor, int index, int x, int y, int guard)
+	{
+		if (!(actor instanceof PlayerEntity) || actor == RegionData.localPlayer)
+		{
+			return;
+		}
+
+		PlayerEntity player = (PlayerEntity) actor;
+		if (player.username == null)
+		{
+			return;
+		}
+
+		String target = ColorTags.colorTag(16777215, (byte) 0) + player.username.getDisplayName(0);
+		if (player.combatLevel != 0)
+		{
+			target = target + " (" + player.combatLevel + ")";
+		}
+
+		if (client.selectionMode * -1639704995 == 1)
+		{
+			CacheNode2.addMenuEntry(PrefixStrings.useAction, client.selectedItemName + " " + Separators.joiner + " " + target, 14, index, x, y, (byte) 0);
+		}
+		else if (client.isTargeting)
+		{
+			CacheNode2.addMenuEntry(client.chatTarget, client.targetTitle + " " + Separators.joiner + " " + target, 15, index, x, y, (byte) 0);
+		}
+		else
+		{
+			for (int i = 7; i >= 0; --i)
+			{
+				if (client.playerActions[i] != null)
+				{
+					CacheNode2.addMenuEntry(client.playerActions[i], target, 44 + i, index, x, y, (byte) 0);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,101 @@
+package unnamed;
+
+/**
+ * Runs what a chosen menu row, or a component op started by a key (StateSyncHandler), asks for on
+ * components: the row's opcode says what (the codes InputHandler.processMenuActions gives its
+ * rows), identifier, param0 (child index or slot) and param1 (component id) say on what.
+ */
+public class MenuRenderer
+{
+	MenuRenderer()
+	{
+	}
+
+	/**
+	 * Op op (1 to 10) of a component: the component's op handler (its handler slot 24, listener)
+	 * is queued on client.scriptEvents with the op number as its op argument and target as its
+	 * target name. A component without the handler does nothing here.
+	 */
+	static void drawMenuLine(int op, int componentId, int childIndex, int itemId, String target, int guard)
+	{
+		ScriptContext2 widget = WidgetFinder.findChild(componentId, childIndex, 0);
+		if (widget == null || widget.listener == null)
+		{
+			return;
+		}
+		ScriptEvent event = new ScriptEvent();
+		event.entity = widget;
+		event.handler = widget.listener;
+		event.arg1 = op * 2039150563;
+		event.targetName = target;
+		client.scriptEvents.add(event);
+	}
+
+	/**
+	 * The component rows: 24 a button (op 1 of the component), 25 start targeting with the
+	 * component's spell, 28 and 29 toggle and select buttons (op 1), 30 "continue" of a dialogue
+	 * (sent once; the component then shows the waiting text until the dialogue moves on), 38
+	 * select the item in slot param0 for "use with", 39 to 43 the item ops 1 to 5 (ops of the
+	 * component), 57 and 1007 the component ops (identifier), and 31, 32 and 58 end the item or
+	 * spell selection they complete. Other codes (the scene's rows) are not component rows.
+	 */
+	static void runAction(int param0, int param1, int opcode, int identifier, int itemId, String action, String target)
+	{
+		// param0 is the child index of the component rows and the slot of the item rows.
+		boolean byChild = opcode == 25 || opcode == 30 || opcode == 57 || opcode == 58 || opcode == 1007;
+		ScriptContext2 widget = WidgetFinder.findChild(param1, byChild ? param0 : -1, 0);
+		if (opcode == 24 || opcode == 28 || opcode == 29)
+		{
+			drawMenuLine(1, param1, -1, itemId, target, 0);
+		}
+		else if (opcode == 25)
+		{
+			if (widget == null)
+			{
+				return;
+			}
+			ScriptContext2.clearSelection(0);
+			AppletBridge.applyWidgetState(param1, param0, ScriptValues.extractMask(WidgetHelper.getFlags(widget, (byte) 0), 0), itemId, 0);
+			client.selectionMode = 0;
+			client.isTargeting = true;
+			client.currentLabel = MenuLabels.build(widget, 0);
+			if (client.currentLabel == null)
+			{
+				client.currentLabel = PrefixStrings.DEFAULT_LABEL;
+			}
+			client.currentTarget = widget.displayName + ColorTags.colorTag(16777215, (byte) 0);
+		}
+		else if (opcode == 30)
+		{
+			if (client.waitingWidget == null && widget != null)
+			{
+				EntityBase.sendDialogAction(param1, param0, 0);
+				client.waitingWidget = widget;
+				BufferPatcher.invalidate(widget, (byte) 0);
+			}
+		}
+		else if (opcode == 38)
+		{
+			client.selectionMode = 1 * -779784715;
+			client.isTargeting = false;
+			client.selectedItemSlot = param0 * 1291527083;
+			client.selectedItemWidget = param1 * -333464999;
+			client.selectedItemName = target;
+			BufferPatcher.invalidate(widget, (byte) 0);
+		}
+		else if (opcode >= 39 && opcode <= 43)
+		{
+			drawMenuLine(opcode - 38, param1, -1, itemId, target, 0);
+		}
+		else if (opcode == 57 || opcode == 1007)
+		{
+			drawMenuLine(identifier, param1, param0, itemId, target, 0);
+		}
+		else if (opcode == 31 || opcode == 32 || opcode == 58)
+		{
+			client.selectionMode = 0;
+			client.isTargeting = false;
+			BufferPatcher.invalidate(widget, (byte) 0);
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Holder of the archive that queued sound effects are loaded from.
+ */
+public class WorldMapLayerSimple {
+
+	static Archive sectorCache;
+
+	WorldMapLayerSimple() {
+	}
+}

@@ -1,0 +1,324 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class InterfaceTest
+{
+	static byte[] bytes(Buffer out)
+	{
+		return Arrays.copyOf(out.array, out.offset * -1969198767);
+	}
+
+	/** An extended-layout component: no menu labels, the handler list slot/entries given. */
+	static byte[] component(int type, int x, int y, int width, int height, int widthMode, int xAlignment, int parent, Object[] onDragStart)
+	{
+		Buffer out = new Buffer(256);
+		out.writeByte(-1, 0);
+		out.writeByte(type, 0);
+		out.writeShort(0, 0);
+		out.writeShort(x, 0);
+		out.writeShort(y, 0);
+		out.writeShort(width, 0);
+		out.writeShort(height, 0);
+		out.writeByte(widthMode, 0);
+		out.writeByte(0, 0);
+		out.writeByte(xAlignment, 0);
+		out.writeByte(0, 0);
+		out.writeShort(parent, 0);
+		out.writeByte(0, 0);
+		if (type == 0)
+		{
+			out.writeShort(0, 0);
+			out.writeShort(0, 0);
+			out.writeByte(0, 0);
+		}
+		else if (type == 3)
+		{
+			out.writeInt(0xff0000, 0);
+			out.writeInt(0x00ff00, 0);
+			out.writeInt(0x0000ff, 0);
+			out.writeByte(1, 0);
+		}
+		out.writeString("Button", 0);
+		out.writeByte(1, 0);
+		out.writeString("Open", 0);
+		if (onDragStart == null)
+		{
+			out.writeByte(0, 0);
+		}
+		else
+		{
+			out.writeByte(1, 0);
+			out.writeByte(9, 0);
+			out.writeByte(onDragStart.length, 0);
+			for (Object value : onDragStart)
+			{
+				if (value instanceof Integer)
+				{
+					out.writeByte(0, 0);
+					out.writeInt((Integer) value, 0);
+				}
+				else
+				{
+					out.writeByte(1, 0);
+					out.writeString((String) value, 0);
+				}
+			}
+		}
+		return bytes(out);
+	}
+
+	static ScriptContext2 decode(int id, byte[] data)
+	{
+		ScriptContext2 widget = new ScriptContext2();
+		widget.id = id * -353756561;
+		widget.decodeExtended(new Buffer(data), 1277260307);
+		return widget;
+	}
+
+	@Test
+	public void groupDecodesAndLaysOut()
+	{
+		ScriptContext2 root = decode(5 << 16, component(0, 0, 0, 200, 100, 0, 0, 65535, null));
+		ScriptContext2 button = decode(5 << 16 | 1, component(3, 0, 10, 40, 20, 0, 1, 0, new Object[] { 77, ScriptEvent.ARG_MOUSE_X, "x" }));
+		assertEquals(-1, root.parentId * 8537723);
+		assertEquals(5 << 16, button.parentId * 8537723);
+		assertEquals(3, button.type * -1540152617);
+		assertTrue(button.filled);
+		assertEquals(0xff0000, button.color * 1891121533);
+		assertEquals("Button", button.targetName);
+		assertEquals("Open", button.menuLabels[0]);
+		assertEquals(3, button.onDragStart.length);
+		assertEquals(77, button.onDragStart[0]);
+		assertEquals("x", button.onDragStart[2]);
+
+		// xAlignment 1 centres the 40 px button in the 200 px root: x = 80.
+		BufferPatcher.revalidateChildren(new ScriptContext2[] { root, button }, root, false, 0);
+		assertEquals(80, button.relativeX * 2086303241);
+		assertEquals(10, button.relativeY * 1365086685);
+		assertEquals(40, button.width * 1832001725);
+	}
+
+	@Test
+	public void sizeModesFollowTheParent()
+	{
+		ScriptContext2 root = decode(6 << 16, component(0, 0, 0, 300, 100, 0, 0, 65535, null));
+		// Width mode 1: the parent's width less the raw width; right-aligned (mode 2) at raw x 5.
+		ScriptContext2 bar = decode(6 << 16 | 1, component(3, 5, 0, 20, 10, 1, 2, 0, null));
+		BufferPatcher.revalidateChildren(new ScriptContext2[] { root, bar }, root, false, 0);
+		assertEquals(280, bar.width * 1832001725);
+		assertEquals(15, bar.relativeX * 2086303241);
+	}
+
+	@Test
+	public void varbitSetAndRead()
+	{
+		Buffer out = new Buffer(16);
+		out.writeByte(1, 0);
+		out.writeShort(300, 0);
+		out.writeByte(4, 0);
+		out.writeByte(6, 0);
+		out.writeByte(0, 0);
+		ScriptCacheEntry varbit = new ScriptCacheEntry();
+		varbit.decode(new Buffer(bytes(out)), 0);
+		ScriptCacheEntry.cache.put(varbit, 9001);
+
+		VarBits.varpValues[300] = 0x80000001;
+		VarBits.setVarBitA(9001, 5);
+		assertEquals(5, VarBits.getVarBitA(9001));
+		// Bits outside 4..6 are kept.
+		assertEquals(0x80000001 | 5 << 4, VarBits.varpValues[300]);
+		// A value wider than the three bits is stored as 0.
+		VarBits.setVarBitA(9001, 8);
+		assertEquals(0, VarBits.getVarBitA(9001));
+	}
+
+	static byte[] script(int[] opcodes, Object[] operands)
+	{
+		Buffer out = new Buffer(512);
+		out.writeShort(opcodes.length, 0);
+		out.writeByte(0, 0);
+		out.writeByte(0, 0);
+		out.writeByte(0, 0);
+		out.writeByte(0, 0);
+		out.writeByte(0, 0);
+		for (int i = 0; i < opcodes.length; i++)
+		{
+			out.writeShort(opcodes[i], 0);
+			if (opcodes[i] == ScriptRuntime.PUSH_STRING)
+			{
+				out.writeString((String) operands[i], 0);
+			}
+			else if (opcodes[i] < 100)
+			{
+				out.writeInt((Integer) operands[i], 0);
+			}
+			else
+			{
+				out.writeByte((Integer) operands[i], 0);
+			}
+		}
+		return bytes(out);
+	}
+
+	@Test
+	public void scriptReachesTwoHandlers()
+	{
+		ScriptContext2 target = new ScriptContext2();
+		target.itemId = 4151 * -1179972267;
+		target.menuLabels = new String[] { "Wield" };
+		IntParser.routeCache = target;
+		// 1801 (MapEntity) pushes op text 1, 1700 (MusicPcmStream) the item id; the branch skips 99.
+		ScriptContext script = ScriptContext.decode(new Buffer(script(
+			new int[] { 0, 1801, 1700, 0, 0, ScriptRuntime.IF_LESS, 0, 0, ScriptRuntime.RETURN },
+			new Object[] { 1, 1, 1, 3, 4, 1, 99, 42, 0 })));
+		ScriptRuntime.intStackSize = 0;
+		ScriptRuntime.stringStackSize = 0;
+		ScriptRuntime.execute(script, 100);
+
+		assertEquals(2, ScriptRuntime.intStackSize * 316580569);
+		assertEquals(4151, ScriptRuntime.intStack[0]);
+		assertEquals(42, ScriptRuntime.intStack[1]);
+		assertEquals(1, ScriptRuntime.stringStackSize * 54505361);
+		assertEquals("Wield", ScriptRuntime.stringStack[0]);
+	}
+
+	@Test(expected = IllegalStateException.class)
+	public void unknownOpcodeStopsTheScript()
+	{
+		ScriptContext script = ScriptContext.decode(new Buffer(script(new int[] { 7699, ScriptRuntime.RETURN }, new Object[] { 0, 0 })));
+		ScriptRuntime.execute(script, 100);
+	}
+
+	@Test
+	public void eventArgumentsTakeTheEventValues()
+	{
+		ScriptContext2 source = new ScriptContext2();
+		source.id = (7 << 16 | 3) * -353756561;
+		ScriptEvent event = new ScriptEvent();
+		event.setSource(source, (byte) 0);
+		event.offsetX = 12 * -1337566915;
+		assertEquals(12, ScriptRuntime.resolveArgument(event, ScriptEvent.ARG_MOUSE_X));
+		assertEquals(7 << 16 | 3, ScriptRuntime.resolveArgument(event, ScriptEvent.ARG_WIDGET_ID));
+		assertEquals(5, ScriptRuntime.resolveArgument(event, 5));
+	}
+
+	@Test
+	public void clickOnButtonQueuesItsDragStart()
+	{
+		ScriptContext2 button = decode(8 << 16, component(3, 10, 10, 40, 20, 0, 0, 65535, new Object[] { 77 }));
+		client.pendingActions = new LinkedNodeDeque();
+		// Left button pressed at (25, 15), inside the 10..50 x 10..30 button.
+		MouseHandler.moveCount = 1 * 1619963423;
+		MouseHandler.releaseCount = 25 * -276535071;
+		MouseHandler.dragState = 15 * -770345863;
+		StateSyncHandler.updateEntities(new ScriptContext2[] { button }, -1, 0, 0, 765, 503, 0, 0, -1277989763);
+
+		ScriptEvent event = (ScriptEvent) client.pendingActions.first();
+		assertSame(button, event.entity);
+		assertSame(button.onDragStart, event.handler);
+		assertEquals(15, event.offsetX * 1516520981);
+	}
+
+	@Test
+	public void treeIsDrawnIntoTheRaster()
+	{
+		int[] pixels = new int[100 * 100];
+		Rasterizer2D.setTarget(pixels, 100, 100);
+		ScriptContext2 root = decode(10 << 16, component(0, 0, 0, 100, 100, 0, 0, 65535, null));
+		// A filled red 20 x 20 rectangle at (10, 10) inside the container.
+		ScriptContext2 box = decode(10 << 16 | 1, component(3, 10, 10, 20, 20, 0, 0, 0, null));
+		WidgetDefinitions.init(11);
+		WidgetDefinitions.components[10] = new ScriptContext2[] { root, box };
+		client.redrawAll = true;
+		client.hoverEntity = null;
+		client.rootWidgetCount = 0;
+		ConditionEvaluator.renderWidgets(new ScriptContext2[] { root, box }, -1, 0, 0, 100, 100, 0, 0, -1, (byte) 0);
+
+		assertEquals(0xff0000, pixels[15 * 100 + 15]);
+		assertEquals(0xff0000, pixels[29 * 100 + 29]);
+		assertEquals(0, pixels[30 * 100 + 30]);
+		assertEquals(0, pixels[5 * 100 + 5]);
+		// The root container opened root layer 0 with its bounds.
+		assertEquals(1, client.rootWidgetCount * 1685586111);
+		assertEquals(100, client.rootWidgetWidths[0]);
+	}
+
+	@Test
+	public void menuRowAddedAndChosenRunsTheOp()
+	{
+		ScriptContext2 lever = new ScriptContext2();
+		lever.id = (11 << 16) * -353756561;
+		lever.showOptions = true;
+		lever.menuLabels = new String[] { "Pull" };
+		lever.objectLabel = "Lever";
+		// Flag bit 1 enables op 1 (index 0).
+		lever.flags = 2;
+		lever.listener = new Object[] { 500, ScriptEvent.ARG_OP_INDEX };
+		WidgetDefinitions.init(12);
+		WidgetDefinitions.components[11] = new ScriptContext2[] { lever };
+		client.isTargeting = false;
+		client.scriptEvents = new LinkedNodeDeque();
+		MapSectionType.resetMenuState(0);
+
+		InputHandler.processMenuActions(lever, 5, 5, (byte) 0);
+		assertEquals(1, MenuState.rowCount());
+		assertEquals("Pull", client.menuActions[0]);
+		assertEquals(57, client.menuOpcodes[0]);
+
+		// No host program here: the chosen row goes to the client's own handling.
+		AppletHolder.client = null;
+		MenuState.choose(0, 5, 5);
+		ScriptEvent event = (ScriptEvent) client.scriptEvents.first();
+		assertSame(lever, event.entity);
+		assertSame(lever.listener, event.handler);
+		assertEquals(1, ScriptRuntime.resolveArgument(event, ScriptEvent.ARG_OP_INDEX));
+	}
+
+	@Test
+	public void useSelectsTheItemForUseWith()
+	{
+		ScriptContext2 inventory = new ScriptContext2();
+		inventory.id = (12 << 16) * -353756561;
+		WidgetDefinitions.init(13);
+		WidgetDefinitions.components[12] = new ScriptContext2[] { inventory };
+		client.selectionMode = 0;
+		// Row 38 of slot 3 of the inventory.
+		MenuRenderer.runAction(3, 12 << 16, 38, 0, 995, "", "Coins");
+		assertEquals(1, client.selectionMode * -1639704995);
+		assertEquals(3, client.selectedItemSlot * 978763523);
+		assertEquals(12 << 16, client.selectedItemWidget * -1693192727);
+		assertEquals("Coins", client.selectedItemName);
+	}
+
+	@Test
+	public void dragReleasedInPlaceRunsTheKeptRow()
+	{
+		ScriptContext2 lever = new ScriptContext2();
+		lever.id = (13 << 16) * -353756561;
+		lever.listener = new Object[] { 500, ScriptEvent.ARG_OP_INDEX };
+		WidgetDefinitions.init(14);
+		WidgetDefinitions.components[13] = new ScriptContext2[] { lever };
+		client.scriptEvents = new LinkedNodeDeque();
+		MapSectionType.resetMenuState(0);
+		CacheNode2.addMenuEntry("Pull", "Lever", 57, 2, -1, 13 << 16, -1, null, 0);
+		// The drag starts on the lever with the top row kept, and the button is let go unmoved.
+		ReflectionData.snapshotNpc(0, 2033752481);
+		client.hoverEntity = lever;
+		client.dragMoved = false;
+		MouseHandler.idleCyclesA = 0;
+		AppletHolder.client = null;
+		WidgetDrag.process();
+
+		ScriptEvent event = (ScriptEvent) client.scriptEvents.first();
+		assertSame(lever, event.entity);
+		assertEquals(2, ScriptRuntime.resolveArgument(event, ScriptEvent.ARG_OP_INDEX));
+		assertEquals(null, client.hoverEntity);
+	}
+}

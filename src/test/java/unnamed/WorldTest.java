@@ -1,0 +1,229 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+
+import org.junit.Test;
+
+public class WorldTest
+{
+	/** Writes values most significant bit first, as PacketBuffer.readBits reads them. */
+	static final class Bits
+	{
+		final ByteArrayOutputStream out = new ByteArrayOutputStream();
+		int current;
+		int used;
+
+		Bits put(int count, int value)
+		{
+			for (int bit = count - 1; bit >= 0; --bit)
+			{
+				current = current << 1 | (value >> bit & 1);
+				if (++used == 8)
+				{
+					out.write(current);
+					current = 0;
+					used = 0;
+				}
+			}
+
+			return this;
+		}
+
+		/** Pads to a whole byte, as alignToByte skips. */
+		Bits align()
+		{
+			while (used != 0)
+			{
+				put(1, 0);
+			}
+
+			return this;
+		}
+
+		byte[] bytes()
+		{
+			align();
+			return out.toByteArray();
+		}
+	}
+
+	static PacketBuffer packet(byte[] bytes)
+	{
+		PacketBuffer buffer = new PacketBuffer(bytes.length + 8);
+		System.arraycopy(bytes, 0, buffer.array, 0, bytes.length);
+		return buffer;
+	}
+
+	/** The walls and objects of a map square's object list block the collision map. */
+	@Test
+	public void mapSquareObjectsBlockTheCollisionMap()
+	{
+		// The client is an Applet, which needs a non-headless AWT to be made.
+		String headless = System.getProperty("java.awt.headless");
+		System.setProperty("java.awt.headless", "false");
+		client holder = AppletHolder.client;
+		try
+		{
+			AppletHolder.client = new client();
+			MapData.tileFlags = new byte[4][104][104];
+			MapRegion scene = new MapRegion(4, 104, 104, MapData.tileHeights);
+			CollisionMap[] maps = {new CollisionMap(104, 104), new CollisionMap(104, 104), new CollisionMap(104, 104), new CollisionMap(104, 104)};
+			Buffer data = new Buffer(32);
+			data.writeByte(6, 0); // object id 5 (ids are deltas from -1)
+			data.writeShort(32768 + (10 << 6 | 20) + 1, 0); // plane 0, local x 10, y 20
+			data.writeByte(0 << 2 | 0, 0); // a straight wall, orientation 0
+			data.writeShort(32768 + (12 << 6 | 20) - (10 << 6 | 20) + 1, 0); // x 12, y 20
+			data.writeByte(10 << 2 | 0, 0); // a one-tile object
+			data.writeByte(0, 0); // no more positions
+			data.writeByte(0, 0); // no more ids
+			EventBlock.loadMapTiles(data.array, 0, 0, scene, maps, (byte) 2);
+
+			assertEquals(128, maps[0].flags[10][20] & 128); // the wall on the west side of the tile
+			assertEquals(8, maps[0].flags[9][20] & 8); // and on the east side of its neighbour
+			assertEquals(256, maps[0].flags[12][20] & 256); // the object blocks its tile
+			assertEquals(0, maps[0].flags[11][20] & 256);
+		}
+		finally
+		{
+			AppletHolder.client = holder;
+			if (headless == null)
+			{
+				System.clearProperty("java.awt.headless");
+			}
+			else
+			{
+				System.setProperty("java.awt.headless", headless);
+			}
+		}
+	}
+
+	/** Takes the "no floor" flag off the inner tiles, as loading a map square's floors does. */
+	static void floors(CollisionMap map)
+	{
+		for (int x = 1; x < 99; ++x)
+		{
+			for (int y = 1; y < 99; ++y)
+			{
+				map.clearFlag(x, y, 16777216, 0);
+			}
+		}
+	}
+
+	/** A route to the far side of a wall goes round its end. */
+	@Test
+	public void routeGoesAroundAWall()
+	{
+		CollisionMap map = new CollisionMap(104, 104);
+		floors(map);
+		for (int y = 48; y <= 52; ++y)
+		{
+			map.addWall(50, y, 0, 0, false, 0); // a wall on the west side of x 50, y 48..52
+		}
+
+		SearchBuffers.clear();
+		RouteSearchStrategy target = new RouteSearchStrategy();
+		target.posX = 52 * 2130282799;
+		target.posY = 50 * 371344475;
+		assertTrue(ReplyMode.findPath(48, 50, target, map, 0));
+		assertEquals(52, SearchBuffers.endX * -1532404537);
+		assertEquals(50, SearchBuffers.endY * 328320861);
+		// straight through would be 4 steps; round an end of the wall it is 7
+		assertEquals(7, SearchBuffers.distances[64 + 52 - 48][64]);
+	}
+
+	/** One update adds a player in view; the next one moves it a tile east. */
+	@Test
+	public void playerUpdateAddsAPlayerWhoThenMovesOneTile()
+	{
+		CameraState.lastKey = 0;
+		NodeListIterator.instanceCount = 0;
+		client.players = new PlayerEntity[2048];
+		client.localPlayerIndex = 1 * -589660845;
+		Bits init = new Bits().put(30, 50 << 14 | 50);
+		for (int i = 2; i < 2048; ++i)
+		{
+			init.put(18, 0);
+		}
+
+		PlayerSync.initLocalPlayer(packet(init.bytes()));
+		assertEquals(50, RegionData.localPlayer.pathX[0]);
+
+		// local player unchanged; idle slots 2..4 skipped, 5 added at 30, 40; the rest skipped
+		Bits add = new Bits().put(1, 0).put(2, 0).align(); // active, not skipped last time
+		add.align(); // active, skipped last time: none
+		add.align(); // idle, skipped last time: none
+		add.put(1, 0).put(2, 1).put(5, 2); // slot 2 and the next two are skipped
+		add.put(1, 1).put(2, 0).put(1, 0).put(13, 30).put(13, 40).put(1, 0); // slot 5 comes into view
+		add.put(1, 0).put(2, 3).put(11, 2041); // slot 6 and the remaining 2041 are skipped
+		byte[] first = add.bytes();
+		PlayerSync.readPlayerSection(packet(first), first.length);
+		PlayerEntity other = client.players[5];
+		assertNotNull(other);
+		assertEquals(30, other.pathX[0]);
+		assertEquals(40, other.pathY[0]);
+
+		Bits move = new Bits().align(); // active, not skipped last time: none (both were flagged)
+		move.put(1, 0).put(2, 0); // local player: no change
+		move.put(1, 1).put(1, 0).put(2, 1).put(3, 4); // slot 5 walks one tile east
+		move.align();
+		move.put(1, 0).put(2, 3).put(11, 2044).align(); // idle, skipped last time: all 2045
+		move.align(); // idle, not skipped: none
+		byte[] second = move.bytes();
+		PlayerSync.readPlayerSection(packet(second), second.length);
+		assertEquals(31, other.pathX[0]);
+		assertEquals(40, other.pathY[0]);
+		assertEquals(30, other.pathX[1]);
+		assertEquals(1, other.pathLength * 472227045);
+	}
+
+	/** An NPC comes into view next to the local player, and a later update removes it. */
+	@Test
+	public void npcIsAddedAndRemoved()
+	{
+		RegionData.localPlayer = new PlayerEntity();
+		RegionData.localPlayer.resetPath(50, 50);
+		client.npcs = new SpriteCache[65536];
+		client.npcCount = 0;
+		ItemIconLoader.pendingFlag = false;
+
+		Bits add = new Bits().put(8, 0); // no NPC in view yet
+		add.put(15, 7).put(5, 2).put(1, 0).put(1, 0).put(14, 3).put(5, 31).put(1, 1).put(3, 6);
+		byte[] first = add.bytes();
+		client.packetWriter.packetLength = first.length * ItemDefinition.inverse(395481445);
+		NpcSync.readNpcUpdate(false, packet(first), (byte) 7);
+		SpriteCache npc = client.npcs[7];
+		assertNotNull(npc);
+		assertEquals(1, client.npcCount * 1742658927);
+		assertEquals(49, npc.pathX[0]); // 31 is -1 in five bits
+		assertEquals(52, npc.pathY[0]);
+		assertEquals(3, npc.definition.id);
+
+		client.cycle += 2076486063;
+		Bits remove = new Bits().put(8, 1).put(1, 1).put(2, 3);
+		byte[] second = remove.bytes();
+		client.packetWriter.packetLength = second.length * ItemDefinition.inverse(395481445);
+		NpcSync.readNpcUpdate(false, packet(second), (byte) 7);
+		assertNull(client.npcs[7]);
+		assertEquals(0, client.npcCount * 1742658927);
+	}
+
+	/** A route to a tile an object blocks cannot arrive. */
+	@Test
+	public void routeToABlockedTileDoesNotArrive()
+	{
+		CollisionMap map = new CollisionMap(104, 104);
+		floors(map);
+		map.addFloorArea(70, 70, 1, 1, false, 0);
+		SearchBuffers.clear();
+		RouteSearchStrategy target = new RouteSearchStrategy();
+		target.posX = 70 * 2130282799;
+		target.posY = 70 * 371344475;
+		assertFalse(ReplyMode.findPath(60, 70, target, map, 0));
+	}
+}

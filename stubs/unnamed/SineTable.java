@@ -5,15 +5,12 @@ import java.util.List;
 
 /**
  * Stand-in for the 3D renderer (a host here). It keeps what the game logic reads from it (the
- * sine and cosine tables, the HSL-to-RGB palette, the projection centre and zoom, the texture
+ * HSL-to-RGB palette, the projection centre and zoom, the texture
  * provider) and records the models it is asked to draw; it draws no pixels. The scene's state
  * and the picking of what lies under the mouse are the client's own (MapRegion).
  */
 public final class SineTable
 {
-	/** sin and cos of 2048 angle steps, times 65536. */
-	static final int[] sine = new int[2048];
-	static final int[] cosine = new int[2048];
 	/** RGB of every 16-bit HSL colour (6 bits hue, 3 saturation, 7 lightness). */
 	static final int[] colorPalette = new int[65536];
 	/** The texture provider of the renderer. */
@@ -29,12 +26,6 @@ public final class SineTable
 
 	static
 	{
-		for (int i = 0; i < 2048; ++i)
-		{
-			sine[i] = (int) (65536.0 * Math.sin(i * 0.0030679615));
-			cosine[i] = (int) (65536.0 * Math.cos(i * 0.0030679615));
-		}
-
 		buildPalette(0.8);
 	}
 

@@ -45,8 +45,8 @@ public class ClientConstants
 		int dx = px - mask.originX * 1698600083 / 2;
 		int dy = py - mask.originY * 430835713 / 2;
 		int angle = client.cameraYawTarget * -1633873355 & 2047;
-		int sin = SineTable.sine[angle];
-		int cos = SineTable.cosine[angle];
+		int sin = SmallTrigTable.sinTable[angle];
+		int cos = SmallTrigTable.cosTable[angle];
 		int rx = dx * cos + dy * sin >> 16;
 		int ry = dy * cos - dx * sin >> 16;
 		Walking.walkTo(player.pathX[0] + rx / 4, player.pathY[0] - ry / 4, false);

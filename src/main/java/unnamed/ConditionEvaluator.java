@@ -1213,8 +1213,8 @@ public class ConditionEvaluator {
 					SineTable.setCenter(drawX + 1832001725 * ctx2.width / 2, drawY + 882604251 * ctx2.height / 2);
 					// The table value times the zoom is shifted right by 16 bits. This divides the
 					// product by 65536.
-					int xOff = SineTable.sine[ctx2.modelRotationX * 413961515] * (ctx2.modelZoom * -1310127279) >> 16;
-					int zOff = SineTable.cosine[413961515 * ctx2.modelRotationX] * (-1310127279 * ctx2.modelZoom) >> 16;
+					int xOff = SmallTrigTable.sinTable[ctx2.modelRotationX * 413961515] * (ctx2.modelZoom * -1310127279) >> 16;
+					int zOff = SmallTrigTable.cosTable[413961515 * ctx2.modelRotationX] * (-1310127279 * ctx2.modelZoom) >> 16;
 					if (model != null) {
 						if (phase >= 4) {
 							throw new IllegalStateException();

@@ -177,7 +177,7 @@ public class EntryComparator extends PacketFactory {
                // clamp used for the zoom.
                int angle = 128 + 32 * index + 15;
                int scaled = 600 + 3 * angle;
-               int sine = SineTable.sine[angle];
+               int sine = SmallTrigTable.sinTable[angle];
                int step = height - 334;
                if(step < 0) {
                   step = 0;

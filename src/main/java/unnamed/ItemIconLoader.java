@@ -279,8 +279,8 @@ public class ItemIconLoader extends BaseNode {
 				}
 				zoom = (int) (zoom * 1.04);
 			}
-			int sinX = zoom * SineTable.sine[itemDef.pitch * -809487997] >> 16;
-			int sinY = SineTable.cosine[itemDef.pitch * -809487997] * zoom >> 16;
+			int sinX = zoom * SmallTrigTable.sinTable[itemDef.pitch * -809487997] >> 16;
+			int sinY = SmallTrigTable.cosTable[itemDef.pitch * -809487997] * zoom >> 16;
 			model.calculateBounds();
 			model.render(0, -1148033667 * itemDef.yaw, -897636777 * itemDef.roll, -809487997 * itemDef.pitch, itemDef.offsetX * 1913553153, sinX + 501367541 * model.height / 2 + 1827536133 * itemDef.offsetY, sinY + itemDef.offsetY * 1827536133);
 			if (itemDef.overlayTemplate * 15600059 != -1) {

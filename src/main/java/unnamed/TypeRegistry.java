@@ -493,8 +493,8 @@ public class TypeRegistry implements Coded {
 						// Masking with 2047 wraps the relative angle into the sine table's index
 						// range.
 						int angle = 205514029 * client.cameraMoveAngle - 1444608091 * Camera.yaw & 2047;
-						int sin = SineTable.sine[angle];
-						int cos = SineTable.cosine[angle];
+						int sin = SmallTrigTable.sinTable[angle];
+						int cos = SmallTrigTable.cosTable[angle];
 						// The sine product is divided by 65536 to bring it back to a step-sized
 						// distance.
 						Camera.cameraFocusX += sin * step / 65536 * 517622259;

@@ -39,10 +39,10 @@ public class WorldProjection
 		z -= Camera.cameraZ * -1436966015;
 		int pitch = Camera.pitch * -1117488829 & 2047;
 		int yaw = Camera.yaw * 1444608091 & 2047;
-		int sinPitch = SineTable.sine[pitch];
-		int cosPitch = SineTable.cosine[pitch];
-		int sinYaw = SineTable.sine[yaw];
-		int cosYaw = SineTable.cosine[yaw];
+		int sinPitch = SmallTrigTable.sinTable[pitch];
+		int cosPitch = SmallTrigTable.cosTable[pitch];
+		int sinYaw = SmallTrigTable.sinTable[yaw];
+		int cosYaw = SmallTrigTable.cosTable[yaw];
 		int t = y * sinYaw + x * cosYaw >> 16;
 		y = y * cosYaw - x * sinYaw >> 16;
 		x = t;

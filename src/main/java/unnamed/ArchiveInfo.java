@@ -169,7 +169,7 @@ public class ArchiveInfo extends DbRowTypeBase
 		else if (opcode >= 30 && opcode < 35)
 		{
 			actions[opcode - 30] = buffer.readString(0);
-			if (actions[opcode - 30].equalsIgnoreCase("Hidden"))
+			if (actions[opcode - 30].equalsIgnoreCase(PrefixStrings.hiddenAction))
 			{
 				actions[opcode - 30] = null;
 			}

@@ -144,7 +144,7 @@ public class BufferSource extends DbRowTypeBase implements RSNPCComposition
 		else if (opcode >= 30 && opcode < 35)
 		{
 			actions[opcode - 30] = buffer.readString(0);
-			if (actions[opcode - 30].equalsIgnoreCase("Hidden"))
+			if (actions[opcode - 30].equalsIgnoreCase(PrefixStrings.hiddenAction))
 			{
 				actions[opcode - 30] = null;
 			}

@@ -129,7 +129,7 @@ public class ItemDefinition extends DbRowTypeBase implements net.runelite.rs.api
 		else if (opcode >= 30 && opcode < 35)
 		{
 			groundActions[opcode - 30] = buffer.readString(0);
-			if (groundActions[opcode - 30].equalsIgnoreCase("Hidden"))
+			if (groundActions[opcode - 30].equalsIgnoreCase(PrefixStrings.hiddenAction))
 			{
 				groundActions[opcode - 30] = null;
 			}
@@ -292,7 +292,7 @@ public class ItemDefinition extends DbRowTypeBase implements net.runelite.rs.api
 		return this;
 	}
 
-	/** The option a shift click uses: the set one, or else the first "Drop"/"Release", or -1. */
+	/** The option a shift click uses: the set one, or else the first drop or release option, or -1. */
 	int getDefaultIndex(byte guard)
 	{
 		if (shiftClickIndex != -1 && options != null)
@@ -304,7 +304,7 @@ public class ItemDefinition extends DbRowTypeBase implements net.runelite.rs.api
 
 			for (int i = 0; i < 5; ++i)
 			{
-				if ("Drop".equalsIgnoreCase(options[i]) || "Release".equalsIgnoreCase(options[i]))
+				if (PrefixStrings.dropOption.equalsIgnoreCase(options[i]) || PrefixStrings.releaseOption.equalsIgnoreCase(options[i]))
 				{
 					return i;
 				}

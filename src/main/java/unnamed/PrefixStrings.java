@@ -255,6 +255,11 @@ public class PrefixStrings
 	public static String welcomeText = "";
 	public static String worldLabel = "";
 	public static String worldListTitle = "";
+	/** The item options a shift click falls back to (ItemDefinition.getDefaultIndex). */
+	public static String dropOption = "";
+	public static String releaseOption = "";
+	/** An action of this text is not offered (object, NPC and item definitions). */
+	public static String hiddenAction = "";
 
 	PrefixStrings()
 	{

@@ -29,11 +29,14 @@ import unnamed.ServerPacket;
  * digits, spaces allowed, empty for none; the byte or short length of a variable-size packet is
  * added from the ServerPacket table); {@code wait MILLIS} pauses; {@code close} ends the
  * connection; {@code refuse CODE} answers the login with CODE instead of 2; blank lines and lines
- * starting with # are skipped.
+ * starting with # are skipped. The log shows the fields of the login's machine-info block, and with
+ * {@code game.huffman} naming the chat code's 256 code lengths (server.SampleSocial writes them)
+ * the text of the client's chat messages.
  *
  * <p>Server packets the client hands on (client.handlePacket; size in brackets, -1 byte length, -2
  * short length): 0 player update (-2), 2 NPC update (-2), 16 wide NPC update (-2), 21 friend
- * records (-2), 30 Grand Exchange offers (-2), 31 reflection check (-2), 4 game message: type byte,
+ * records (-2), 26 clan channel delta (-2), 28 clan settings event block (-2), 30 Grand Exchange
+ * offers (-2), 31 reflection check (-2), 4 game message: type byte,
  * string (-1), 34 variable: short id, byte value (3), 5 variable: short id, int value (6), 3 sound:
  * short id, loops byte, short delay (5), 11 music: short track, 65535 none (2), 15 map region:
  * short x, short y (4), 10 open sub-interface: int parent, short group, byte type (7), 37 close
@@ -144,9 +147,11 @@ public class GameServer implements Runnable
 			}
 			long echoedSeed = body.readLong();
 			int infoLength = body.readUnsignedShort();
-			body.skipBytes(infoLength);
+			byte[] info = new byte[infoLength];
+			body.readFully(info);
 			String username = readString(body);
 			this.log.println("login type " + type + " user " + username + (echoedSeed == serverSeed ? "" : " (seed mismatch)"));
+			this.log.println("platform info (" + infoLength + " bytes): " + describePlatformInfo(info));
 
 			String refusal = this.firstRefusal();
 			if (refusal != null)
@@ -273,6 +278,10 @@ public class GameServer implements Runnable
 				byte[] payload = new byte[size];
 				in.readFully(payload);
 				String line = "opcode " + opcode + ": " + toHex(payload);
+				if (type == PacketType.CHAT_MESSAGE && chatCode != null)
+				{
+					line += " (" + describeChat(payload) + ")";
+				}
 				synchronized (this.received)
 				{
 					this.received.add(line);
@@ -283,6 +292,70 @@ public class GameServer implements Runnable
 		}
 		catch (IOException ex)
 		{
+		}
+	}
+
+	/**
+	 * The chat text's Huffman code (256 code lengths) from the file the setting game.huffman names,
+	 * to show the text of the client's chat messages; null without the setting.
+	 */
+	static final unnamed.HuffmanCodec chatCode = loadChatCode();
+
+	static unnamed.HuffmanCodec loadChatCode()
+	{
+		String name = System.getProperty("game.huffman");
+		try
+		{
+			return name == null ? null : new unnamed.HuffmanCodec(Files.readAllBytes(Paths.get(name)));
+		}
+		catch (IOException ex)
+		{
+			System.out.println("no chat code: " + ex);
+			return null;
+		}
+	}
+
+	/** A CHAT_MESSAGE payload (after its length byte): mode, colour, effect, coded text (and a byte for mode 3). */
+	static String describeChat(byte[] payload)
+	{
+		unnamed.Buffer buffer = new unnamed.Buffer(payload);
+		int mode = buffer.readUnsignedByte((byte) 0);
+		int colour = buffer.readUnsignedByte((byte) 0);
+		int effect = buffer.readUnsignedByte((byte) 0);
+		unnamed.BufferStrings.setCipher(chatCode);
+		return "chat mode " + mode + " colour " + colour + " effect " + effect + " text \"" + unnamed.BufferStrings.readString(buffer) + "\"";
+	}
+
+	/** The fields of the machine-info block as PlatformInfo2.encodeTo writes them. */
+	static String describePlatformInfo(byte[] info)
+	{
+		try
+		{
+			unnamed.Buffer buffer = new unnamed.Buffer(info);
+			int version = buffer.readInt(0);
+			int platform = buffer.readInt(0);
+			int is64 = buffer.readInt(0);
+			int cpuSpeed = buffer.readVarInt(0);
+			int ram = buffer.readInt(0);
+			int heap = buffer.readInt(0);
+			int free = buffer.readInt(0);
+			int max = buffer.readInt(0);
+			buffer.readInt(0);
+			buffer.readVarInt(0);
+			buffer.readInt(0);
+			int width = buffer.readUnsignedShort(0);
+			int height = buffer.readVarInt(0);
+			String osName = buffer.readString(0);
+			String osVersion = buffer.readString(0);
+			String javaVersion = buffer.readString(0);
+			String javaVendor = buffer.readString(0);
+			int cpus = buffer.readInt(0);
+			return "version " + version + ", platform " + platform + ", 64-bit " + is64 + ", cpu " + cpuSpeed + ", ram " + ram + ", heap " + heap + "/" + free + "/" + max
+					+ ", screen " + width + "x" + height + ", os " + osName + " " + osVersion + ", java " + javaVersion + " (" + javaVendor + "), cpus " + cpus;
+		}
+		catch (RuntimeException ex)
+		{
+			return toHex(info);
 		}
 	}
 

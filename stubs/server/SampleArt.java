@@ -38,6 +38,10 @@ public class SampleArt
 		File folder = new File(args.length > 0 ? args[0] : "cache-src");
 		write(folder, Integer.getInteger("sample.sprites", 8), Integer.getInteger("sample.fonts", 9), Integer.getInteger("sample.sounds", 4));
 		writeMusic(folder, Integer.getInteger("sample.music", 6), Integer.getInteger("sample.patches", 11));
+		SampleInterfaces.write(folder);
+		SampleSocial.write(folder);
+		SampleWorldMap.write(folder);
+		SampleMap.write(folder);
 	}
 
 	/** Writes the sample groups into folder/sprites, folder/fonts and folder/sounds. */

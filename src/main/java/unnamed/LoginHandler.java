@@ -257,6 +257,11 @@ public class LoginHandler
 		writer.packetBuffer.setCipher(new IsaacCipher(incoming), 0);
 		client.rights = this.rights * 1390402865;
 		client.localPlayerIndex = this.playerIndex * -589660845;
+		// A new session starts without the players of the one before, as the first one did.
+		java.util.Arrays.fill(client.players, null);
+		RegionData.localPlayer = null;
+		PlayerSync.resetPlayers();
+		PlayerSync.idleCount = 0;
 		client.stateTracker.begin();
 		LoginState.handleGameState(30, 1425199157);
 	}

@@ -567,6 +567,14 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
       clickButton = buttonCode * -1359580461;
       clickX = pressX * -1431798489;
       clickY = pressY * -231426227;
+      // The same state under the names the interface input reads (MouseInput): the pointer, the
+      // button held (pressState) and this cycle's press, each in the encoding its readers use.
+      idleCyclesB = mouseX;
+      focusLostCount = mouseY;
+      idleCyclesA = pressState * -1780151387 * -1876461591;
+      moveCount = clickButton * 1619963423;
+      releaseCount = clickX * -276535071;
+      dragState = clickY * -770345863;
       buttonCode = 0;
    }
 }

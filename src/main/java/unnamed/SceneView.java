@@ -11,10 +11,42 @@ public class SceneView
 	{
 	}
 
-	/** Clips to the viewport x, y, width x height and clears it; the caller restores its clip. */
+	/**
+	 * Clips to the viewport x, y, width x height and clears it; the caller restores its clip. The
+	 * renderer projects from the viewport's centre, and in a loaded scene the camera follows the
+	 * local player (TypeRegistry.updateCamera) and is placed behind its focus point, so that
+	 * projecting and picking (WorldProjection, MapRegion.tileAt) see what the viewport shows.
+	 */
 	static void draw(int x, int y, int width, int height, int guard)
 	{
 		Rasterizer2D.setClip(x, y, x + width, y + height);
 		Rasterizer2D.fillRect(x, y, width, height, 0);
+		SineTable.centerX = width / 2;
+		SineTable.centerY = height / 2;
+		if (RegionData.localPlayer != null && ReflectionData.scene != null)
+		{
+			TypeRegistry.updateCamera(0);
+			placeCamera();
+		}
+	}
+
+	/**
+	 * Puts the camera (Camera.cameraX/Y/Z) at a distance of 600 + 3 * pitch from the focus point,
+	 * turned away from it by the yaw and raised by the pitch, so that the focus projects onto the
+	 * viewport's centre.
+	 */
+	static void placeCamera()
+	{
+		int pitch = Camera.pitch * -1117488829 & 2047;
+		int yaw = Camera.yaw * 1444608091 & 2047;
+		int distance = 600 + 3 * pitch;
+		int across = distance * SmallTrigTable.cosTable[pitch] >> 16;
+		int up = distance * SmallTrigTable.sinTable[pitch] >> 16;
+		int focusX = Camera.cameraFocusX * 1655404347;
+		int focusY = Camera.cameraFocusY * -866172123;
+		int focusZ = Camera.cameraFocusZ * -1206385217;
+		Camera.cameraX = (focusX + (across * SmallTrigTable.sinTable[yaw] >> 16)) * -319398045;
+		Camera.cameraY = (focusY - (across * SmallTrigTable.cosTable[yaw] >> 16)) * 2063552347;
+		Camera.cameraZ = (focusZ - up) * -1707959167;
 	}
 }

@@ -62,7 +62,7 @@ public class Walking
 		}
 
 		client.destinationX = endX * ItemDefinition.inverse(1298103577);
-		client.destinationY = endY * -801254203;
+		client.destinationY = endY * -568161779;
 		OutPacket packet = PacketFactory.createSyncBuffer(PacketType.WALK, client.packetWriter.cipher, (byte) 0);
 		packet.buffer.writeShort(endX + CameraState.lastKey * -854586489, 0);
 		packet.buffer.writeShort(endY + NodeListIterator.instanceCount * -1083525607, 0);

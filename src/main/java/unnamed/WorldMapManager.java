@@ -424,7 +424,7 @@ public class WorldMapManager
 	void flashElement(int element, int guard)
 	{
 		this.flashElement = element;
-		this.flashCycle = client.cycle;
+		this.flashCycle = client.cycle * -1399173809;
 	}
 
 	void stopElementFlash(int guard)
@@ -435,7 +435,7 @@ public class WorldMapManager
 	void flashCategory(int category, int guard)
 	{
 		this.flashCategory = category;
-		this.flashCycle = client.cycle;
+		this.flashCycle = client.cycle * -1399173809;
 	}
 
 	void stopCategoryFlash(int guard)
@@ -635,7 +635,16 @@ public class WorldMapManager
 				}
 				int px = x + (int) ((bx * 64 - left) * pixelsPerTile);
 				int py = y + (int) ((top - (by * 64 + 64)) * pixelsPerTile);
+				// Building a block image draws into the image (loadArea sets it as the raster target);
+				// the view's target and clip are put back after.
+				int[] target = Rasterizer2D.pixels;
+				int targetWidth = Rasterizer2D.rasterWidth;
+				int targetHeight = Rasterizer2D.rasterHeight;
+				int[] clip = new int[4];
+				Rasterizer2D.saveClip(clip);
 				block.loadArea(tileSize, this.masks, this.mapScenes, this.groundArchive, this.spriteArchive, (byte) 6);
+				Rasterizer2D.setTarget(target, targetWidth, targetHeight);
+				Rasterizer2D.restoreClip(clip);
 				block.drawMarkerAt(px, py, size, (byte) 2);
 				if (this.elementsVisible)
 				{

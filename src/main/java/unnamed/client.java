@@ -366,6 +366,7 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 				// The pointer over the open interfaces queues their script events; then drag, tooltip
 				// and the right-click menu.
 				WidgetInput.cycle(rootInterface * -1495174825, canvasWidth * 94760623, canvasHeight * 1226653913);
+				typeChatKeys();
 			}
 		}
 		ScriptRuntime.runQueuedEvents(pendingActions);
@@ -426,11 +427,13 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 				// The title art groups are asked for until every named one has arrived.
 				titleArtMissing = false;
 				loadTitleArt();
+				loadHuffman();
 				if (!titleArtMissing)
 				{
 					setArchivesWithCounts();
 					loadingTasks = new java.util.ArrayList();
 					loadingTaskIndex = 0;
+					loadingTasks.add((LoadingTask) guard -> worldMapLoaded());
 					loadingStage = 3;
 				}
 			}
@@ -483,7 +486,9 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 		DiskArchive sounds = openArchive("sounds");
 		WorldMapLayerSimple.sectorCache = sounds;
 		ProgramData.trackArchive = openArchive("music");
+		binaryArchive = openArchive("binary");
 		SessionManager.bindHandlers(openArchive("patches"), openArchive("samples"), sounds, musicBank);
+		KeyboardBuffer.instance = new Frame(512, 512);
 		loadingStage = 1;
 	}
 
@@ -1141,7 +1146,7 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 		{
 			// A packet its handler could not read: the stream is out of step, so the game is left.
 			PacketWriter writer = packetWriter;
-			hostLogger.warn("server packet failed ({} {} {})", packetName(writer.lastPacket), packetName(writer.secondLastPacket), packetName(writer.thirdLastPacket), ex);
+			ErrorReporter.logCrash("server packet failed (" + packetName(writer.lastPacket) + " " + packetName(writer.secondLastPacket) + " " + packetName(writer.thirdLastPacket) + ")", ex, 0);
 			logout();
 		}
 	}
@@ -1157,6 +1162,7 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 	static void logout()
 	{
 		packetWriter.close();
+		resetSocial();
 		LoginState.handleGameState(10, 1425199157);
 	}
 
@@ -1241,8 +1247,13 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 		switch (opcode)
 		{
 			case 0:
-				// Player update: movement bit section, then update masks.
-				PlayerSync.readPlayerSection(buffer, length);
+				// Player update: movement bit section, then update masks. The first one after login
+				// starts with the local player's tile and the other slots' regions (initLocalPlayer).
+				if (RegionData.localPlayer == null)
+				{
+					PlayerSync.initLocalPlayer(buffer);
+				}
+				PlayerSync.readPlayerSection(buffer, length - buffer.offset * -1969198767);
 				break;
 			case 2:
 				NpcSync.readNpcUpdate(false, buffer, (byte) 7);
@@ -1956,6 +1967,31 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 	}
 
 	/**
+	 * The loading task of the world map: true once the area definitions' group (the base group of
+	 * WorldMapCacheName) and the element definitions' config group have arrived, after which the
+	 * map is opened (openWorldMap); true at once while a world map setting is absent, and when the
+	 * archives' indexes lack those groups.
+	 */
+	static boolean worldMapLoaded() {
+		DiskArchive map = openArchive("worldmap");
+		DiskArchive config = openArchive("config");
+		String elements = settings.getProperty("worldmap.elements");
+		if (map == null || config == null || elements == null || openArchive("worldmapgeography") == null || openArchive("worldmapground") == null) {
+			return true;
+		}
+		if (map.entries == null || config.entries == null) {
+			return false;
+		}
+		int group = map.getGroupId(WorldMapCacheName.baseGroup.name, (byte) 0);
+		int elementGroup = Integer.parseInt(elements.trim());
+		if (group >= 0 && config.isValidGroup(elementGroup) && !(map.isGroupReady(group, 0) & config.isGroupReady(elementGroup, 0))) {
+			return false;
+		}
+		openWorldMap();
+		return true;
+	}
+
+	/**
 	 * Opens the world map once the archives are loaded: the archives of the roles worldmap (area
 	 * definitions and composite data), worldmapgeography (tile data) and worldmapground (ground
 	 * colours), the element definitions (config group worldmap.elements, icons from the sprites
@@ -2017,6 +2053,9 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 
 	/** The client's own handling of a clicked menu row, after the host has seen it. */
 	static void copy$menuAction(int param0, int param1, int opcode, int identifier, int itemId, String option, String target, int x, int y, int guard) {
+		if (Walking.runSceneAction(param0, param1, opcode)) {
+			return;
+		}
 		MenuRenderer.runAction(param0, param1, opcode, identifier, itemId, option, target);
 	}
 
@@ -2087,6 +2126,75 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 		}
 		foundItemIds = found;
 		foundItemIdCount = count;
+	}
+
+	/** The binary archive (setting archive.binary); its group named by the setting huffman holds the chat text code. */
+	static DiskArchive binaryArchive;
+
+	/**
+	 * Loading stage 2: the chat text's Huffman code (256 code lengths) from the binary archive,
+	 * handed to BufferStrings; the stage waits while the group is in the archive's index and has
+	 * not arrived.
+	 */
+	static void loadHuffman()
+	{
+		String name = settings.getProperty("huffman");
+		if (binaryArchive == null || name == null || BufferStrings.cipher != null)
+		{
+			return;
+		}
+		int group = binaryArchive.getGroupId(name, (byte) 0);
+		if (group < 0)
+		{
+			// The archive has no such group: there is no code, and chat text cannot be sent.
+			return;
+		}
+		byte[] lengths = noteMissing("huffman", binaryArchive.getFile(group, 0, (byte) 1));
+		if (lengths != null)
+		{
+			BufferStrings.setCipher(new HuffmanCodec(lengths));
+		}
+	}
+
+	/**
+	 * On leaving the game the clan channel and settings are dropped: the next session's first delta
+	 * and event block (revision and counter 0) make them anew.
+	 */
+	static void resetSocial()
+	{
+		clanChannel = null;
+		slotGroups[0] = null;
+		clanSettings = null;
+	}
+
+	/** The chat line being typed in game. */
+	public static String chatInput = "";
+
+	/**
+	 * The keys typed in game go to the chat line (the sample cache has no chat box interface whose
+	 * key script would take them): printable characters are added (80 at most), backspace removes
+	 * the last one, and enter sends the line as public chat, built as script op 5008 builds it.
+	 */
+	static void typeChatKeys()
+	{
+		while (keyHandler != null && keyHandler.nextKey((byte) 0))
+		{
+			int key = keyHandler.currentKey * -1152900247;
+			char c = keyHandler.currentChar;
+			if (key == 85 && chatInput.length() > 0)
+			{
+				chatInput = chatInput.substring(0, chatInput.length() - 1);
+			}
+			else if (key == 84 && chatInput.length() > 0)
+			{
+				packetWriter.addPacket(ValueStore.createPacket(0, chatInput, Option.alignment, -1, 79142033), (short) 6174);
+				chatInput = "";
+			}
+			else if (key == -1 && TileData.isPrintable(c) && chatInput.length() < 80)
+			{
+				chatInput += c;
+			}
+		}
 	}
 
 	@Override

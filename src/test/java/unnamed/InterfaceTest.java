@@ -227,6 +227,24 @@ public class InterfaceTest
 	}
 
 	@Test
+	public void pressOnCanvasReachesTheButtonNextCycle()
+	{
+		ScriptContext2 button = decode(8 << 16, component(3, 10, 10, 40, 20, 0, 0, 65535, new Object[] { 77 }));
+		client.pendingActions = new LinkedNodeDeque();
+		// A left press at (25, 15) as MouseHandler.copy$mousePressed records it.
+		MouseHandler.pressX = 25 * -144104809;
+		MouseHandler.pressY = 15 * -1896916603;
+		MouseHandler.buttonCode = 1 * 372421979;
+		MouseHandler.pressState = 1242045207 * MouseHandler.buttonCode;
+		MouseHandler.copyCycleState();
+		StateSyncHandler.updateEntities(new ScriptContext2[] { button }, -1, 0, 0, 765, 503, 0, 0, -1277989763);
+
+		ScriptEvent event = (ScriptEvent) client.pendingActions.first();
+		assertSame(button.onDragStart, event.handler);
+		assertEquals(1, MouseInput.idleCyclesA * -1144336295);
+	}
+
+	@Test
 	public void treeIsDrawnIntoTheRaster()
 	{
 		int[] pixels = new int[100 * 100];

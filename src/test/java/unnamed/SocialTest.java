@@ -72,6 +72,42 @@ public class SocialTest
 	}
 
 	@Test
+	public void typedChatLineIsSentAsPublicChatOnEnter()
+	{
+		byte[] lengths = new byte[256];
+		Arrays.fill(lengths, (byte) 8);
+		BufferStrings.setCipher(new HuffmanCodec(lengths));
+		client.packetWriter.cipher = new IsaacCipher(SEEDS);
+		client.packetWriter.packets.clear();
+		KeyboardBuffer saved = client.keyHandler;
+		client.keyHandler = new KeyboardBuffer();
+		try
+		{
+			for (char c : "hix".toCharArray())
+			{
+				client.keyHandler.onCharTyped(c, 0);
+			}
+			client.keyHandler.onKeyDown(85);
+			client.keyHandler.onKeyDown(84);
+			client.keyHandler.resetCycle((byte) 0);
+			client.typeChatKeys();
+		}
+		finally
+		{
+			client.keyHandler = saved;
+		}
+
+		assertEquals("", client.chatInput);
+		byte[] bytes = written(client.packetWriter.packets.pollLast().buffer);
+		Buffer text = new Buffer(32);
+		BufferStrings.putString(text, "hi");
+		assertEquals(new IsaacCipher(SEEDS).advanceValue((byte) 0) & 255, bytes[0] & 255);
+		assertEquals(bytes.length - 2, bytes[1]);
+		assertEquals(0, bytes[2]);
+		assertEquals(Arrays.toString(written(text)), Arrays.toString(Arrays.copyOfRange(bytes, 5, bytes.length)));
+	}
+
+	@Test
 	public void receivedMessagesAreStoredAndFoundById()
 	{
 		ChatLog.addMessage(90, "Bob", "first", 0);

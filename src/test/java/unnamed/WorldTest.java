@@ -182,6 +182,38 @@ public class WorldTest
 		assertEquals(1, other.pathLength * 472227045);
 	}
 
+	/** The first player update after login starts with the local player's tile; later ones do not. */
+	@Test
+	public void firstPlayerUpdateAfterLoginPlacesTheLocalPlayer()
+	{
+		CameraState.lastKey = 0;
+		NodeListIterator.instanceCount = 0;
+		client.players = new PlayerEntity[2048];
+		RegionData.localPlayer = null;
+		client.localPlayerIndex = 1 * -589660845;
+		java.util.Arrays.fill(PlayerSync.playerFlags, (byte) 0);
+		Bits first = new Bits().put(30, 60 << 14 | 70);
+		for (int i = 2; i < 2048; ++i)
+		{
+			first.put(18, 0);
+		}
+
+		first.align().put(1, 0).put(2, 0).align(); // local player: no change
+		first.put(1, 0).put(2, 3).put(11, 2045).align(); // idle, not skipped: all 2046 skipped
+		byte[] bytes = first.bytes();
+		client.handlePacket(0, packet(bytes), bytes.length);
+		PlayerEntity local = RegionData.localPlayer;
+		assertEquals(60, local.pathX[0]);
+		assertEquals(70, local.pathY[0]);
+
+		Bits step = new Bits().put(1, 1).put(1, 0).put(2, 1).put(3, 4).align(); // active, skipped last time: a step east
+		step.put(1, 0).put(2, 3).put(11, 2045).align(); // idle, skipped last time: all skipped
+		bytes = step.bytes();
+		client.handlePacket(0, packet(bytes), bytes.length);
+		assertTrue(local == RegionData.localPlayer);
+		assertEquals(61, local.pathX[0]);
+	}
+
 	/** An NPC comes into view next to the local player, and a later update removes it. */
 	@Test
 	public void npcIsAddedAndRemoved()

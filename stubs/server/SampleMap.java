@@ -1,0 +1,147 @@
+package server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+
+/**
+ * Stand-in for sample data of the game's cache: one map square and the definitions it uses, so a
+ * run against the stand-in servers can load a region, show players and an NPC and walk. The
+ * project ships no cache; this writes them into a file-server folder (see FileServer) under the
+ * archive ids of src/main/resources/client.properties:
+ *
+ * <ul>
+ * <li>maps archive 5: square 50_50 (world tiles 3200-3263 on both axes), the floor file "m50_50"
+ * (layout in unnamed.RegionLoader: plane 0 flat at height 0 with underlay 1 everywhere, planes 1-3
+ * empty) and the object file "l50_50" (layout of unnamed.EventBlock.loadMapTiles: object 1, a
+ * straight wall, shape 0, facing west, on local tile 50, 48 of plane 0);</li>
+ * <li>config archive 2: underlay 1 (group 1 file 0, a green floor), object 1 (group 6 file 1,
+ * "Wall", blocking by default) and NPC 1 (group 9 file 1, "Guard", size 1);</li>
+ * <li>interfaces archive 3: group 7, one full-size component of content type 1337 (the scene
+ * viewport), for the root interface packet ({@code 25 0007}).</li>
+ * </ul>
+ *
+ * <p>The region packet {@code 15 0196 0196} (zone 406, 406: scene base 3200, 3200) loads the
+ * square. Run through SampleArt, or alone: {@code java -cp target/classes server.SampleMap FOLDER};
+ * settings {@code sample.maps}, {@code sample.config} and {@code sample.interfaces} change the
+ * archive ids.
+ */
+public class SampleMap
+{
+	public static final int SQUARE_X = 50;
+	public static final int SQUARE_Y = 50;
+	public static final int WALL = 1;
+	public static final int WALL_X = 50;
+	public static final int WALL_Y = 48;
+	public static final int NPC = 1;
+	public static final int VIEWPORT_GROUP = 7;
+
+	public static void main(String[] args) throws IOException
+	{
+		write(new File(args.length > 0 ? args[0] : "cache-src"));
+	}
+
+	public static void write(File folder) throws IOException
+	{
+		File maps = new File(folder, Integer.toString(Integer.getInteger("sample.maps", 5)));
+		maps.mkdirs();
+		Files.write(new File(maps, "0-m" + SQUARE_X + "_" + SQUARE_Y).toPath(), floors());
+		Files.write(new File(maps, "1-l" + SQUARE_X + "_" + SQUARE_Y).toPath(), objects());
+
+		File config = new File(folder, Integer.toString(Integer.getInteger("sample.config", 2)));
+		File underlays = new File(config, "1");
+		File locs = new File(config, "6");
+		File npcs = new File(config, "9");
+		underlays.mkdirs();
+		locs.mkdirs();
+		npcs.mkdirs();
+		// Underlay 1 is file 0 (the floor files store ids one higher): opcode 1, the colour.
+		Files.write(new File(underlays, "0").toPath(), new byte[] {1, 0, 0x40, (byte) 0xa0, 0x40, 0});
+		Files.write(new File(locs, Integer.toString(WALL)).toPath(), definition("Wall"));
+		Files.write(new File(npcs, Integer.toString(NPC)).toPath(), definition("Guard", 12, 1));
+
+		File group = new File(new File(folder, Integer.toString(Integer.getInteger("sample.interfaces", 3))), Integer.toString(VIEWPORT_GROUP));
+		group.mkdirs();
+		Files.write(new File(group, "0").toPath(), viewport());
+	}
+
+	/** Floor file: plane 0 flag 2 (underlay follows) with underlay 1, planes 1 to 3 flag 0. */
+	static byte[] floors()
+	{
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (int plane = 0; plane < 4; ++plane)
+		{
+			for (int tile = 0; tile < 64 * 64; ++tile)
+			{
+				if (plane == 0)
+				{
+					out.write(2);
+					out.write(1);
+				}
+				else
+				{
+					out.write(0);
+				}
+			}
+		}
+		return out.toByteArray();
+	}
+
+	/**
+	 * Object file: id delta (smart) from -1, then position deltas (smart, packed plane << 12 | x
+	 * << 6 | y, plus 1) each with a byte shape << 2 | rotation, 0 ending the positions and 0
+	 * ending the ids.
+	 */
+	static byte[] objects()
+	{
+		int packed = WALL_X << 6 | WALL_Y;
+		return new byte[] {(byte) (WALL + 1), (byte) ((packed + 1) >> 8 | 0x80), (byte) (packed + 1), 0 << 2 | 0, 0, 0};
+	}
+
+	/** A definition of opcode 2 (the name) and byte opcodes with a byte value, then 0. */
+	static byte[] definition(String name, int... byteOpcodes)
+	{
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(2);
+		byte[] text = name.getBytes(Charset.forName("windows-1252"));
+		out.write(text, 0, text.length);
+		out.write(0);
+		for (int i = 0; i + 1 < byteOpcodes.length; i += 2)
+		{
+			out.write(byteOpcodes[i]);
+			out.write(byteOpcodes[i + 1]);
+		}
+		out.write(0);
+		return out.toByteArray();
+	}
+
+	/** A container (type 0) of content type 1337 over the whole canvas, in the extended layout. */
+	static byte[] viewport() throws IOException
+	{
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeByte(-1);
+		out.writeByte(0);
+		out.writeShort(1337);
+		out.writeShort(0);
+		out.writeShort(0);
+		out.writeShort(765);
+		out.writeShort(503);
+		out.writeByte(0);
+		out.writeByte(0);
+		out.writeByte(0);
+		out.writeByte(0);
+		out.writeShort(65535);
+		out.writeByte(0);
+		out.writeShort(0); // scroll width
+		out.writeShort(0); // scroll height
+		out.writeByte(0); // click through
+		out.writeByte(0); // target name ""
+		out.writeByte(0); // no menu labels
+		out.writeByte(0); // no handlers
+		return bytes.toByteArray();
+	}
+}

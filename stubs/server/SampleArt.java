@@ -42,6 +42,7 @@ public class SampleArt
 		SampleSocial.write(folder);
 		SampleWorldMap.write(folder);
 		SampleMap.write(folder);
+		SampleWorldList.write(folder);
 	}
 
 	/** Writes the sample groups into folder/sprites, folder/fonts and folder/sounds. */

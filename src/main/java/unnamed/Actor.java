@@ -359,21 +359,5 @@ public abstract class Actor extends AnimatedActor
 			this.start = start;
 			this.end = end;
 		}
-
-		/** The bar's value at a cycle, from 0 to 255. */
-		int valueAt(int cycle)
-		{
-			if (cycles <= 0 || cycle >= startCycle + cycles)
-			{
-				return end;
-			}
-
-			if (cycle <= startCycle)
-			{
-				return start;
-			}
-
-			return start + (end - start) * (cycle - startCycle) / cycles;
-		}
 	}
 }

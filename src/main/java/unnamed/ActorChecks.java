@@ -24,13 +24,6 @@ public class ActorChecks {
 	}
 
 	/**
-	 * True when the name is a friend; with onlineOnly, only while that friend is on a world.
-	 */
-	final boolean isFriended(PlayerName name, boolean onlineOnly) {
-		return name != null && this.friendsList.isFriendOnline(name, onlineOnly);
-	}
-
-	/**
 	 * Empties both lists (at logout).
 	 */
 	final void clear() {

@@ -48,18 +48,4 @@ public class ConfigType {
 	void writeField(int value, int guard) {
 		this.setting = value;
 	}
-
-	/**
-	 * The member with the given name, or null.
-	 */
-	SlotInfo findMember(PlayerName name) {
-		for (int i = 0; i < this.members.size(); ++i) {
-			SlotInfo member = (SlotInfo) this.members.get(i);
-			if (name.equals(member.username)) {
-				return member;
-			}
-		}
-
-		return null;
-	}
 }

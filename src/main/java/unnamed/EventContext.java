@@ -143,11 +143,4 @@ public class EventContext {
 		int old = this.intParams.getOrDefault(key, 0);
 		this.intParams.put(key, old & ~(mask << startBit) | (value & mask) << startBit);
 	}
-
-	/**
-	 * The index of the member with the name, or -1.
-	 */
-	int indexOfMember(String name) {
-		return this.memberNames.indexOf(name);
-	}
 }

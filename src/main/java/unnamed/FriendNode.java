@@ -27,10 +27,6 @@ public abstract class FriendNode implements Comparable {
 		return this.username;
 	}
 
-	public PlayerName getPreviousName(int guard) {
-		return this.previousName;
-	}
-
 	public String getName() {
 		return this.username == null ? null : this.username.getDisplayName(-1788894577);
 	}

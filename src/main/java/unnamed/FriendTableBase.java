@@ -80,19 +80,6 @@ public abstract class FriendTableBase {
 	}
 
 	/**
-	 * Removes the entry whose current or previous name is the name; false when there is none.
-	 */
-	public final boolean removeByName(PlayerName name) {
-		FriendNode entry = this.getEntry(name, (byte) 0);
-		if (entry == null) {
-			return false;
-		}
-
-		this.removeEntry(entry, 0);
-		return true;
-	}
-
-	/**
 	 * Takes the entry out of the list; later entries move up one place.
 	 */
 	final void removeEntry(FriendNode entry, int guard) {
@@ -167,10 +154,6 @@ public abstract class FriendTableBase {
 		for (int i = 0; i < this.size; ++i) {
 			this.entries[i].index = i;
 		}
-	}
-
-	final void setComparator(Comparator comparator) {
-		this.comparator = comparator;
 	}
 
 	final void mapNames(FriendNode entry) {

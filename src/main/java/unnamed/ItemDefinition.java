@@ -30,7 +30,7 @@ public class ItemDefinition extends DbRowTypeBase implements net.runelite.rs.api
 	int price = inverse(1868181119);
 	boolean members;
 	String[] groundActions = new String[] {null, null, "", null, null};
-	String[] options = new String[] {null, null, null, null, "Drop"};
+	String[] options = new String[] {null, null, null, null, PrefixStrings.dropOption};
 	/** The option a shift click uses (-2 none, -1 the default of the options). */
 	int shiftClickIndex = -2;
 	int[] countItemIds;

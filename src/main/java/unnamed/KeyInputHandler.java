@@ -2776,7 +2776,7 @@ public class KeyInputHandler implements InputListener
 					throw new IllegalStateException();
 				}
 
-				if (ClientStatus.current == ClientStatus.FIXED_WORLD)
+				if (ClientStatus.current == ClientStatus.LIVE)
 				{
 					if (guard >= 2004214025)
 					{

@@ -115,17 +115,6 @@ public class PcmSampleBuffer extends PcmStreamBase {
 	}
 
 	/**
-	 * Moves volume and pan to new values at once.
-	 */
-	void setVolumeAndPan(int volume, int pan) {
-		this.volume = volume;
-		this.pan = pan;
-		this.rampFrames = 0;
-		this.leftGain = this.leftTarget() << 16;
-		this.rightGain = this.rightTarget() << 16;
-	}
-
-	/**
 	 * Ramps from the current gain to volume over frames (at least one), keeping the pan.
 	 */
 	void setStep(int frames, int volume) {

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Loads the map region named by the region packet (ClientUtils.shiftMapRegion sets the base, then
  * game state 25): the 104x104 tiles from the base are covered by map squares of 64x64 tiles, each
- * with a floor file "m{x}_{y}" and an object file "l{x}_{y}" (x, y the square, world tile / 64)
- * in the maps archive. When every file is there, the floors are decoded into MapData and the
+ * with a floor file and an object file named by the settings maps.floors and maps.objects
+ * followed by "{x}_{y}" (x, y the square, world tile / 64) in the maps archive. When every file is there, the floors are decoded into MapData and the
  * collision maps, the objects are placed (EventBlock.loadMapTiles), the scene is built
  * (WorldMapIcon2.buildScene), the minimap redrawn, and the game goes back to state 30.
  *
@@ -43,8 +43,8 @@ public class RegionLoader
 			return null;
 		}
 
-		int floors = mapArchive.getGroupId("m" + squareX + "_" + squareY, (byte) 0);
-		int objects = mapArchive.getGroupId("l" + squareX + "_" + squareY, (byte) 0);
+		int floors = mapArchive.getGroupId(client.settings.getProperty("maps.floors", "") + squareX + "_" + squareY, (byte) 0);
+		int objects = mapArchive.getGroupId(client.settings.getProperty("maps.objects", "") + squareX + "_" + squareY, (byte) 0);
 		byte[] floorData = floors < 0 ? new byte[0] : mapArchive.getFile(floors, 0, (byte) 1);
 		byte[] objectData = objects < 0 ? new byte[0] : mapArchive.getFile(objects, 0, (byte) 1);
 		if (floorData == null || objectData == null)

@@ -280,22 +280,6 @@ public class ScriptContext2 extends BaseNode
 		return handler;
 	}
 
-	/** Reads a list of ints: a count byte, then the ints. */
-	static int[] readInts(Buffer buffer)
-	{
-		int count = buffer.readUnsignedByte((byte) -90);
-		if (count == 0)
-		{
-			return null;
-		}
-		int[] values = new int[count];
-		for (int i = 0; i < count; i++)
-		{
-			values[i] = buffer.readInt((byte) -82);
-		}
-		return values;
-	}
-
 	/** 65535 in a short slot means "none". */
 	static int readNullableShort(Buffer buffer)
 	{

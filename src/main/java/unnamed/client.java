@@ -617,6 +617,7 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 	 */
 	static void titleCycle()
 	{
+		WorldListRequest.poll();
 		if (keyHandler == null)
 		{
 			return;
@@ -636,7 +637,7 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 	 * the world list open: a column header's arrows sort by that column (the left arrow descending,
 	 * the right ascending), the cancel box closes the list, the side arrows turn its pages and a
 	 * world (the one drawn under the pointer) is chosen and closes it. Otherwise the world button
-	 * opens the list.
+	 * fetches the list from the setting worldListUrl; it opens once it arrives (WorldListRequest).
 	 */
 	static void clickTitle(int x, int y)
 	{
@@ -686,8 +687,7 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 		else if (849546905 * gameState > 5 && ClientStatus.current != ClientStatus.FIXED_WORLD
 				&& x >= left + 5 && x < left + 105 && y >= 463 && y < 498)
 		{
-			ClientConfig.showWorldList = true;
-			ClientConfig.worldPage = 0;
+			WorldListRequest.start(settings.getProperty("worldListUrl"));
 		}
 		else if (ButtonSprites.button != null && 849546905 * gameState == 10)
 		{
@@ -1112,7 +1112,6 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 	 */
 	static void gameStateChanged(int index)
 	{
-		hostLogger.debug("game state {}", gameState * 849546905);
 	}
 
 	/**

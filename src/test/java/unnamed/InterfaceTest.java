@@ -171,8 +171,8 @@ public class InterfaceTest
 	public void scriptReachesTwoHandlers()
 	{
 		ScriptContext2 target = new ScriptContext2();
-		target.itemId = 4151 * -1179972267;
-		target.menuLabels = new String[] { "Wield" };
+		target.itemId = 4000 * -1179972267;
+		target.menuLabels = new String[] { "Op one" };
 		IntParser.routeCache = target;
 		// 1801 (MapEntity) pushes op text 1, 1700 (MusicPcmStream) the item id; the branch skips 99.
 		ScriptContext script = ScriptContext.decode(new Buffer(script(
@@ -183,10 +183,10 @@ public class InterfaceTest
 		ScriptRuntime.execute(script, 100);
 
 		assertEquals(2, ScriptRuntime.intStackSize * 316580569);
-		assertEquals(4151, ScriptRuntime.intStack[0]);
+		assertEquals(4000, ScriptRuntime.intStack[0]);
 		assertEquals(42, ScriptRuntime.intStack[1]);
 		assertEquals(1, ScriptRuntime.stringStackSize * 54505361);
-		assertEquals("Wield", ScriptRuntime.stringStack[0]);
+		assertEquals("Op one", ScriptRuntime.stringStack[0]);
 	}
 
 	@Test(expected = IllegalStateException.class)
@@ -308,11 +308,11 @@ public class InterfaceTest
 		WidgetDefinitions.components[12] = new ScriptContext2[] { inventory };
 		client.selectionMode = 0;
 		// Row 38 of slot 3 of the inventory.
-		MenuRenderer.runAction(3, 12 << 16, 38, 0, 995, "", "Coins");
+		MenuRenderer.runAction(3, 12 << 16, 38, 0, 900, "", "Stack");
 		assertEquals(1, client.selectionMode * -1639704995);
 		assertEquals(3, client.selectedItemSlot * 978763523);
 		assertEquals(12 << 16, client.selectedItemWidget * -1693192727);
-		assertEquals("Coins", client.selectedItemName);
+		assertEquals("Stack", client.selectedItemName);
 	}
 
 	@Test

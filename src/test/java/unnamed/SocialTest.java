@@ -239,7 +239,7 @@ public class SocialTest
 	public void offersAreSortedByEachComparator()
 	{
 		Buffer buffer = new Buffer(200);
-		buffer.writeShort(4151, 0);
+		buffer.writeShort(4000, 0);
 		buffer.writeByte(1, 0);
 		buffer.writeShort(3, 0);
 		offer(buffer, "bea", 302, 20L, 7, 500);
@@ -247,7 +247,7 @@ public class SocialTest
 		offer(buffer, "ada", 303, 10L, 8, 300);
 		OfferList list = new OfferList(new Buffer(buffer.array), false);
 		GrandExchangeEvent first = (GrandExchangeEvent) list.offers.get(0);
-		assertEquals(4151, first.details.itemId * -512398981);
+		assertEquals(4000, first.details.itemId * -512398981);
 		assertEquals(1, first.details.type(0));
 
 		list.sortOffers(OfferList.ageComparator, true, 967454462);

@@ -67,6 +67,48 @@ public class StartTest
 		assertEquals(3, SortableEntry.entries[2].id * -944957609);
 	}
 
+	/** The world button fetches the list from worldListUrl; once it arrives it is decoded, sorted and opened. */
+	@Test
+	public void worldButtonFetchesWorldList() throws Exception
+	{
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+		out.writeShort(2);
+		out.write(new byte[] {0, 9, 0, 0, 0, 5, 3, -1, -1, 'x', 0, 0, 7, 0, 0, 0, 0, 1, 0, 40, 0});
+		com.sun.net.httpserver.HttpServer server = WebTest.serve(bytes.toByteArray(), false);
+		client.settings = new java.util.Properties();
+		client.settings.setProperty("worldListUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/worlds");
+		client.gameState = 10 * 117532073;
+		ClientConfig.screenX = 0;
+		ClientConfig.showWorldList = false;
+		SortableEntry.sortColumns = new int[] {0, 1, 2, 3};
+		SortableEntry.sortDirections = new int[] {1, 1, 1, 1};
+		try
+		{
+			client.clickTitle(10, 470);
+			for (long end = System.currentTimeMillis() + 5000L; WorldListRequest.activeRequest != null && System.currentTimeMillis() < end; Thread.sleep(5L))
+			{
+				client.titleCycle();
+			}
+			assertTrue(ClientConfig.showWorldList);
+			assertEquals("7 9", ids());
+			SortableEntry world = SortableEntry.entries[1];
+			assertTrue(world.isAlternate(0) && world.isDangerType(0));
+			assertEquals(3, world.count * 2095420555);
+			assertEquals(-1, world.population * -512350001);
+			assertEquals("x", world.description);
+			assertEquals(40, SortableEntry.entries[0].population * -512350001);
+		}
+		finally
+		{
+			server.stop(0);
+			WorldListRequest.requester.close(0);
+			WorldListRequest.requester = null;
+			client.gameState = 0;
+			ClientConfig.showWorldList = false;
+		}
+	}
+
 	/** A font whose every character is a 5x8 block advancing 6 px. */
 	static ClippedBitmapFont blockFont()
 	{

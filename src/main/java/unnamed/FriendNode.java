@@ -31,10 +31,6 @@ public abstract class FriendNode implements Comparable {
 		return this.username == null ? null : this.username.getDisplayName(-1788894577);
 	}
 
-	public String getPrevName() {
-		return this.previousName == null ? null : this.previousName.getDisplayName(-1788894577);
-	}
-
 	/**
 	 * Sets both names at once; the previous name may be null.
 	 */

@@ -257,8 +257,10 @@ public class LoginHandler
 		writer.packetBuffer.setCipher(new IsaacCipher(incoming), 0);
 		client.rights = this.rights * 1390402865;
 		client.localPlayerIndex = this.playerIndex * -589660845;
-		// A new session starts without the players of the one before, as the first one did.
+		// A new session starts without the players and NPCs of the one before, as the first one did.
 		java.util.Arrays.fill(client.players, null);
+		java.util.Arrays.fill(client.npcs, null);
+		client.npcCount = 0;
 		RegionData.localPlayer = null;
 		PlayerSync.resetPlayers();
 		PlayerSync.idleCount = 0;

@@ -54,7 +54,7 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 	Thread loopThread;
 	volatile boolean running;
 	volatile boolean startupFinished;
-	/** Frames drawn, and the frames per second over the last second. */
+	/** Frames drawn, and the frames per second over the last second (encoded: read as fps * 1522705797). */
 	public static int framesDrawn;
 	public static int fps;
 	long fpsMark;
@@ -820,7 +820,7 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 		long now = Clock.now((byte) 0);
 		if (now - fpsMark >= 1000L)
 		{
-			fps = fpsFrames;
+			fps = fpsFrames * -86930611;
 			fpsFrames = 0;
 			fpsMark = now;
 		}

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Values derived for display and for scripts: item stack amounts as short text, and the target
+ * Values derived for display and for scripts: item stack amounts as text, and the target
  * mask of a component's event flags.
  */
 public class ScriptValues
@@ -10,22 +10,10 @@ public class ScriptValues
 	{
 	}
 
-	/**
-	 * A stack amount as shown to the player: below 100,000 the number itself, below 10,000,000
-	 * whole thousands with "K" (150000 gives "150K"), above that whole millions with "M"
-	 * (25000000 gives "25M").
-	 */
+	/** A stack amount as shown to the player: the number as text. */
 	static String formatQuantity(int quantity, int guard)
 	{
-		if (quantity < 100000)
-		{
-			return String.valueOf(quantity);
-		}
-		if (quantity < 10000000)
-		{
-			return quantity / 1000 + "K";
-		}
-		return quantity / 1000000 + "M";
+		return String.valueOf(quantity);
 	}
 
 	/**

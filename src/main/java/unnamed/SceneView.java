@@ -15,7 +15,8 @@ public class SceneView
 	 * Clips to the viewport x, y, width x height and clears it; the caller restores its clip. The
 	 * renderer projects from the viewport's centre, and in a loaded scene the camera follows the
 	 * local player (TypeRegistry.updateCamera) and is placed behind its focus point, so that
-	 * projecting and picking (WorldProjection, MapRegion.tileAt) see what the viewport shows.
+	 * projecting and picking (WorldProjection, MapRegion.tileAt) see what the viewport shows. Then the
+	 * scene is drawn (MapRegion.draw), which picks what lies under the pointer for the menu.
 	 */
 	static void draw(int x, int y, int width, int height, int guard)
 	{
@@ -27,6 +28,8 @@ public class SceneView
 		{
 			TypeRegistry.updateCamera(0);
 			placeCamera();
+			// The scene is handed to the renderer, and what lies under the pointer is picked for the menu.
+			ReflectionData.scene.draw(-457974623 * NodeKeyComparator.lastValue, 1055725291 * MouseInput.idleCyclesB - x, MouseInput.focusLostCount * -467089053 - y);
 		}
 	}
 

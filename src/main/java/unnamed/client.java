@@ -547,6 +547,9 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 			if (loaded[0] != null && loaded[1] != null && loaded[2] != null)
 			{
 				titleFonts = loaded;
+				// The same fonts serve in game: the plain one for overlays and tooltips, the large one for the menu.
+				Fonts.defaultFont = loaded[1];
+				TokenEntry.pending = loaded[2];
 			}
 			else
 			{
@@ -1404,6 +1407,22 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 				}
 				break;
 			}
+			case 1:
+			{
+				// Ground item: scene tile x, y (bytes), short item id, int quantity, on the current
+				// plane; the tile then shows its most valuable items (TileData.placeBestLocItem).
+				int x = buffer.readUnsignedByte((byte) 0);
+				int y = buffer.readUnsignedByte((byte) 0);
+				GroundItem item = new GroundItem(buffer.readUnsignedShort(0), buffer.readInt(0));
+				int plane = NodeKeyComparator.lastValue * -457974623;
+				if (groundItems[plane][x][y] == null)
+				{
+					groundItems[plane][x][y] = new LinkedNodeDeque();
+				}
+				groundItems[plane][x][y].addLast(item);
+				TileData.placeBestLocItem(x, y, -1783114355);
+				break;
+			}
 			case 36:
 				// Logout.
 				logout();
@@ -1929,7 +1948,11 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 	{
 		if (gameState * 849546905 == 25)
 		{
-			RegionLoader.cycle();
+			if (RegionLoader.cycle())
+			{
+				// A new scene: pending object changes that replace no map object are applied again, the others dropped.
+				FlagState.refreshQueue(0);
+			}
 		}
 		else if (gameState * 849546905 == 30)
 		{

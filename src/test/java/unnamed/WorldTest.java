@@ -258,4 +258,27 @@ public class WorldTest
 		target.posY = 70 * 371344475;
 		assertFalse(ReplyMode.findPath(60, 70, target, map, 0));
 	}
+
+	/** Two ground item packets on one tile: the pile shows the more valuable item first. */
+	@Test
+	public void groundItemPileShowsTheMostValuableItemFirst()
+	{
+		MapData.tileFlags = new byte[4][104][104];
+		ReflectionData.scene = new MapRegion(4, 104, 104, MapData.tileHeights);
+		NodeKeyComparator.lastValue = 0;
+		client.groundItems = new LinkedNodeDeque[4][104][104];
+		ItemDefinition cheap = BufferSource.getItemDefinition(901, 0);
+		cheap.price = 10 * ItemDefinition.inverse(1868181119);
+		ItemDefinition dear = BufferSource.getItemDefinition(902, 0);
+		dear.price = 50 * ItemDefinition.inverse(1868181119);
+
+		byte[] first = {10, 20, 3, (byte) 133, 0, 0, 0, 1}; // item 901 on tile 10, 20
+		client.handlePacket(1, packet(first), first.length);
+		byte[] second = {10, 20, 3, (byte) 134, 0, 0, 0, 1}; // item 902 on the same tile
+		client.handlePacket(1, packet(second), second.length);
+
+		GroundItemPile pile = ReflectionData.scene.tiles[0][10][20].groundItemPile;
+		assertEquals(902, pile.first.id * -1495440553);
+		assertEquals(901, pile.second.id * -1495440553);
+	}
 }

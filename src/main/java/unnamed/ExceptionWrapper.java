@@ -13,6 +13,7 @@ public class ExceptionWrapper extends RuntimeException implements RSRunException
 
 	ExceptionWrapper(Throwable parent, String trace)
 	{
+		super(parent);
 		this.parent = parent;
 		this.trace = trace;
 	}

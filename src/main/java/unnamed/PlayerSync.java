@@ -47,7 +47,7 @@ public class PlayerSync implements RSPlayers {
       // The leading bit queues this slot for the mask section, which is read after all movement.
       boolean deferred = buffer.readBits(1, -1119572030) == 1;
       if(deferred) {
-         pendingIndices[(updateCount += 2067921719) * 316651303 - 1] = index;
+         pendingIndices[(updateCount += 2067921719) * 279882375 - 1] = index;
       }
 
       int type = buffer.readBits(2, -1119572030);

@@ -28,8 +28,55 @@ public class SceneView
 		{
 			TypeRegistry.updateCamera(0);
 			placeCamera();
+			// A new mark cycle, then the players (the local one too) and the NPCs join the scene for this frame.
+			client.markCycle += 1639214421;
+			HitSplatDefinition.refreshPlayers(0);
+			addNpcs();
 			// The scene is handed to the renderer, and what lies under the pointer is picked for the menu.
 			ReflectionData.scene.draw(-457974623 * NodeKeyComparator.lastValue, 1055725291 * MouseInput.idleCyclesB - x, MouseInput.focusLostCount * -467089053 - y);
+		}
+	}
+
+	/**
+	 * Hands the NPCs in view to the scene for this frame, as WorldMapArea.tickEntityPath does for a
+	 * player: a loaded NPC on the map is added over the tiles its size covers, tagged as an NPC (type
+	 * 1 with its index) for picking; of the size 1 actors centred on a tile, one is drawn per mark cycle.
+	 */
+	static void addNpcs()
+	{
+		int plane = -457974623 * NodeKeyComparator.lastValue;
+		for (int i = 0; i < client.npcCount * 1742658927; ++i)
+		{
+			int index = client.npcIndices[i];
+			SpriteCache npc = client.npcs[index];
+			if (npc == null || !npc.isLoaded(0))
+			{
+				continue;
+			}
+
+			int localX = -389894911 * npc.localX;
+			int localY = 65440413 * npc.localY;
+			int x = localX >> 7;
+			int y = localY >> 7;
+			if (x < 0 || x >= 104 || y < 0 || y >= 104)
+			{
+				continue;
+			}
+
+			int size = npc.definition.size * -1021399127;
+			if (size == 1 && (localX & 127) == 64 && (localY & 127) == 64)
+			{
+				if (client.tileMarks[x][y] == 1676158973 * client.markCycle)
+				{
+					continue;
+				}
+
+				client.tileMarks[x][y] = 1676158973 * client.markCycle;
+			}
+
+			long tag = DigitFilter.packEvent(0, 0, 1, !npc.definition.isInteractable, index);
+			npc.sceneHeight = 603172815 * MathUtil.interpolateHeight(localX, localY, plane, -1246832274);
+			ReflectionData.scene.addEntity(plane, localX, localY, 1958672175 * npc.sceneHeight, 60 + (size - 1) * 64, npc, 1214343763 * npc.orientation, tag, npc.drawFlag);
 		}
 	}
 

@@ -245,6 +245,36 @@ public class WorldTest
 		assertEquals(0, client.npcCount * 1742658927);
 	}
 
+	/** Each frame the NPCs in view join the scene, and the one on the tile under the pointer is picked. */
+	@Test
+	public void npcInViewIsPickedUnderThePointer()
+	{
+		MapData.tileFlags = new byte[4][104][104];
+		ReflectionData.scene = new MapRegion(4, 104, 104, MapData.tileHeights);
+		NodeKeyComparator.lastValue = 0;
+		PlayerSync.activeCount = 0;
+		RegionData.localPlayer = new PlayerEntity();
+		RegionData.localPlayer.resetPath(50, 50);
+		client.npcs = new SpriteCache[65536];
+		SpriteCache npc = new SpriteCache();
+		npc.definition = BufferSource.load(3, (byte) 0);
+		npc.resetPath(52, 51);
+		client.npcs[9] = npc;
+		client.npcIndices[0] = 9;
+		client.npcCount = 1 * ItemDefinition.inverse(1742658927);
+		client.keyHandler = new KeyboardBuffer();
+		Rasterizer2D.setTarget(new int[512 * 334], 512, 334);
+		SceneView.draw(0, 0, 512, 334, 0); // places the camera behind the local player
+
+		int[] point = WorldProjection.project(52 * 128 + 64, 51 * 128 + 64, 0);
+		MouseInput.idleCyclesB = point[0] * ItemDefinition.inverse(1055725291);
+		MouseInput.focusLostCount = point[1] * ItemDefinition.inverse(-467089053);
+		SceneView.draw(0, 0, 512, 334, 0);
+		assertEquals(1, DigitFilter.writeIndex * -1096761705);
+		assertEquals(1, VarBits.extractTwoBits(DigitFilter.events[0])); // an NPC tag
+		assertEquals(9, DigitFilter.getTimestamp(DigitFilter.events[0]));
+	}
+
 	/** A route to a tile an object blocks cannot arrive. */
 	@Test
 	public void routeToABlockedTileDoesNotArrive()

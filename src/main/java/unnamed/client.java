@@ -1423,6 +1423,14 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 				TileData.placeBestLocItem(x, y, -1783114355);
 				break;
 			}
+			case 6:
+			{
+				// Player menu option: slot byte (0-7), text (empty for none).
+				int slot = buffer.readUnsignedByte((byte) 0);
+				String text = buffer.readString(0);
+				playerActions[slot] = text.isEmpty() ? null : text;
+				break;
+			}
 			case 36:
 				// Logout.
 				logout();

@@ -402,24 +402,12 @@ public class ArchiveInfo extends DbRowTypeBase
 	/** An int param of the object, or the default. */
 	int getIntParam(int paramId, int defaultValue, int guard)
 	{
-		if (params == null)
-		{
-			return defaultValue;
-		}
-
-		BaseNode node = params.findNode(paramId);
-		return node instanceof IntegerNode ? ((IntegerNode) node).value : defaultValue;
+		return ItemDefinition.intParam(params, paramId, defaultValue);
 	}
 
 	/** A string param of the object, or the default. */
 	String getStringParam(int paramId, String defaultValue, int guard)
 	{
-		if (params == null)
-		{
-			return defaultValue;
-		}
-
-		BaseNode node = params.findNode(paramId);
-		return node instanceof ObjectNode ? (String) ((ObjectNode) node).value : defaultValue;
+		return ItemDefinition.stringParam(params, paramId, defaultValue);
 	}
 }

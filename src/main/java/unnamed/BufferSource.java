@@ -234,25 +234,13 @@ public class BufferSource extends DbRowTypeBase implements RSNPCComposition
 	/** An int param of the NPC, or the default (script op 6513; added by finisher-A). */
 	int getIntParam(int paramId, int defaultValue, int guard)
 	{
-		if (params == null)
-		{
-			return defaultValue;
-		}
-
-		BaseNode node = params.findNode(paramId);
-		return node instanceof IntegerNode ? ((IntegerNode) node).value : defaultValue;
+		return ItemDefinition.intParam(params, paramId, defaultValue);
 	}
 
 	/** A string param of the NPC, or the default (script op 6513; added by finisher-A). */
 	String getStringParam(int paramId, String defaultValue, byte guard)
 	{
-		if (params == null)
-		{
-			return defaultValue;
-		}
-
-		BaseNode node = params.findNode(paramId);
-		return node instanceof ObjectNode ? (String) ((ObjectNode) node).value : defaultValue;
+		return ItemDefinition.stringParam(params, paramId, defaultValue);
 	}
 
 	/** Whether the NPC has head icons. */

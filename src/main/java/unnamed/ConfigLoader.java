@@ -59,24 +59,12 @@ public class ConfigLoader extends DbRowTypeBase
 	/** An int param of the struct, or the default. */
 	int getIntParam(int paramId, int defaultValue, byte guard)
 	{
-		if (this.params == null)
-		{
-			return defaultValue;
-		}
-
-		BaseNode node = this.params.findNode(paramId);
-		return node instanceof IntegerNode ? ((IntegerNode) node).value : defaultValue;
+		return ItemDefinition.intParam(this.params, paramId, defaultValue);
 	}
 
 	/** A string param of the struct, or the default. */
 	String getStringParam(int paramId, String defaultValue, int guard)
 	{
-		if (this.params == null)
-		{
-			return defaultValue;
-		}
-
-		BaseNode node = this.params.findNode(paramId);
-		return node instanceof ObjectNode ? (String) ((ObjectNode) node).value : defaultValue;
+		return ItemDefinition.stringParam(this.params, paramId, defaultValue);
 	}
 }

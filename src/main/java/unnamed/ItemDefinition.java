@@ -245,8 +245,8 @@ public class ItemDefinition extends DbRowTypeBase implements net.runelite.rs.api
 		return table;
 	}
 
-	/** An int param of the item, or the default. */
-	int getIntParam(int paramId, int defaultValue, int guard)
+	/** An int param of a params table (readParams), or the default when absent. */
+	static int intParam(IterableNodeHashTable params, int paramId, int defaultValue)
 	{
 		if (params == null)
 		{
@@ -257,8 +257,8 @@ public class ItemDefinition extends DbRowTypeBase implements net.runelite.rs.api
 		return node instanceof IntegerNode ? ((IntegerNode) node).value : defaultValue;
 	}
 
-	/** A string param of the item, or the default. */
-	String getStringParam(int paramId, String defaultValue, int guard)
+	/** A string param of a params table (readParams), or the default when absent. */
+	static String stringParam(IterableNodeHashTable params, int paramId, String defaultValue)
 	{
 		if (params == null)
 		{
@@ -267,6 +267,18 @@ public class ItemDefinition extends DbRowTypeBase implements net.runelite.rs.api
 
 		BaseNode node = params.findNode(paramId);
 		return node instanceof ObjectNode ? (String) ((ObjectNode) node).value : defaultValue;
+	}
+
+	/** An int param of the item, or the default. */
+	int getIntParam(int paramId, int defaultValue, int guard)
+	{
+		return intParam(params, paramId, defaultValue);
+	}
+
+	/** A string param of the item, or the default. */
+	String getStringParam(int paramId, String defaultValue, int guard)
+	{
+		return stringParam(params, paramId, defaultValue);
 	}
 
 	/** The definition for a quantity: the count variant with the highest threshold reached. */

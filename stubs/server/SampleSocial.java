@@ -126,7 +126,7 @@ public class SampleSocial
 			out.println("4 " + hex(message));
 
 			out.println("wait " + chatWait);
-			out.println("# a friend record with an empty name: the reader refuses it, the client logs a crash and leaves");
+			out.println("# a friend record with an empty name: the reader refuses it and the client stays in game");
 			Buffer bad = new Buffer(100);
 			friend(bad, "", 0);
 			out.println("21 " + hex(bad));
@@ -151,15 +151,15 @@ public class SampleSocial
 		buffer.writeString("", 0);
 	}
 
-	/** One recent offer as GrandExchangeEvent reads it. */
+	/** One recent offer as GrandExchangeEvent reads it (the unit price before the quantity). */
 	static void offer(Buffer buffer, String owner, int world, long age, int quantity, int price)
 	{
 		buffer.writeString(owner, 0);
 		buffer.writeString("item", 0);
 		buffer.writeShort(world, 0);
 		buffer.writeLong(age, 0);
-		buffer.writeInt(quantity, 0);
 		buffer.writeInt(price, 0);
+		buffer.writeInt(quantity, 0);
 	}
 
 	static String hex(Buffer buffer)

@@ -380,11 +380,11 @@ public class Buffer implements RSBuffer {
 	}
 
 	/**
-	 * Steps over a 0-terminated string without decoding it.
+	 * Steps over an optional 8-byte value that is not kept (the long that the entries beside its
+	 * caller read and drop after the same 255 marker).
 	 */
 	public void skipValue(byte guard) {
-		while (this.array[(this.offset += -1353154639) * -1969198767 - 1] != 0) {
-		}
+		this.offset += 8 * -1353154639;
 	}
 
 	/**

@@ -123,7 +123,7 @@ public class EffectList {
             if (code == 1) {
                 entry = new TextRecord(this);
             } else if (KIND_FOUR == code) {
-                entry = new UnreadChannelEntry(this);
+                entry = new ObjectData(this);
             } else if (KIND_THREE == code) {
                 entry = new StateSyncHandler(this);
             } else if (2 == code) {
@@ -151,7 +151,7 @@ public class EffectList {
             if (code == 1) {
                 entry = new TextRecord(this);
             } else if (KIND_FOUR == code) {
-                entry = new UnreadChannelEntry(this);
+                entry = new ObjectData(this);
             } else if (KIND_THREE == code) {
                 entry = new StateSyncHandler(this);
             } else if (2 == code) {
@@ -179,7 +179,7 @@ public class EffectList {
             if (code == 1) {
                 entry = new TextRecord(this);
             } else if (KIND_FOUR == code) {
-                entry = new UnreadChannelEntry(this);
+                entry = new ObjectData(this);
             } else if (KIND_THREE == code) {
                 entry = new StateSyncHandler(this);
             } else if (2 == code) {
@@ -252,7 +252,7 @@ public class EffectList {
                     if (guard == 595303483) {
                         return;
                     }
-                    entry = new UnreadChannelEntry(this);
+                    entry = new ObjectData(this);
                 } else if (KIND_THREE == code) {
                     if (guard == 595303483) {
                         return;

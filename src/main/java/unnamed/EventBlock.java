@@ -207,7 +207,7 @@ public class EventBlock {
                     throw new RuntimeException("");
                 }
 
-                event = new UnreadSettingsEvent(this);
+                event = new RegionData(this);
             }
 
             // Each event reads its own payload, so the buffer stays aligned only if every event
@@ -259,7 +259,7 @@ public class EventBlock {
                     throw new RuntimeException("");
                 }
 
-                event = new UnreadSettingsEvent(this);
+                event = new RegionData(this);
             }
 
             event.readIndexed(buffer, 1101327225);
@@ -309,7 +309,7 @@ public class EventBlock {
                     throw new RuntimeException("");
                 }
 
-                event = new UnreadSettingsEvent(this);
+                event = new RegionData(this);
             }
 
             event.readIndexed(buffer, 1101327225);
@@ -359,7 +359,7 @@ public class EventBlock {
                     throw new RuntimeException("");
                 }
 
-                event = new UnreadSettingsEvent(this);
+                event = new RegionData(this);
             }
 
             event.readIndexed(buffer, 1101327225);
@@ -470,7 +470,7 @@ public class EventBlock {
                         return;
                     }
 
-                    event = new UnreadSettingsEvent(this);
+                    event = new RegionData(this);
                 }
 
                 event.readIndexed(buffer, 1101327225);

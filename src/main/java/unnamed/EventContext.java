@@ -39,6 +39,9 @@ public class EventContext {
 	final List<Long> bannedHashes = new ArrayList<>();
 	final HashMap<Integer, Integer> intParams = new HashMap<>();
 	final HashMap<Integer, String> stringParams = new HashMap<>();
+	/**
+	 * The long parameters (event type 15, RegionData).
+	 */
 	final HashMap<Integer, Long> longParams = new HashMap<>();
 
 	EventContext(long key) {

@@ -12,7 +12,7 @@ public class GrandExchangeEvent implements RSGrandExchangeEvent {
    // Numeric fields are stored encoded with multipliers.
    GrandExchangeEvent(Buffer buffer, byte type, int sourceId) {
       // These reads must stay in this order to match the buffer layout: two strings, an unsigned
-      // short, a long, then two ints.
+      // short, a long, then two ints (the unit price, then the quantity).
       this.ownerName = buffer.readString(262864078);
       this.itemName = buffer.readString(262864078);
       this.world = buffer.readUnsignedShort((byte)20) * -1680277067;
@@ -23,8 +23,8 @@ public class GrandExchangeEvent implements RSGrandExchangeEvent {
       // A new offer starts unfilled, with current quantity and price zeroed below.
       this.details.setState(2, (byte)-125);
       this.details.setType(type, 312309253);
-      this.details.totalQuantity = 1943303829 * firstValue;
-      this.details.unitPrice = -1611355875 * secondValue;
+      this.details.unitPrice = -1611355875 * firstValue;
+      this.details.totalQuantity = 1943303829 * secondValue;
       this.details.currentQuantity = 0;
       this.details.currentPrice = 0;
       this.details.itemId = 1776553395 * sourceId;

@@ -12,8 +12,8 @@ public class OfferList implements RSGrandExchangeEvents {
    public final List offers;
    static final int MAX_OFFERS
       = 17;
+   public static Comparator nameComparator;
    public static Comparator quantityComparator;
-   public static Comparator timeComparator;
    /**
     * Declared with an initializer before the static block, so it is set before the other three
     * comparators.
@@ -26,8 +26,8 @@ public class OfferList implements RSGrandExchangeEvents {
    static {
       new MapStoreHolder();
       priceComparator = new PriceComparator();
-      quantityComparator = new OfferNameComparator();
-      timeComparator = new QuantityComparator();
+      nameComparator = new OfferNameComparator();
+      quantityComparator = new QuantityComparator();
    }
 
    /**

@@ -1,17 +1,71 @@
 package unnamed;
 
-public class RegionData {
+/**
+ * Clan settings event of type 15 (see EventBlock): a long parameter, an int key and then the long
+ * value, kept in EventContext.longParams beside the int (type 7) and string (type 9) parameters.
+ */
+public class RegionData extends PacketFactory {
     /** The player this client plays (client.players[client.localPlayerIndex]). */
     static PlayerEntity localPlayer;
    static short[][][] tileFlags;
     static final int MIN_LEVEL = 1;
 
 	/**
-	 * Always throws, so this class only holds static members.
+	 * The parameter's key; stored times -726281059, read as * 677859765.
+	 */
+	int paramKey;
+	/**
+	 * The parameter's value; stored times 7315402615839431873L, read as * 588352896362083137L.
+	 */
+	long paramValue;
+	final EventBlock outer;
+
+	/**
+	 * Always throws: no event is made without its block.
 	 */
 	RegionData() throws Throwable {
       throw new Error();
    }
+
+	RegionData(EventBlock outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	void readIndexed(Buffer buffer, int guard) {
+		this.paramKey = buffer.readInt((byte) 0) * -726281059;
+		this.paramValue = buffer.readLong((byte) 0) * 7315402615839431873L;
+	}
+
+	@Override
+	void read(Buffer buffer) {
+		this.readIndexed(buffer, 1101327225);
+	}
+
+	@Override
+	void writeIndexed(EventContext context, int guard) {
+		context.longParams.put(this.paramKey * 677859765, this.paramValue * 588352896362083137L);
+	}
+
+	@Override
+	void writeTo(EventContext context) {
+		this.writeIndexed(context, 839088249);
+	}
+
+	@Override
+	void writeAlt(EventContext context) {
+		this.writeIndexed(context, 839088249);
+	}
+
+	@Override
+	void writeCompact(EventContext context) {
+		this.writeIndexed(context, 839088249);
+	}
+
+	@Override
+	void writeScaled(EventContext context) {
+		this.writeIndexed(context, 839088249);
+	}
 
    /**
     * Builds a CHAT_MESSAGE packet laid out as: a zero byte, chat type, style index, effect index,

@@ -772,7 +772,7 @@ public class TileData {
                if (check != 85706073) {
                   throw new IllegalStateException();
                }
-               ComponentRenderer.grandExchangeEvents.sortOffers(OfferList.quantityComparator, val1, 1698148596);
+               ComponentRenderer.grandExchangeEvents.sortOffers(OfferList.nameComparator, val1, 1698148596);
             }
 
             return 1;
@@ -833,7 +833,7 @@ public class TileData {
 
             boolean val1 = ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569] == 1;
             if (ComponentRenderer.grandExchangeEvents != null) {
-               ComponentRenderer.grandExchangeEvents.sortOffers(OfferList.timeComparator, val1, 1582275738);
+               ComponentRenderer.grandExchangeEvents.sortOffers(OfferList.quantityComparator, val1, 1582275738);
             }
 
             return 1;

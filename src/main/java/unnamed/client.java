@@ -1265,8 +1265,16 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 				NpcSync.readNpcUpdate(true, buffer, (byte) 7);
 				break;
 			case 21:
-				// Friend records up to the end of the packet.
-				GroupDefaults.defaultConfig.friendsList.readFriendUpdates(buffer, length);
+				// Friend records up to the end of the packet. The reader refuses the rest of the batch
+				// at a record with an empty or invalid name (the records before it stay); the game goes on.
+				try
+				{
+					GroupDefaults.defaultConfig.friendsList.readFriendUpdates(buffer, length);
+				}
+				catch (IllegalStateException ex)
+				{
+					hostLogger.debug("friend records refused at an invalid name");
+				}
 				break;
 			case 30:
 				// Grand Exchange recent offers: header short, flag byte, count short, offers.
@@ -1281,6 +1289,12 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 					clanChannel = new ConfigType(delta.parentKey * 1391048387397571219L);
 					slotGroups[0] = clanChannel;
 				}
+				// A delta for another revision is refused by applyEntries; it is skipped here.
+				if (delta.ownKey * 5035941996955199509L != clanChannel.revision * -3180460269199447763L)
+				{
+					hostLogger.debug("stale clan channel delta skipped");
+					break;
+				}
 				delta.applyEntries(clanChannel, 1429912683);
 				break;
 			}
@@ -1291,6 +1305,12 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 				if (clanSettings == null)
 				{
 					clanSettings = new EventContext(block.key * -2412790718351732385L);
+				}
+				// A block for another count is refused by applyEvents; it is skipped here.
+				if (block.count * 911939033 != clanSettings.counter * -396642351)
+				{
+					hostLogger.debug("stale clan settings block skipped");
+					break;
 				}
 				block.applyEvents(clanSettings, -1992394431);
 				break;

@@ -221,8 +221,8 @@ public class SocialTest
 		buffer.writeString("item", 0);
 		buffer.writeShort(world, 0);
 		buffer.writeLong(age, 0);
-		buffer.writeInt(quantity, 0);
 		buffer.writeInt(price, 0);
+		buffer.writeInt(quantity, 0);
 	}
 
 	static List<String> owners(OfferList list)
@@ -236,32 +236,35 @@ public class SocialTest
 	}
 
 	@Test
-	public void offersAreSortedByEachComparator()
+	public void offersAreSortedByPriceQuantityNameWorldAndAge()
 	{
 		Buffer buffer = new Buffer(200);
 		buffer.writeShort(4000, 0);
 		buffer.writeByte(1, 0);
-		buffer.writeShort(3, 0);
-		offer(buffer, "bea", 302, 20L, 7, 500);
-		offer(buffer, "cid", 301, 30L, 9, 100);
-		offer(buffer, "ada", 303, 10L, 8, 300);
+		buffer.writeShort(4, 0);
+		offer(buffer, "dan", 302, 30L, 5, 700);
+		offer(buffer, "bea", 301, 40L, 9, 100);
+		offer(buffer, "cid", 304, 10L, 1, 400);
+		offer(buffer, "ada", 303, 20L, 7, 250);
 		OfferList list = new OfferList(new Buffer(buffer.array), false);
 		GrandExchangeEvent first = (GrandExchangeEvent) list.offers.get(0);
 		assertEquals(4000, first.details.itemId * -512398981);
 		assertEquals(1, first.details.type(0));
+		assertEquals(700, first.details.unitPrice * -1186373323);
+		assertEquals(5, first.details.totalQuantity * -717642563);
 
-		list.sortOffers(OfferList.ageComparator, true, 967454462);
-		assertEquals(Arrays.asList("ada", "bea", "cid"), owners(list));
-		list.sortOffers(OfferList.quantityComparator, true, 967454462);
-		assertEquals(Arrays.asList("ada", "bea", "cid"), owners(list));
 		list.sortOffers(OfferList.priceComparator, true, 967454462);
-		assertEquals(Arrays.asList("cid", "ada", "bea"), owners(list));
-		list.sortOffers(OfferList.timeComparator, true, 967454462);
-		assertEquals(Arrays.asList("bea", "ada", "cid"), owners(list));
+		assertEquals(Arrays.asList("bea", "ada", "cid", "dan"), owners(list));
+		list.sortOffers(OfferList.quantityComparator, true, 967454462);
+		assertEquals(Arrays.asList("cid", "dan", "ada", "bea"), owners(list));
+		list.sortOffers(OfferList.nameComparator, true, 967454462);
+		assertEquals(Arrays.asList("ada", "bea", "cid", "dan"), owners(list));
 		list.sortOffers(client.descComparator, true, 967454462);
-		assertEquals(Arrays.asList("cid", "bea", "ada"), owners(list));
+		assertEquals(Arrays.asList("bea", "dan", "ada", "cid"), owners(list));
+		list.sortOffers(OfferList.ageComparator, true, 967454462);
+		assertEquals(Arrays.asList("cid", "ada", "dan", "bea"), owners(list));
 		list.sortOffers(OfferList.priceComparator, false, 0);
-		assertEquals(Arrays.asList("bea", "ada", "cid"), owners(list));
+		assertEquals(Arrays.asList("dan", "cid", "ada", "bea"), owners(list));
 	}
 
 	@Test
@@ -285,5 +288,129 @@ public class SocialTest
 		assertEquals(Arrays.asList("Ann"), settings.memberNames);
 		assertEquals("Clan", settings.title);
 		assertEquals(1, settings.counter * -396642351);
+	}
+
+	static Buffer channelDelta(long revision)
+	{
+		Buffer buffer = new Buffer(200);
+		buffer.writeLong(77L, 0);
+		buffer.writeLong(revision, 0);
+		return buffer;
+	}
+
+	static void addMember(Buffer buffer, String name, int world, int rank)
+	{
+		buffer.writeByte(1, 0);
+		buffer.writeByte(255, 0);
+		buffer.writeString(name, 0);
+		buffer.writeShort(world, 0);
+		buffer.writeByte(rank, 0);
+		buffer.writeLong(0L, 0);
+	}
+
+	static List<String> memberNames(ConfigType channel)
+	{
+		List<String> names = new ArrayList<>();
+		for (Object member : channel.members)
+		{
+			names.add(((SlotInfo) member).getName());
+		}
+		return names;
+	}
+
+	/** Channel delta code 4 removes a member; settings event type 15 sets a long parameter. */
+	@Test
+	public void channelCode4RemovesAMemberAndSettingsType15SetsALongParameter()
+	{
+		ConfigType channel = new ConfigType(77L);
+		Buffer buffer = channelDelta(0L);
+		addMember(buffer, "Zed", 12, 3);
+		addMember(buffer, "Amy", 0, 1);
+		buffer.writeByte(4, 0);
+		buffer.writeShort(0, 0);
+		addMember(buffer, "Kim", 3, 2);
+		buffer.writeByte(0, 0);
+		new EffectList(new Buffer(buffer.array)).applyEntries(channel, 1429912683);
+		assertEquals(Arrays.asList("Amy", "Kim"), memberNames(channel));
+
+		EventContext settings = new EventContext(9L);
+		buffer = new Buffer(100);
+		buffer.writeLong(9L, 0);
+		buffer.writeInt(0, 0);
+		buffer.writeByte(15, 0);
+		buffer.writeInt(8, 0);
+		buffer.writeLong(0x0102030405060708L, 0);
+		buffer.writeByte(12, 0);
+		buffer.writeString("Clan", 0);
+		buffer.writeInt(0, 0);
+		buffer.writeByte(0, 0);
+		new EventBlock(new Buffer(buffer.array)).applyEvents(settings, -1992394431);
+		assertEquals(Long.valueOf(0x0102030405060708L), settings.longParams.get(8));
+		assertEquals("Clan", settings.title);
+	}
+
+	/** The optional long of a code 3 entry is stepped over whole, so the next entry is read. */
+	@Test
+	public void channelCode3WithItsLongKeepsTheNextEntry()
+	{
+		ConfigType channel = new ConfigType(77L);
+		Buffer buffer = channelDelta(0L);
+		buffer.writeByte(3, 0);
+		buffer.writeInt(42, 0);
+		buffer.writeByte(0, 0);
+		buffer.writeLong(0x0102030405060708L, 0);
+		addMember(buffer, "Zed", 12, 3);
+		buffer.writeByte(0, 0);
+		new EffectList(new Buffer(buffer.array)).applyEntries(channel, 1429912683);
+		assertEquals(42, channel.setting);
+		assertEquals(Arrays.asList("Zed"), memberNames(channel));
+	}
+
+	static void handle(int opcode, Buffer buffer)
+	{
+		int length = offset(buffer);
+		PacketBuffer packet = new PacketBuffer(length + 8);
+		System.arraycopy(buffer.array, 0, packet.array, 0, length);
+		client.handlePacket(opcode, packet, length);
+	}
+
+	/** A stale delta or block, or a friend record without a name, is skipped; the game goes on. */
+	@Test
+	public void stalePacketsAndAnEmptyFriendNameAreSkipped()
+	{
+		client.resetSocial();
+		try
+		{
+			Buffer buffer = channelDelta(0L);
+			addMember(buffer, "Zed", 12, 3);
+			buffer.writeByte(0, 0);
+			handle(26, buffer);
+			handle(26, buffer);
+			assertEquals(Arrays.asList("Zed"), memberNames(client.clanChannel));
+			assertEquals(1L, client.clanChannel.revision * -3180460269199447763L);
+
+			buffer = new Buffer(100);
+			buffer.writeLong(9L, 0);
+			buffer.writeInt(5, 0);
+			buffer.writeByte(6, 0);
+			buffer.writeInt(1, 0);
+			buffer.writeByte(0, 0);
+			handle(28, buffer);
+			assertEquals(0, client.clanSettings.settings);
+			assertEquals(0, client.clanSettings.counter * -396642351);
+
+			buffer = new Buffer(200);
+			friendRecord(buffer, false, "Stalwart", "", 0);
+			friendRecord(buffer, false, "", "", 0);
+			friendRecord(buffer, false, "Afterward", "", 0);
+			handle(21, buffer);
+			FriendsList friends = GroupDefaults.defaultConfig.friendsList;
+			assertNotNull(friends.findEntry(new PlayerName("Stalwart"), (byte) 0));
+			assertTrue(friends.findEntry(new PlayerName("Afterward"), (byte) 0) == null);
+		}
+		finally
+		{
+			client.resetSocial();
+		}
 	}
 }

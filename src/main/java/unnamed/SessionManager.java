@@ -133,6 +133,12 @@ public class SessionManager {
             if (request == null) {
                request = MidiTrack.loadTrackFromIndex(SceneState.pendingArchive, -903100173 * WidgetState.counter, -334824875 * sizeHint);
                if (request == null) {
+                  // A track the archive lacks is dropped (as a missing sound effect is), so the
+                  // music is not held busy by it; one not here yet is asked for again.
+                  if (!SceneState.pendingArchive.isValidFile(-903100173 * WidgetState.counter, -334824875 * sizeHint)) {
+                     stage = 0;
+                     SceneState.pendingArchive = null;
+                  }
                   return false;
                }
             }

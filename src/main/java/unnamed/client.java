@@ -1343,12 +1343,14 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 			}
 			case 11:
 			{
-				// Music track: short id, 65535 for none. The music tick starts it.
+				// Music track: short id, 65535 for none. The track playing stops at once (the next
+				// sound cycle ends that stop); then the music tick starts the new one.
 				int track = buffer.readUnsignedShort(0);
 				if (track == 65535)
 				{
 					track = -1;
 				}
+				SessionManager.resetPending();
 				currentMusicTrack = track * -2104828507;
 				pendingMusicRestart = true;
 				break;

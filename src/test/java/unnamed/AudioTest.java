@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -213,5 +214,76 @@ public class AudioTest
 
 		assertEquals(30 << 16, pcm[0]);
 		assertEquals(30 << 16, pcm[511]);
+	}
+	/** A packed track of one track with no notes, which plays until stopped; the division tells tracks apart. */
+	static byte[] silentTrack(int division)
+	{
+		return new byte[] {7, 0, 1, 0, (byte) division};
+	}
+
+	static void musicPacket(int track)
+	{
+		PacketBuffer buffer = new PacketBuffer(8);
+		buffer.array[0] = (byte) (track >> 8);
+		buffer.array[1] = (byte) track;
+		client.handlePacket(11, buffer, 2);
+		for (int cycle = 0; cycle < 3; cycle++)
+		{
+			client.audioCycle();
+		}
+	}
+
+	static void assertPlaying(byte[] packed, MusicPatchBank bank)
+	{
+		assertTrue(bank.isRunning((byte) 0));
+		assertArrayEquals(new MidiTrack(new Buffer(packed)).data, bank.track.data);
+	}
+
+	@Test
+	public void musicPacketSwitchesStopsAndDropsMissingTrack()
+	{
+		// Music archive index (format 5, no names): groups 5 and 7 of one file 0 each; 99 absent.
+		byte[] body = {5, 0, 0, 2, 0, 5, 0, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 1, 0, 0, 0, 0};
+		ByteArrayOutputStream index = new ByteArrayOutputStream();
+		index.write(0);
+		writeInt(index, body.length);
+		index.write(body, 0, body.length);
+		DiskArchive music = new DiskArchive(null, null, 60, false, false, false, false);
+		music.decodeIndex(index.toByteArray(), 0);
+		byte[] five = silentTrack(50);
+		byte[] seven = silentTrack(70);
+		music.blockData[5][0] = five;
+		music.blockData[7][0] = seven;
+		MusicPatchBank bank = new MusicPatchBank();
+		MusicPatchBank savedBank = client.musicBank;
+		MusicPatchBank savedListener = ConnectionHub.listener;
+		ClientPreferences savedPreferences = FileState.preferences;
+		try
+		{
+			client.musicBank = bank;
+			SessionManager.bindHandlers(null, null, null, bank);
+			ProgramData.trackArchive = music;
+			FileState.preferences = new ClientPreferences();
+
+			musicPacket(7);
+			assertPlaying(seven, bank);
+			// A new track while one plays takes its place at once.
+			musicPacket(5);
+			assertPlaying(five, bank);
+			musicPacket(65535);
+			assertFalse(bank.isRunning((byte) 0));
+			// A missing track is dropped and holds nothing up.
+			musicPacket(99);
+			assertFalse(SessionManager.isBusy());
+			musicPacket(5);
+			assertPlaying(five, bank);
+		}
+		finally
+		{
+			client.musicBank = savedBank;
+			ConnectionHub.listener = savedListener;
+			FileState.preferences = savedPreferences;
+			ProgramData.trackArchive = null;
+		}
 	}
 }

@@ -350,8 +350,18 @@ public class GameServer implements Runnable
 			String javaVersion = buffer.readString(0);
 			String javaVendor = buffer.readString(0);
 			int cpus = buffer.readInt(0);
+			buffer.readVarInt(0);
+			buffer.readString(0);
+			buffer.readString(0);
+			buffer.readInt(0);
+			int dpi = buffer.readInt(0);
+			buffer.readUnsignedByte((byte) 0);
+			buffer.readUnsignedByte((byte) 0);
+			buffer.readUnsignedByte((byte) 0);
+			int depth = buffer.readUnsignedByte((byte) 0);
 			return "version " + version + ", platform " + platform + ", 64-bit " + is64 + ", cpu " + cpuSpeed + ", ram " + ram + ", heap " + heap + "/" + free + "/" + max
-					+ ", screen " + width + "x" + height + ", os " + osName + " " + osVersion + ", java " + javaVersion + " (" + javaVendor + "), cpus " + cpus;
+					+ ", screen " + width + "x" + height + ", os " + osName + " " + osVersion + ", java " + javaVersion + " (" + javaVendor + "), cpus " + cpus
+					+ ", dpi " + dpi + ", depth " + depth;
 		}
 		catch (RuntimeException ex)
 		{

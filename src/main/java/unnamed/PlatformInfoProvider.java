@@ -1,14 +1,19 @@
 package unnamed;
 
-import java.awt.DisplayMode;
+import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
+import java.lang.management.ManagementFactory;
 import java.util.Locale;
+
+import javax.management.JMException;
 
 /**
  * Describes this machine for the login block: operating system, Java runtime, processors,
  * memory and screen, read once and kept. There is one description, so every entry answers it.
- * What the runtime cannot tell (processor speed, physical memory, operating system build) is 0.
+ * Memory is in megabytes; the physical memory comes from the JDK's operating-system bean (module
+ * jdk.management). What the runtime cannot tell (processor speed, operating system build, and the
+ * physical memory without that module) is 0.
  */
 public class PlatformInfoProvider implements PlatformInfo {
 
@@ -70,22 +75,29 @@ public class PlatformInfoProvider implements PlatformInfo {
 		int maxMemory = (int) (runtime.maxMemory() / megabyte);
 		int totalMemory = (int) (runtime.totalMemory() / megabyte);
 		int freeMemory = (int) (runtime.freeMemory() / megabyte);
+		int ramSize = 0;
+		try {
+			Object ram = ManagementFactory.getPlatformMBeanServer().getAttribute(ManagementFactory.getOperatingSystemMXBean().getObjectName(), "TotalMemorySize");
+			ramSize = (int) ((Long) ram / megabyte);
+		} catch (JMException e) {
+			// Without the module jdk.management the bean has no such attribute.
+		}
 
 		int screenWidth = 0;
 		int dpi = 0;
 		int screenDepth = 0;
 		if (!GraphicsEnvironment.isHeadless()) {
 			try {
-				DisplayMode mode = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().getDisplayMode();
-				screenWidth = mode.getWidth();
-				screenDepth = Math.max(0, mode.getBitDepth());
+				GraphicsDevice device = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
+				screenWidth = device.getDisplayMode().getWidth();
+				screenDepth = device.getDefaultConfiguration().getColorModel().getPixelSize();
 				dpi = Toolkit.getDefaultToolkit().getScreenResolution();
 			} catch (RuntimeException e) {
 				// A display that cannot be read is reported as none.
 			}
 		}
 
-		return new PlatformInfo2(platformId, is64Bit, 0, 0, maxMemory, freeMemory, maxMemory, false, totalMemory, 0, screenWidth, 0,
+		return new PlatformInfo2(platformId, is64Bit, 0, ramSize, maxMemory, freeMemory, maxMemory, false, totalMemory, 0, screenWidth, 0,
 				osName, property("os.version"), property("java.version"), property("java.vendor"), javaBits, runtime.availableProcessors(),
 				0, dpi, property("java.vm.vendor"), property("java.vendor.url"), new int[3], screenDepth, Locale.getDefault().toString(), "");
 	}

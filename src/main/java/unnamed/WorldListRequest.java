@@ -39,7 +39,7 @@ public class WorldListRequest
 	/**
 	 * A title screen cycle: once the fetch is finished its bytes become the world list, the fetch
 	 * is cleared and the list opens (WorldMapRegion2.resetWorldSelection opens it only when it has
-	 * worlds; a failed fetch keeps the list it had).
+	 * worlds; a failed fetch, or a reply that is no world list, keeps the list it had).
 	 */
 	static void poll()
 	{
@@ -49,7 +49,16 @@ public class WorldListRequest
 			activeRequest = null;
 			if (data != null)
 			{
-				decodeWorlds(new Buffer(data));
+				try
+				{
+					decodeWorlds(new Buffer(data));
+				}
+				catch (ArrayIndexOutOfBoundsException exception)
+				{
+					// The reply ends before the worlds it announces: it is no world list.
+					client.hostLogger.warn("world list reply unreadable ({} bytes)", data.length);
+					return;
+				}
 				WorldMapRegion2.resetWorldSelection(0);
 			}
 		}

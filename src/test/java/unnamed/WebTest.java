@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import java.net.InetSocketAddress;
@@ -106,6 +108,30 @@ public class WebTest
 		params.put("name", "a b");
 		params.put("q", "1&2");
 		assertEquals("?name=a+b&q=1%262", new FormEncoder(params).toQueryString(1995090155));
+	}
+
+	/** A reply that is no world list (an HTML page) is taken as no list: nothing opens, the list kept. */
+	@Test
+	public void worldListReplyThatIsNoListKeepsTheListClosed() throws Exception
+	{
+		HttpServer server = serve("<html><body>Service unavailable</body></html>".getBytes("UTF-8"), false);
+		SortableEntry[] worlds = SortableEntry.entries;
+		try
+		{
+			WorldListRequest.start("http://127.0.0.1:" + server.getAddress().getPort() + "/worlds");
+			for (long end = System.currentTimeMillis() + 5000L; WorldListRequest.activeRequest != null && System.currentTimeMillis() < end; Thread.sleep(10L))
+			{
+				WorldListRequest.poll();
+			}
+			assertNull(WorldListRequest.activeRequest);
+			assertFalse(ClientConfig.showWorldList);
+			assertSame(worlds, SortableEntry.entries);
+		}
+		finally
+		{
+			WorldListRequest.activeRequest = null;
+			server.stop(0);
+		}
 	}
 
 	static Buffer checkOf(int type, String className, String member)

@@ -775,7 +775,7 @@ public class DiskArchive extends Archive implements RSArchive {
         try {
             // Nothing is sent when the slot has no list. A negative or out-of-range index is also
             // ignored.
-            if (null == client.slotLists[slot]) {
+            if (null == client.slotGroups[slot]) {
                 if (guard != 53956374) return;
                 return;
             }
@@ -783,8 +783,8 @@ public class DiskArchive extends Archive implements RSArchive {
                 if (guard != 53956374) {
                     throw new IllegalStateException();
                 }
-                if (index < client.slotLists[slot].size(-1043449189)) {
-                    SlotInfo slotInfo = (SlotInfo) client.slotLists[slot].members.get(index);
+                if (index < client.slotGroups[slot].size(-1043449189)) {
+                    SlotInfo slotInfo = (SlotInfo) client.slotGroups[slot].members.get(index);
                     // Only slot entries whose id is -1 produce a packet.
                     if (-1 != slotInfo.rank) {
                         if (guard != 53956374) return;

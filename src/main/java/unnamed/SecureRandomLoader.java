@@ -298,12 +298,12 @@ public class SecureRandomLoader implements RSSecureRandomFuture {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return TextFormat.processFlags(opcode, context, flag, 16);
+               return ScriptOps3000.runScriptOpcode(opcode, context, flag, (byte)16);
             }
          } else if(opcode < 3300) {
-            return TextFormat.processFlags(opcode, context, flag, -1945377907);
+            return client.runScriptOpcode(opcode, context, flag, -1945377907);
          } else if(opcode < 3400) {
-            return TextFormat.processFlags(opcode, context, flag, 843888430);
+            return ScriptOps3300.runScriptOpcode(opcode, context, flag, 843888430);
          } else if(opcode < 3500) {
             return SoundCache.executeSoundOp(opcode, context, flag, -390039727);
          } else if(opcode < 3600) {
@@ -316,12 +316,12 @@ public class SecureRandomLoader implements RSSecureRandomFuture {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return TextFormat.processFlags(opcode, context, flag, 1974028758);
+               return Compression.runScriptOpcode(opcode, context, flag, 1974028758);
             }
          } else if(opcode < 3800) {
-            return TextFormat.processFlags(opcode, context, flag, -779759676);
+            return ScriptOps3700.runScriptOpcode(opcode, context, flag, -779759676);
          } else if(opcode < 3900) {
-            return TextFormat.processFlags(opcode, context, flag, -3);
+            return BufferPools.runScriptOpcode(opcode, context, flag, (byte)-3);
          } else if(opcode < 4000) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
@@ -362,19 +362,19 @@ public class SecureRandomLoader implements RSSecureRandomFuture {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return TextFormat.processFlags(opcode, context, flag, 1832001725);
+               return ScriptOps5400.runScriptOpcode(opcode, context, flag, 1832001725);
             }
          } else if(opcode < 5700) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return TextFormat.processFlags(opcode, context, flag, 84);
+               return ScriptOps5600.runScriptOpcode(opcode, context, flag, (byte)84);
             }
          } else if(opcode < 6300) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return TextFormat.processFlags(opcode, context, flag, -609690388);
+               return ScriptOps5700.runScriptOpcode(opcode, context, flag, -609690388);
             }
          } else if(opcode < 6600) {
             if(check >= -2094616708) {

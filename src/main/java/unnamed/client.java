@@ -1159,12 +1159,54 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 	}
 
 	/**
-	 * Leaves the game: the connection is closed and the title screen shown.
+	 * Client script ops 3200-3299: the sound volumes, kept in the preferences (saved with them).
+	 * Each pops one int, the new volume, and pushes nothing.
+	 *
+	 * <pre>
+	 * op    volume                  through
+	 * 3200  music, 0-255            TileUtils.setClampedLevel (clamped; 0 stops the music, and from
+	 *                               0 the current track starts again at the new level)
+	 * 3201  sound effects, 0-127    AsyncLoader.setClamped (clamped)
+	 * 3202  area sound effects      ClientPreferences.setAreaVolume
+	 * 3203  interface sounds        ClientPreferences.setInterfaceVolumeChecked
+	 * </pre>
+	 * Returns 1 for these ops, 2 for any other.
+	 */
+	static int runScriptOpcode(int opcode, ScriptContext context, boolean flag, int guard)
+	{
+		if (opcode < 3200 || opcode > 3203)
+		{
+			return 2;
+		}
+		int volume = ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569];
+		if (opcode == 3200)
+		{
+			TileUtils.setClampedLevel(volume, 1642507079);
+		}
+		else if (opcode == 3201)
+		{
+			AsyncLoader.setClamped(volume, (short) 0);
+		}
+		else if (opcode == 3202)
+		{
+			FileState.preferences.setAreaVolume(volume, 0);
+		}
+		else
+		{
+			FileState.preferences.setInterfaceVolumeChecked(volume, 0);
+		}
+		return 1;
+	}
+
+	/**
+	 * Leaves the game: the connection is closed, the social lists emptied and the title screen
+	 * shown.
 	 */
 	static void logout()
 	{
 		packetWriter.close();
 		resetSocial();
+		GroupDefaults.defaultConfig.clear();
 		LoginState.handleGameState(10, 1425199157);
 	}
 
@@ -2255,8 +2297,9 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 	/** Encoded: read as timestamp * -6907940148224560471L (CameraState.getTimestamp). */
 	static long timestamp;
 	/**
-	 * The clan channels by index, as the member op packet (FaceNormal.sendWidgetAction) names them;
-	 * index 0 is the channel of packet 26 (clanChannel).
+	 * The clan channels by slot, as the member op packets (FaceNormal.sendWidgetAction,
+	 * DiskArchive.sendRequestForEntry) and the clan script ops name them; slot 0 is the channel of
+	 * packet 26 (clanChannel), null while the player is in no channel of that slot.
 	 */
 	static ConfigType[] slotGroups = new ConfigType[2];
 	/**
@@ -2286,11 +2329,6 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 	// ---- area: finisher-B ----
 	/** The ids client scripts ask about with ops 3500-3502 (FileStore.executeClientOp). */
 	static LookupTable lookupTable = new LookupTable();
-	/**
-	 * The clan channels by slot, as DiskArchive.sendRequestForEntry kicks a member from one (the
-	 * slot byte goes into the packet); null while the player is in no channel of that slot.
-	 */
-	public static ConfigType[] slotLists = new ConfigType[2];
 	/**
 	 * Minimap state (read * 1125738065): below 3 the compass is drawn turned by the camera yaw
 	 * (SoundCache.drawSpriteAt), from 3 its area is filled black.

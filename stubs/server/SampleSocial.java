@@ -1,5 +1,7 @@
 package server;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -18,16 +20,54 @@ import unnamed.Buffer;
  * (client.properties archive.binary and huffman). It is a placeholder: every byte value gets an
  * 8-bit code, a complete prefix code, so the coded text is as long as the plain text.
  *
+ * <p>The social panel: interface group 15 in the interfaces archive 3 (layout as in
+ * SampleInterfaces) with six buttons whose press handlers run the client scripts 30-35 of the
+ * scripts archive 12 (script ops: unnamed.Compression, BufferPools, client, ScriptOps5400 and
+ * ScriptOps5700). 30 "Friends" reads friends 0 and 1: it sends each name to the server (op 3001,
+ * logged by the game server as client opcode 4) and shows the text "online" beside row 1 or 2
+ * while that friend is on a world; 31 "Add Carol" asks the server to add the friend Carol (FRIEND_ADD,
+ * client opcode 2); 32 "Ignore Mallory" puts Mallory on the ignore list, which drops her public
+ * chat; 33 "Clan" sends the names of clan channel members 0 and 1 (op 3001); 34 "Quiet" sets the
+ * sound effect volume to 32 and the music volume to 64 (kept in the preferences file); 35 "Link"
+ * opens a link in the page and writes the settings cookie (both reach the page window
+ * stand-in, netscape.javascript.JSObject, which logs them).
+ *
  * <p>The script ({@code java -cp target/classes server.SampleSocial FOLDER SCRIPT} writes both): the
- * friends list (21: Alice on world 5, Bob offline), a clan channel delta (26: Zed joins, then is
- * updated to Zedd, rank 5, world 30), a clan settings event block (28: member Ann, clan name
- * "Clan"), recent Grand Exchange offers (30: three offers for item 4151), a reflection check (31:
- * a field read, a field's modifiers and a missing field), a game message, then after a pause
- * (for typing in the chat) a friends packet with an empty name, which its reader refuses.
+ * social panel as root interface (25), the friends list (21: Alice on world 5, Bob offline), a
+ * clan channel delta (26: Zed joins, then is updated to Zedd, rank 5, world 30), a clan settings
+ * event block (28: member Ann, clan name "Clan"), recent Grand Exchange offers (30: three offers
+ * for item 4151), a reflection check (31: a field read, a field's modifiers and a missing field), a
+ * game message, then after a pause (for typing in the chat and pressing the buttons) a friends
+ * packet with an empty name, which its reader refuses.
  */
 public class SampleSocial
 {
 	public static final int BINARY_ARCHIVE = 13;
+	/** The social panel's interface group and its first script. */
+	public static final int GROUP = 15;
+	public static final int SCRIPT = 30;
+
+	// Script ops (unnamed.ScriptRuntime, WorldMapRegion3.applyWidgetUpdate and the social handlers).
+	static final int PUSH_INT = 0;
+	static final int PUSH_STRING = 3;
+	static final int JUMP = 4;
+	static final int IF_GREATER = 8;
+	static final int RETURN = 11;
+	static final int POP_STRING = 20;
+	static final int SET_HIDDEN_BY_ID = 2003;
+	static final int SEND_STRING = 3001;
+	static final int MUSIC_VOLUME = 3200;
+	static final int SOUND_VOLUME = 3201;
+	static final int FRIEND_NAME = 3601;
+	static final int FRIEND_WORLD = 3602;
+	static final int FRIEND_ADD = 3604;
+	static final int IGNORE_ADD = 3609;
+	static final int CHANNEL_MEMBER_NAME = 3801;
+	static final int OPEN_LINK = 5400;
+	static final int SETTINGS_COOKIE = 5701;
+	/** The "online" texts beside the two friend rows. */
+	static final int ONLINE_1 = 15;
+	static final int ONLINE_2 = 16;
 
 	public static void main(String[] args) throws IOException
 	{
@@ -46,12 +86,100 @@ public class SampleSocial
 		byte[] lengths = new byte[256];
 		Arrays.fill(lengths, (byte) 8);
 		Files.write(new File(binary, "0-huffman").toPath(), lengths);
+		writePanel(folder);
+	}
+
+	/** Interface group 15 and scripts 30-35 (the social panel). */
+	static void writePanel(File folder) throws IOException
+	{
+		String[] buttons = {"Friends", "Add Carol", "Ignore Mallory", "Clan", "Quiet", "Link"};
+		byte[][] components = new byte[17][];
+		components[0] = SampleInterfaces.container(0, 0, 765, 503, -1);
+		components[1] = SampleInterfaces.rectangle(40, 40, 300, 300, 0x283040, 0x283040, 0, null);
+		components[2] = SampleInterfaces.text(40, 48, 300, 24, "Social", 0xffff00, false, 0);
+		for (int i = 0; i < buttons.length; i++)
+		{
+			components[3 + 2 * i] = SampleInterfaces.rectangle(60, 80 + 40 * i, 150, 30, 0x805020, 0x805020, 0, new Object[] {SCRIPT + i});
+			components[4 + 2 * i] = SampleInterfaces.text(60, 80 + 40 * i, 150, 30, buttons[i], 0xffffff, false, 0);
+		}
+		components[ONLINE_1] = SampleInterfaces.text(220, 80, 100, 15, "1 online", 0x00ff00, true, 0);
+		components[ONLINE_2] = SampleInterfaces.text(220, 95, 100, 15, "2 online", 0x00ff00, true, 0);
+		SampleInterfaces.writeGroup(new File(folder, Integer.toString(Integer.getInteger("sample.interfaces", 3))), GROUP, components);
+
+		Object[][][] scripts = {
+			concat(friendRow(0, ONLINE_1), friendRow(1, ONLINE_2)),
+			{{PUSH_STRING, "Carol"}, {FRIEND_ADD, 0}},
+			{{PUSH_STRING, "Mallory"}, {IGNORE_ADD, 0}},
+			{{PUSH_INT, 0}, {PUSH_INT, 0}, {CHANNEL_MEMBER_NAME, 0}, {SEND_STRING, 0},
+				{PUSH_INT, 0}, {PUSH_INT, 1}, {CHANNEL_MEMBER_NAME, 0}, {SEND_STRING, 0}},
+			{{PUSH_INT, 32}, {SOUND_VOLUME, 0}, {PUSH_INT, 64}, {MUSIC_VOLUME, 0}},
+			{{PUSH_STRING, "http://127.0.0.1/sample"}, {PUSH_INT, 0}, {OPEN_LINK, 0}, {PUSH_STRING, "s=1"}, {SETTINGS_COOKIE, 0}},
+		};
+		File archive = new File(folder, Integer.toString(Integer.getInteger("sample.scripts", 12)));
+		archive.mkdirs();
+		for (int i = 0; i < scripts.length; i++)
+		{
+			Files.write(new File(archive, Integer.toString(SCRIPT + i)).toPath(), script(scripts[i]));
+		}
+	}
+
+	/**
+	 * Friend row: sends the friend's name to the server, then shows the row's "online" text while
+	 * the friend's world is above 0 and hides it otherwise.
+	 */
+	static Object[][] friendRow(int index, int online)
+	{
+		int id = GROUP << 16 | online;
+		return new Object[][] {
+			{PUSH_INT, index}, {FRIEND_NAME, 0}, {POP_STRING, 0}, {SEND_STRING, 0},
+			{PUSH_INT, index}, {FRIEND_WORLD, 0}, {PUSH_INT, 0}, {IF_GREATER, 4},
+			{PUSH_INT, 1}, {PUSH_INT, id}, {SET_HIDDEN_BY_ID, 0}, {JUMP, 3},
+			{PUSH_INT, 0}, {PUSH_INT, id}, {SET_HIDDEN_BY_ID, 0},
+		};
+	}
+
+	static Object[][] concat(Object[][] first, Object[][] second)
+	{
+		Object[][] all = Arrays.copyOf(first, first.length + second.length);
+		System.arraycopy(second, 0, all, first.length, second.length);
+		return all;
+	}
+
+	/** A script in the layout unnamed.ScriptContext.decode reads (no locals), ended by a return. */
+	static byte[] script(Object[][] ops) throws IOException
+	{
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeShort(ops.length + 1);
+		out.write(new byte[5]);
+		for (Object[] op : ops)
+		{
+			int opcode = (Integer) op[0];
+			out.writeShort(opcode);
+			if (opcode == PUSH_STRING)
+			{
+				SampleInterfaces.string(out, (String) op[1]);
+			}
+			else if (opcode < 100)
+			{
+				out.writeInt((Integer) op[1]);
+			}
+			else
+			{
+				out.writeByte((Integer) op[1]);
+			}
+		}
+		out.writeShort(RETURN);
+		out.writeInt(0);
+		return bytes.toByteArray();
 	}
 
 	public static void writeScript(File file, int chatWait) throws IOException
 	{
 		try (PrintWriter out = new PrintWriter(file, StandardCharsets.UTF_8.name()))
 		{
+			out.println("# the social panel (interface group 15) as root interface");
+			out.println("25 " + String.format("%04x", GROUP));
 			out.println("# friends list: Alice (world 5), Bob (offline)");
 			Buffer friends = new Buffer(200);
 			friend(friends, "Alice", 5);

@@ -19,10 +19,10 @@ import java.nio.file.Files;
  * <p>Group 3: 0 a full-size container, 1 a filled panel, 2 a title text, 3 a button (a filled
  * rectangle whose press handler runs script 1), 4 the button's label, 5 a text "Clicked!" that
  * starts hidden, 6 an empty container for a sub-interface. Group 4: a green bar with a text, to
- * open in component 6. Script 1 shows component 5, hides the button's label and sets varp 100 to
- * 1. In a GameServer script, {@code 25 0003} opens group 3 as the root interface,
- * {@code 10 00030006 0004 00} opens group 4 in component 6 and {@code 37 00030006} closes it
- * again. The fonts are SampleArt's (font id 1: font_medium).
+ * open in component 6. Script 1 shows component 5, sets the title's text to "Pressed" (op 2107,
+ * unnamed.ScriptOps1100), hides the button's label and sets varp 100 to 1. In a GameServer
+ * script, {@code 25 0003} opens group 3 as the root interface, {@code 10 00030006 0004 00} opens
+ * group 4 in component 6 and {@code 37 00030006} closes it again. The fonts are SampleArt's (font id 1: font_medium).
  *
  * <p>Run through SampleArt, or alone: {@code java -cp target/classes server.SampleInterfaces FOLDER};
  * settings (system properties) {@code sample.interfaces} and {@code sample.scripts} change the
@@ -37,17 +37,21 @@ public class SampleInterfaces
 	static final int FONT = 1;
 	/** The files of the group: the container the others sit in, the button's label, the result text. */
 	static final int ROOT = 0;
+	static final int TITLE = 2;
 	static final int LABEL = 4;
 	static final int RESULT = 5;
 
 	/** Handler slot of the press handler in the extended layout (ScriptContext2.setHandler 9). */
 	static final int ON_PRESS = 9;
 
-	// Script ops (unnamed.ScriptRuntime and the handlers of 2000 up, WorldMapRegion3.applyWidgetUpdate).
+	// Script ops (unnamed.ScriptRuntime and the handlers of 2000 up, WorldMapRegion3.applyWidgetUpdate
+	// and ScriptOps1100).
 	static final int PUSH_INT = 0;
 	static final int SET_VARP = 2;
+	static final int PUSH_STRING = 3;
 	static final int RETURN = 11;
 	static final int SET_HIDDEN_BY_ID = 2003;
+	static final int SET_TEXT_BY_ID = 2107;
 
 	public static void main(String[] args) throws IOException
 	{
@@ -89,11 +93,12 @@ public class SampleInterfaces
 		}
 	}
 
-	/** Script 1: show the result text, hide the button's label, set varp 100 to 1. */
+	/** Script 1: show the result text, set the title's text, hide the button's label, set varp 100 to 1. */
 	static byte[] clickScript() throws IOException
 	{
-		int[][] ops = {
+		Object[][] ops = {
 			{PUSH_INT, 0}, {PUSH_INT, GROUP << 16 | RESULT}, {SET_HIDDEN_BY_ID, 0},
+			{PUSH_STRING, "Pressed"}, {PUSH_INT, GROUP << 16 | TITLE}, {SET_TEXT_BY_ID, 0},
 			{PUSH_INT, 1}, {PUSH_INT, GROUP << 16 | LABEL}, {SET_HIDDEN_BY_ID, 0},
 			{PUSH_INT, 1}, {SET_VARP, 100},
 			{RETURN, 0},
@@ -106,16 +111,21 @@ public class SampleInterfaces
 		out.writeByte(0); // int arguments
 		out.writeByte(0); // string arguments
 		out.writeByte(0); // switch tables
-		for (int[] op : ops)
+		for (Object[] op : ops)
 		{
-			out.writeShort(op[0]);
-			if (op[0] < 100)
+			int code = (Integer) op[0];
+			out.writeShort(code);
+			if (code == PUSH_STRING)
 			{
-				out.writeInt(op[1]);
+				string(out, (String) op[1]);
+			}
+			else if (code < 100)
+			{
+				out.writeInt((Integer) op[1]);
 			}
 			else
 			{
-				out.writeByte(op[1]);
+				out.writeByte((Integer) op[1]);
 			}
 		}
 		return bytes.toByteArray();

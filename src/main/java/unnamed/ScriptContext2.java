@@ -515,13 +515,17 @@ public class ScriptContext2 extends BaseNode
 		return this.scriptState;
 	}
 
-	/** Only text input components keep a focus state; it follows the keyboard focus. */
+	/**
+	 * Only text input components keep a focus state; it follows the keyboard focus, and the text
+	 * field edits (takes typed keys) while it has it.
+	 */
 	final void setFocused(boolean focused, int guard)
 	{
 		if (this.inputField != null)
 		{
 			this.active = focused;
 			this.dirtyFlag = true;
+			this.inputField.updateActive(focused, 0);
 		}
 	}
 

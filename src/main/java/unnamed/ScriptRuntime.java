@@ -8,7 +8,8 @@ package unnamed;
  *
  * Opcodes below 100 are run here; every other opcode goes to
  * SecureRandomLoader.dispatchScriptOpcode, which hands it to the handler of its range. A handler
- * returns 1 when it ran the op, 0 to end the script, and 2 for an op it does not know.
+ * returns 1 when it ran the op, 0 to end the script, and 2 for an op it does not know; such an op
+ * stops the script (stopUnknown) and the client goes on.
  */
 public class ScriptRuntime
 {
@@ -177,6 +178,12 @@ public class ScriptRuntime
 		}
 	}
 
+	/** An op no handler knows: the error reporter logs it, and the script it stops runs no further. */
+	static void stopUnknown(int opcode)
+	{
+		ErrorReporter.logCrash("unknown script op " + opcode, new IllegalStateException("unknown script op " + opcode), 0);
+	}
+
 	/** The interpreter loop. */
 	static void execute(ScriptContext script, int maxOps)
 	{
@@ -200,7 +207,8 @@ public class ScriptRuntime
 				}
 				if (result == 2)
 				{
-					throw new IllegalStateException("unknown script op " + opcode);
+					stopUnknown(opcode);
+					return;
 				}
 				continue;
 			}
@@ -333,7 +341,8 @@ public class ScriptRuntime
 				break;
 			}
 			default:
-				throw new IllegalStateException("unknown script op " + opcode);
+				stopUnknown(opcode);
+				return;
 			}
 		}
 	}

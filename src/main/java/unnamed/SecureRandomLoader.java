@@ -192,7 +192,7 @@ public class SecureRandomLoader implements RSSecureRandomFuture {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return TextFormat.processFlags(opcode, context, flag, 98652591);
+               return ScriptOps1100.runScriptOpcode(opcode, context, flag, 98652591);
             }
          } else if(opcode < 1300) {
             if(check >= -2094616708) {
@@ -216,7 +216,7 @@ public class SecureRandomLoader implements RSSecureRandomFuture {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return TextFormat.processFlags(opcode, context, flag, -1238835819);
+               return WidgetDefinitions.runScriptOpcode(opcode, context, flag, -1238835819);
             }
          } else if(opcode < 1700) {
             if(check >= -2094616708) {
@@ -248,7 +248,7 @@ public class SecureRandomLoader implements RSSecureRandomFuture {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return TextFormat.processFlags(opcode, context, flag, 637119217);
+               return ScriptOps1100.runScriptOpcode(opcode, context, flag, 637119217);
             }
          } else if(opcode < 2300) {
             return GrandExchangeWorldComparator.configureSlotState(opcode, context, flag, 1124342253);
@@ -268,7 +268,7 @@ public class SecureRandomLoader implements RSSecureRandomFuture {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return TextFormat.processFlags(opcode, context, flag, 39);
+               return ScriptOps2500.runScriptOpcode(opcode, context, flag, (byte)39);
             }
          } else if(opcode < 2700) {
             if(check >= -2094616708) {
@@ -280,7 +280,7 @@ public class SecureRandomLoader implements RSSecureRandomFuture {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return TextFormat.processFlags(opcode, context, flag, -732526221);
+               return ScriptOps2700.runScriptOpcode(opcode, context, flag, -732526221);
             }
          } else if(opcode < 2900) {
             if(check >= -2094616708) {
@@ -356,7 +356,7 @@ public class SecureRandomLoader implements RSSecureRandomFuture {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return TextFormat.processFlags(opcode, context, flag, -808600101);
+               return RawSpriteLoader.runScriptOpcode(opcode, context, flag, -808600101);
             }
          } else if(opcode < 5600) {
             if(check >= -2094616708) {
@@ -392,7 +392,7 @@ public class SecureRandomLoader implements RSSecureRandomFuture {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return TextFormat.processFlags(opcode, context, flag, 94);
+               return ScriptOps6700.runScriptOpcode(opcode, context, flag, (byte)94);
             }
          } else if(opcode < 6900) {
             if(check >= -2094616708) {
@@ -410,13 +410,13 @@ public class SecureRandomLoader implements RSSecureRandomFuture {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return TextFormat.processFlags(opcode, context, flag, -601866686);
+               return ScriptOps7000.runScriptOpcode(opcode, context, flag, -601866686);
             }
          } else if(opcode < 7200) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return TextFormat.processFlags(opcode, context, flag, 1541200375);
+               return ScriptOps7100.runScriptOpcode(opcode, context, flag, 1541200375);
             }
          } else if(opcode < 7300) {
             if(check >= -2094616708) {
@@ -440,7 +440,7 @@ public class SecureRandomLoader implements RSSecureRandomFuture {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return TextFormat.processFlags(opcode, context, flag, 59);
+               return ScriptOps7600.runScriptOpcode(opcode, context, flag, (byte)59);
             }
          } else {
             // Opcodes of 7700 and above have no handler; 2 is returned as the unhandled result.

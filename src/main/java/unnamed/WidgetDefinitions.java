@@ -30,4 +30,26 @@ public class WidgetDefinitions
 		components = new ScriptContext2[groupCount][];
 		loaded = new boolean[groupCount];
 	}
+
+	/**
+	 * Script ops 1500-1599: getters of one of the script's two active components (as in
+	 * ScriptOps1100; ScriptOps2500 holds the forms that pop a component id).
+	 *
+	 * <pre>
+	 * op    pushes
+	 * 1500  1 while the component has the keyboard focus (client.textInput, KeyInputHandler.getState), else 0
+	 * </pre>
+	 *
+	 * Returns 1 for an op of the table, 2 for any other.
+	 */
+	static int runScriptOpcode(int opcode, ScriptContext context, boolean primary, int guard)
+	{
+		ScriptContext2 widget = primary ? IntParser.routeCache : CharSequenceUtils.cachedRadixFormatter;
+		if (opcode == 1500)
+		{
+			ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = client.textInput.getState((byte) 0) == widget ? 1 : 0;
+			return 1;
+		}
+		return 2;
+	}
 }

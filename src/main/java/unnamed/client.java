@@ -24,8 +24,10 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 	/** The current world number, stored encoded: read as currentWorld * -1786376969. */
 	public static int currentWorld = 1366586567;
 	public static boolean lowMemoryMode = false;
-	/** The raw key buffer of the canvas (the first key listener). */
+	/** The raw key buffer of the canvas (the key listener after textInput). */
 	public static KeyboardBuffer keyHandler;
+	/** The keyboard focus of a component's text field (script op 1119): the first key listener, it takes the keys while a field is focused. */
+	public static KeyInputHandler textInput = new KeyInputHandler();
 	/** Tasks the loading step waits on, in order; read by HitSplatDefinition.checkPendingRequests. */
 	public static java.util.ArrayList loadingTasks;
 	/** Index of the first loading task not yet ready, encoded: read as loadingTaskIndex * -1259057673. */
@@ -167,7 +169,7 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 		canvas.requestFocus();
 	}
 
-	/** The mouse handler and the key router on the canvas; the key buffer is the router's first listener. */
+	/** The mouse handler and the key router on the canvas; a focused text field, then the key buffer, take the keys. */
 	static void installListeners(java.awt.Component component)
 	{
 		component.addMouseListener(MouseHandler.instance);
@@ -175,6 +177,7 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 		component.addFocusListener(MouseHandler.instance);
 		keyHandler = new KeyboardBuffer();
 		KeyRouter.instance.clear();
+		KeyRouter.instance.add(textInput);
 		KeyRouter.instance.add(keyHandler);
 		component.addKeyListener(KeyRouter.instance);
 		component.addFocusListener(KeyRouter.instance);

@@ -189,11 +189,25 @@ public class InterfaceTest
 		assertEquals("Op one", ScriptRuntime.stringStack[0]);
 	}
 
-	@Test(expected = IllegalStateException.class)
+	/** An op no handler knows (7699: ScriptOps7600 has none) ends the script there, and the caller goes on. */
+	@Test
 	public void unknownOpcodeStopsTheScript()
 	{
-		ScriptContext script = ScriptContext.decode(new Buffer(script(new int[] { 7699, ScriptRuntime.RETURN }, new Object[] { 0, 0 })));
-		ScriptRuntime.execute(script, 100);
+		client holder = AppletHolder.client;
+		try
+		{
+			AppletHolder.client = new client();
+			ScriptContext script = ScriptContext.decode(new Buffer(script(
+				new int[] { 0, 7699, 0, ScriptRuntime.RETURN }, new Object[] { 1, 0, 2, 0 })));
+			ScriptRuntime.intStackSize = 0;
+			ScriptRuntime.execute(script, 100);
+			assertEquals(1, ScriptRuntime.intStackSize * 316580569);
+			assertEquals(1, ScriptRuntime.intStack[0]);
+		}
+		finally
+		{
+			AppletHolder.client = holder;
+		}
 	}
 
 	@Test

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Script ops 7100-7199. The first commit names this handler in the dispatcher
+ * (SecureRandomLoader.dispatchScriptOpcode) but holds no code for the range that nothing else
+ * reaches, so its table is empty: every op is answered as unknown (2), which stops the script.
+ */
+public class ScriptOps7100
+{
+	ScriptOps7100()
+	{
+	}
+
+	static int runScriptOpcode(int opcode, ScriptContext context, boolean primary, int guard)
+	{
+		return 2;
+	}
+}

@@ -40,8 +40,8 @@ import javax.imageio.ImageIO;
  * </ul>
  *
  * <p>A GameServer script that opens the map and then moves it: {@code 25 000a} (root interface
- * 10), {@code 10 000a0001 000b 00} (group 11 into component 10:1), {@code wait 4000},
- * {@code 10 000a0002 000c 00} (group 12 into component 10:2).
+ * 10), {@code 10 000a0003 000b 00} (group 11 into component 10:3), {@code wait 4000},
+ * {@code 10 000a0004 000c 00} (group 12 into component 10:4).
  */
 public class SampleWorldMap
 {

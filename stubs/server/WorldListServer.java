@@ -17,8 +17,10 @@ import com.sun.net.httpserver.HttpServer;
  * Stand-in for the game's web server: it answers the world list the title screen's world button
  * fetches (the client setting worldListUrl), in the layout unnamed.WorldListRequest.decodeWorlds
  * reads, built from a text file of one world a line:
- * {@code ID CATEGORY LOCATION POPULATION DESCRIPTION...} (CATEGORY the category bits, POPULATION -1
- * for offline; {@code #} starts a comment). Without a file it serves {@link #SAMPLE}.
+ * {@code ID CATEGORY LOCATION POPULATION ADDRESS DESCRIPTION...} (CATEGORY the category bits,
+ * POPULATION -1 for offline, ADDRESS the host the client's login goes to once the world is picked,
+ * {@code -} for none: the client's setting host; {@code #} starts a comment). Without a file it
+ * serves {@link #SAMPLE}.
  *
  * <p>Settings (system properties): {@code worlds.port} (default 43596), {@code worlds.file} the
  * text file. Run: {@code java -cp target/classes -Dworlds.file=worlds.txt server.WorldListServer};
@@ -26,7 +28,7 @@ import com.sun.net.httpserver.HttpServer;
  */
 public class WorldListServer
 {
-	static final String SAMPLE = "1 0 0 120 Trade\n2 1 1 1500 Members\n3 4 2 -1 Offline\n4 5 3 2000 Full\n5 3 0 40 Quests\n";
+	static final String SAMPLE = "1 0 0 120 - Trade\n2 1 1 1500 - Members\n3 4 2 -1 - Offline\n4 5 3 2000 - Full\n5 3 0 40 - Quests\n";
 
 	/** The encoded list of the text's worlds. */
 	static byte[] encode(String text) throws IOException
@@ -37,7 +39,7 @@ public class WorldListServer
 			line = line.trim();
 			if (!line.isEmpty() && !line.startsWith("#"))
 			{
-				worlds.add(line.split("\\s+", 5));
+				worlds.add(line.split("\\s+", 6));
 			}
 		}
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -47,9 +49,11 @@ public class WorldListServer
 		{
 			out.writeShort(Integer.parseInt(world[0]));
 			out.writeInt(Integer.parseInt(world[1]));
+			out.write((world.length > 4 && !world[4].equals("-") ? world[4] : "").getBytes(Charset.forName("windows-1252")));
+			out.writeByte(0);
 			out.writeByte(Integer.parseInt(world[2]));
 			out.writeShort(Integer.parseInt(world[3]));
-			out.write((world.length > 4 ? world[4] : "").getBytes(Charset.forName("windows-1252")));
+			out.write((world.length > 5 ? world[5] : "").getBytes(Charset.forName("windows-1252")));
 			out.writeByte(0);
 		}
 		return bytes.toByteArray();

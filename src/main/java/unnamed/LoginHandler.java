@@ -265,6 +265,8 @@ public class LoginHandler
 		PlayerSync.resetPlayers();
 		PlayerSync.idleCount = 0;
 		client.stateTracker.begin();
+		// The username is kept for the next start while the remember-username box is ticked.
+		FileState.preferences.setUsernameWithFlag(client.firstOptionChecked ? this.username : "", 0);
 		LoginState.handleGameState(30, 1425199157);
 	}
 

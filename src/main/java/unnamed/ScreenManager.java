@@ -17,11 +17,19 @@ public class ScreenManager
 	{
 	}
 
+	/**
+	 * States 5 and 10 (loading true) set their page only when the screen comes up; while it is up
+	 * the page stays, so the page that a refused login's response code picked before its move to
+	 * state 10 is the one shown (AppletBridge.dispatchMenuAction). The other states set theirs.
+	 */
 	static void show(DiskArchive sprites, DiskArchive fonts, boolean loading, int page, int guard)
 	{
+		if (!open || !loading)
+		{
+			ThreadUtil.postEvent(page, 0);
+		}
 		open = true;
 		shownWhileLoading = loading;
 		ClientConfig.showWorldList = false;
-		ThreadUtil.postEvent(page, 0);
 	}
 }

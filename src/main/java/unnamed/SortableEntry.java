@@ -4,7 +4,8 @@ package unnamed;
  * One world of the world list, and the list itself with its sort order. Int fields are stored
  * encoded: id * -944957609, category * -1208284293, count (the location, also the flag index) *
  * 2095420555 and population * -512350001 read the true values; a population of -1 means the world
- * is offline. name is the world's activity ("-" for none), description its tooltip.
+ * is offline. name is the world's address (the host its login connects to), description its
+ * tooltip.
  */
 public class SortableEntry
 {

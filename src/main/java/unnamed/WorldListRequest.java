@@ -39,7 +39,8 @@ public class WorldListRequest
 	/**
 	 * A title screen cycle: once the fetch is finished its bytes become the world list, the fetch
 	 * is cleared and the list opens (WorldMapRegion2.resetWorldSelection opens it only when it has
-	 * worlds; a failed fetch keeps the list it had).
+	 * worlds; a failed fetch keeps the list it had); the fetch of the start for the world saved in
+	 * the preferences only gives that world's address (client.useSavedWorld).
 	 */
 	static void poll()
 	{
@@ -50,6 +51,9 @@ public class WorldListRequest
 			if (data != null)
 			{
 				decodeWorlds(new Buffer(data));
+			}
+			if (!client.useSavedWorld() && data != null)
+			{
 				WorldMapRegion2.resetWorldSelection(0);
 			}
 		}
@@ -58,9 +62,10 @@ public class WorldListRequest
 	/**
 	 * Decodes the world list into SortableEntry.entries and worldCount, in the list's sort order.
 	 * Layout (big-endian): an unsigned short, the world count; then per world an unsigned short
-	 * id, an int of category bits (SortableEntry.hasCategory), an unsigned byte location (the flag
-	 * index), a signed short population (-1 offline) and the description (the tooltip) as a
-	 * Windows-1252 string ended by a 0 byte.
+	 * id, an int of category bits (SortableEntry.hasCategory), the world's address (the host the
+	 * login connects to once the world is picked; empty for the setting host), an unsigned byte
+	 * location (the flag index), a signed short population (-1 offline) and the description (the
+	 * tooltip); strings in Windows-1252, each ended by a 0 byte.
 	 */
 	static void decodeWorlds(Buffer buffer)
 	{
@@ -71,6 +76,7 @@ public class WorldListRequest
 			SortableEntry world = worlds[i] = new SortableEntry();
 			world.id = buffer.readUnsignedShort(0) * -78920601;
 			world.category = buffer.readInt(0) * 1534270387;
+			world.name = buffer.readString(0);
 			world.count = buffer.readUnsignedByte((byte) 0) * -1884343517;
 			world.population = buffer.readShort(0) * 1646648879;
 			world.description = buffer.readString(0);

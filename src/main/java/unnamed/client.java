@@ -257,21 +257,69 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 		}
 	}
 
+	/**
+	 * Set while the world picked on an earlier start waits for the world list, which gives its
+	 * address (fetched when the loading ends, and not opened; useSavedWorld).
+	 */
+	static boolean savedWorldPending;
+
+	/**
+	 * A world list fetch ended: when it was the one for the saved world, that world's address is
+	 * taken as when it was picked and true returned (the list is not opened).
+	 */
+	static boolean useSavedWorld()
+	{
+		if (!savedWorldPending)
+		{
+			return false;
+		}
+		savedWorldPending = false;
+		for (int i = 0; i < SortableEntry.worldCount * -1789792685; i++)
+		{
+			if (SortableEntry.entries[i].id * -944957609 == currentWorld * -1786376969)
+			{
+				pickWorld(SortableEntry.entries[i]);
+			}
+		}
+		return true;
+	}
+
 	/** Once, on the loop thread before the first cycle: the cache folder and the preferences. */
 	void startUp()
 	{
 		chooseCacheFolder();
+		loadPreferences();
+		ClientConfig.loadingText = PrefixStrings.loadingText;
+		ClientConfig.loadingPercent = 0;
+		startAudio();
+	}
+
+	/**
+	 * The preferences file of the cache folder, and what the title screen takes from it: the
+	 * remember-username box and the username it kept, and the world picked last.
+	 */
+	static void loadPreferences()
+	{
 		try
 		{
 			FileState.preferences = ClientPreferences.loadFromDisk();
+			firstOptionChecked = FileState.preferences.isRememberUsername();
+			String remembered = FileState.preferences.getRememberedUsernameByte((byte) 0);
+			if (firstOptionChecked && remembered != null)
+			{
+				ClientConfig.username = remembered;
+			}
+			int world = FileState.preferences.getWorldId(0);
+			if (world > 0 && ClientStatus.current != ClientStatus.FIXED_WORLD)
+			{
+				currentWorld = world * 1366586567;
+				savedWorldPending = true;
+			}
 		}
 		catch (RuntimeException e)
 		{
 			hostLogger.warn("preferences not loaded", e);
 		}
-		ClientConfig.loadingText = PrefixStrings.loadingText;
-		ClientConfig.loadingPercent = 0;
-		startAudio();
 	}
 
 	/** The music sequencer and the two PCM players: slot 0 plays the music, slot 1 the effects mixer. */
@@ -440,6 +488,10 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 			else if (loadingStage == 3 && HitSplatDefinition.checkPendingRequests((short) 0))
 			{
 				ClientConfig.loadingPercent = 100 * 1187823663;
+				if (savedWorldPending)
+				{
+					WorldListRequest.start(settings.getProperty("worldListUrl"));
+				}
 				LoginState.handleGameState(10, 1425199157);
 			}
 		}
@@ -457,7 +509,8 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 	 * Stage 0: the cache files in the cache folder, the file loader's server, and the archives,
 	 * each handed to the classes that read it (sprites and fonts to the title screen and the
 	 * components, config to the varbits, enums and the world's definitions, scripts, maps, sound
-	 * effects, music tracks, and the patches and samples with the sequencer to the music session).
+	 * effects, music tracks, and the patches and samples with the sequencer to the music session),
+	 * and the world map's (opened by its loading task, worldMapLoaded).
 	 */
 	static void openArchives() throws java.io.IOException
 	{
@@ -488,6 +541,11 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 		ProgramData.trackArchive = openArchive("music");
 		binaryArchive = openArchive("binary");
 		SessionManager.bindHandlers(openArchive("patches"), openArchive("samples"), sounds, musicBank);
+		// The world map's archives, checked against the disk with the others (their loading task
+		// asks for groups once stage 3 is reached).
+		openArchive("worldmap");
+		openArchive("worldmapgeography");
+		openArchive("worldmapground");
 		KeyboardBuffer.instance = new Frame(512, 512);
 		loadingStage = 1;
 	}
@@ -640,7 +698,9 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 	 * the world list open: a column header's arrows sort by that column (the left arrow descending,
 	 * the right ascending), the cancel box closes the list, the side arrows turn its pages and a
 	 * world (the one drawn under the pointer) is chosen and closes it. Otherwise the world button
-	 * fetches the list from the setting worldListUrl; it opens once it arrives (WorldListRequest).
+	 * fetches the list from the setting worldListUrl; it opens once it arrives (WorldListRequest);
+	 * the sound toggle icon turns the muted preference over; in states 10 and 11 the login box
+	 * takes the click (clickLoginBox).
 	 */
 	static void clickTitle(int x, int y)
 	{
@@ -683,7 +743,7 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 			int hovered = ClientConfig.hoveredWorldIndex * -1726708665;
 			if (hovered >= 0 && hovered < SortableEntry.worldCount * -1789792685)
 			{
-				currentWorld = SortableEntry.entries[hovered].id * -944957609 * 1366586567;
+				pickWorld(SortableEntry.entries[hovered]);
 				ClientConfig.showWorldList = false;
 			}
 		}
@@ -692,29 +752,126 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 		{
 			WorldListRequest.start(settings.getProperty("worldListUrl"));
 		}
-		else if (ButtonSprites.button != null && 849546905 * gameState == 10)
+		else if (WidgetState.frames != null && x >= left + 725 && x < left + 725 + WidgetState.frames[0].width
+				&& y >= 463 && y < 463 + WidgetState.frames[0].height)
 		{
-			// The login box buttons, 73 px either side of the centres drawOverlay puts them at: on
-			// the first page the left one opens the login form; on the form the left one logs in
-			// and the right one goes back.
-			int page = ClientConfig.loginIndex * 860431235;
-			int half = ButtonSprites.button.width / 2;
-			if (page == 0 && Math.abs(x - (ClientConfig.loginBoxX * -1802972375 + 100)) < half && y >= 271 && y < 271 + ButtonSprites.button.height)
+			// The sound toggle icon at the bottom right.
+			FileState.preferences.toggleMutedChecked(141048333);
+		}
+		else if (ButtonSprites.button != null && (849546905 * gameState == 10 || 849546905 * gameState == 11))
+		{
+			clickLoginBox(x, y, ClientConfig.loginIndex * 860431235);
+		}
+	}
+
+	/**
+	 * A click in the login box on what the page shown draws there (KeyInputHandler.drawOverlay;
+	 * buttons by their centre from the box's centre, loginBoxX + 180, which LoginLayout.centerX
+	 * equals):
+	 * <pre>
+	 * page          button (centre)        click
+	 * 0             left (-80, 291)        the form (page 2)
+	 * 0             right (+80, 291)       page 13
+	 * 1, 2, 4       left (-80, 321)        logs in (from page 4 in state 11)
+	 * 1, 2          right (+80, 321)       page 0
+	 * 2             check boxes (-117 and +24, 277): remember the username, hide it
+	 * 3             upper (0, 276)         the form
+	 * 3             lower (0, 326)         page 5
+	 * 4             right (+80, 321)       state 10, page 0
+	 * 4             option box             ClientConfig.optionEnabled
+	 * 5             right (+80, 321)       the form
+	 * 6 (0, 321), 9 (0, 311)               the form
+	 * 7, 8, 26      right (+80, 321)       page 0
+	 * 13 (0, 311), 14 lower (0, 326)       page 0
+	 * 12            left (-80, 311)        the login counter reaches the required count, page 0
+	 * 24            (0, 301)               logs in again
+	 * </pre>
+	 * The other buttons (the left ones of pages 5, 7, 8 and 26, page 12's right and page 14's
+	 * upper) stand for steps outside the client; they do nothing.
+	 */
+	static void clickLoginBox(int x, int y, int page)
+	{
+		int centre = ClientConfig.loginBoxX * -1802972375 + 180;
+		if (page == 0 && onButton(x, y, centre - 80, 291))
+		{
+			ThreadUtil.postEvent(2, 0);
+		}
+		else if (page == 0 && onButton(x, y, centre + 80, 291))
+		{
+			ThreadUtil.postEvent(13, 0);
+		}
+		else if ((page == 1 || page == 4 || page == 24) && onButton(x, y, page == 24 ? centre : centre - 80, page == 24 ? 301 : 321)
+				|| page == 2 && onButton(x, y, centre - 80, 321))
+		{
+			LoginHandler.start(ClientConfig.username, ClientConfig.password);
+		}
+		else if (page == 4 && onButton(x, y, centre + 80, 321))
+		{
+			LoginState.handleGameState(10, 1425199157);
+			ThreadUtil.postEvent(0, 0);
+		}
+		else if ((page == 1 || page == 7 || page == 8 || page == 26) && onButton(x, y, centre + 80, 321)
+				|| page == 2 && onButton(x, y, centre + 80, 321) || page == 13 && onButton(x, y, centre, 311)
+				|| page == 14 && onButton(x, y, centre, 326))
+		{
+			ThreadUtil.postEvent(0, 0);
+		}
+		else if (page == 3 && onButton(x, y, centre, 276) || page == 5 && onButton(x, y, centre + 80, 321)
+				|| page == 6 && onButton(x, y, centre, 321) || page == 9 && onButton(x, y, centre, 311))
+		{
+			ThreadUtil.postEvent(2, 0);
+		}
+		else if (page == 3 && onButton(x, y, centre, 326))
+		{
+			ThreadUtil.postEvent(5, 0);
+		}
+		else if (page == 12 && onButton(x, y, centre - 80, 311))
+		{
+			FileState.preferences.setLoginCounter(requiredCount * 905296419);
+			ThreadUtil.postEvent(0, 0);
+		}
+		else if (page == 2 && CheckboxIcons.sprites != null && y >= 277 && y < 277 + CheckboxIcons.sprites[0].height)
+		{
+			if (x >= centre - 117 && x < centre - 117 + CheckboxIcons.sprites[0].width)
 			{
-				ThreadUtil.postEvent(2, 0);
+				firstOptionChecked = !firstOptionChecked;
+				FileState.preferences.setRememberUsername(firstOptionChecked);
 			}
-			else if (page == 2 && y >= 301 && y < 301 + ButtonSprites.button.height)
+			else if (x >= centre + 24 && x < centre + 24 + CheckboxIcons.sprites[0].width)
 			{
-				if (Math.abs(x - (LoginLayout.centerX * -59160263 - 80)) < half)
-				{
-					LoginHandler.start(ClientConfig.username, ClientConfig.password);
-				}
-				else if (Math.abs(x - (LoginLayout.centerX * -59160263 + 80)) < half)
-				{
-					ThreadUtil.postEvent(0, 0);
-				}
+				FileState.preferences.storeHideUsername(!FileState.preferences.isUsernameHiddenChecked(0));
 			}
 		}
+		else if (page == 4 && CheckedIcon.sprite != null && titleFonts != null)
+		{
+			// The option box behind the second option line (drawn at 288).
+			int boxX = centre - 9 + titleFonts[0].textWidth(PrefixStrings.optionLine2) + 15;
+			int boxY = 288 - titleFonts[0].ascent;
+			if (x >= boxX && x < boxX + CheckedIcon.sprite.width && y >= boxY && y < boxY + CheckedIcon.sprite.height)
+			{
+				ClientConfig.optionEnabled = !ClientConfig.optionEnabled;
+			}
+		}
+	}
+
+	/** Whether x, y is on the button drawn around this centre (its image drawn 73 left and 20 above). */
+	static boolean onButton(int x, int y, int centreX, int centreY)
+	{
+		return x >= centreX - 73 && x < centreX - 73 + ButtonSprites.button.width && y >= centreY - 20
+				&& y < centreY - 20 + ButtonSprites.button.height;
+	}
+
+	/**
+	 * A world picked in the world list: its number becomes the current world and the login goes to
+	 * the address the list gives for it (SortableEntry.name; the setting host while none is given).
+	 * The preferences keep the number (setWorldId); the next start picks it again (loadPreferences,
+	 * useSavedWorld).
+	 */
+	static void pickWorld(SortableEntry world)
+	{
+		currentWorld = world.id * -944957609 * 1366586567;
+		serverHost = world.name == null || world.name.isEmpty() ? settings.getProperty("host") : world.name;
+		FileState.preferences.setWorldId(world.id * -944957609, (byte) 0);
 	}
 
 	/** The login box's two fields; ClientConfig.username and password mirror their text. */
@@ -722,8 +879,9 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 	public static InputField passwordField;
 
 	/**
-	 * One key of the login box: a key code (-1 for a typed character) and the character. The
-	 * fields are made on the first key once the title font is there (before, no box is shown).
+	 * One key of the login box's form (page 2; other pages take none): a key code (-1 for a typed
+	 * character) and the character. The fields are made on the first key once the title font is
+	 * there (before, no box is shown).
 	 */
 	public static void typeLoginKey(int keyCode, char c)
 	{
@@ -735,6 +893,16 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 			}
 			usernameField = newLoginField(titleFonts[0]);
 			passwordField = newLoginField(titleFonts[0]);
+			// A username kept from the last start (loadPreferences) is the field's text.
+			for (char typed : ClientConfig.username.toCharArray())
+			{
+				usernameField.insertChar(typed, 1536363277);
+			}
+		}
+		if (ClientConfig.loginIndex * 860431235 != 2)
+		{
+			// Only the form (page 2) takes keys.
+			return;
 		}
 		int focus = ClientConfig.focusedField * -1156426449;
 		if (keyCode == 84 && focus == 1)
@@ -1111,10 +1279,11 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 	}
 
 	/**
-	 * Host hook called whenever the game state changes; the host reads the new state itself.
+	 * Host hook called whenever the game state changes: the new state is logged.
 	 */
 	static void gameStateChanged(int index)
 	{
+		hostLogger.info("game state {}", gameState * 849546905);
 	}
 
 	/**

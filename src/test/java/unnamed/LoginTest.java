@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.DataInputStream;
@@ -106,6 +107,95 @@ public class LoginTest
 		assertEquals(61, handler.responseCode);
 		assertEquals("Please enter your date of birth (DD/MM/YYYY)", ClientConfig.responseLine2);
 		assertNull(client.packetWriter.getSocket());
+	}
+
+	/** A button image of the size the title screen's sample art has. */
+	static void titleButtons()
+	{
+		ButtonSprites.button = new RawSprite();
+		ButtonSprites.button.width = 146;
+		ButtonSprites.button.height = 40;
+		CheckboxIcons.sprites = new RawSprite[] {ButtonSprites.button, ButtonSprites.button, ButtonSprites.button, ButtonSprites.button};
+		ClientConfig.loginBoxX = 0;
+		ClientConfig.showWorldList = false;
+		FileState.preferences = new ClientPreferences();
+	}
+
+	/**
+	 * A login from the form refused with a code ends on the page its response code picks (3: page
+	 * 3, 4: page 14, 5: page 9, 56: page 4 in state 11), and that page's button (centre x, y, the
+	 * box's centre at 180) leads back to the form or the first page.
+	 */
+	@Test
+	public void refusedLoginShowsItsPageWhoseButtonLeadsBack() throws Exception
+	{
+		titleButtons();
+		LoginHandler.platformInfo = machine();
+		int[][] cases = {{3, 3, 180, 276, 2}, {4, 14, 180, 326, 0}, {5, 9, 180, 311, 2}, {56, 4, 260, 321, 0}};
+		for (int[] each : cases)
+		{
+			this.server = new GameServer(0, LOOPBACK, Arrays.asList("refuse " + each[0]), System.out);
+			this.server.start();
+			client.serverHost = LOOPBACK.getHostAddress();
+			client.gamePort = this.server.getPort();
+			client.gameState = 10 * 117532073;
+			ScreenManager.open = true;
+			ThreadUtil.postEvent(2, 0);
+			LoginHandler.start("dave", "pw");
+			for (long end = System.currentTimeMillis() + 10000L; LoginPacket.handler != null && System.currentTimeMillis() < end; Thread.sleep(2L))
+			{
+				LoginHandler.tick();
+			}
+			assertEquals("code " + each[0], each[1], ClientConfig.loginIndex * 860431235);
+			assertEquals(each[0] == 56 ? 11 : 10, client.gameState * 849546905);
+			client.clickTitle(each[2], each[3]);
+			assertEquals("code " + each[0], each[4], ClientConfig.loginIndex * 860431235);
+			assertEquals(10, client.gameState * 849546905);
+			this.server.stop();
+		}
+		this.server = null;
+	}
+
+	/**
+	 * The remember-username box ticked on the form and a login accepted keep the name in the
+	 * preferences file; on the next start it is the form's username, and typing goes on from it.
+	 */
+	@Test
+	public void rememberedUsernameIsInTheFormOnTheNextStart() throws Exception
+	{
+		client.loadSettings(new String[] {"cacheDir=" + java.nio.file.Files.createTempDirectory("remember")});
+		try
+		{
+			client.chooseCacheFolder();
+			titleButtons();
+			client.firstOptionChecked = false;
+			client.gameState = 10 * 117532073;
+			ThreadUtil.postEvent(2, 0);
+			client.clickTitle(180 - 117 + 5, 280);
+			assertTrue(client.firstOptionChecked);
+			this.loginTo(Arrays.asList("wait 10"), "carol");
+			client.savePreferencesIfChanged();
+
+			ClientConfig.username = "";
+			client.firstOptionChecked = false;
+			client.usernameField = null;
+			client.loadPreferences();
+			assertTrue(client.firstOptionChecked);
+			assertEquals("carol", ClientConfig.username);
+			client.titleFonts = new ClippedBitmapFont[] {StartTest.blockFont(), StartTest.blockFont(), StartTest.blockFont()};
+			client.gameState = 10 * 117532073;
+			ThreadUtil.postEvent(2, 0);
+			ClientConfig.focusedField = 0;
+			client.typeLoginKey(-1, 'x');
+			assertEquals("carolx", ClientConfig.username);
+		}
+		finally
+		{
+			client.settings = new java.util.Properties();
+			client.usernameField = null;
+			client.titleFonts = null;
+			ClientConfig.username = "";
+		}
 	}
 
 	@Test

@@ -74,7 +74,7 @@ public class StartTest
 		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
 		java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
 		out.writeShort(2);
-		out.write(new byte[] {0, 9, 0, 0, 0, 5, 3, -1, -1, 'x', 0, 0, 7, 0, 0, 0, 0, 1, 0, 40, 0});
+		out.write(new byte[] {0, 9, 0, 0, 0, 5, 'h', 0, 3, -1, -1, 'x', 0, 0, 7, 0, 0, 0, 0, 0, 1, 0, 40, 0});
 		com.sun.net.httpserver.HttpServer server = WebTest.serve(bytes.toByteArray(), false);
 		client.settings = new java.util.Properties();
 		client.settings.setProperty("worldListUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/worlds");
@@ -97,6 +97,7 @@ public class StartTest
 			assertEquals(3, world.count * 2095420555);
 			assertEquals(-1, world.population * -512350001);
 			assertEquals("x", world.description);
+			assertEquals("h", world.name);
 			assertEquals(40, SortableEntry.entries[0].population * -512350001);
 		}
 		finally

@@ -19,7 +19,11 @@ import java.nio.file.Files;
  * empty) and the object file "l50_50" (layout of unnamed.EventBlock.loadMapTiles: object 1, a
  * straight wall, shape 0, facing west, on local tile 50, 48 of plane 0);</li>
  * <li>config archive 2: underlay 1 (group 1 file 0, a green floor), object 1 (group 6 file 1,
- * "Wall", blocking by default) and NPC 1 (group 9 file 1, "Guard", size 1);</li>
+ * "Wall", blocking by default), NPC 1 (group 9 file 1, "Guard", size 1), items 0 "Red apple" and
+ * 1 "Green apple" (group 10), database table 0 (group 39 file 0; the layout of
+ * unnamed.DbTableType.readRecord: column 0 a string, column 1 an int whose default is 1) and its
+ * rows 0 ("Oak", 15) and 1 ("Willow", no column 1) (group 38; the layout of
+ * unnamed.DbRowType.decodeOpcode);</li>
  * <li>interfaces archive 3: group 7, one full-size component of content type 1337 (the scene
  * viewport), for the root interface packet ({@code 25 0007}).</li>
  * </ul>
@@ -62,6 +66,17 @@ public class SampleMap
 		Files.write(new File(underlays, "0").toPath(), new byte[] {1, 0, 0x40, (byte) 0xa0, 0x40, 0});
 		Files.write(new File(locs, Integer.toString(WALL)).toPath(), definition("Wall"));
 		Files.write(new File(npcs, Integer.toString(NPC)).toPath(), definition("Guard", 12, 1));
+		File items = new File(config, "10");
+		File rows = new File(config, "38");
+		File tables = new File(config, "39");
+		items.mkdirs();
+		rows.mkdirs();
+		tables.mkdirs();
+		Files.write(new File(items, "0").toPath(), definition("Red apple"));
+		Files.write(new File(items, "1").toPath(), definition("Green apple"));
+		Files.write(new File(tables, "0").toPath(), table());
+		Files.write(new File(rows, "0").toPath(), row("Oak", 15));
+		Files.write(new File(rows, "1").toPath(), row("Willow", null));
 
 		File group = new File(new File(folder, Integer.toString(Integer.getInteger("sample.interfaces", 3))), Integer.toString(VIEWPORT_GROUP));
 		group.mkdirs();
@@ -102,7 +117,7 @@ public class SampleMap
 	}
 
 	/** A definition of opcode 2 (the name) and byte opcodes with a byte value, then 0. */
-	static byte[] definition(String name, int... byteOpcodes)
+	public static byte[] definition(String name, int... byteOpcodes)
 	{
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.write(2);
@@ -116,6 +131,65 @@ public class SampleMap
 		}
 		out.write(0);
 		return out.toByteArray();
+	}
+
+	/** The type ids of a database column: 's' a string, 'i' an int. */
+	static final int STRING = 's';
+	static final int INT = 'i';
+
+	/**
+	 * Table 0: opcode 1, the column count, per column its number (+128 when defaults follow), its
+	 * type count and types, and for column 1 one default row (the int 1); 255; then 0.
+	 */
+	public static byte[] table() throws IOException
+	{
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeByte(1);
+		out.writeByte(2);
+		out.writeByte(0);
+		out.writeByte(1);
+		out.writeInt(STRING);
+		out.writeByte(1 | 128);
+		out.writeByte(1);
+		out.writeInt(INT);
+		out.writeInt(1);
+		out.writeInt(1);
+		out.writeByte(255);
+		out.writeByte(0);
+		return bytes.toByteArray();
+	}
+
+	/**
+	 * A row of table 0: opcode 3, the column count, per column its number, type count, types,
+	 * value row count and values; 255; opcode 4, the table id; then 0. A null level leaves column 1
+	 * out.
+	 */
+	public static byte[] row(String name, Integer level) throws IOException
+	{
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeByte(3);
+		out.writeByte(2);
+		out.writeByte(0);
+		out.writeByte(1);
+		out.writeInt(STRING);
+		out.writeInt(1);
+		out.write(name.getBytes(Charset.forName("windows-1252")));
+		out.writeByte(0);
+		if (level != null)
+		{
+			out.writeByte(1);
+			out.writeByte(1);
+			out.writeInt(INT);
+			out.writeInt(1);
+			out.writeInt(level);
+		}
+		out.writeByte(255);
+		out.writeByte(4);
+		out.writeByte(0);
+		out.writeByte(0);
+		return bytes.toByteArray();
 	}
 
 	/** A container (type 0) of content type 1337 over the whole canvas, in the extended layout. */

@@ -6,6 +6,25 @@ import net.runelite.rs.api.RSNPCComposition;
  * NPC definition (config group 9): name, models, size, the stand/walk/turn animations, menu
  * options, combat level, head icons (up to eight archive/sprite pairs), whether it shows on the
  * minimap and can be clicked, and params. Also the shared loader of item definitions (group 10).
+ *
+ * <p>Also the handler of script ops 4100-4199, text (CharSequenceUtils). Arguments are popped in
+ * the order they were pushed; a char is an int on the int stack, a flag is 1 for true.
+ *
+ * <pre>
+ * 4100  strings..., count   -> string: the top count strings joined (joinCharSequences)
+ * 4101  char                -> 1 for an ASCII letter or digit (isAsciiAlphanumeric)
+ * 4102  char                -> 1 for an ASCII letter (isAsciiLetter)
+ * 4103  char                -> 1 for an ASCII digit (isAsciiDigit)
+ * 4104  char                -> 1 for a char that Windows-1252 prints (isPrintableCp1252)
+ * 4105  text                -> string: the tags lt, gt, br as their chars, other tags dropped (unescapeBrTagsC)
+ * 4106  text, radix         -> 1 when text reads as an int in radix 2..36 (isParsableRadixInt)
+ * 4107  text, radix         -> the int text reads as in radix 2..36 (parseRadixInt)
+ * 4108  value, radix, plus  -> string: value in radix 2..36, with '+' before a non-negative value
+ *                              when plus (formatIntRadixSigned)
+ * 4109  text                -> string: text in sentence case (toSentenceCaseAlt)
+ * 4110  text                -> string: one '*' a char of text (maskWithAsterisks)
+ * 4111  text                -> the hash of text's Windows-1252 bytes (hashCodeSeq)
+ * </pre>
  */
 public class BufferSource extends DbRowTypeBase implements RSNPCComposition
 {
@@ -241,6 +260,62 @@ public class BufferSource extends DbRowTypeBase implements RSNPCComposition
 	String getStringParam(int paramId, String defaultValue, byte guard)
 	{
 		return ItemDefinition.stringParam(params, paramId, defaultValue);
+	}
+
+	static int runScriptOpcode(int opcode, ScriptContext context, boolean flag, int guard)
+	{
+		try
+		{
+			if (opcode == 4100)
+			{
+				int count = ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569];
+				ScriptRuntime.stringStackSize -= count * -52629135;
+				String joined = CharSequenceUtils.joinCharSequences(ScriptRuntime.stringStack, ScriptRuntime.stringStackSize * 54505361, count);
+				ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = joined;
+				return 1;
+			}
+			if (opcode >= 4101 && opcode <= 4104)
+			{
+				char c = (char) ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569];
+				boolean result = opcode == 4101 ? CharSequenceUtils.isAsciiAlphanumeric(c) : opcode == 4102 ? CharSequenceUtils.isAsciiLetter(c)
+					: opcode == 4103 ? CharSequenceUtils.isAsciiDigit(c) : CharSequenceUtils.isPrintableCp1252(c);
+				ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = result ? 1 : 0;
+				return 1;
+			}
+			if (opcode == 4106 || opcode == 4107)
+			{
+				String text = ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= -52629135) * 54505361];
+				int radix = ScriptRuntime.intStack[(ExecutionStack.intStackSize -= 352173417) * 316580569];
+				ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = opcode == 4106
+					? (CharSequenceUtils.isParsableRadixInt(text, radix, true) ? 1 : 0) : CharSequenceUtils.parseRadixInt(text, radix);
+				return 1;
+			}
+			if (opcode == 4108)
+			{
+				ExecutionStack.intStackSize -= 1056520251;
+				int base = ExecutionStack.intStackSize * 316580569;
+				ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = CharSequenceUtils.formatIntRadixSigned(
+					ScriptRuntime.intStack[base], ScriptRuntime.intStack[base + 1], ScriptRuntime.intStack[base + 2] == 1);
+				return 1;
+			}
+			if (opcode == 4105 || opcode >= 4109 && opcode <= 4111)
+			{
+				String text = ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= -52629135) * 54505361];
+				if (opcode == 4111)
+				{
+					ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = CharSequenceUtils.hashCodeSeq(text);
+					return 1;
+				}
+				ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = opcode == 4105
+					? CharSequenceUtils.unescapeBrTagsC(text) : opcode == 4109 ? CharSequenceUtils.toSentenceCaseAlt(text) : CharSequenceUtils.maskWithAsterisks(text);
+				return 1;
+			}
+			return 2;
+		}
+		catch (RuntimeException ex)
+		{
+			throw ExceptionWrapper.wrap(ex, "BufferSource.runScriptOpcode(" + ')');
+		}
 	}
 
 	/** Whether the NPC has head icons. */

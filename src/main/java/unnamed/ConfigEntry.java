@@ -5,6 +5,14 @@ package unnamed;
  * keyed by its id, and in the queue of all messages in arrival order (dual links), so the script
  * ops can walk from a message to the one before it. Whether the sender is a friend or ignored is
  * looked up on first use and cached until flush.
+ *
+ * <p>Also the handler of script ops 6800-6899, world map element config (WorldMapElementDef, the
+ * elements of config group worldmap.elements). Arguments are popped in the order they were pushed.
+ *
+ * <pre>
+ * 6800  element, alt  -> the width and the height of the element's icon (its alternate icon when
+ *                        alt is 1) as the host reads it (getMapIcon); -1, -1 when it has none
+ * </pre>
  */
 public class ConfigEntry extends DbRowTypeBase implements net.runelite.rs.api.RSMessage {
 
@@ -118,6 +126,23 @@ public class ConfigEntry extends DbRowTypeBase implements net.runelite.rs.api.RS
 		}
 
 		return this.senderName;
+	}
+
+	static int runScriptOpcode(int opcode, ScriptContext context, boolean flag, int guard) {
+		try {
+			if (opcode == 6800) {
+				ExecutionStack.intStackSize -= 704346834;
+				int base = ExecutionStack.intStackSize * 316580569;
+				Frame icon = (Frame) WorldMapElementDef.lookup(ScriptRuntime.intStack[base]).getMapIcon(ScriptRuntime.intStack[base + 1] == 1);
+				ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = icon == null ? -1 : icon.width;
+				ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = icon == null ? -1 : icon.height;
+				return 1;
+			}
+
+			return 2;
+		} catch (RuntimeException ex) {
+			throw ExceptionWrapper.wrap(ex, "ConfigEntry.runScriptOpcode(" + ')');
+		}
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class DbRowType extends DbRowTypeBase implements RSDbRowType {
 		if (null != cached) {
 			return cached;
 		} else {
-			byte[] data = archive.getFile(-1043604233, id, (byte) 1);
+			byte[] data = archive.getFile(38, id, (byte) 1);
 			DbRowType row = new DbRowType();
 			if (data != null) {
 				row.decodeAll(new Buffer(data), 972328162);

@@ -176,7 +176,7 @@ public class DbTableType extends DbRowTypeBase implements RSDbTableType {
       DbTableType cached = (DbTableType) cache.get(id);
       if (cached != null) return cached;
 
-      byte[] data = loader.getFile(-74300263, id, (byte) 1);
+      byte[] data = loader.getFile(39, id, (byte) 1);
       DbTableType def = new DbTableType();
       if (data != null) {
          Buffer buf = new Buffer(data);

@@ -4,6 +4,16 @@ package unnamed;
  * Param definition (config group 11): the type of the param's value and its default value. The
  * hooks onStep, onEnter and onExit are called for each value read from a stream of params; they
  * do nothing unless a subclass (PathFinder) overrides them.
+ *
+ * <p>Also the handler of script ops 7500-7599, database rows and tables (DbRowType, config group
+ * 38; DbTableType, group 39). Arguments are popped in the order they were pushed.
+ *
+ * <pre>
+ * 7500  row, column, index  -> value index of the row's column (values run row by row of the
+ *                              column's types), or of its table's default for the column when the
+ *                              row has none; a string type pushes a string ("" for no value), any
+ *                              other type an int (-1 for no value)
+ * </pre>
  */
 public abstract class PathFinderBase extends DbRowTypeBase
 {
@@ -17,6 +27,44 @@ public abstract class PathFinderBase extends DbRowTypeBase
 	PathFinderBase(int size)
 	{
 		this.size = size;
+	}
+
+	static int runScriptOpcode(int opcode, ScriptContext context, boolean flag, int guard)
+	{
+		try
+		{
+			if (opcode != 7500)
+			{
+				return 2;
+			}
+			ExecutionStack.intStackSize -= 1056520251;
+			int base = ExecutionStack.intStackSize * 316580569;
+			int column = ScriptRuntime.intStack[base + 1];
+			int index = ScriptRuntime.intStack[base + 2];
+			DbRowType row = DbRowType.load(ScriptRuntime.intStack[base]);
+			Object[] values = row.getColumn(column, -1711583640);
+			int[] types = values == null ? null : row.columnIds[column];
+			if (values == null)
+			{
+				DbTableType table = DbTableType.loadById(row.getTableId());
+				values = table.defaultValues == null ? null : table.defaultValues[column];
+				types = table.types == null ? null : table.types[column];
+			}
+			Object value = values != null && index >= 0 && index < values.length ? values[index] : null;
+			if (types != null && types.length > 0 && index >= 0 && TypeRegistry.getReplyMode(types[index % types.length], 2121581850) == ReplyMode.STRING)
+			{
+				ScriptRuntime.stringStack[(ScriptRuntime.stringStackSize -= 52629135) * 54505361 - 1] = value == null ? "" : (String) value;
+			}
+			else
+			{
+				ScriptRuntime.intStack[(ExecutionStack.intStackSize += 352173417) * 316580569 - 1] = value == null ? -1 : ((Number) value).intValue();
+			}
+			return 1;
+		}
+		catch (RuntimeException ex)
+		{
+			throw ExceptionWrapper.wrap(ex, "PathFinderBase.runScriptOpcode(" + ')');
+		}
 	}
 
 	void onStep(Buffer buffer, int value, int extra)

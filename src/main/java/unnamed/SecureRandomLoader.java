@@ -332,19 +332,19 @@ public class SecureRandomLoader implements RSSecureRandomFuture {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return TextFormat.processFlags(opcode, context, flag, -114129637);
+               return ScriptOps4000.runScriptOpcode(opcode, context, flag, -114129637);
             }
          } else if(opcode < 4200) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return TextFormat.processFlags(opcode, context, flag, -771473401);
+               return BufferSource.runScriptOpcode(opcode, context, flag, -771473401);
             }
          } else if(opcode < 4300) {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return TextFormat.processFlags(opcode, context, flag, 114);
+               return ScriptOps3700.runExtendedScriptOpcode(opcode, context, flag, (byte)114);
             }
          } else if(opcode < 5100) {
             if(check >= -2094616708) {
@@ -398,7 +398,7 @@ public class SecureRandomLoader implements RSSecureRandomFuture {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return TextFormat.processFlags(opcode, context, flag, 153233392);
+               return ConfigEntry.runScriptOpcode(opcode, context, flag, 153233392);
             }
          } else if(opcode < 7000) {
             if(check >= -2094616708) {
@@ -434,7 +434,7 @@ public class SecureRandomLoader implements RSSecureRandomFuture {
             if(check >= -2094616708) {
                throw new IllegalStateException();
             } else {
-               return TextFormat.processFlags(opcode, context, flag, -377158891);
+               return PathFinderBase.runScriptOpcode(opcode, context, flag, -377158891);
             }
          } else if(opcode < 7700) {
             if(check >= -2094616708) {

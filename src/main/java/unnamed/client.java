@@ -479,6 +479,9 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 		DiskArchive config = openArchive("config");
 		ScriptCacheEntry.loader = config;
 		EnumDefinition.loader = config;
+		ConfigLoader.archive = config;
+		DbRowType.setArchive(config);
+		DbTableType.setLoader(config);
 		setWorldArchives(config, openArchive("models"), openArchive("frames"), openArchive("skeletons"));
 		ScriptContext.archive = openArchive("scripts");
 		openArchive("interfaces");

@@ -480,6 +480,7 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 		ScriptCacheEntry.loader = config;
 		EnumDefinition.loader = config;
 		ConfigLoader.archive = config;
+		CacheManager.loader = config;
 		DbRowType.setArchive(config);
 		DbTableType.setLoader(config);
 		setWorldArchives(config, openArchive("models"), openArchive("frames"), openArchive("skeletons"));

@@ -535,6 +535,10 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 		DiskArchive config = openArchive("config");
 		ScriptCacheEntry.loader = config;
 		EnumDefinition.loader = config;
+		ConfigLoader.archive = config;
+		CacheManager.loader = config;
+		DbRowType.setArchive(config);
+		DbTableType.setLoader(config);
 		setWorldArchives(config, openArchive("models"), openArchive("frames"), openArchive("skeletons"));
 		ScriptContext.archive = openArchive("scripts");
 		openArchive("interfaces");

@@ -63,7 +63,7 @@ public class TileUtils {
                      }
 
                      SessionManager.beginSession(ProgramData.trackArchive, client.currentMusicTrack * 421577261, 0, level, false);
-                     client.musicPending = false;
+                     client.pendingMusicRestart = false;
                      break update;
                   }
                }
@@ -75,7 +75,7 @@ public class TileUtils {
                   }
 
                   SessionManager.resetPending();
-                  client.musicPending = false;
+                  client.pendingMusicRestart = false;
                } else {
                   SessionManager.applyDelay(level);
                }

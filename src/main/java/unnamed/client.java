@@ -1910,10 +1910,9 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 	/** Position and range packed as x << 16 | y << 8 | range, or 0 for a non-positional effect. */
 	public static int[] queuedSoundLocations = new int[50];
 	public static SoundEffect[] queuedSounds = new SoundEffect[50];
-	/** The music track playing (encoded; -1 when none), and the music restart flags. */
+	/** The music track playing (encoded; -1 when none), and the music restart flag. */
 	public static int currentMusicTrack = 2104828507;
 	public static boolean pendingMusicRestart;
-	public static boolean musicPending;
 
 	/**
 	 * Host hook called whenever the count of queued sound effects changes; nothing to do here.

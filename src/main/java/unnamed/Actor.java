@@ -58,7 +58,10 @@ public abstract class Actor extends AnimatedActor
 	/** Set when the actor counts as idle in a crowded scene and may be skipped. */
 	boolean idle;
 
-	/** Overhead chat: text, effect, colour, remaining cycles, whether auto chat. */
+	/**
+	 * Overhead chat: text, effect, colour, remaining cycles (read * -230070813; the update blocks
+	 * set 150, step counts it down), whether auto chat.
+	 */
 	String overheadText;
 	int overheadTextEffect;
 	int overheadTextColor;
@@ -236,12 +239,19 @@ public abstract class Actor extends AnimatedActor
 	}
 
 	/**
-	 * One client cycle: the actor moves toward the oldest tile of its path (4 units a cycle walking,
-	 * 8 running, 2 crawling; more than two tiles away it jumps there), turning to face the way it
-	 * goes, and drops the tile from the path on arriving; its animation advances a cycle.
+	 * One client cycle: the overhead text's time runs down; the actor moves toward the oldest tile
+	 * of its path (4 units a cycle walking, 8 running, 2 crawling; more than two tiles away it
+	 * jumps there), turning to face the way it goes, and drops the tile from the path on arriving;
+	 * its animation advances a cycle.
 	 */
 	void step()
 	{
+		int textCycles = overheadTextCycle * -230070813;
+		if (textCycles > 0)
+		{
+			overheadTextCycle = (textCycles - 1) * 560007115;
+		}
+
 		int length = pathLength * 472227045;
 		if (length > 0)
 		{

@@ -3,7 +3,8 @@ package unnamed;
 /**
  * Adds rows to the right-click menu (client.menuActions ... client.menuItemIds, at most 500
  * rows; menuOptionCount is read as menuOptionCount * 2013462879). Rows past the limit are
- * dropped. The host is told after each row.
+ * dropped. Each row has its host entry (client.rl$menuEntries, made on first use of the index), by
+ * which WorldMapData.dispatchMenuAction finds a clicked row; the host is told after each row.
  */
 public class CacheNode2
 {
@@ -41,6 +42,10 @@ public class CacheNode2
 		client.menuItemIds[count] = itemId;
 		client.menuForceLeftClick[count] = false;
 		menuExtras[count] = extra;
+		if (client.rl$menuEntries[count] == null)
+		{
+			client.rl$menuEntries[count] = client.newRuneliteMenuEntry(count);
+		}
 		client.menuOptionCount = (count + 1) * 1880201887;
 		client.onMenuOptionsChanged(-1);
 	}

@@ -4,7 +4,7 @@ package unnamed;
  * Builds the menu rows for an NPC or a player under the mouse: "use" with the selected item, the
  * selected spell on it, or its own actions and (for NPCs) examine. Rows use the opcodes the menu
  * action handler expects: NPC 7 (use), 8 (spell), 9-13 (actions), 1003 (examine); player 14 (use),
- * 15 (spell), 44-51 (actions).
+ * 15 (spell), 44-51 (actions; runPlayerAction).
  */
 public class MenuBuilder
 {
@@ -86,5 +86,27 @@ public class MenuBuilder
 				}
 			}
 		}
+	}
+
+	/**
+	 * A chosen player row: 44 to 51 are the options 1 to 8 (client.playerActions 0 to 7) on the
+	 * player whose index the row holds; the option goes to the server by the player's name
+	 * (CollisionData.dispatchPlayerAction, which has packets for options 1, 4, 6 and 7). Returns
+	 * whether the opcode was one of them.
+	 */
+	static boolean runPlayerAction(int opcode, int index)
+	{
+		if (opcode < 44 || opcode > 51)
+		{
+			return false;
+		}
+
+		PlayerEntity player = client.players[index];
+		if (player != null && player.username != null)
+		{
+			CollisionData.dispatchPlayerAction(opcode - 43, player.username.getDisplayName(0), (byte) 18);
+		}
+
+		return true;
 	}
 }

@@ -36,8 +36,9 @@ public class MenuRenderer
 	 * component's spell, 28 and 29 toggle and select buttons (op 1), 30 "continue" of a dialogue
 	 * (sent once; the component then shows the waiting text until the dialogue moves on), 38
 	 * select the item in slot param0 for "use with", 39 to 43 the item ops 1 to 5 (ops of the
-	 * component), 57 and 1007 the component ops (identifier), and 31, 32 and 58 end the item or
-	 * spell selection they complete. Other codes (the scene's rows) are not component rows.
+	 * component), 57 and 1007 the component ops (identifier; told to the server, sendComponentOp),
+	 * and 31, 32 and 58 end the item or spell selection they complete. Other codes (the scene's
+	 * rows) are not component rows.
 	 */
 	static void runAction(int param0, int param1, int opcode, int identifier, int itemId, String action, String target)
 	{
@@ -89,6 +90,7 @@ public class MenuRenderer
 		}
 		else if (opcode == 57 || opcode == 1007)
 		{
+			sendComponentOp(identifier, param1, param0, itemId);
 			drawMenuLine(identifier, param1, param0, itemId, target, 0);
 		}
 		else if (opcode == 31 || opcode == 32 || opcode == 58)
@@ -97,5 +99,19 @@ public class MenuRenderer
 			client.isTargeting = false;
 			BufferPatcher.invalidate(widget, (byte) 0);
 		}
+	}
+
+	/**
+	 * Tells the server of op (1 to 10) chosen on a component: PacketType.COMPONENT_OP with the op,
+	 * the component id, its child index and item id (-1, sent as 65535, for none).
+	 */
+	static void sendComponentOp(int op, int componentId, int childIndex, int itemId)
+	{
+		OutPacket packet = PacketFactory.createSyncBuffer(PacketType.COMPONENT_OP, client.packetWriter.cipher, (byte) 0);
+		packet.buffer.writeByte(op, 0);
+		packet.buffer.writeInt(componentId, 0);
+		packet.buffer.writeShort(childIndex, 0);
+		packet.buffer.writeShort(itemId, 0);
+		client.packetWriter.addPacket(packet, (short) 0);
 	}
 }

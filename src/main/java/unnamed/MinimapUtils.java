@@ -235,7 +235,7 @@ public class MinimapUtils
 				}
 				client.lastMinimapPlane = -951614789 * NodeKeyComparator.lastValue;
 				int plane = -457974623 * NodeKeyComparator.lastValue;
-				int[] rgbArr = KeyboardBuffer.instance.pixels;
+				int[] rgbArr = NpcHelper.minimapSprite.pixels;
 				int rgbArrLen = rgbArr.length;
 
 				int x;
@@ -286,7 +286,7 @@ public class MinimapUtils
 				// channel. col2 sets only bits 16-23 the same way.
 				int col1 = (((int)(Math.random() * 20.0) - 10 + 238 << 8) + (int)(Math.random() * 20.0) - 10 + 238 << 8) + (int)(Math.random() * 20.0) - 10 + 238;
 				int col2 = (int)(Math.random() * 20.0) - 10 + 238 << 16;
-				KeyboardBuffer.instance.setRaster();
+				NpcHelper.minimapSprite.setRaster();
 
 				for(y = 1; y < 103; ++y) {
 					if(dummy >= 978763523) {

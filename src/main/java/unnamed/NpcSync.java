@@ -394,7 +394,7 @@ public class NpcSync {
 
 			if ((mask & 4) != 0) {
 				npc.overheadText = buffer.readString(0);
-				npc.overheadTextCycle = 100;
+				npc.overheadTextCycle = -1898278670;
 				npc.overheadTextChanged(-1);
 			}
 

@@ -30,10 +30,13 @@ public class PacketType
 	public static final PacketType REFLECTION_REPLY = new PacketType(17, -2);
 	// Walk to a tile: short world x, short world y, byte 1 when the run key is held.
 	public static final PacketType WALK = new PacketType(18, 5);
+	// A component op chosen in the menu: the op (1 to 10) as a byte, the component id as an int, its
+	// child index and item id as shorts (65535 for none).
+	public static final PacketType COMPONENT_OP = new PacketType(19, 9);
 
 	static final PacketType[] packetsById = {CHAT_MESSAGE, COMMAND, FRIEND_ADD, CLOSE_INTERFACE, SEND_STRING,
 			SYNC, ENTRY_ACTION, DIALOG_ACTION, FREE_CAMERA_EXIT, NAMED_MESSAGE, NAME_REPORT, SETTINGS_UPDATE,
-			SLOT_ACTION, playerOption1, playerOption4, playerOption6, playerOption7, REFLECTION_REPLY, WALK};
+			SLOT_ACTION, playerOption1, playerOption4, playerOption6, playerOption7, REFLECTION_REPLY, WALK, COMPONENT_OP};
 
 	/**
 	 * Stored as id times 1336151819; read as id * 148030627.

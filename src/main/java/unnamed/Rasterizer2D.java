@@ -369,17 +369,11 @@ public class Rasterizer2D extends DbRowTypeBase
 	}
 
 	/**
-	 * Fills with black the span of each row that lies outside its mask span: row i keeps the
-	 * pixels from starts[i] for lengths[i] pixels, measured from x, and is blacked elsewhere within
-	 * the mask's width.
+	 * Fills a mask's area (the minimap's or the compass's) with rgb: row i from starts[i] for
+	 * lengths[i] pixels, measured from x.
 	 */
 	public static void fillMask(int x, int y, int rgb, int[] starts, int[] lengths)
 	{
-		int maskWidth = 0;
-		for (int i = 0; i < starts.length; i++)
-		{
-			maskWidth = Math.max(maskWidth, starts[i] + lengths[i]);
-		}
 		for (int i = 0; i < starts.length; i++)
 		{
 			int py = y + i;
@@ -387,10 +381,9 @@ public class Rasterizer2D extends DbRowTypeBase
 			{
 				continue;
 			}
-			for (int px = x; px < x + maskWidth; px++)
+			for (int px = x + starts[i]; px < x + starts[i] + lengths[i]; px++)
 			{
-				int col = px - x;
-				if ((col < starts[i] || col >= starts[i] + lengths[i]) && px >= clipLeft && px < clipRight)
+				if (px >= clipLeft && px < clipRight)
 				{
 					pixels[px + py * rasterWidth] = rgb;
 				}

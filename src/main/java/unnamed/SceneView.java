@@ -3,7 +3,8 @@ package unnamed;
 /**
  * The scene viewport component (content type 1337). The scene itself is drawn by the 3D renderer,
  * a host stand-in here that puts no pixels in the raster, so the viewport shows the scene's
- * background: the area is cleared to black inside its own clip.
+ * background: the area is cleared to black inside its own clip. Over the scene go the actors'
+ * overhead texts and hit splats (drawOverlays).
  */
 public class SceneView
 {
@@ -16,7 +17,8 @@ public class SceneView
 	 * renderer projects from the viewport's centre, and in a loaded scene the camera follows the
 	 * local player (TypeRegistry.updateCamera) and is placed behind its focus point, so that
 	 * projecting and picking (WorldProjection, MapRegion.tileAt) see what the viewport shows. Then the
-	 * scene is drawn (MapRegion.draw), which picks what lies under the pointer for the menu.
+	 * scene is drawn (MapRegion.draw), which picks what lies under the pointer for the menu, and the
+	 * 2D pass over it follows.
 	 */
 	static void draw(int x, int y, int width, int height, int guard)
 	{
@@ -34,7 +36,147 @@ public class SceneView
 			addNpcs();
 			// The scene is handed to the renderer, and what lies under the pointer is picked for the menu.
 			ReflectionData.scene.draw(-457974623 * NodeKeyComparator.lastValue, 1055725291 * MouseInput.idleCyclesB - x, MouseInput.focusLostCount * -467089053 - y);
+			drawOverlays(x, y);
 		}
+	}
+
+	/** Height above the ground (scene units) of an actor's overhead text; its hit splats are at half of it. */
+	static final int OVERHEAD_HEIGHT = 200;
+
+	/**
+	 * The 2D pass after the scene, at the viewport's corner x, y: each player in view (the local one
+	 * too) and each NPC shows its overhead text while it lasts and its hit splats while they show,
+	 * over its point projected at OVERHEAD_HEIGHT (ClientPreferences.invokeAt); then the hint arrow
+	 * over a tile (Renderer.drawDestinationMarker).
+	 */
+	static void drawOverlays(int x, int y)
+	{
+		for (int i = 0; i < PlayerSync.activeCount * -316088161; ++i)
+		{
+			PlayerEntity player = client.players[PlayerSync.activeIndices[i]];
+			if (player != null)
+			{
+				drawOverlay(player, x, y);
+			}
+		}
+
+		for (int i = 0; i < client.npcCount * 1742658927; ++i)
+		{
+			SpriteCache npc = client.npcs[client.npcIndices[i]];
+			if (npc != null && npc.isLoaded(0))
+			{
+				drawOverlay(npc, x, y);
+			}
+		}
+
+		Renderer.drawDestinationMarker(x, y, (byte) 1);
+	}
+
+	/**
+	 * One actor's overhead text (yellow, in the game font, centred with its baseline on the point)
+	 * and its hit splats: those of a type (-1 is none) past their delay and not ended (each shows
+	 * for 70 cycles, Actor.addHitSplat), slot 0 on the point and each further slot 20 pixels
+	 * higher, a splat's second part (type2) right of its first.
+	 */
+	static void drawOverlay(Actor actor, int x, int y)
+	{
+		if (actor.overheadText != null && actor.overheadTextCycle * -230070813 > 0 && Fonts.defaultFont != null)
+		{
+			ClientPreferences.invokeAt(actor, OVERHEAD_HEIGHT, 0);
+			if (client.projectedX * -1444752263 > -1)
+			{
+				Fonts.defaultFont.drawCentered(actor.overheadText, x + client.projectedX * -1444752263, y + client.projectedY * -1136866163, 16776960, 0);
+			}
+		}
+
+		int now = client.cycle * -1399173809;
+		for (int slot = 0; slot < 4; ++slot)
+		{
+			int end = actor.hitSplatCycles[slot];
+			if (end <= now || end - 70 > now || actor.hitSplatTypes[slot] < 0)
+			{
+				continue;
+			}
+
+			ClientPreferences.invokeAt(actor, OVERHEAD_HEIGHT / 2, 0);
+			if (client.projectedX * -1444752263 > -1)
+			{
+				int splatX = x + client.projectedX * -1444752263;
+				int splatY = y + client.projectedY * -1136866163 - slot * 20;
+				int width = drawHitSplat(actor.hitSplatTypes[slot], actor.hitSplatValues[slot], splatX, splatY);
+				if (actor.hitSplatTypes2[slot] >= 0)
+				{
+					drawHitSplat(actor.hitSplatTypes2[slot], actor.hitSplatValues2[slot], splatX + (width + 1) / 2, splatY);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Draws one hit splat of type (a hit splat definition, morphed by its var when it has a morph
+	 * table) showing value, centred on x, y; returns its width. Its text (the definition's, "%1"
+	 * standing for the value) is drawn in its colour (opcode 2) with its font (opcode 1; else the
+	 * game font) over its sprites: the left piece (opcode 3), the middle piece (opcode 6) repeated
+	 * under the text, the right piece (opcode 5), and the background (opcode 4) centred under all.
+	 */
+	static int drawHitSplat(int type, int value, int x, int y)
+	{
+		HitSplatDefinition definition = HitSplatDefinition.loadDefinition(type);
+		if (definition.morphTargets != null)
+		{
+			definition = definition.resolveMorph((byte) 0);
+			if (definition == null)
+			{
+				return 0;
+			}
+		}
+
+		String text = definition.formatTextA(value, 0);
+		Edit font = definition.getModelA((byte) 0);
+		if (font == null)
+		{
+			font = Fonts.defaultFont;
+		}
+
+		Frame background = definition.getSpriteA();
+		Frame left = definition.getSpriteE((short) 0);
+		Frame middle = definition.getSpriteB();
+		Frame right = definition.getSpriteF((short) 0);
+		int textWidth = font == null ? 0 : font.textWidth(text);
+		int middleWidth = middle == null ? textWidth : Math.max(1, (textWidth + middle.width - 1) / middle.width) * middle.width;
+		int width = (left == null ? 0 : left.width) + middleWidth + (right == null ? 0 : right.width);
+		int start = x - width / 2;
+		if (background != null)
+		{
+			width = Math.max(width, background.width);
+			background.draw(x - background.width / 2, y - background.height / 2);
+		}
+
+		if (left != null)
+		{
+			left.draw(start, y - left.height / 2);
+			start += left.width;
+		}
+
+		if (middle != null)
+		{
+			for (int piece = 0; piece < middleWidth; piece += middle.width)
+			{
+				middle.draw(start + piece, y - middle.height / 2);
+			}
+		}
+
+		if (right != null)
+		{
+			right.draw(start + middleWidth, y - right.height / 2);
+		}
+
+		if (font != null)
+		{
+			font.drawCentered(text, x, y + font.ascent / 2, definition.damageType * 29790821, 0);
+		}
+
+		return width;
 	}
 
 	/**

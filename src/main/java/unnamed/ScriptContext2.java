@@ -343,6 +343,9 @@ public class ScriptContext2 extends BaseNode
 			this.yAlignment = buffer.readByte((byte) 1) * 1608758047;
 			this.readParent(buffer);
 			this.hidden = buffer.readUnsignedByte((byte) -90) == 1;
+			// Its ops (menuLabels) are menu rows, where its event flags let them through
+			// (InputHandler.processMenuActions).
+			this.showOptions = true;
 			this.readTypeValues(buffer, type);
 			this.targetName = buffer.readString(262864078);
 			int labels = buffer.readUnsignedByte((byte) -90);
@@ -746,13 +749,14 @@ public class ScriptContext2 extends BaseNode
 		{
 			return null;
 		}
-		// Per row: the first opaque pixel and the length of the run up to the last one.
+		// Per row: the first opaque pixel and the length of the run up to the last one (0 for a
+		// row without one).
 		int[] starts = new int[sprite.height];
 		int[] lengths = new int[sprite.height];
 		for (int row = 0; row < sprite.height; row++)
 		{
 			int first = 0;
-			int last = sprite.width;
+			int last = 0;
 			for (int col = 0; col < sprite.width; col++)
 			{
 				if (sprite.pixels[col + row * sprite.width] != 0)

@@ -476,6 +476,8 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 		Archives.sprites = openArchive("sprites");
 		titleFontArchive = openArchive("fonts");
 		ClientCommand.setSpriteSources(Archives.sprites, titleFontArchive, 0);
+		HitSplatDefinition.spriteArchive = Archives.sprites;
+		HitSplatDefinition.modelArchive = titleFontArchive;
 		DiskArchive config = openArchive("config");
 		ScriptCacheEntry.loader = config;
 		EnumDefinition.loader = config;
@@ -488,7 +490,9 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 		ProgramData.trackArchive = openArchive("music");
 		binaryArchive = openArchive("binary");
 		SessionManager.bindHandlers(openArchive("patches"), openArchive("samples"), sounds, musicBank);
+		// The compass (content type 1339; no art is loaded into it) and the minimap image.
 		KeyboardBuffer.instance = new Frame(512, 512);
+		NpcHelper.minimapSprite = new Frame(512, 512);
 		loadingStage = 1;
 	}
 
@@ -1305,20 +1309,25 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 			}
 			case 34:
 			{
-				// Small variable: short id, byte value.
+				// Small variable: short id, byte value. The change is recorded for the components'
+				// var-change handlers (StateSyncHandler.updateEntities reads historyA up to cursorCountA).
 				int id = buffer.readUnsignedShort(0);
 				int value = buffer.readByte(0);
 				VarBits.varpOverrides[id] = value;
 				VarBits.varpValues[id] = value;
+				historyA[cursorCountA * -535441981 & 31] = id;
+				cursorCountA += -761558293;
 				break;
 			}
 			case 5:
 			{
-				// Large variable: short id, int value.
+				// Large variable: short id, int value; recorded as for packet 34.
 				int id = buffer.readUnsignedShort(0);
 				int value = buffer.readInt(0);
 				VarBits.varpOverrides[id] = value;
 				VarBits.varpValues[id] = value;
+				historyA[cursorCountA * -535441981 & 31] = id;
+				cursorCountA += -761558293;
 				break;
 			}
 			case 3:
@@ -1429,6 +1438,28 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 				int slot = buffer.readUnsignedByte((byte) 0);
 				String text = buffer.readString(0);
 				playerActions[slot] = text.isEmpty() ? null : text;
+				break;
+			}
+			case 87:
+			{
+				// Component event flags: int component id, short first and last child index (65535:
+				// the component itself), int flags. They stand for the components' own flags
+				// (WidgetHelper.getFlags; bits 1 to 10 let ops 1 to 10 show in the menu) until the
+				// group closes (ArchiveNetwork.resetGroup).
+				int id = buffer.readInt(0);
+				int first = buffer.readUnsignedShort(0);
+				int last = buffer.readUnsignedShort(0);
+				int flags = buffer.readInt(0);
+				for (int child = first == 65535 ? -1 : first; child <= (last == 65535 ? -1 : last); ++child)
+				{
+					long key = ((long) id << 32) + child;
+					BaseNode old = widgetFlags.findNode(key);
+					if (old != null)
+					{
+						old.removeFromList();
+					}
+					widgetFlags.addNode(new IntegerNode(flags), key);
+				}
 				break;
 			}
 			case 36:
@@ -2083,7 +2114,7 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 
 	/** The client's own handling of a clicked menu row, after the host has seen it. */
 	static void copy$menuAction(int param0, int param1, int opcode, int identifier, int itemId, String option, String target, int x, int y, int guard) {
-		if (Walking.runSceneAction(param0, param1, opcode)) {
+		if (Walking.runSceneAction(param0, param1, opcode) || MenuBuilder.runPlayerAction(opcode, identifier)) {
 			return;
 		}
 		MenuRenderer.runAction(param0, param1, opcode, identifier, itemId, option, target);

@@ -1,0 +1,260 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+/** The game view: minimap, overhead texts and hit splats, player and component menus, var handlers. */
+public class GameViewTest
+{
+	static final int[] SEEDS = {1, 2, 3, 4};
+
+	/** The payload of the last packet queued (the opcode byte left out). */
+	static byte[] lastPayload()
+	{
+		Buffer buffer = client.packetWriter.packets.pollLast().buffer;
+		return Arrays.copyOfRange(buffer.array, 1, buffer.offset * -1969198767);
+	}
+
+	static void sending()
+	{
+		client.packetWriter.cipher = new IsaacCipher(SEEDS);
+		client.packetWriter.packets.clear();
+		MapSectionType.resetMenuState(0);
+	}
+
+	static int count(int[] pixels, int rgb)
+	{
+		int count = 0;
+		for (int pixel : pixels)
+		{
+			if (pixel == rgb)
+			{
+				++count;
+			}
+		}
+		return count;
+	}
+
+	/**
+	 * The minimap draws the rebuilt image about the local player, turned with the camera, and the
+	 * flag on the tile a walk goes to.
+	 */
+	@Test
+	public void minimapShowsTheImageTurnedWithTheCameraAndTheWalkFlag()
+	{
+		RegionData.localPlayer = new PlayerEntity();
+		RegionData.localPlayer.resetPath(10, 10);
+		NpcHelper.minimapSprite = new Frame(512, 512);
+		// Tile 12, 10 (two east of the player): 4 x 4 pixels from column 48 + 4 * 12, row 48 + 4 * (103 - 10).
+		for (int row = 0; row < 4; ++row)
+		{
+			Arrays.fill(NpcHelper.minimapSprite.pixels, (420 + row) * 512 + 96, (420 + row) * 512 + 100, 0x00ff00);
+		}
+		int[] starts = new int[40];
+		int[] lengths = new int[40];
+		Arrays.fill(lengths, 40);
+		ScriptContext2 minimap = new ScriptContext2();
+		minimap.spriteId = 9338;
+		ScriptContext2.contextB.put(new Integer(9338), new SpriteMask(40, 40, lengths, starts, 9338));
+		client.mapIconCount = 0;
+		client.destinationX = 0;
+		int[] pixels = new int[40 * 40];
+		Rasterizer2D.setTarget(pixels, 40, 40);
+
+		client.cameraYawTarget = 0;
+		ContentRenderer.drawContent(minimap, 0, 0, 0, 0);
+		assertEquals(0x00ff00, pixels[20 * 40 + 28]); // 8 pixels east of the centre
+		assertEquals(0, pixels[20 * 40 + 20]);
+
+		client.cameraYawTarget = 512 * ItemDefinition.inverse(-1633873355); // a quarter turn
+		client.destinationX = 10 * ItemDefinition.inverse(1298103577);
+		client.destinationY = 7 * ItemDefinition.inverse(-801254203);
+		ContentRenderer.drawContent(minimap, 0, 0, 0, 0);
+		assertEquals(0x00ff00, pixels[28 * 40 + 20]); // now 8 pixels below the centre
+		assertEquals(0, pixels[20 * 40 + 28]);
+		// Three tiles south, turned a quarter: 12 pixels left; the flag's red cloth is above its foot.
+		assertEquals(0xff0000, pixels[(20 - 9) * 40 + 8 + 2]);
+		assertEquals(0xffffff, pixels[(20 - 5) * 40 + 8]);
+	}
+
+	/**
+	 * An NPC update with an overhead text and a hit splat: both are drawn over the NPC after the
+	 * scene, the splat over its definition's sprite; the text lasts 150 cycles, the splat 70.
+	 */
+	@Test
+	public void npcShowsItsOverheadTextAndHitSplat()
+	{
+		MapData.tileFlags = new byte[4][104][104];
+		ReflectionData.scene = new MapRegion(4, 104, 104, MapData.tileHeights);
+		NodeKeyComparator.lastValue = 0;
+		PlayerSync.activeCount = 0;
+		RegionData.localPlayer = new PlayerEntity();
+		RegionData.localPlayer.resetPath(50, 50);
+		client.npcs = new SpriteCache[65536];
+		client.npcCount = 0;
+		ItemIconLoader.pendingFlag = false;
+		client.keyHandler = new KeyboardBuffer();
+		Fonts.defaultFont = StartTest.blockFont();
+		// Hit splat 0 as the config archive holds it: 2 text colour, 4 background sprite 181, 8 text.
+		HitSplatDefinition splat = new HitSplatDefinition();
+		splat.readOpcodesD(new Buffer(new byte[] {2, 0, 0, (byte) 255, 4, 0, (byte) 181, 8, '%', '1', 0, 0}), 0);
+		HitSplatDefinition.definitionCache.put(splat, 0);
+		int[] red = new int[12 * 10];
+		Arrays.fill(red, 0xff0000);
+		HitSplatDefinition.spriteCache.put(new Frame(red, 12, 10), 181);
+
+		WorldTest.Bits update = new WorldTest.Bits().put(8, 0);
+		update.put(15, 5).put(5, 2).put(1, 1).put(1, 0).put(14, 1).put(5, 0).put(1, 0).put(3, 0).put(15, 32767);
+		byte[] bits = update.bytes();
+		byte[] masks = {4 | 8, 'H', 'a', 'l', 't', '!', 0, 1, 0, 10, 0, 0};
+		byte[] bytes = Arrays.copyOf(bits, bits.length + masks.length);
+		System.arraycopy(masks, 0, bytes, bits.length, masks.length);
+		client.packetWriter.packetLength = bytes.length * ItemDefinition.inverse(395481445);
+		NpcSync.readNpcUpdate(false, WorldTest.packet(bytes), (byte) 7);
+
+		int[] pixels = new int[512 * 334];
+		Rasterizer2D.setTarget(pixels, 512, 334);
+		SceneView.draw(0, 0, 512, 334, 0);
+		assertTrue(count(pixels, 16776960) > 0); // the yellow text
+		assertTrue(count(pixels, 0xff0000) > 0); // the splat's sprite
+		assertTrue(count(pixels, 0x0000ff) > 0); // its value in its colour
+
+		client.cycle += 70 * ItemDefinition.inverse(-1399173809);
+		for (int cycle = 0; cycle < 150; ++cycle)
+		{
+			Actor.stepAll();
+		}
+		Arrays.fill(pixels, 0);
+		SceneView.draw(0, 0, 512, 334, 0);
+		assertEquals(0, count(pixels, 16776960));
+		assertEquals(0, count(pixels, 0xff0000));
+	}
+
+	/** A player with an appearance has the player options as rows; a chosen one sends its packet. */
+	@Test
+	public void playerOptionRowSendsTheOptionPacket()
+	{
+		Buffer appearance = new Buffer(64);
+		appearance.writeByte(0, 0);
+		appearance.writeByte(-1, 0);
+		appearance.writeByte(-1, 0);
+		for (int i = 0; i < 12 + 5; ++i)
+		{
+			appearance.writeByte(0, 0); // no equipment, colours 0
+		}
+		for (int i = 0; i < 7; ++i)
+		{
+			appearance.writeShort(65535, 0); // no sequences
+		}
+		appearance.writeString("Bob", 0);
+		appearance.writeByte(3, 0);
+		appearance.writeShort(0, 0);
+		appearance.writeByte(0, 0);
+		PlayerEntity bob = new PlayerEntity();
+		bob.readAppearance(appearance, (byte) 0);
+		client.players = new PlayerEntity[2048];
+		client.players[2] = bob;
+		PlayerSync.activeIndices[0] = 2;
+		PlayerSync.activeCount = 1 * ItemDefinition.inverse(-316088161);
+		RegionData.localPlayer = new PlayerEntity();
+		client.selectionMode = 0;
+		client.isTargeting = false;
+		Arrays.fill(client.playerActions, null);
+		client.playerActions[0] = "Talk";
+		sending();
+
+		MenuBuilder.copy$addPlayerToMenu(bob, 2, 12, 10, 0);
+		assertEquals(1, MenuState.rowCount());
+		assertEquals(44, client.menuOpcodes[0]);
+		MenuState.choose(0, -1, -1);
+		assertEquals("[0, 0, -126]", Arrays.toString(lastPayload())); // option 1 on player 2
+	}
+
+	/**
+	 * A component's op (its menu label) shows in the menu once the component event flags packet
+	 * lets it through; choosing it sends the component op packet.
+	 */
+	@Test
+	public void componentOpShowsOnceItsFlagIsSetAndIsSent()
+	{
+		int id = 8 << 16 | 4;
+		ScriptContext2 target = InterfaceTest.decode(id, InterfaceTest.component(3, 0, 0, 40, 20, 0, 0, 65535, null));
+		ScriptContext2[][] groups = WidgetDefinitions.components;
+		WidgetDefinitions.components = new ScriptContext2[10][];
+		WidgetDefinitions.components[8] = new ScriptContext2[] {null, null, null, null, target};
+		client.isTargeting = false;
+		sending();
+		InputHandler.processMenuActions(target, 5, 5, (byte) -128);
+		assertEquals(0, MenuState.rowCount());
+
+		byte[] flags = {0, 8, 0, 4, -1, -1, -1, -1, 0, 0, 0, 2}; // 8:4 itself, bit 1: op 1
+		client.handlePacket(87, WorldTest.packet(flags), flags.length);
+		InputHandler.processMenuActions(target, 5, 5, (byte) -128);
+		assertEquals(1, MenuState.rowCount());
+		assertEquals("Open", client.menuActions[0]);
+		MenuState.choose(0, -1, -1);
+		WidgetDefinitions.components = groups;
+		assertEquals("[1, 0, 8, 0, 4, -1, -1, -1, -1]", Arrays.toString(lastPayload()));
+	}
+
+	/** A var packet runs the var-change handler of a component in view once. */
+	@Test
+	public void varPacketQueuesTheVarHandler()
+	{
+		ScriptContext2 text = InterfaceTest.decode(9 << 16, InterfaceTest.component(3, 0, 0, 40, 20, 0, 0, 65535, null));
+		text.onTriggerA = new Object[] {51};
+		text.dirtyFlag = true;
+		ScriptContext2[] group = {text};
+		StateSyncHandler.updateEntities(group, -1, 0, 0, 765, 503, 0, 0, -1314248659);
+		client.pendingActions.clear(); // the handler runs once when first seen
+		StateSyncHandler.updateEntities(group, -1, 0, 0, 765, 503, 0, 0, -1314248659);
+		assertNull(client.pendingActions.head());
+
+		byte[] varp = {0, 110, 5};
+		client.handlePacket(34, WorldTest.packet(varp), varp.length);
+		assertEquals(5, VarBits.varpValues[110]);
+		StateSyncHandler.updateEntities(group, -1, 0, 0, 765, 503, 0, 0, -1314248659);
+		PendingAction action = (PendingAction) client.pendingActions.head();
+		assertSame(text.onTriggerA, action.handler);
+		client.pendingActions.clear();
+	}
+
+	/** A clicked walk row is found among the menu rows the host knows (its entry's consumer runs). */
+	@Test
+	public void clickedWalkRowIsFoundByTheHost()
+	{
+		String headless = System.getProperty("java.awt.headless");
+		System.setProperty("java.awt.headless", "false");
+		client holder = AppletHolder.client;
+		try
+		{
+			AppletHolder.client = new client();
+			RegionData.localPlayer = null;
+			MapSectionType.resetMenuState(0);
+			CacheNode2.addMenuEntry("", "", 23, 0, 382, 300, (byte) 0);
+			boolean[] clicked = {false};
+			((RuneLiteMenuEntry) client.rl$menuEntries[0]).consumer = entry -> clicked[0] = true;
+			MenuState.choose(0, 382, 300);
+			assertTrue(clicked[0]);
+			((RuneLiteMenuEntry) client.rl$menuEntries[0]).consumer = null;
+		}
+		finally
+		{
+			AppletHolder.client = holder;
+			if (headless == null)
+			{
+				System.clearProperty("java.awt.headless");
+			}
+			else
+			{
+				System.setProperty("java.awt.headless", headless);
+			}
+		}
+	}
+}

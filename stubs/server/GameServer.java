@@ -41,6 +41,8 @@ import unnamed.ServerPacket;
  * short id, loops byte, short delay (5), 11 music: short track, 65535 none (2), 15 map region:
  * short x, short y (4), 10 open sub-interface: int parent, short group, byte type (7), 37 close
  * sub-interface: int parent (4), 36 logout (0). Other opcodes are read whole and skipped.
+ * 87 component event flags: int component id, short first and last child (65535: the component
+ * itself), int flags (12).
  *
  * <p>Run: {@code java -cp target/classes -Dgame.script=script.txt server.GameServer}, then start the
  * client with the settings host=HOST and gamePort=PORT.

@@ -1,5 +1,8 @@
 package server;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -21,7 +24,16 @@ import java.nio.file.Files;
  * <li>config archive 2: underlay 1 (group 1 file 0, a green floor), object 1 (group 6 file 1,
  * "Wall", blocking by default) and NPC 1 (group 9 file 1, "Guard", size 1);</li>
  * <li>interfaces archive 3: group 7, one full-size component of content type 1337 (the scene
- * viewport), for the root interface packet ({@code 25 0007}).</li>
+ * viewport), for the root interface packet ({@code 25 0007});</li>
+ * <li>the game view, group 8 ({@code 25 0008}): 0 the scene viewport (512 x 334 at the top left),
+ * 1 the minimap (content type 1338, masked by the disc sprite 180), 2 and 3 a button "Set op"
+ * whose press runs script 50 (op 2300: op 1 "Inspect" on component 4), 4 and 5 the op's target
+ * "Target" (its op handler, slot 24, runs script 52, which shows the hidden text 6 "Inspected!"),
+ * 7 a text "Var handler" whose var-change handler (slot 7) runs script 51 (shows the hidden text
+ * 8 "varp 110 is 5" when varp 110 is 5); scripts 50-52 in the scripts archive 12. The op shows in
+ * the menu once the server lets it through: {@code 87 00080004 ffff ffff 00000002} (event flag
+ * bit 1, op 1);</li>
+ * <li>config group 32: hit splat 0 (its value in white in font 0 over the red box sprite 181).</li>
  * </ul>
  *
  * <p>The region packet {@code 15 0196 0196} (zone 406, 406: scene base 3200, 3200) loads the
@@ -38,6 +50,9 @@ public class SampleMap
 	public static final int WALL_Y = 48;
 	public static final int NPC = 1;
 	public static final int VIEWPORT_GROUP = 7;
+	public static final int VIEW_GROUP = 8;
+	public static final int MASK_SPRITE = 180;
+	public static final int HITSPLAT_SPRITE = 181;
 
 	public static void main(String[] args) throws IOException
 	{
@@ -66,6 +81,115 @@ public class SampleMap
 		File group = new File(new File(folder, Integer.toString(Integer.getInteger("sample.interfaces", 3))), Integer.toString(VIEWPORT_GROUP));
 		group.mkdirs();
 		Files.write(new File(group, "0").toPath(), viewport());
+		writeView(folder);
+	}
+
+	/** The game view (group 8), its scripts 50-52, the minimap mask and hit splat sprites, hit splat 0. */
+	static void writeView(File folder) throws IOException
+	{
+		File interfaces = new File(folder, Integer.toString(Integer.getInteger("sample.interfaces", 3)));
+		byte[] viewport = viewport();
+		viewport[8] = 2; // 512 wide
+		viewport[9] = 0;
+		viewport[10] = 1; // 334 high
+		viewport[11] = 78;
+		SampleInterfaces.writeGroup(interfaces, VIEW_GROUP,
+			viewport,
+			contentType(sprite(572, 8, 152, 152, MASK_SPRITE), 1338),
+			SampleInterfaces.rectangle(540, 200, 200, 30, 0x805020, 0x805020, -1, new Object[] {50}),
+			SampleInterfaces.text(540, 200, 200, 30, "Set op", 0xffffff, false, -1),
+			withHandler(SampleInterfaces.rectangle(540, 250, 200, 30, 0x205080, 0x205080, -1, null), 24, 52),
+			SampleInterfaces.text(540, 250, 200, 30, "Target", 0xffffff, false, -1),
+			SampleInterfaces.text(540, 285, 200, 20, "Inspected!", 0x00ff00, true, -1),
+			withHandler(SampleInterfaces.text(540, 320, 200, 20, "Var handler", 0xffffff, false, -1), 7, 51),
+			SampleInterfaces.text(540, 345, 200, 20, "varp 110 is 5", 0x00ff00, true, -1));
+		File scripts = new File(folder, Integer.toString(Integer.getInteger("sample.scripts", 12)));
+		int view = VIEW_GROUP << 16;
+		script(scripts, 50, new Object[][] {{3, "Inspect"}, {0, 1}, {0, view | 4}, {2300, 0}, {11, 0}});
+		script(scripts, 51, new Object[][] {{1, 110}, {0, 5}, {5, 3}, {0, 0}, {0, view | 8}, {2003, 0}, {11, 0}});
+		script(scripts, 52, new Object[][] {{0, 0}, {0, view | 6}, {2003, 0}, {11, 0}});
+
+		File sprites = new File(folder, Integer.toString(Integer.getInteger("sample.sprites", 8)));
+		BufferedImage mask = new BufferedImage(152, 152, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = mask.createGraphics();
+		g.setColor(Color.white);
+		g.fillOval(0, 0, 152, 152);
+		g.dispose();
+		SampleArt.put(sprites, MASK_SPRITE, "minimap_mask", mask);
+		SampleArt.put(sprites, HITSPLAT_SPRITE, "hitsplat", SampleArt.box(24, 18, 0xa01010, 0x600000));
+
+		// Hit splat 0: opcode 1 font 0, 2 text colour (medium), 4 background sprite (large smart), 8 text.
+		File hitsplats = new File(new File(folder, Integer.toString(Integer.getInteger("sample.config", 2))), "32");
+		hitsplats.mkdirs();
+		Files.write(new File(hitsplats, "0").toPath(), new byte[] {1, 0, 0, 2, (byte) 0xff, (byte) 0xff, (byte) 0xff,
+			4, 0, (byte) HITSPLAT_SPRITE, 8, '%', '1', 0, 0});
+	}
+
+	/** A sprite component (type 5) showing sprite group spriteId, in the extended layout. */
+	static byte[] sprite(int x, int y, int width, int height, int spriteId) throws IOException
+	{
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = SampleInterfaces.head(bytes, 5, x, y, width, height, -1, false);
+		out.writeInt(spriteId);
+		out.writeInt(-1); // active sprite
+		out.writeShort(0); // angle
+		out.writeByte(0); // not tiled
+		out.writeByte(0); // no outline
+		out.writeInt(0); // shadow colour
+		return SampleInterfaces.tail(bytes, out, null);
+	}
+
+	/** Sets a component's content type (the short after the layout marker and the type). */
+	static byte[] contentType(byte[] component, int type)
+	{
+		component[2] = (byte) (type >> 8);
+		component[3] = (byte) type;
+		return component;
+	}
+
+	/** Gives a component written without handlers (its last byte, the count, 0) one: slot, script. */
+	static byte[] withHandler(byte[] component, int slot, int script) throws IOException
+	{
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.write(component, 0, component.length - 1);
+		out.writeByte(1);
+		out.writeByte(slot);
+		out.writeByte(1);
+		out.writeByte(0);
+		out.writeInt(script);
+		return bytes.toByteArray();
+	}
+
+	/**
+	 * A client script (layout of SampleInterfaces.clickScript) of ops {opcode, operand}: 3 pushes
+	 * the string operand, other ops below 100 take an int operand, the rest a byte.
+	 */
+	static void script(File scripts, int id, Object[][] ops) throws IOException
+	{
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeShort(ops.length);
+		out.write(new byte[5]);
+		for (Object[] op : ops)
+		{
+			int code = (Integer) op[0];
+			out.writeShort(code);
+			if (code == 3)
+			{
+				SampleInterfaces.string(out, (String) op[1]);
+			}
+			else if (code < 100)
+			{
+				out.writeInt((Integer) op[1]);
+			}
+			else
+			{
+				out.writeByte((Integer) op[1]);
+			}
+		}
+		scripts.mkdirs();
+		Files.write(new File(scripts, Integer.toString(id)).toPath(), bytes.toByteArray());
 	}
 
 	/** Floor file: plane 0 flag 2 (underlay follows) with underlay 1, planes 1 to 3 flag 0. */

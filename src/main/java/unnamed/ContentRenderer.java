@@ -6,8 +6,7 @@ package unnamed;
  * (NpcHelper.minimapSprite, MinimapUtils.rebuildMinimap: 4 pixels a tile) is drawn turned with the
  * camera (client.cameraYawTarget, as the compass) about the local player's point, which lies on
  * the mask's centre (ClientConstants.handleHover reads a click the same way), then the region's
- * map icons (client.mapIconSprites at mapIconXs/mapIconYs) and the flag on the tile the local
- * player walks to (client.destinationX/Y; gone once the player stands on it).
+ * map icons (client.mapIconSprites at mapIconXs/mapIconYs).
  */
 public class ContentRenderer
 {
@@ -46,22 +45,6 @@ public class ContentRenderer
 			}
 		}
 
-		int destinationX = client.destinationX * 1298103577;
-		int destinationY = client.destinationY * -801254203;
-		if (destinationX != 0 && playerX >> 7 == destinationX && playerY >> 7 == destinationY)
-		{
-			client.destinationX = 0;
-		}
-		else if (destinationX != 0)
-		{
-			int[] point = markPoint(mask, destinationX, destinationY, playerX, playerY, angle);
-			if (point != null)
-			{
-				// The flag: a white pole with a red cloth, its foot on the tile.
-				Rasterizer2D.drawVerticalLine(x + point[0], y + point[1] - 9, 10, 16777215);
-				Rasterizer2D.fillRect(x + point[0] + 1, y + point[1] - 9, 5, 4, 16711680);
-			}
-		}
 	}
 
 	/**

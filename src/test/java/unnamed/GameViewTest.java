@@ -42,11 +42,10 @@ public class GameViewTest
 	}
 
 	/**
-	 * The minimap draws the rebuilt image about the local player, turned with the camera, and the
-	 * flag on the tile a walk goes to.
+	 * The minimap draws the rebuilt image about the local player, turned with the camera.
 	 */
 	@Test
-	public void minimapShowsTheImageTurnedWithTheCameraAndTheWalkFlag()
+	public void minimapShowsTheImageTurnedWithTheCamera()
 	{
 		RegionData.localPlayer = new PlayerEntity();
 		RegionData.localPlayer.resetPath(10, 10);
@@ -63,7 +62,6 @@ public class GameViewTest
 		minimap.spriteId = 9338;
 		ScriptContext2.contextB.put(new Integer(9338), new SpriteMask(40, 40, lengths, starts, 9338));
 		client.mapIconCount = 0;
-		client.destinationX = 0;
 		int[] pixels = new int[40 * 40];
 		Rasterizer2D.setTarget(pixels, 40, 40);
 
@@ -73,14 +71,9 @@ public class GameViewTest
 		assertEquals(0, pixels[20 * 40 + 20]);
 
 		client.cameraYawTarget = 512 * ItemDefinition.inverse(-1633873355); // a quarter turn
-		client.destinationX = 10 * ItemDefinition.inverse(1298103577);
-		client.destinationY = 7 * ItemDefinition.inverse(-801254203);
 		ContentRenderer.drawContent(minimap, 0, 0, 0, 0);
 		assertEquals(0x00ff00, pixels[28 * 40 + 20]); // now 8 pixels below the centre
 		assertEquals(0, pixels[20 * 40 + 28]);
-		// Three tiles south, turned a quarter: 12 pixels left; the flag's red cloth is above its foot.
-		assertEquals(0xff0000, pixels[(20 - 9) * 40 + 8 + 2]);
-		assertEquals(0xffffff, pixels[(20 - 5) * 40 + 8]);
 	}
 
 	/**

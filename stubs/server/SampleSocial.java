@@ -22,12 +22,13 @@ import unnamed.Buffer;
  *
  * <p>The social panel: interface group 15 in the interfaces archive 3 (layout as in
  * SampleInterfaces) with six buttons whose press handlers run the client scripts 30-35 of the
- * scripts archive 12 (script ops: unnamed.Compression, BufferPools, client, ScriptOps5400 and
- * ScriptOps5700). 30 "Friends" reads friends 0 and 1: it sends each name to the server (op 3001,
- * logged by the game server as client opcode 4) and shows the text "online" beside row 1 or 2
- * while that friend is on a world; 31 "Add Carol" asks the server to add the friend Carol (FRIEND_ADD,
+ * scripts archive 12 (script ops: unnamed.Compression, BufferPools, client, ScriptOps1100,
+ * BufferSource, ScriptOps5400 and ScriptOps5700). 30 "Friends" reads friends 0 and 1: it sends each name to the server (op 3001,
+ * logged by the game server as client opcode 4) and shows each name and world beside the button
+ * (op 2107; world 0 is offline); 31 "Add Carol" asks the server to add the friend Carol (FRIEND_ADD,
  * client opcode 2); 32 "Ignore Mallory" puts Mallory on the ignore list, which drops her public
- * chat; 33 "Clan" sends the names of clan channel members 0 and 1 (op 3001); 34 "Quiet" sets the
+ * chat; 33 "Clan" sends the name of clan channel member 0 (op 3001) and shows the channel's member
+ * count and that member's name, rank and world beside the button; 34 "Quiet" sets the
  * sound effect volume to 32 and the music volume to 64 (kept in the preferences file); 35 "Link"
  * opens a link in the page and writes the settings cookie (both reach the page window
  * stand-in, netscape.javascript.JSObject, which logs them).
@@ -50,11 +51,11 @@ public class SampleSocial
 	// Script ops (unnamed.ScriptRuntime, WorldMapRegion3.applyWidgetUpdate and the social handlers).
 	static final int PUSH_INT = 0;
 	static final int PUSH_STRING = 3;
-	static final int JUMP = 4;
-	static final int IF_GREATER = 8;
 	static final int RETURN = 11;
+	static final int JOIN_STRING = 18;
 	static final int POP_STRING = 20;
 	static final int SET_HIDDEN_BY_ID = 2003;
+	static final int SET_TEXT_BY_ID = 2107;
 	static final int SEND_STRING = 3001;
 	static final int MUSIC_VOLUME = 3200;
 	static final int SOUND_VOLUME = 3201;
@@ -62,12 +63,18 @@ public class SampleSocial
 	static final int FRIEND_WORLD = 3602;
 	static final int FRIEND_ADD = 3604;
 	static final int IGNORE_ADD = 3609;
+	static final int CHANNEL_COUNT = 3800;
 	static final int CHANNEL_MEMBER_NAME = 3801;
+	static final int CHANNEL_MEMBER_RANK = 3802;
+	static final int CHANNEL_MEMBER_WORLD = 3803;
+	static final int TO_STRING = 4108;
 	static final int OPEN_LINK = 5400;
 	static final int SETTINGS_COOKIE = 5701;
-	/** The "online" texts beside the two friend rows. */
-	static final int ONLINE_1 = 15;
-	static final int ONLINE_2 = 16;
+	/** The texts beside the "Friends" button (one a friend) and the "Clan" button. */
+	static final int FRIEND_1 = 15;
+	static final int FRIEND_2 = 16;
+	static final int CLAN_COUNT = 17;
+	static final int CLAN_MEMBER = 18;
 
 	public static void main(String[] args) throws IOException
 	{
@@ -93,25 +100,32 @@ public class SampleSocial
 	static void writePanel(File folder) throws IOException
 	{
 		String[] buttons = {"Friends", "Add Carol", "Ignore Mallory", "Clan", "Quiet", "Link"};
-		byte[][] components = new byte[17][];
+		byte[][] components = new byte[19][];
 		components[0] = SampleInterfaces.container(0, 0, 765, 503, -1);
-		components[1] = SampleInterfaces.rectangle(40, 40, 300, 300, 0x283040, 0x283040, 0, null);
-		components[2] = SampleInterfaces.text(40, 48, 300, 24, "Social", 0xffff00, false, 0);
+		components[1] = SampleInterfaces.rectangle(40, 40, 360, 300, 0x283040, 0x283040, 0, null);
+		components[2] = SampleInterfaces.text(40, 48, 360, 24, "Social", 0xffff00, false, 0);
 		for (int i = 0; i < buttons.length; i++)
 		{
 			components[3 + 2 * i] = SampleInterfaces.rectangle(60, 80 + 40 * i, 150, 30, 0x805020, 0x805020, 0, new Object[] {SCRIPT + i});
 			components[4 + 2 * i] = SampleInterfaces.text(60, 80 + 40 * i, 150, 30, buttons[i], 0xffffff, false, 0);
 		}
-		components[ONLINE_1] = SampleInterfaces.text(220, 80, 100, 15, "1 online", 0x00ff00, true, 0);
-		components[ONLINE_2] = SampleInterfaces.text(220, 95, 100, 15, "2 online", 0x00ff00, true, 0);
+		components[FRIEND_1] = SampleInterfaces.text(220, 80, 170, 15, "", 0x00ff00, true, 0);
+		components[FRIEND_2] = SampleInterfaces.text(220, 95, 170, 15, "", 0x00ff00, true, 0);
+		components[CLAN_COUNT] = SampleInterfaces.text(220, 200, 170, 15, "", 0x00ff00, true, 0);
+		components[CLAN_MEMBER] = SampleInterfaces.text(220, 215, 170, 15, "", 0x00ff00, true, 0);
 		SampleInterfaces.writeGroup(new File(folder, Integer.toString(Integer.getInteger("sample.interfaces", 3))), GROUP, components);
 
 		Object[][][] scripts = {
-			concat(friendRow(0, ONLINE_1), friendRow(1, ONLINE_2)),
+			concat(friendRow(0, FRIEND_1), friendRow(1, FRIEND_2)),
 			{{PUSH_STRING, "Carol"}, {FRIEND_ADD, 0}},
 			{{PUSH_STRING, "Mallory"}, {IGNORE_ADD, 0}},
 			{{PUSH_INT, 0}, {PUSH_INT, 0}, {CHANNEL_MEMBER_NAME, 0}, {SEND_STRING, 0},
-				{PUSH_INT, 0}, {PUSH_INT, 1}, {CHANNEL_MEMBER_NAME, 0}, {SEND_STRING, 0}},
+				{PUSH_INT, 0}, {CHANNEL_COUNT, 0}, {PUSH_INT, 10}, {PUSH_INT, 0}, {TO_STRING, 0}, {PUSH_STRING, " in channel"}, {JOIN_STRING, 2},
+				{PUSH_INT, GROUP << 16 | CLAN_COUNT}, {SET_TEXT_BY_ID, 0}, {PUSH_INT, 0}, {PUSH_INT, GROUP << 16 | CLAN_COUNT}, {SET_HIDDEN_BY_ID, 0},
+				{PUSH_INT, 0}, {PUSH_INT, 0}, {CHANNEL_MEMBER_NAME, 0},
+				{PUSH_STRING, " rank "}, {PUSH_INT, 0}, {PUSH_INT, 0}, {CHANNEL_MEMBER_RANK, 0}, {PUSH_INT, 10}, {PUSH_INT, 0}, {TO_STRING, 0},
+				{PUSH_STRING, " world "}, {PUSH_INT, 0}, {PUSH_INT, 0}, {CHANNEL_MEMBER_WORLD, 0}, {PUSH_INT, 10}, {PUSH_INT, 0}, {TO_STRING, 0},
+				{JOIN_STRING, 5}, {PUSH_INT, GROUP << 16 | CLAN_MEMBER}, {SET_TEXT_BY_ID, 0}, {PUSH_INT, 0}, {PUSH_INT, GROUP << 16 | CLAN_MEMBER}, {SET_HIDDEN_BY_ID, 0}},
 			{{PUSH_INT, 32}, {SOUND_VOLUME, 0}, {PUSH_INT, 64}, {MUSIC_VOLUME, 0}},
 			{{PUSH_STRING, "http://127.0.0.1/sample"}, {PUSH_INT, 0}, {OPEN_LINK, 0}, {PUSH_STRING, "s=1"}, {SETTINGS_COOKIE, 0}},
 		};
@@ -123,18 +137,15 @@ public class SampleSocial
 		}
 	}
 
-	/**
-	 * Friend row: sends the friend's name to the server, then shows the row's "online" text while
-	 * the friend's world is above 0 and hides it otherwise.
-	 */
-	static Object[][] friendRow(int index, int online)
+	/** Friend row: sends the friend's name to the server, then shows "NAME world WORLD" in the row's text. */
+	static Object[][] friendRow(int index, int row)
 	{
-		int id = GROUP << 16 | online;
+		int id = GROUP << 16 | row;
 		return new Object[][] {
 			{PUSH_INT, index}, {FRIEND_NAME, 0}, {POP_STRING, 0}, {SEND_STRING, 0},
-			{PUSH_INT, index}, {FRIEND_WORLD, 0}, {PUSH_INT, 0}, {IF_GREATER, 4},
-			{PUSH_INT, 1}, {PUSH_INT, id}, {SET_HIDDEN_BY_ID, 0}, {JUMP, 3},
-			{PUSH_INT, 0}, {PUSH_INT, id}, {SET_HIDDEN_BY_ID, 0},
+			{PUSH_INT, index}, {FRIEND_NAME, 0}, {POP_STRING, 0}, {PUSH_STRING, " world "},
+			{PUSH_INT, index}, {FRIEND_WORLD, 0}, {PUSH_INT, 10}, {PUSH_INT, 0}, {TO_STRING, 0}, {JOIN_STRING, 3},
+			{PUSH_INT, id}, {SET_TEXT_BY_ID, 0}, {PUSH_INT, 0}, {PUSH_INT, id}, {SET_HIDDEN_BY_ID, 0},
 		};
 	}
 

@@ -83,13 +83,7 @@ public class GameViewTest
 	@Test
 	public void npcShowsItsOverheadTextAndHitSplat()
 	{
-		MapData.tileFlags = new byte[4][104][104];
-		ReflectionData.scene = new MapRegion(4, 104, 104, MapData.tileHeights);
-		NodeKeyComparator.lastValue = 0;
-		PlayerSync.activeCount = 0;
-		RegionData.localPlayer = new PlayerEntity();
-		RegionData.localPlayer.resetPath(50, 50);
-		client.npcs = new SpriteCache[65536];
+		WorldTest.sceneWithLocalPlayer();
 		client.npcCount = 0;
 		ItemIconLoader.pendingFlag = false;
 		client.keyHandler = new KeyboardBuffer();

@@ -105,27 +105,12 @@ public class ScriptOpsSocialTest
 	/** A friends packet (21) of records name, world, rank. */
 	static void friendsPacket(Object... records)
 	{
-		PacketBuffer buffer = new PacketBuffer(500);
+		Buffer buffer = new Buffer(500);
 		for (int i = 0; i < records.length; i += 3)
 		{
-			int world = (Integer) records[i + 1];
-			buffer.writeByte(0, 0);
-			buffer.writeString((String) records[i], 0);
-			buffer.writeString("", 0);
-			buffer.writeShort(world, 0);
-			buffer.writeByte((Integer) records[i + 2], 0);
-			buffer.writeByte(0, 0);
-			if (world > 0)
-			{
-				buffer.writeString("", 0);
-				buffer.writeByte(0, 0);
-				buffer.writeInt(0, 0);
-			}
-			buffer.writeString("", 0);
+			SocialTest.friendRecord(buffer, false, (String) records[i], "", (Integer) records[i + 1], (Integer) records[i + 2]);
 		}
-		int length = buffer.offset * -1969198767;
-		buffer.offset = 0;
-		client.handlePacket(21, buffer, length);
+		SocialTest.handle(21, buffer);
 	}
 
 	@Test

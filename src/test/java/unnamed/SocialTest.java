@@ -129,13 +129,13 @@ public class SocialTest
 		assertEquals("ann", newest.getSenderName().getCanonical((byte) 0));
 	}
 
-	static void friendRecord(Buffer buffer, boolean renamed, String name, String previous, int world)
+	static void friendRecord(Buffer buffer, boolean renamed, String name, String previous, int world, int rank)
 	{
 		buffer.writeByte(renamed ? 1 : 0, 0);
 		buffer.writeString(name, 0);
 		buffer.writeString(previous, 0);
 		buffer.writeShort(world, 0);
-		buffer.writeByte(2, 0);
+		buffer.writeByte(rank, 0);
 		buffer.writeByte(0, 0);
 		if (world > 0)
 		{
@@ -151,14 +151,14 @@ public class SocialTest
 	{
 		FriendsList list = new FriendsList(NameContext.DEFAULT);
 		Buffer buffer = new Buffer(200);
-		friendRecord(buffer, false, "Alice", "", 0);
+		friendRecord(buffer, false, "Alice", "", 0, 2);
 		int end = offset(buffer);
 		list.readFriendUpdates(new Buffer(buffer.array), end);
 		assertEquals(1, list.countFriends(0));
 		assertTrue(list.friendQueue.first() == null);
 
 		buffer = new Buffer(200);
-		friendRecord(buffer, true, "Alicia", "Alice", 5);
+		friendRecord(buffer, true, "Alicia", "Alice", 5, 2);
 		end = offset(buffer);
 		list.readFriendUpdates(new Buffer(buffer.array), end);
 
@@ -400,9 +400,9 @@ public class SocialTest
 			assertEquals(0, client.clanSettings.counter * -396642351);
 
 			buffer = new Buffer(200);
-			friendRecord(buffer, false, "Stalwart", "", 0);
-			friendRecord(buffer, false, "", "", 0);
-			friendRecord(buffer, false, "Afterward", "", 0);
+			friendRecord(buffer, false, "Stalwart", "", 0, 2);
+			friendRecord(buffer, false, "", "", 0, 2);
+			friendRecord(buffer, false, "Afterward", "", 0, 2);
 			handle(21, buffer);
 			FriendsList friends = GroupDefaults.defaultConfig.friendsList;
 			assertNotNull(friends.findEntry(new PlayerName("Stalwart"), (byte) 0));

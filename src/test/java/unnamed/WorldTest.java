@@ -245,9 +245,8 @@ public class WorldTest
 		assertEquals(0, client.npcCount * 1742658927);
 	}
 
-	/** Each frame the NPCs in view join the scene, and the one on the tile under the pointer is picked. */
-	@Test
-	public void npcInViewIsPickedUnderThePointer()
+	/** An empty scene of plane 0, no players in view but the local one on tile 50, 50, and no NPCs. */
+	static void sceneWithLocalPlayer()
 	{
 		MapData.tileFlags = new byte[4][104][104];
 		ReflectionData.scene = new MapRegion(4, 104, 104, MapData.tileHeights);
@@ -256,6 +255,13 @@ public class WorldTest
 		RegionData.localPlayer = new PlayerEntity();
 		RegionData.localPlayer.resetPath(50, 50);
 		client.npcs = new SpriteCache[65536];
+	}
+
+	/** Each frame the NPCs in view join the scene, and the one on the tile under the pointer is picked. */
+	@Test
+	public void npcInViewIsPickedUnderThePointer()
+	{
+		sceneWithLocalPlayer();
 		SpriteCache npc = new SpriteCache();
 		npc.definition = BufferSource.load(3, (byte) 0);
 		npc.resetPath(52, 51);

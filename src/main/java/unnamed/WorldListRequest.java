@@ -41,7 +41,7 @@ public class WorldListRequest
 	 * is cleared and the list opens (WorldMapRegion2.resetWorldSelection opens it only when it has
 	 * worlds; a failed fetch, or a reply that is no world list, keeps the list it had); the fetch
 	 * of the start for the world saved in the preferences only gives that world's address
-	 * (client.useSavedWorld).
+	 * (client.useSavedWorld), and when it fails the next fetch is the user's own.
 	 */
 	static void poll()
 	{
@@ -57,9 +57,10 @@ public class WorldListRequest
 				}
 				catch (ArrayIndexOutOfBoundsException exception)
 				{
-					// The reply ends before the worlds it announces: it is no world list.
+					// The reply ends before the worlds it announces: it is no world list, taken as a
+					// failed fetch.
 					client.hostLogger.warn("world list reply unreadable ({} bytes)", data.length);
-					return;
+					data = null;
 				}
 			}
 			if (!client.useSavedWorld() && data != null)

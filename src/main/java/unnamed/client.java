@@ -72,6 +72,8 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 		loadSettings(args);
 		client game = new client();
 		AppletHolder.client = game;
+		AppletBridge.applet = game;
+		AppletBridge.osName = System.getProperty("os.name", "").toLowerCase(java.util.Locale.ROOT);
 		game.openWindow();
 		game.start();
 	}

@@ -110,12 +110,16 @@ public class WebTest
 		assertEquals("?name=a+b&q=1%262", new FormEncoder(params).toQueryString(1995090155));
 	}
 
-	/** A reply that is no world list (an HTML page) is taken as no list: nothing opens, the list kept. */
+	/**
+	 * A reply that is no world list (an HTML page) is taken as a failed fetch: nothing opens, the
+	 * list is kept, and the start's fetch for the saved world no longer waits.
+	 */
 	@Test
 	public void worldListReplyThatIsNoListKeepsTheListClosed() throws Exception
 	{
 		HttpServer server = serve("<html><body>Service unavailable</body></html>".getBytes("UTF-8"), false);
 		SortableEntry[] worlds = SortableEntry.entries;
+		client.savedWorldPending = true;
 		try
 		{
 			WorldListRequest.start("http://127.0.0.1:" + server.getAddress().getPort() + "/worlds");
@@ -126,9 +130,11 @@ public class WebTest
 			assertNull(WorldListRequest.activeRequest);
 			assertFalse(ClientConfig.showWorldList);
 			assertSame(worlds, SortableEntry.entries);
+			assertFalse(client.savedWorldPending);
 		}
 		finally
 		{
+			client.savedWorldPending = false;
 			WorldListRequest.activeRequest = null;
 			server.stop(0);
 		}

@@ -22,7 +22,8 @@ import java.nio.file.Files;
  * empty) and the object file "l50_50" (layout of unnamed.EventBlock.loadMapTiles: object 1, a
  * straight wall, shape 0, facing west, on local tile 50, 48 of plane 0);</li>
  * <li>config archive 2: underlay 1 (group 1 file 0, a green floor), object 1 (group 6 file 1,
- * "Wall", blocking by default), NPC 1 (group 9 file 1, "Guard", size 1), items 0 "Red apple" and
+ * "Wall", blocking by default, action "Search", its wall model 1 in the models archive 7), NPC 1
+ * (group 9 file 1, "Guard", size 1, action "Talk-to"), items 0 "Red apple" and
  * 1 "Green apple" (group 10), database table 0 (group 39 file 0; the layout of
  * unnamed.DbTableType.readRecord: column 0 a string, column 1 an int whose default is 1) and its
  * rows 0 ("Oak", 15) and 1 ("Willow", no column 1) (group 38; the layout of
@@ -50,6 +51,7 @@ public class SampleMap
 	public static final int SQUARE_X = 50;
 	public static final int SQUARE_Y = 50;
 	public static final int WALL = 1;
+	public static final int WALL_MODEL = 1;
 	public static final int WALL_X = 50;
 	public static final int WALL_Y = 48;
 	public static final int NPC = 1;
@@ -79,8 +81,17 @@ public class SampleMap
 		npcs.mkdirs();
 		// Underlay 1 is file 0 (the floor files store ids one higher): opcode 1, the colour.
 		Files.write(new File(underlays, "0").toPath(), new byte[] {1, 0, 0x40, (byte) 0xa0, 0x40, 0});
-		Files.write(new File(locs, Integer.toString(WALL)).toPath(), definition("Wall"));
-		Files.write(new File(npcs, Integer.toString(NPC)).toPath(), definition("Guard", 12, 1));
+		// The wall: opcode 1, one model (WALL_MODEL) of shape 0; the name; opcode 30, action 1.
+		byte[] wall = withAction(definition("Wall"), "Search");
+		byte[] withModel = new byte[wall.length + 5];
+		System.arraycopy(new byte[] {1, 1, 0, WALL_MODEL, 0}, 0, withModel, 0, 5);
+		System.arraycopy(wall, 0, withModel, 5, wall.length);
+		Files.write(new File(locs, Integer.toString(WALL)).toPath(), withModel);
+		File models = new File(folder, Integer.toString(Integer.getInteger("sample.models", 7)));
+		models.mkdirs();
+		// The model file is the 3D renderer's to read; its stand-in draws no geometry, so it holds none.
+		Files.write(new File(models, Integer.toString(WALL_MODEL)).toPath(), new byte[] {0});
+		Files.write(new File(npcs, Integer.toString(NPC)).toPath(), withAction(definition("Guard", 12, 1), "Talk-to"));
 		File items = new File(config, "10");
 		File rows = new File(config, "38");
 		File tables = new File(config, "39");
@@ -255,6 +266,17 @@ public class SampleMap
 		}
 		out.write(0);
 		return out.toByteArray();
+	}
+
+	/** The definition with action 1 (opcode 30, the text) added before its closing 0. */
+	static byte[] withAction(byte[] definition, String action)
+	{
+		byte[] text = action.getBytes(Charset.forName("windows-1252"));
+		byte[] out = new byte[definition.length + text.length + 2];
+		System.arraycopy(definition, 0, out, 0, definition.length - 1);
+		out[definition.length - 1] = 30;
+		System.arraycopy(text, 0, out, definition.length, text.length);
+		return out;
 	}
 
 	/** The type ids of a database column: 's' a string, 'i' an int. */

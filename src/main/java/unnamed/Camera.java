@@ -13,8 +13,11 @@ public class Camera
 	static int cameraFocusZ;
 	static int yaw;
 	static int pitch = 128 * 81255275;
-	/** Base step of a camera turn (read * -1332098541). */
-	static int speedBase;
+	/**
+	 * Base step of a camera turn (read * -1332098541): 12 until script op 5401 sets it, the most
+	 * the arrow keys move the yaw target in a frame (TypeRegistry.updateCamera), so the view keeps up.
+	 */
+	static int speedBase = 12 * -1123053541;
 	static int cameraX;
 	static int cameraY;
 	static int cameraZ;

@@ -37,9 +37,11 @@ public class InterfaceRenderer
 	}
 
 	/**
-	 * Draws the frame's interfaces into the raster: the root group over width x height, then the
-	 * component being dragged on top of everything else (renderWidgets defers it while drawing its
-	 * layer), then the open right-click menu. Every root layer is drawn whole: all are marked dirty
+	 * Draws the frame's interfaces into the raster: first the animations and model rotations of
+	 * the root group's components and of the sub-interfaces open in them advance by the cycles
+	 * since the last frame (UserComparator2.updateActors), then the root group is drawn over width
+	 * x height, then the component being dragged on top of everything else (renderWidgets defers it
+	 * while drawing its layer), then the open right-click menu. Every root layer is drawn whole: all are marked dirty
 	 * first and clean afterwards. Nothing is drawn without a root interface.
 	 */
 	static void drawRoot(int width, int height)
@@ -55,6 +57,10 @@ public class InterfaceRenderer
 			client.rootDirty[i] = true;
 		}
 		MouseHandler.pendingRecords = null;
+		if (PlayerSync.loadModelSet(root, 1396196168) && WidgetDefinitions.components[root] != null)
+		{
+			UserComparator2.updateActors(WidgetDefinitions.components[root], -1, 1790858474);
+		}
 		drawInterface(root, 0, 0, width, height, 0, 0, -1, 0);
 		if (client.hoverEntity != null && MouseHandler.pendingRecords != null)
 		{

@@ -4,7 +4,8 @@ package unnamed;
  * Builds the menu rows for an NPC or a player under the mouse: "use" with the selected item, the
  * selected spell on it, or its own actions and (for NPCs) examine. Rows use the opcodes the menu
  * action handler expects: NPC 7 (use), 8 (spell), 9-13 (actions), 1003 (examine); player 14 (use),
- * 15 (spell), 44-51 (actions; runPlayerAction).
+ * 15 (spell), 44-51 (actions; runPlayerAction). A chosen scene row other than a player option runs
+ * runEntityAction.
  */
 public class MenuBuilder
 {
@@ -86,6 +87,31 @@ public class MenuBuilder
 				}
 			}
 		}
+	}
+
+	/**
+	 * A chosen row on what lies on scene tile (param0, param1): an object (1 use, 2 spell, 3 to 6
+	 * and 1001 its actions), an NPC (7 use, 8 spell, 9 to 13 its actions), a player (14 use, 15
+	 * spell) or a ground item (16 use, 17 spell, 18 to 22 its actions, 20 take). The local player
+	 * walks toward the tile as the walk row does, then the choice goes to the server
+	 * (MenuRenderer.sendMenuAction); the examine rows 1002 to 1004 only send it. Returns whether
+	 * the opcode was one of them.
+	 */
+	static boolean runEntityAction(int param0, int param1, int opcode, int identifier)
+	{
+		boolean examine = opcode >= 1002 && opcode <= 1004;
+		if (!examine && (opcode < 1 || opcode > 22) && opcode != 1001)
+		{
+			return false;
+		}
+
+		if (!examine)
+		{
+			Walking.walkTo(param0, param1, false);
+		}
+
+		MenuRenderer.sendMenuAction(opcode, identifier, param0, param1);
+		return true;
 	}
 
 	/**

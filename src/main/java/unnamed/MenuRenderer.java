@@ -37,8 +37,11 @@ public class MenuRenderer
 	 * (sent once; the component then shows the waiting text until the dialogue moves on), 38
 	 * select the item in slot param0 for "use with", 39 to 43 the item ops 1 to 5 (ops of the
 	 * component), 57 and 1007 the component ops (identifier; told to the server, sendComponentOp),
-	 * and 31, 32 and 58 end the item or spell selection they complete. Other codes (the scene's
-	 * rows) are not component rows.
+	 * 26 a close button (MapSectionType.clearPendingRequests closes the interfaces and tells the
+	 * server), 33 to 37 the ops 1 to 5 of the item in slot param0 and 1005 its examine (told to the
+	 * server, sendMenuAction), and 31, 32 and 58 use the selected item or spell on the item in slot
+	 * param0 or on the component (told to the server, which ends the selection). Other codes (the
+	 * scene's rows) are not component rows.
 	 */
 	static void runAction(int param0, int param1, int opcode, int identifier, int itemId, String action, String target)
 	{
@@ -93,12 +96,61 @@ public class MenuRenderer
 			sendComponentOp(identifier, param1, param0, itemId);
 			drawMenuLine(identifier, param1, param0, itemId, target, 0);
 		}
+		else if (opcode == 26)
+		{
+			MapSectionType.clearPendingRequests(-321791746);
+		}
+		else if (opcode >= 33 && opcode <= 37 || opcode == 1005)
+		{
+			sendMenuAction(opcode, identifier, param0, param1);
+		}
 		else if (opcode == 31 || opcode == 32 || opcode == 58)
+		{
+			sendMenuAction(opcode, identifier, param0, param1);
+			BufferPatcher.invalidate(widget, (byte) 0);
+		}
+	}
+
+	/**
+	 * Tells the server of a chosen row it acts on (PacketType.MENU_ACTION): the row's opcode,
+	 * identifier and two params, then the selection a use row (1, 7, 14, 16, 31: the component,
+	 * slot and item chosen with row 38) or a spell row (2, 8, 15, 17, 32, 58: the spell's
+	 * component, child and item, AppletBridge.applyWidgetState) completes, -1 each for none; the
+	 * selection then ends.
+	 */
+	static void sendMenuAction(int opcode, int identifier, int param0, int param1)
+	{
+		int component = -1;
+		int child = -1;
+		int item = -1;
+		if (opcode == 1 || opcode == 7 || opcode == 14 || opcode == 16 || opcode == 31)
+		{
+			component = client.selectedItemWidget * -1693192727;
+			child = client.selectedItemSlot * 978763523;
+			ScriptContext2 inventory = WidgetFinder.findChild(component, -1, 0);
+			item = inventory == null ? -1 : inventory.itemIds[child] - 1;
+		}
+		else if (opcode == 2 || opcode == 8 || opcode == 15 || opcode == 17 || opcode == 32 || opcode == 58)
+		{
+			component = TileData.pendingCount * ItemDefinition.inverse(-2061547703);
+			child = client.currentY * ItemDefinition.inverse(-628693251);
+			item = client.currentState * ItemDefinition.inverse(-536541009);
+		}
+		if (component != -1) // a use or spell row
 		{
 			client.selectionMode = 0;
 			client.isTargeting = false;
-			BufferPatcher.invalidate(widget, (byte) 0);
 		}
+
+		OutPacket packet = PacketFactory.createSyncBuffer(PacketType.MENU_ACTION, client.packetWriter.cipher, (byte) 0);
+		packet.buffer.writeShort(opcode, 0);
+		packet.buffer.writeInt(identifier, 0);
+		packet.buffer.writeShort(param0, 0);
+		packet.buffer.writeInt(param1, 0);
+		packet.buffer.writeInt(component, 0);
+		packet.buffer.writeShort(child, 0);
+		packet.buffer.writeShort(item, 0);
+		client.packetWriter.addPacket(packet, (short) 0);
 	}
 
 	/**

@@ -33,10 +33,15 @@ public class PacketType
 	// A component op chosen in the menu: the op (1 to 10) as a byte, the component id as an int, its
 	// child index and item id as shorts (65535 for none).
 	public static final PacketType COMPONENT_OP = new PacketType(19, 9);
+	// A chosen menu row the server acts on (MenuRenderer.sendMenuAction): the row's opcode as a short,
+	// its identifier as an int, param0 as a short and param1 as an int, then the selected item or
+	// spell it uses: component id as an int, slot or child and item id as shorts (-1 each for none).
+	public static final PacketType MENU_ACTION = new PacketType(20, 20);
 
 	static final PacketType[] packetsById = {CHAT_MESSAGE, COMMAND, FRIEND_ADD, CLOSE_INTERFACE, SEND_STRING,
 			SYNC, ENTRY_ACTION, DIALOG_ACTION, FREE_CAMERA_EXIT, NAMED_MESSAGE, NAME_REPORT, SETTINGS_UPDATE,
-			SLOT_ACTION, playerOption1, playerOption4, playerOption6, playerOption7, REFLECTION_REPLY, WALK, COMPONENT_OP};
+			SLOT_ACTION, playerOption1, playerOption4, playerOption6, playerOption7, REFLECTION_REPLY, WALK, COMPONENT_OP,
+			MENU_ACTION};
 
 	/**
 	 * Stored as id times 1336151819; read as id * 148030627.

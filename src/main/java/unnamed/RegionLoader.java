@@ -4,7 +4,8 @@ package unnamed;
  * Loads the map region named by the region packet (ClientUtils.shiftMapRegion sets the base, then
  * game state 25): the 104x104 tiles from the base are covered by map squares of 64x64 tiles, each
  * with a floor file and an object file named by the settings maps.floors and maps.objects
- * followed by "{x}_{y}" (x, y the square, world tile / 64) in the maps archive. When every file is there, the floors are decoded into MapData and the
+ * followed by "{x}_{y}" (x, y the square, world tile / 64) in the maps archive. When every file
+ * and the models of the objects are there, the floors are decoded into MapData and the
  * collision maps, the objects are placed (EventBlock.loadMapTiles), the scene is built
  * (WorldMapIcon2.buildScene), the minimap redrawn, and the game goes back to state 30.
  *
@@ -56,8 +57,30 @@ public class RegionLoader
 	}
 
 	/**
-	 * One cycle of state 25: loads the region once all its files are there. Returns whether it
-	 * was loaded.
+	 * Whether the model files of every object in an object file are loaded for the shape it is
+	 * placed as (DiskArchive.hasEntryType asks for those that are not); the layout is
+	 * EventBlock.loadMapTiles's.
+	 */
+	static boolean objectModelsReady(byte[] objects)
+	{
+		Buffer buffer = new Buffer(objects);
+		boolean ready = true;
+		int id = -1;
+		for (int delta = buffer.readSmartDelta1(0); delta != 0; delta = buffer.readSmartDelta1(0))
+		{
+			id += delta;
+			while (buffer.readShortSmart(0) != 0)
+			{
+				ready &= DiskArchive.hasEntryType(id, buffer.readUnsignedByte((byte) 0) >> 2, 1925135714);
+			}
+		}
+
+		return ready;
+	}
+
+	/**
+	 * One cycle of state 25: loads the region once all its files and the models of its objects
+	 * are there. Returns whether it was loaded.
 	 */
 	static boolean cycle()
 	{
@@ -74,7 +97,7 @@ public class RegionLoader
 			for (int squareY = firstY; squareY <= lastY; ++squareY)
 			{
 				byte[][] square = squareFiles(squareX, squareY);
-				if (square == null)
+				if (square == null || !objectModelsReady(square[1]))
 				{
 					return false;
 				}

@@ -15,7 +15,8 @@ public class SceneView
 	/**
 	 * Clips to the viewport x, y, width x height and clears it; the caller restores its clip. The
 	 * renderer projects from the viewport's centre, and in a loaded scene the camera follows the
-	 * local player (TypeRegistry.updateCamera) and is placed behind its focus point, so that
+	 * local player (TypeRegistry.updateCamera), turns a step toward the pitch and yaw the keys and
+	 * the mouse aim at (StringMessage.adjustCamera) and is placed behind its focus point, so that
 	 * projecting and picking (WorldProjection, MapRegion.tileAt) see what the viewport shows. Then the
 	 * scene is drawn (MapRegion.draw), which picks what lies under the pointer for the menu, and the
 	 * 2D pass over it follows.
@@ -29,6 +30,7 @@ public class SceneView
 		if (RegionData.localPlayer != null && ReflectionData.scene != null)
 		{
 			TypeRegistry.updateCamera(0);
+			StringMessage.adjustCamera(client.cameraPitchTarget * 1701036907, client.cameraYawTarget * -1633873355, (byte) 1);
 			placeCamera();
 			// A new mark cycle, then the players (the local one too) and the NPCs join the scene for this frame.
 			client.markCycle += 1639214421;

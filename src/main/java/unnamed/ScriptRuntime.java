@@ -9,7 +9,8 @@ package unnamed;
  * Opcodes below 100 are run here; every other opcode goes to
  * SecureRandomLoader.dispatchScriptOpcode, which hands it to the handler of its range. A handler
  * returns 1 when it ran the op, 0 to end the script, and 2 for an op it does not know; such an op
- * stops the script (stopUnknown) and the client goes on.
+ * stops the script (stopUnknown) and the client goes on, as it does when a script throws
+ * (runScript).
  */
 public class ScriptRuntime
 {
@@ -170,6 +171,14 @@ public class ScriptRuntime
 		try
 		{
 			execute(script, maxOps);
+		}
+		catch (RuntimeException e)
+		{
+			// A script that fails (its op limit, an op's error) is stopped as an unknown op is, its
+			// stacks emptied so the next script starts clean, and the client goes on.
+			ErrorReporter.logCrash("script " + handler[0] + " failed", e, 0);
+			intStackSize = 0;
+			stringStackSize = 0;
 		}
 		finally
 		{

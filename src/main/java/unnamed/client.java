@@ -2355,7 +2355,8 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 
 	/** The client's own handling of a clicked menu row, after the host has seen it. */
 	static void copy$menuAction(int param0, int param1, int opcode, int identifier, int itemId, String option, String target, int x, int y, int guard) {
-		if (Walking.runSceneAction(param0, param1, opcode) || MenuBuilder.runPlayerAction(opcode, identifier)) {
+		if (Walking.runSceneAction(param0, param1, opcode) || MenuBuilder.runPlayerAction(opcode, identifier)
+				|| MenuBuilder.runEntityAction(param0, param1, opcode, identifier)) {
 			return;
 		}
 		MenuRenderer.runAction(param0, param1, opcode, identifier, itemId, option, target);

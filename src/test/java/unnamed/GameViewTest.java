@@ -76,6 +76,25 @@ public class GameViewTest
 		assertEquals(0, pixels[20 * 40 + 28]);
 	}
 
+	/** Each frame of the scene the view turns a step toward the yaw and pitch the keys aim at. */
+	@Test
+	public void viewTurnsTowardTheKeysTarget()
+	{
+		WorldTest.sceneWithLocalPlayer();
+		client.keyHandler = new KeyboardBuffer();
+		Rasterizer2D.setTarget(new int[512 * 334], 512, 334);
+		client.cameraYawTarget = 2020 * ItemDefinition.inverse(-1633873355);
+		client.cameraPitchTarget = 135 * ItemDefinition.inverse(1701036907);
+		SceneView.draw(0, 0, 512, 334, 0);
+		assertEquals(2036, Camera.yaw * 1444608091); // the shorter way round, 12 a frame
+		assertEquals(135, Camera.pitch * -1117488829); // no further than the target
+		SceneView.draw(0, 0, 512, 334, 0);
+		assertEquals(2024, Camera.yaw * 1444608091);
+		SceneView.draw(0, 0, 512, 334, 0);
+		assertEquals(2020, Camera.yaw * 1444608091); // snapped onto the target
+		WorldTest.sceneWithLocalPlayer();
+	}
+
 	/**
 	 * An NPC update with an overhead text and a hit splat: both are drawn over the NPC after the
 	 * scene, the splat over its definition's sprite; the text lasts 150 cycles, the splat 70.
@@ -161,6 +180,59 @@ public class GameViewTest
 		assertEquals(44, client.menuOpcodes[0]);
 		MenuState.choose(0, -1, -1);
 		assertEquals("[0, 0, -126]", Arrays.toString(lastPayload())); // option 1 on player 2
+	}
+
+	/** The payload of the first packet queued (the opcode byte left out). */
+	static String firstPayload()
+	{
+		Buffer buffer = client.packetWriter.packets.pollFirst().buffer;
+		return Arrays.toString(Arrays.copyOfRange(buffer.array, 1, buffer.offset * -1969198767));
+	}
+
+	/**
+	 * Chosen NPC rows: its action walks toward its tile, then the choice goes to the server; its
+	 * examine row only sends it; the use row carries the selected item and ends the selection.
+	 */
+	@Test
+	public void npcRowsWalkThenSendTheChoice()
+	{
+		WorldTest.sceneWithLocalPlayer(); // the local player on tile 50, 50
+		client.collisionMaps[0] = new CollisionMap(104, 104);
+		WorldTest.floors(client.collisionMaps[0]);
+		CameraState.lastKey = 0;
+		NodeListIterator.instanceCount = 0;
+		SpriteCache npc = new SpriteCache();
+		npc.definition = new BufferSource();
+		npc.definition.actions[0] = "Talk-to";
+		client.selectionMode = 0;
+		client.isTargeting = false;
+		sending();
+
+		MenuBuilder.copy$addNpcToMenu(npc, 7, 52, 51, (byte) 0);
+		assertEquals(9, client.menuOpcodes[0]);
+		assertEquals(1003, client.menuOpcodes[1]);
+		MenuState.choose(0, -1, -1);
+		assertEquals("[0, 52, 0, 51, 0]", firstPayload()); // walk to 52, 51
+		assertEquals("[0, 9, 0, 0, 0, 7, 0, 52, 0, 0, 0, 51, -1, -1, -1, -1, -1, -1, -1, -1]", firstPayload());
+		MenuState.choose(1, -1, -1);
+		assertEquals("[3, -21, 0, 0, 0, 7, 0, 52, 0, 0, 0, 51, -1, -1, -1, -1, -1, -1, -1, -1]", firstPayload());
+		assertTrue(client.packetWriter.packets.isEmpty());
+
+		ScriptContext2 inventory = new ScriptContext2();
+		inventory.itemIds = new int[] {0, 0, 6}; // item 5 in slot 2
+		ScriptContext2[][] groups = WidgetDefinitions.components;
+		WidgetDefinitions.components = new ScriptContext2[10][];
+		WidgetDefinitions.components[9] = new ScriptContext2[] {null, inventory};
+		client.selectionMode = 1 * ItemDefinition.inverse(-1639704995);
+		client.selectedItemWidget = (9 << 16 | 1) * ItemDefinition.inverse(-1693192727);
+		client.selectedItemSlot = 2 * ItemDefinition.inverse(978763523);
+		MapSectionType.resetMenuState(0);
+		MenuBuilder.copy$addNpcToMenu(npc, 7, 52, 51, (byte) 0);
+		MenuState.choose(0, -1, -1);
+		WidgetDefinitions.components = groups;
+		assertEquals("[0, 52, 0, 51, 0]", firstPayload());
+		assertEquals("[0, 7, 0, 0, 0, 7, 0, 52, 0, 0, 0, 51, 0, 9, 0, 1, 0, 2, 0, 5]", firstPayload());
+		assertEquals(0, client.selectionMode);
 	}
 
 	/**

@@ -210,6 +210,41 @@ public class InterfaceTest
 		}
 	}
 
+	/**
+	 * A script that throws (op 100 with type 0; UserComparator.runScriptOp refuses it) is stopped
+	 * and reported like an unknown op: the caller goes on, and the next script finds empty stacks.
+	 */
+	@Test
+	public void scriptThatThrowsIsStoppedAndTheNextRuns()
+	{
+		client holder = AppletHolder.client;
+		try
+		{
+			AppletHolder.client = new client();
+			ScriptContext.cache.put(ScriptContext.decode(new Buffer(script(
+				new int[] { 0, 0, 0, 0, 100, ScriptRuntime.RETURN }, new Object[] { 7, 0, 0, 0, 0, 0 }))), 901L);
+			ScriptContext.cache.put(ScriptContext.decode(new Buffer(script(
+				new int[] { 0, ScriptRuntime.RETURN }, new Object[] { 5, 0 }))), 902L);
+			ScriptRuntime.intStackSize = 0;
+			ScriptEvent failing = new ScriptEvent();
+			failing.handler = new Object[] { 901 };
+			ScriptRuntime.runScriptEvent(failing, 100, 90, 0);
+			assertEquals(0, ScriptRuntime.intStackSize * 316580569);
+
+			ScriptEvent next = new ScriptEvent();
+			next.handler = new Object[] { 902 };
+			ScriptRuntime.runScriptEvent(next, 100, 90, 0);
+			assertEquals(1, ScriptRuntime.intStackSize * 316580569);
+			assertEquals(5, ScriptRuntime.intStack[0]);
+		}
+		finally
+		{
+			AppletHolder.client = holder;
+			ScriptContext.cache.remove(901L);
+			ScriptContext.cache.remove(902L);
+		}
+	}
+
 	@Test
 	public void eventArgumentsTakeTheEventValues()
 	{
@@ -280,6 +315,30 @@ public class InterfaceTest
 		// The root container opened root layer 0 with its bounds.
 		assertEquals(1, client.rootWidgetCount * 1685586111);
 		assertEquals(100, client.rootWidgetWidths[0]);
+	}
+
+	/** Each frame the root interface's model components turn by their speed times the cycles since the last frame. */
+	@Test
+	public void modelComponentTurnsEachFrame()
+	{
+		Rasterizer2D.setTarget(new int[100 * 100], 100, 100);
+		RegionData.localPlayer = new PlayerEntity();
+		ScriptContext2 model = new ScriptContext2();
+		model.id = (12 << 16) * -353756561;
+		model.type = 6 * ItemDefinition.inverse(-1540152617);
+		model.rotationSpeed = (2 << 16 | 0xffff) * ItemDefinition.inverse(1603764683); // x +2, y -1 a cycle
+		WidgetDefinitions.init(13);
+		WidgetDefinitions.loaded[12] = true;
+		WidgetDefinitions.components[12] = new ScriptContext2[] { model };
+		int root = client.rootInterface;
+		client.rootInterface = 12 * ItemDefinition.inverse(-1495174825);
+		client.elapsedCycles = 3 * ItemDefinition.inverse(-1594730517);
+		InterfaceRenderer.drawRoot(100, 100);
+		client.rootInterface = root;
+		client.elapsedCycles = 0;
+
+		assertEquals(6, model.modelRotationX * 413961515);
+		assertEquals(2045, model.modelRotationY * -1558449129);
 	}
 
 	@Test

@@ -255,6 +255,10 @@ public class WorldTest
 		RegionData.localPlayer = new PlayerEntity();
 		RegionData.localPlayer.resetPath(50, 50);
 		client.npcs = new SpriteCache[65536];
+		// The view and the keys' target face north at the lowest pitch.
+		Camera.yaw = client.cameraYawTarget = 0;
+		Camera.pitch = 128 * 81255275;
+		client.cameraPitchTarget = 128 * -185773757;
 	}
 
 	/** Each frame the NPCs in view join the scene, and the one on the tile under the pointer is picked. */

@@ -219,7 +219,7 @@ public class SampleMap
 	}
 
 	/** Floor file: plane 0 flag 2 (underlay follows) with underlay 1, planes 1 to 3 flag 0. */
-	static byte[] floors()
+	public static byte[] floors()
 	{
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		for (int plane = 0; plane < 4; ++plane)
@@ -245,7 +245,7 @@ public class SampleMap
 	 * << 6 | y, plus 1) each with a byte shape << 2 | rotation, 0 ending the positions and 0
 	 * ending the ids.
 	 */
-	static byte[] objects()
+	public static byte[] objects()
 	{
 		int packed = WALL_X << 6 | WALL_Y;
 		return new byte[] {(byte) (WALL + 1), (byte) ((packed + 1) >> 8 | 0x80), (byte) (packed + 1), 0 << 2 | 0, 0, 0};

@@ -14,8 +14,9 @@ public class Camera
 	static int yaw;
 	static int pitch = 128 * 81255275;
 	/**
-	 * Base step of a camera turn (read * -1332098541): 12 until script op 5401 sets it, the most
-	 * the arrow keys move the yaw target in a frame (TypeRegistry.updateCamera), so the view keeps up.
+	 * Base step of a camera turn (read * -1332098541): 12 until script op 5401 sets it, more than
+	 * the arrow keys move the yaw target in a frame (at most 11, TypeRegistry.updateCamera), so the
+	 * view keeps up with them.
 	 */
 	static int speedBase = 12 * -1123053541;
 	static int cameraX;

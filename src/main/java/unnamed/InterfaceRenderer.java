@@ -41,8 +41,8 @@ public class InterfaceRenderer
 	 * the root group's components and of the sub-interfaces open in them advance by the cycles
 	 * since the last frame (UserComparator2.updateActors), then the root group is drawn over width
 	 * x height, then the component being dragged on top of everything else (renderWidgets defers it
-	 * while drawing its layer), then the open right-click menu. Every root layer is drawn whole: all are marked dirty
-	 * first and clean afterwards. Nothing is drawn without a root interface.
+	 * while drawing its layer), then the open right-click menu. Every root layer is drawn whole:
+	 * all are marked dirty first and clean afterwards. Nothing is drawn without a root interface.
 	 */
 	static void drawRoot(int width, int height)
 	{

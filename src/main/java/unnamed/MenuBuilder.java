@@ -91,9 +91,10 @@ public class MenuBuilder
 
 	/**
 	 * A chosen row on what lies on scene tile (param0, param1): an object (1 use, 2 spell, 3 to 6
-	 * and 1001 its actions), an NPC (7 use, 8 spell, 9 to 13 its actions), a player (14 use, 15
-	 * spell) or a ground item (16 use, 17 spell, 18 to 22 its actions, 20 take). The local player
-	 * walks toward the tile as the walk row does, then the choice goes to the server
+	 * and 1001 its actions) or a ground item (16 use, 17 spell, 18 to 22 its actions, 20 take); or
+	 * on the NPC (7 use, 8 spell, 9 to 13 its actions) or player (14 use, 15 spell) whose index
+	 * the row holds (their scene tags carry no tile, so the tile is the actor's own). The local
+	 * player walks toward the tile as the walk row does, then the choice goes to the server
 	 * (MenuRenderer.sendMenuAction); the examine rows 1002 to 1004 only send it. Returns whether
 	 * the opcode was one of them.
 	 */
@@ -105,7 +106,15 @@ public class MenuBuilder
 			return false;
 		}
 
-		if (!examine)
+		if (opcode >= 7 && opcode <= 15)
+		{
+			Actor actor = opcode <= 13 ? client.npcs[identifier] : client.players[identifier];
+			if (actor != null)
+			{
+				Walking.walkTo(actor.pathX[0], actor.pathY[0], false);
+			}
+		}
+		else if (!examine)
 		{
 			Walking.walkTo(param0, param1, false);
 		}

@@ -97,7 +97,7 @@ public class RegionLoader
 			for (int squareY = firstY; squareY <= lastY; ++squareY)
 			{
 				byte[][] square = squareFiles(squareX, squareY);
-				if (square == null || !objectModelsReady(square[1]))
+				if (square == null || square[1].length > 0 && !objectModelsReady(square[1]))
 				{
 					return false;
 				}

@@ -201,21 +201,22 @@ public class GameViewTest
 		WorldTest.floors(client.collisionMaps[0]);
 		CameraState.lastKey = 0;
 		NodeListIterator.instanceCount = 0;
-		SpriteCache npc = new SpriteCache();
+		SpriteCache npc = client.npcs[7] = new SpriteCache();
+		npc.resetPath(52, 51);
 		npc.definition = new BufferSource();
 		npc.definition.actions[0] = "Talk-to";
 		client.selectionMode = 0;
 		client.isTargeting = false;
 		sending();
 
-		MenuBuilder.copy$addNpcToMenu(npc, 7, 52, 51, (byte) 0);
+		MenuBuilder.copy$addNpcToMenu(npc, 7, 0, 0, (byte) 0); // an NPC's tag holds no tile
 		assertEquals(9, client.menuOpcodes[0]);
 		assertEquals(1003, client.menuOpcodes[1]);
 		MenuState.choose(0, -1, -1);
 		assertEquals("[0, 52, 0, 51, 0]", firstPayload()); // walk to 52, 51
-		assertEquals("[0, 9, 0, 0, 0, 7, 0, 52, 0, 0, 0, 51, -1, -1, -1, -1, -1, -1, -1, -1]", firstPayload());
+		assertEquals("[0, 9, 0, 0, 0, 7, 0, 0, 0, 0, 0, 0, -1, -1, -1, -1, -1, -1, -1, -1]", firstPayload());
 		MenuState.choose(1, -1, -1);
-		assertEquals("[3, -21, 0, 0, 0, 7, 0, 52, 0, 0, 0, 51, -1, -1, -1, -1, -1, -1, -1, -1]", firstPayload());
+		assertEquals("[3, -21, 0, 0, 0, 7, 0, 0, 0, 0, 0, 0, -1, -1, -1, -1, -1, -1, -1, -1]", firstPayload());
 		assertTrue(client.packetWriter.packets.isEmpty());
 
 		ScriptContext2 inventory = new ScriptContext2();
@@ -227,11 +228,11 @@ public class GameViewTest
 		client.selectedItemWidget = (9 << 16 | 1) * ItemDefinition.inverse(-1693192727);
 		client.selectedItemSlot = 2 * ItemDefinition.inverse(978763523);
 		MapSectionType.resetMenuState(0);
-		MenuBuilder.copy$addNpcToMenu(npc, 7, 52, 51, (byte) 0);
+		MenuBuilder.copy$addNpcToMenu(npc, 7, 0, 0, (byte) 0); // an NPC's tag holds no tile
 		MenuState.choose(0, -1, -1);
 		WidgetDefinitions.components = groups;
 		assertEquals("[0, 52, 0, 51, 0]", firstPayload());
-		assertEquals("[0, 7, 0, 0, 0, 7, 0, 52, 0, 0, 0, 51, 0, 9, 0, 1, 0, 2, 0, 5]", firstPayload());
+		assertEquals("[0, 7, 0, 0, 0, 7, 0, 0, 0, 0, 0, 0, 0, 9, 0, 1, 0, 2, 0, 5]", firstPayload());
 		assertEquals(0, client.selectionMode);
 	}
 

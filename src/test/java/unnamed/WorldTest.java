@@ -261,6 +261,72 @@ public class WorldTest
 		client.cameraPitchTarget = 128 * -185773757;
 	}
 
+	/**
+	 * A region waits for the model files of its objects (asking for them) and is then built with
+	 * them; the squares of the region without files are left empty.
+	 */
+	@Test
+	public void regionWaitsForTheModelsOfItsObjects()
+	{
+		java.util.Properties settings = client.settings;
+		client.settings = new java.util.Properties();
+		client.settings.setProperty("maps.floors", "m");
+		client.settings.setProperty("maps.objects", "l");
+		DiskArchive maps = ScriptOpsDataTest.archive(new byte[][] {server.SampleMap.floors()}, new byte[][] {server.SampleMap.objects()});
+		maps.groupNameLookup = new java.util.HashMap<>();
+		maps.groupNameLookup.put(Archive.hashName("m50_50"), 0);
+		maps.groupNameLookup.put(Archive.hashName("l50_50"), 1);
+		RegionLoader.mapArchive = maps;
+		byte[][][] config = new byte[7][][];
+		config[1] = new byte[][] {{0}}; // underlay 1
+		config[6] = new byte[][] {null, {1, 1, 0, 1, 0, 0}}; // object 1: wall model 1 of shape 0
+		ArchiveInfo.primaryArchive = ConfigStore.archive = ScriptOpsDataTest.archive(config);
+		ArchiveInfo.cache.clear();
+		DiskArchive models = ScriptOpsDataTest.archive(new byte[0][], new byte[][] {null});
+		models.crcs = new int[2];
+		MathUtil.modelArchive = models;
+		NpcHelper.minimapSprite = new Frame(512, 512);
+		CameraState.lastKey = 3200 * ItemDefinition.inverse(-854586489); // squares 50 and 51 on both axes
+		NodeListIterator.instanceCount = 3200 * ItemDefinition.inverse(-1083525607);
+		String headless = System.getProperty("java.awt.headless");
+		System.setProperty("java.awt.headless", "false");
+		client holder = AppletHolder.client;
+		try
+		{
+			AppletHolder.client = new client();
+			Renderer.canvas = new CanvasRaster(8, 8, new java.awt.Canvas()); // the raster the minimap image is drawn into
+			assertFalse(RegionLoader.cycle());
+			PendingFileRequest request = (PendingFileRequest) ArchiveNetwork.pendingRequests.findNode((60L << 16) + 1);
+			request.removeSilently();
+			request.unlinkPrevious();
+
+			models.blockData[1][0] = new byte[] {0};
+			assertTrue(RegionLoader.cycle());
+			assertTrue(ReflectionData.scene.getWallTag(0, 50, 48) != 0L);
+			// On the minimap the wall is the west edge of its tile, in the wall colour (228-247 each).
+			int pixel = NpcHelper.minimapSprite.pixels[(48 + 4 * (103 - 48)) * 512 + 48 + 4 * 50];
+			assertTrue((pixel & 255) >= 228 && (pixel >> 16 & 255) >= 228);
+		}
+		finally
+		{
+			AppletHolder.client = holder;
+			Renderer.canvas = null;
+			if (headless == null)
+			{
+				System.clearProperty("java.awt.headless");
+			}
+			else
+			{
+				System.setProperty("java.awt.headless", headless);
+			}
+			client.settings = settings;
+			RegionLoader.mapArchive = null;
+			ArchiveInfo.primaryArchive = ConfigStore.archive = null;
+			ArchiveInfo.cache.clear();
+			MathUtil.modelArchive = null;
+		}
+	}
+
 	/** Each frame the NPCs in view join the scene, and the one on the tile under the pointer is picked. */
 	@Test
 	public void npcInViewIsPickedUnderThePointer()

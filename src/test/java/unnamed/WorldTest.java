@@ -64,13 +64,8 @@ public class WorldTest
 	@Test
 	public void mapSquareObjectsBlockTheCollisionMap()
 	{
-		// The client is an Applet, which needs a non-headless AWT to be made.
-		String headless = System.getProperty("java.awt.headless");
-		System.setProperty("java.awt.headless", "false");
-		client holder = AppletHolder.client;
-		try
+		withClient(() ->
 		{
-			AppletHolder.client = new client();
 			MapData.tileFlags = new byte[4][104][104];
 			MapRegion scene = new MapRegion(4, 104, 104, MapData.tileHeights);
 			CollisionMap[] maps = {new CollisionMap(104, 104), new CollisionMap(104, 104), new CollisionMap(104, 104), new CollisionMap(104, 104)};
@@ -88,6 +83,19 @@ public class WorldTest
 			assertEquals(8, maps[0].flags[9][20] & 8); // and on the east side of its neighbour
 			assertEquals(256, maps[0].flags[12][20] & 256); // the object blocks its tile
 			assertEquals(0, maps[0].flags[11][20] & 256);
+		});
+	}
+
+	/** Runs body with a client as the host; the client is an Applet, which needs a non-headless AWT to be made. */
+	static void withClient(Runnable body)
+	{
+		String headless = System.getProperty("java.awt.headless");
+		System.setProperty("java.awt.headless", "false");
+		client holder = AppletHolder.client;
+		try
+		{
+			AppletHolder.client = new client();
+			body.run();
 		}
 		finally
 		{
@@ -288,37 +296,27 @@ public class WorldTest
 		NpcHelper.minimapSprite = new Frame(512, 512);
 		CameraState.lastKey = 3200 * ItemDefinition.inverse(-854586489); // squares 50 and 51 on both axes
 		NodeListIterator.instanceCount = 3200 * ItemDefinition.inverse(-1083525607);
-		String headless = System.getProperty("java.awt.headless");
-		System.setProperty("java.awt.headless", "false");
-		client holder = AppletHolder.client;
 		try
 		{
-			AppletHolder.client = new client();
-			Renderer.canvas = new CanvasRaster(8, 8, new java.awt.Canvas()); // the raster the minimap image is drawn into
-			assertFalse(RegionLoader.cycle());
-			PendingFileRequest request = (PendingFileRequest) ArchiveNetwork.pendingRequests.findNode((60L << 16) + 1);
-			request.removeSilently();
-			request.unlinkPrevious();
+			withClient(() ->
+			{
+				Renderer.canvas = new CanvasRaster(8, 8, new java.awt.Canvas()); // the raster the minimap image is drawn into
+				assertFalse(RegionLoader.cycle());
+				PendingFileRequest request = (PendingFileRequest) ArchiveNetwork.pendingRequests.findNode((60L << 16) + 1);
+				request.removeSilently();
+				request.unlinkPrevious();
 
-			models.blockData[1][0] = new byte[] {0};
-			assertTrue(RegionLoader.cycle());
-			assertTrue(ReflectionData.scene.getWallTag(0, 50, 48) != 0L);
-			// On the minimap the wall is the west edge of its tile, in the wall colour (228-247 each).
-			int pixel = NpcHelper.minimapSprite.pixels[(48 + 4 * (103 - 48)) * 512 + 48 + 4 * 50];
-			assertTrue((pixel & 255) >= 228 && (pixel >> 16 & 255) >= 228);
+				models.blockData[1][0] = new byte[] {0};
+				assertTrue(RegionLoader.cycle());
+				assertTrue(ReflectionData.scene.getWallTag(0, 50, 48) != 0L);
+				// On the minimap the wall is the west edge of its tile, in the wall colour (228-247 each).
+				int pixel = NpcHelper.minimapSprite.pixels[(48 + 4 * (103 - 48)) * 512 + 48 + 4 * 50];
+				assertTrue((pixel & 255) >= 228 && (pixel >> 16 & 255) >= 228);
+			});
 		}
 		finally
 		{
-			AppletHolder.client = holder;
 			Renderer.canvas = null;
-			if (headless == null)
-			{
-				System.clearProperty("java.awt.headless");
-			}
-			else
-			{
-				System.setProperty("java.awt.headless", headless);
-			}
 			client.settings = settings;
 			RegionLoader.mapArchive = null;
 			ArchiveInfo.primaryArchive = ConfigStore.archive = null;

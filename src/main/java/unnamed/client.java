@@ -70,12 +70,23 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 	public static void main(String[] args)
 	{
 		loadSettings(args);
+		client game = host();
+		game.openWindow();
+		game.start();
+	}
+
+	/**
+	 * The client as a page hosts it: its applet stub is the browser (the page at the setting
+	 * codeBase), and it is the applet that the host calls and the links (AppletBridge) use.
+	 */
+	static client host()
+	{
 		client game = new client();
+		game.setStub(new netscape.javascript.BrowserPage(settings.getProperty("codeBase")));
 		AppletHolder.client = game;
 		AppletBridge.applet = game;
 		AppletBridge.osName = System.getProperty("os.name", "").toLowerCase(java.util.Locale.ROOT);
-		game.openWindow();
-		game.start();
+		return game;
 	}
 
 	/**

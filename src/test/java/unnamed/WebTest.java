@@ -5,16 +5,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Queue;
 
 import com.sun.net.httpserver.HttpServer;
 
+import netscape.javascript.BrowserPage;
 import org.junit.Test;
 import org.slf4j.event.EventRecodingLogger;
 import org.slf4j.event.Level;
@@ -210,6 +213,39 @@ public class WebTest
 			{
 				System.setProperty("java.awt.headless", headless);
 			}
+		}
+	}
+
+	/**
+	 * As client.main hosts it, a link in a new tab (mode 2) and in the same window (mode 3) reach
+	 * the page, resolved against its code base; an address that URL cannot parse shows nothing.
+	 */
+	@Test
+	public void linksReachThePageResolvedAgainstItsCodeBase()
+	{
+		org.slf4j.Logger log = BrowserPage.log;
+		client holder = AppletHolder.client;
+		String os = AppletBridge.osName;
+		try
+		{
+			Queue<SubstituteLoggingEvent> events = new ArrayDeque<>();
+			BrowserPage.log = new EventRecodingLogger(new SubstituteLogger("page", events, false), events);
+			client.loadSettings(new String[] {"codeBase=http://127.0.0.1:43596/game/"});
+			client.host();
+
+			assertTrue(AppletBridge.openLinkByMode("news?id=3", 2, "openjs"));
+			assertTrue(AppletBridge.openLinkByMode("/home", 3, "openjs"));
+			assertFalse(AppletBridge.openLinkByMode("nosuch://x", 2, "openjs"));
+			assertEquals("[http://127.0.0.1:43596/game/news?id=3, _blank]", Arrays.toString(events.remove().getArgumentArray()));
+			assertEquals("[http://127.0.0.1:43596/home, _top]", Arrays.toString(events.remove().getArgumentArray()));
+			assertTrue(events.isEmpty());
+		}
+		finally
+		{
+			BrowserPage.log = log;
+			AppletHolder.client = holder;
+			AppletBridge.applet = holder;
+			AppletBridge.osName = os;
 		}
 	}
 }

@@ -42,7 +42,8 @@ import unnamed.ServerPacket;
  * short x, short y (4), 10 open sub-interface: int parent, short group, byte type (7), 37 close
  * sub-interface: int parent (4), 36 logout (0). Other opcodes are read whole and skipped.
  * 87 component event flags: int component id, short first and last child (65535: the component
- * itself), int flags (12).
+ * itself), int flags (12). 33 item grid contents: int component id, short inventory id, then per
+ * slot from 0 a short item (the item id plus 1, 0 for empty) and an int quantity (-2).
  *
  * <p>Run: {@code java -cp target/classes -Dgame.script=script.txt server.GameServer}, then start the
  * client with the settings host=HOST and gamePort=PORT.

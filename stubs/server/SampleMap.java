@@ -23,8 +23,8 @@ import java.nio.file.Files;
  * straight wall, shape 0, facing west, on local tile 50, 48 of plane 0);</li>
  * <li>config archive 2: underlay 1 (group 1 file 0, a green floor), object 1 (group 6 file 1,
  * "Wall", blocking by default, action "Search", its wall model 1 in the models archive 7), NPC 1
- * (group 9 file 1, "Guard", size 1, action "Talk-to"), items 0 "Red apple" and
- * 1 "Green apple" (group 10), database table 0 (group 39 file 0; the layout of
+ * (group 9 file 1, "Guard", size 1, action "Talk-to"), items 0 "Red apple", 1 "Green apple" and
+ * 2 "Coins" (group 10), database table 0 (group 39 file 0; the layout of
  * unnamed.DbTableType.readRecord: column 0 a string, column 1 an int whose default is 1) and its
  * rows 0 ("Oak", 15) and 1 ("Willow", no column 1) (group 38; the layout of
  * unnamed.DbRowType.decodeOpcode);</li>
@@ -39,6 +39,11 @@ import java.nio.file.Files;
  * the menu once the server lets it through: {@code 87 00080004 ffff ffff 00000002} (event flag
  * bit 1, op 1);</li>
  * <li>config group 32: hit splat 0 (its value in white in font 0 over the red box sprite 181).</li>
+ * <li>the items panel, group 5 ({@code 25 0005}): an item grid (component 3, 4 x 2 cells,
+ * draggable) whose inventory handler runs script 53, an item grid drawn as text (component 4) and
+ * the hidden text "Inventory updated" (writeItems); items 0 and 1 ("Red apple", "Green apple", op
+ * 1 "Eat") and 2 ("Coins", stackable) show model 1. The contents packet 33 fills a grid, and event
+ * flags bits 30 and 31 let the item rows through: {@code 87 00050003 ffff ffff c0000000}.</li>
  * </ul>
  *
  * <p>The region packet {@code 15 0196 0196} (zone 406, 406: scene base 3200, 3200) loads the
@@ -57,6 +62,7 @@ public class SampleMap
 	public static final int NPC = 1;
 	public static final int VIEWPORT_GROUP = 7;
 	public static final int VIEW_GROUP = 8;
+	public static final int ITEMS_GROUP = 5;
 	public static final int MASK_SPRITE = 180;
 	public static final int HITSPLAT_SPRITE = 181;
 
@@ -98,8 +104,9 @@ public class SampleMap
 		items.mkdirs();
 		rows.mkdirs();
 		tables.mkdirs();
-		Files.write(new File(items, "0").toPath(), definition("Red apple"));
-		Files.write(new File(items, "1").toPath(), definition("Green apple"));
+		Files.write(new File(items, "0").toPath(), item("Red apple", false));
+		Files.write(new File(items, "1").toPath(), item("Green apple", false));
+		Files.write(new File(items, "2").toPath(), item("Coins", true));
 		Files.write(new File(tables, "0").toPath(), table());
 		Files.write(new File(rows, "0").toPath(), row("Oak", 15));
 		Files.write(new File(rows, "1").toPath(), row("Willow", null));
@@ -108,6 +115,58 @@ public class SampleMap
 		group.mkdirs();
 		Files.write(new File(group, "0").toPath(), viewport());
 		writeView(folder);
+		writeItems(folder);
+	}
+
+	/**
+	 * Group 5, the items panel ({@code 25 0005}): 0 the root, 1 a panel, 2 its title, 3 an item grid
+	 * of 4 x 2 cells (padding 4, its items' ops shown, draggable) whose inventory handler (slot 5)
+	 * runs script 53 (shows the hidden text 5), 4 an item grid drawn as text (2 x 4 cells, font 1),
+	 * 5 the text "Inventory updated".
+	 */
+	static void writeItems(File folder) throws IOException
+	{
+		File interfaces = new File(folder, Integer.toString(Integer.getInteger("sample.interfaces", 3)));
+		ByteArrayOutputStream grid = new ByteArrayOutputStream();
+		DataOutputStream gridOut = SampleInterfaces.head(grid, 2, 240, 170, 4, 2, 0, false);
+		gridOut.write(new byte[] {4, 4, 1, 1}); // padding x, y; ops shown; draggable
+		ByteArrayOutputStream text = new ByteArrayOutputStream();
+		DataOutputStream textOut = SampleInterfaces.head(text, 7, 240, 270, 2, 4, 0, false);
+		// padding x, y; font; from the left; shadowed
+		textOut.write(new byte[] {5, 2, 0, SampleInterfaces.FONT, 0, 1});
+		textOut.writeInt(0xffffff);
+		SampleInterfaces.writeGroup(interfaces, ITEMS_GROUP,
+			SampleInterfaces.container(0, 0, 765, 503, -1),
+			SampleInterfaces.rectangle(200, 120, 360, 260, 0x303848, 0x303848, 0, null),
+			SampleInterfaces.text(200, 130, 360, 24, "Items", 0xffff00, false, 0),
+			withHandler(SampleInterfaces.tail(grid, gridOut, null), 5, 53),
+			SampleInterfaces.tail(text, textOut, null),
+			SampleInterfaces.text(200, 340, 360, 24, "Inventory updated", 0x00ff00, true, 0));
+		File scripts = new File(folder, Integer.toString(Integer.getInteger("sample.scripts", 12)));
+		script(scripts, 53, new Object[][] {{0, 0}, {0, ITEMS_GROUP << 16 | 5}, {2003, 0}, {11, 0}});
+	}
+
+	/**
+	 * An item: opcode 1 its model (WALL_MODEL, a placeholder), 2 its name, then 11 stackable or 35
+	 * its op 1 "Eat".
+	 */
+	static byte[] item(String name, boolean stackable) throws IOException
+	{
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.write(new byte[] {1, 0, WALL_MODEL, 2});
+		SampleInterfaces.string(out, name);
+		if (stackable)
+		{
+			out.writeByte(11);
+		}
+		else
+		{
+			out.writeByte(35);
+			SampleInterfaces.string(out, "Eat");
+		}
+		out.writeByte(0);
+		return bytes.toByteArray();
 	}
 
 	/** The game view (group 8), its scripts 50-52, the minimap mask and hit splat sprites, hit splat 0. */

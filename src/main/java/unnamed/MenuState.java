@@ -130,8 +130,9 @@ public class MenuState
 	 * The pointer's part in a logic cycle. With the menu open, a click chooses the row under it
 	 * (or none) and closes the menu, and the pointer leaving the menu by more than 10 pixels
 	 * closes it. With the menu shut, button 2 opens it and button 1 runs the default row (the
-	 * last one added). Clicks are read from MouseInput (button moveCount at releaseCount,
-	 * dragState), the pointer from MouseHandler.mouseX/mouseY.
+	 * last one added), unless the press started an item drag (ItemDrag.process keeps the row).
+	 * Clicks are read from MouseInput (button moveCount at releaseCount, dragState), the pointer
+	 * from MouseHandler.mouseX/mouseY.
 	 */
 	static void processInput(int canvasWidth, int canvasHeight)
 	{
@@ -166,7 +167,7 @@ public class MenuState
 		{
 			open(clickX, clickY, canvasWidth, canvasHeight);
 		}
-		else if (button == 1 && rowCount() > 0)
+		else if (button == 1 && rowCount() > 0 && ItemDrag.container == null)
 		{
 			choose(rowCount() - 1, clickX, clickY);
 		}

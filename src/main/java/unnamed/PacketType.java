@@ -37,11 +37,14 @@ public class PacketType
 	// its identifier as an int, param0 as a short and param1 as an int, then the selected item or
 	// spell it uses: component id as an int, slot or child and item id as shorts (-1 each for none).
 	public static final PacketType MENU_ACTION = new PacketType(20, 20);
+	// An item dragged onto another cell of its grid (ItemDrag.process): the grid's component id as an
+	// int, then the slot it left and the slot it was let go on as shorts (the two were swapped).
+	public static final PacketType ITEM_MOVE = new PacketType(21, 8);
 
 	static final PacketType[] packetsById = {CHAT_MESSAGE, COMMAND, FRIEND_ADD, CLOSE_INTERFACE, SEND_STRING,
 			SYNC, ENTRY_ACTION, DIALOG_ACTION, FREE_CAMERA_EXIT, NAMED_MESSAGE, NAME_REPORT, SETTINGS_UPDATE,
 			SLOT_ACTION, playerOption1, playerOption4, playerOption6, playerOption7, REFLECTION_REPLY, WALK, COMPONENT_OP,
-			MENU_ACTION};
+			MENU_ACTION, ITEM_MOVE};
 
 	/**
 	 * Stored as id times 1336151819; read as id * 148030627.

@@ -408,7 +408,10 @@ public class ScriptContext2 extends BaseNode
 		this.readParent(buffer);
 	}
 
-	/** Values of one component type: 0 container, 2 item grid, 3 rectangle, 4 text, 5 sprite, 6 model, 9 line. */
+	/**
+	 * Values of one component type: 0 container, 2 item grid, 3 rectangle, 4 text, 5 sprite, 6
+	 * model, 7 item grid drawn as text, 9 line.
+	 */
 	private void readTypeValues(Buffer buffer, int type)
 	{
 		if (type == 0)
@@ -419,11 +422,11 @@ public class ScriptContext2 extends BaseNode
 		}
 		else if (type == 2)
 		{
-			this.paddingX = buffer.readUnsignedByte((byte) -90) * -4820947;
-			this.paddingY = buffer.readUnsignedByte((byte) -90) * 1145406975;
-			int slots = this.width * 1832001725 * (this.height * 882604251);
-			this.itemIds = new int[slots];
-			this.itemQuantities = new int[slots];
+			this.readSlots(buffer);
+			// The first 20 cells' offsets from their grid place: one array each way, read by the
+			// draw (slotOffsets) and the menu rows (offsets); the layout gives none, so they are 0.
+			this.offsetsX = this.slotOffsetsX = new int[20];
+			this.offsetsY = this.slotOffsetsY = new int[20];
 			this.showOptions = buffer.readUnsignedByte((byte) -90) == 1;
 			this.isDraggable = buffer.readUnsignedByte((byte) -90) == 1;
 		}
@@ -468,12 +471,33 @@ public class ScriptContext2 extends BaseNode
 			this.animation = readNullableShort(buffer) * -1176813259;
 			this.modelOrthographic = buffer.readUnsignedByte((byte) -90) == 1;
 		}
+		else if (type == 7)
+		{
+			this.readSlots(buffer);
+			this.fontId = readNullableShort(buffer);
+			this.textXAlignment = buffer.readUnsignedByte((byte) -90) * 953271569;
+			this.textShadowed = buffer.readUnsignedByte((byte) -90) == 1;
+			this.color = buffer.readInt((byte) -82) * -391591979;
+		}
 		else if (type == 9)
 		{
 			this.lineWidth = buffer.readUnsignedByte((byte) -90) * -1899025833;
 			this.color = buffer.readInt((byte) -82) * -391591979;
 			this.lineMirrored = buffer.readUnsignedByte((byte) -90) == 1;
 		}
+	}
+
+	/**
+	 * The cell padding of an item grid (type 2, or type 7 drawn as text), and its items and
+	 * quantities, one a cell of its size in cells (raw width times raw height).
+	 */
+	private void readSlots(Buffer buffer)
+	{
+		this.paddingX = buffer.readUnsignedByte((byte) -90) * -4820947;
+		this.paddingY = buffer.readUnsignedByte((byte) -90) * 1145406975;
+		int slots = this.rawWidth * 930045125 * (this.rawHeight * -622646443);
+		this.itemIds = new int[slots];
+		this.itemQuantities = new int[slots];
 	}
 
 	/** Type 12 components get their text field, its settings, key filter and focus hooks here. */

@@ -629,7 +629,9 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 			if (loaded[0] != null && loaded[1] != null && loaded[2] != null)
 			{
 				titleFonts = loaded;
-				// The same fonts serve in game: the plain one for overlays and tooltips, the large one for the menu.
+				// The same fonts serve in game: the small one for item quantities, the plain one for
+				// overlays and tooltips, the large one for the menu.
+				EntityBase.collisionData = loaded[0];
 				Fonts.defaultFont = loaded[1];
 				TokenEntry.pending = loaded[2];
 			}
@@ -1579,6 +1581,29 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 				VarBits.varpValues[id] = value;
 				historyA[cursorCountA * -535441981 & 31] = id;
 				cursorCountA += -761558293;
+				break;
+			}
+			case 33:
+			{
+				// Item grid contents: int component id, short inventory id, then from slot 0 on each
+				// slot's short item (the item id plus 1, 0 for empty) and int quantity. The change is
+				// recorded for the components' inventory handlers (StateSyncHandler.updateEntities
+				// reads historyB up to cursorCountB). A component not loaded takes nothing.
+				ScriptContext2 grid = WidgetFinder.findChild(buffer.readInt(0), -1, 0);
+				int inventory = buffer.readUnsignedShort(0);
+				for (int slot = 0; buffer.offset * -1969198767 < length; ++slot)
+				{
+					int item = buffer.readUnsignedShort(0);
+					int quantity = buffer.readInt(0);
+					if (grid != null && grid.itemIds != null && slot < grid.itemIds.length)
+					{
+						grid.itemIds[slot] = item;
+						grid.itemQuantities[slot] = quantity;
+					}
+				}
+				BufferPatcher.invalidate(grid, (byte) 0);
+				historyB[cursorCountB * 1841099769 & 31] = inventory;
+				cursorCountB += 538009161;
 				break;
 			}
 			case 3:

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -210,6 +211,7 @@ public class StartTest
 			assertEquals(3, client.loadingStage);
 			assertEquals(100, ClientConfig.loadingPercent * -1683454257);
 			assertTrue(client.titleReady());
+			assertSame(client.titleFonts[0], EntityBase.collisionData); // the item quantities' font
 		}
 		finally
 		{

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * ValueCodec for String as Windows-1252 bytes ended by a 0 byte. The secondary reads and writes are
- * the same as the main pair.
+ * the main pair (ValueCodec's defaults).
  */
 public class StringCodec implements ValueCodec {
 
@@ -14,40 +14,5 @@ public class StringCodec implements ValueCodec {
 	@Override
 	public Object readValueWithType(Buffer buffer, int type) {
 		return buffer.readString(262864078);
-	}
-
-	@Override
-	public Object readByteValue(Buffer buffer) {
-		return this.readValueWithType(buffer, 1911852841);
-	}
-
-	@Override
-	public Object readIntValue(Buffer buffer) {
-		return this.readValueWithType(buffer, 1911852841);
-	}
-
-	@Override
-	public Object readStringValue(Buffer buffer) {
-		return this.readValueWithType(buffer, 1911852841);
-	}
-
-	@Override
-	public Object readLongValue(Buffer buffer) {
-		return this.readValueWithType(buffer, 1911852841);
-	}
-
-	@Override
-	public void writeSecondary(Object value, Buffer buffer) {
-		this.writeValue(value, buffer, 1039436797);
-	}
-
-	@Override
-	public void writeTertiary(Object value, Buffer buffer) {
-		this.writeValue(value, buffer, 1039436797);
-	}
-
-	@Override
-	public void writeQuaternary(Object value, Buffer buffer) {
-		this.writeValue(value, buffer, 1039436797);
 	}
 }

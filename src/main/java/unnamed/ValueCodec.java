@@ -9,18 +9,34 @@ public interface ValueCodec {
 
    Object readValueWithType(Buffer buffer, int type);
 
-   Object readByteValue(Buffer buffer);
+   // The secondary reads and writes are the main pair unless a codec says otherwise.
 
-   Object readIntValue(Buffer buffer);
+   default Object readByteValue(Buffer buffer) {
+      return this.readValueWithType(buffer, 1911852841);
+   }
 
-   Object readStringValue(Buffer buffer);
+   default Object readIntValue(Buffer buffer) {
+      return this.readValueWithType(buffer, 1911852841);
+   }
 
-   Object readLongValue(Buffer buffer);
+   default Object readStringValue(Buffer buffer) {
+      return this.readValueWithType(buffer, 1911852841);
+   }
 
-   void writeSecondary(Object value, Buffer buffer);
+   default Object readLongValue(Buffer buffer) {
+      return this.readValueWithType(buffer, 1911852841);
+   }
 
-   void writeTertiary(Object value, Buffer buffer);
+   default void writeSecondary(Object value, Buffer buffer) {
+      this.writeValue(value, buffer, 1039436797);
+   }
 
-   void writeQuaternary(Object value, Buffer buffer);
+   default void writeTertiary(Object value, Buffer buffer) {
+      this.writeValue(value, buffer, 1039436797);
+   }
+
+   default void writeQuaternary(Object value, Buffer buffer) {
+      this.writeValue(value, buffer, 1039436797);
+   }
 
 }

@@ -206,6 +206,20 @@ public abstract class Archive
 	 */
 	public byte[] getFile(int group, int file, byte guard)
 	{
+		byte[] data = this.readFile(group, file);
+		if (data != null && this.releaseFiles)
+		{
+			this.blockData[group][file] = null;
+		}
+		return data;
+	}
+
+	/**
+	 * The file, its group unpacked first (and requested when it has not arrived); null when the ids
+	 * are unknown or the group is not there yet.
+	 */
+	private byte[] readFile(int group, int file)
+	{
 		if (!this.isValidFile(group, file))
 		{
 			return null;
@@ -221,12 +235,7 @@ public abstract class Archive
 				}
 			}
 		}
-		byte[] data = EntryBlob.toByteArray(this.blockData[group][file], false);
-		if (this.releaseFiles)
-		{
-			this.blockData[group][file] = null;
-		}
-		return data;
+		return EntryBlob.toByteArray(this.blockData[group][file], false);
 	}
 
 	/**
@@ -268,22 +277,7 @@ public abstract class Archive
 		{
 			throw new RuntimeException();
 		}
-		if (!this.isValidFile(group, file))
-		{
-			return null;
-		}
-		if (this.blockData[group][file] == null)
-		{
-			if (!this.unpackGroup(group))
-			{
-				this.loadGroup(group);
-				if (!this.unpackGroup(group))
-				{
-					return null;
-				}
-			}
-		}
-		return EntryBlob.toByteArray(this.blockData[group][file], false);
+		return this.readFile(group, file);
 	}
 
 	/** The group's packed container when it is in memory, else null. */

@@ -32,10 +32,12 @@ import java.nio.file.Files;
  * viewport), for the root interface packet ({@code 25 0007});</li>
  * <li>the game view, group 8 ({@code 25 0008}): 0 the scene viewport (512 x 334 at the top left),
  * 1 the minimap (content type 1338, masked by the disc sprite 180), 2 and 3 a button "Set op"
- * whose press runs script 50 (op 2300: op 1 "Inspect" on component 4), 4 and 5 the op's target
+ * whose press runs script 50 (op 2300: op 1 "Inspect" on component 4; ops 2401 and 2408: its
+ * hover handler, script 54, and its wheel handler, script 55, which show the hidden texts 9
+ * "Hovered" and 10 "Wheel turned"), 4 and 5 the op's target
  * "Target" (its op handler, slot 24, runs script 52, which shows the hidden text 6 "Inspected!"),
  * 7 a text "Var handler" whose var-change handler (slot 7) runs script 51 (shows the hidden text
- * 8 "varp 110 is 5" when varp 110 is 5); scripts 50-52 in the scripts archive 12. The op shows in
+ * 8 "varp 110 is 5" when varp 110 is 5); scripts 50-52, 54 and 55 in the scripts archive 12. The op shows in
  * the menu once the server lets it through: {@code 87 00080004 ffff ffff 00000002} (event flag
  * bit 1, op 1);</li>
  * <li>config group 32: hit splat 0 (its value in white in font 0 over the red box sprite 181).</li>
@@ -120,7 +122,7 @@ public class SampleMap
 
 	/**
 	 * Group 5, the items panel ({@code 25 0005}): 0 the root, 1 a panel, 2 its title, 3 an item grid
-	 * of 4 x 2 cells (padding 4, its items' ops shown, draggable) whose inventory handler (slot 5)
+	 * of 4 x 2 cells (padding 4, its items' ops shown, draggable) whose inventory handler (slot 14)
 	 * runs script 53 (shows the hidden text 5), 4 an item grid drawn as text (2 x 4 cells, font 1),
 	 * 5 the text "Inventory updated".
 	 */
@@ -139,7 +141,7 @@ public class SampleMap
 			SampleInterfaces.container(0, 0, 765, 503, -1),
 			SampleInterfaces.rectangle(200, 120, 360, 260, 0x303848, 0x303848, 0, null),
 			SampleInterfaces.text(200, 130, 360, 24, "Items", 0xffff00, false, 0),
-			withHandler(SampleInterfaces.tail(grid, gridOut, null), 5, 53),
+			withHandler(SampleInterfaces.tail(grid, gridOut, null), 14, 53),
 			SampleInterfaces.tail(text, textOut, null),
 			SampleInterfaces.text(200, 340, 360, 24, "Inventory updated", 0x00ff00, true, 0));
 		File scripts = new File(folder, Integer.toString(Integer.getInteger("sample.scripts", 12)));
@@ -169,7 +171,7 @@ public class SampleMap
 		return bytes.toByteArray();
 	}
 
-	/** The game view (group 8), its scripts 50-52, the minimap mask and hit splat sprites, hit splat 0. */
+	/** The game view (group 8), its scripts 50-52, 54 and 55, the minimap mask and hit splat sprites, hit splat 0. */
 	static void writeView(File folder) throws IOException
 	{
 		File interfaces = new File(folder, Integer.toString(Integer.getInteger("sample.interfaces", 3)));
@@ -187,12 +189,17 @@ public class SampleMap
 			SampleInterfaces.text(540, 250, 200, 30, "Target", 0xffffff, false, -1),
 			SampleInterfaces.text(540, 285, 200, 20, "Inspected!", 0x00ff00, true, -1),
 			withHandler(SampleInterfaces.text(540, 320, 200, 20, "Var handler", 0xffffff, false, -1), 7, 51),
-			SampleInterfaces.text(540, 345, 200, 20, "varp 110 is 5", 0x00ff00, true, -1));
+			SampleInterfaces.text(540, 345, 200, 20, "varp 110 is 5", 0x00ff00, true, -1),
+			SampleInterfaces.text(540, 370, 200, 20, "Hovered", 0x00ff00, true, -1),
+			SampleInterfaces.text(540, 395, 200, 20, "Wheel turned", 0x00ff00, true, -1));
 		File scripts = new File(folder, Integer.toString(Integer.getInteger("sample.scripts", 12)));
 		int view = VIEW_GROUP << 16;
-		script(scripts, 50, new Object[][] {{3, "Inspect"}, {0, 1}, {0, view | 4}, {2300, 0}, {11, 0}});
+		script(scripts, 50, new Object[][] {{3, "Inspect"}, {0, 1}, {0, view | 4}, {2300, 0},
+			{0, 54}, {3, ""}, {0, view | 4}, {2401, 0}, {0, 55}, {3, ""}, {0, view | 4}, {2408, 0}, {11, 0}});
 		script(scripts, 51, new Object[][] {{1, 110}, {0, 5}, {5, 3}, {0, 0}, {0, view | 8}, {2003, 0}, {11, 0}});
 		script(scripts, 52, new Object[][] {{0, 0}, {0, view | 6}, {2003, 0}, {11, 0}});
+		script(scripts, 54, new Object[][] {{0, 0}, {0, view | 9}, {2003, 0}, {11, 0}});
+		script(scripts, 55, new Object[][] {{0, 0}, {0, view | 10}, {2003, 0}, {11, 0}});
 
 		File sprites = new File(folder, Integer.toString(Integer.getInteger("sample.sprites", 8)));
 		BufferedImage mask = new BufferedImage(152, 152, BufferedImage.TYPE_INT_ARGB);

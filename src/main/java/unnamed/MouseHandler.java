@@ -6,15 +6,17 @@ import java.awt.event.FocusListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
+import java.awt.event.MouseWheelEvent;
+import java.awt.event.MouseWheelListener;
 
 import net.runelite.rs.api.RSClient;
 import net.runelite.rs.api.RSMouseHandler;
 
 /**
- * Receives AWT mouse, motion and focus events for the game canvas and publishes pointer state
+ * Receives AWT mouse, motion, wheel and focus events for the game canvas and publishes pointer state
  * through static fields that the rest of the client reads.
  */
-public class MouseHandler implements MouseListener, MouseMotionListener, FocusListener, RSMouseHandler {
+public class MouseHandler implements MouseListener, MouseMotionListener, MouseWheelListener, FocusListener, RSMouseHandler {
 
    // Most values below are stored scaled by an obfuscation multiplier.
    static int eventCount = 0;
@@ -557,9 +559,17 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
    public static int clickX = 0;
    public static int clickY = 0;
 
+   /** Wheel steps turned since the last cycle (the event thread adds them up). */
+   static int wheelSteps;
+
+   @Override
+   public final synchronized void mouseWheelMoved(MouseWheelEvent event) {
+      wheelSteps += event.getWheelRotation();
+   }
+
    /**
-    * Called by the loop at the start of a cycle: the pointer position and the press (consumed, so
-    * each press is seen by one cycle) seen by this cycle.
+    * Called by the loop at the start of a cycle: the pointer position, the press (consumed, so
+    * each press is seen by one cycle) and the wheel steps seen by this cycle.
     */
    static synchronized void copyCycleState() {
       mouseX = rawMouseX * -178516955 * 638181827;
@@ -576,5 +586,8 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
       releaseCount = clickX * -276535071;
       dragState = clickY * -770345863;
       buttonCode = 0;
+      // The wheel's steps for this cycle (client.pendingIndex, read times -142840217).
+      client.pendingIndex = wheelSteps * 1350749527;
+      wheelSteps = 0;
    }
 }

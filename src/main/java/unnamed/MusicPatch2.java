@@ -166,15 +166,15 @@ public class MusicPatch2 extends BaseNode implements RSMusicPatchNode
 				oa = null;
 			}
 
-			// Each opcode owns one handler field. Only 1407, 1414 and 1415 also store the int
-			// array.
+			// Opcode 1400 + N sets the handler of slot N (the table at ScriptContext2.setHandler).
+			// Only 1407, 1414 and 1415 also store the int array, as the filter of their handler.
 			if (1400 == opcode)
 			{
 				if (guard <= 3178)
 				{
 					throw new IllegalStateException();
 				}
-				sp.argsA = oa;
+				sp.onSpawn = oa;
 			}
 			else if (1401 == opcode)
 			{
@@ -182,11 +182,11 @@ public class MusicPatch2 extends BaseNode implements RSMusicPatchNode
 				{
 					throw new IllegalStateException();
 				}
-				sp.argsB = oa;
+				sp.onHoverEnter = oa;
 			}
 			else if (opcode == 1402)
 			{
-				sp.argsC = oa;
+				sp.onHoverExit = oa;
 			}
 			else if (opcode == 1403)
 			{
@@ -194,7 +194,7 @@ public class MusicPatch2 extends BaseNode implements RSMusicPatchNode
 				{
 					throw new IllegalStateException();
 				}
-				sp.argsD = oa;
+				sp.onHoverActive = oa;
 			}
 			else if (opcode == 1404)
 			{
@@ -202,7 +202,7 @@ public class MusicPatch2 extends BaseNode implements RSMusicPatchNode
 				{
 					throw new IllegalStateException();
 				}
-				sp.argsE = oa;
+				sp.onMoveA = oa;
 			}
 			else if (opcode == 1405)
 			{
@@ -210,11 +210,11 @@ public class MusicPatch2 extends BaseNode implements RSMusicPatchNode
 				{
 					throw new IllegalStateException();
 				}
-				sp.argsF = oa;
+				sp.onChangeB = oa;
 			}
 			else if (opcode == 1406)
 			{
-				sp.argsG = oa;
+				sp.onChangeC = oa;
 			}
 			else if (1407 == opcode)
 			{
@@ -222,8 +222,8 @@ public class MusicPatch2 extends BaseNode implements RSMusicPatchNode
 				{
 					throw new IllegalStateException();
 				}
-				sp.argsH = oa;
-				sp.intArgsH = ints;
+				sp.onTriggerA = oa;
+				sp.filterA = ints;
 			}
 			else if (opcode == 1408)
 			{
@@ -231,11 +231,11 @@ public class MusicPatch2 extends BaseNode implements RSMusicPatchNode
 				{
 					throw new IllegalStateException();
 				}
-				sp.argsI = oa;
+				sp.onEnterA = oa;
 			}
 			else if (1409 == opcode)
 			{
-				sp.argsJ = oa;
+				sp.onDragStart = oa;
 			}
 			else if (1410 == opcode)
 			{
@@ -243,7 +243,7 @@ public class MusicPatch2 extends BaseNode implements RSMusicPatchNode
 				{
 					throw new IllegalStateException();
 				}
-				sp.argsK = oa;
+				sp.onDragging = oa;
 			}
 			else if (1411 == opcode)
 			{
@@ -251,11 +251,11 @@ public class MusicPatch2 extends BaseNode implements RSMusicPatchNode
 				{
 					throw new IllegalStateException();
 				}
-				sp.argsL = oa;
+				sp.onDragEnd = oa;
 			}
 			else if (opcode == 1412)
 			{
-				sp.argsM = oa;
+				sp.onDragHold = oa;
 			}
 			else if (opcode == 1414)
 			{
@@ -263,8 +263,8 @@ public class MusicPatch2 extends BaseNode implements RSMusicPatchNode
 				{
 					throw new IllegalStateException();
 				}
-				sp.argsN = oa;
-				sp.intArgsN = ints;
+				sp.onMoveB = oa;
+				sp.filterB = ints;
 			}
 			else if (opcode == 1415)
 			{
@@ -272,8 +272,8 @@ public class MusicPatch2 extends BaseNode implements RSMusicPatchNode
 				{
 					throw new IllegalStateException();
 				}
-				sp.argsO = oa;
-				sp.intArgsO = ints;
+				sp.onTouch = oa;
+				sp.filterC = ints;
 			}
 			else if (opcode == 1416)
 			{
@@ -281,7 +281,7 @@ public class MusicPatch2 extends BaseNode implements RSMusicPatchNode
 				{
 					throw new IllegalStateException();
 				}
-				sp.argsP = oa;
+				sp.onChangeD = oa;
 			}
 			else if (1417 == opcode)
 			{
@@ -289,7 +289,7 @@ public class MusicPatch2 extends BaseNode implements RSMusicPatchNode
 				{
 					throw new IllegalStateException();
 				}
-				sp.argsQ = oa;
+				sp.onChangeE = oa;
 			}
 			else if (opcode == 1418)
 			{
@@ -297,7 +297,7 @@ public class MusicPatch2 extends BaseNode implements RSMusicPatchNode
 				{
 					throw new IllegalStateException();
 				}
-				sp.argsR = oa;
+				sp.onChangeF = oa;
 			}
 			else if (1419 == opcode)
 			{
@@ -305,7 +305,7 @@ public class MusicPatch2 extends BaseNode implements RSMusicPatchNode
 				{
 					throw new IllegalStateException();
 				}
-				sp.argsS = oa;
+				sp.onChangeG = oa;
 			}
 			else if (1420 == opcode)
 			{
@@ -313,11 +313,11 @@ public class MusicPatch2 extends BaseNode implements RSMusicPatchNode
 				{
 					throw new IllegalStateException();
 				}
-				sp.argsT = oa;
+				sp.onChangeH = oa;
 			}
 			else if (opcode == 1421)
 			{
-				sp.argsU = oa;
+				sp.onEvent = oa;
 			}
 			else if (1422 == opcode)
 			{
@@ -325,7 +325,7 @@ public class MusicPatch2 extends BaseNode implements RSMusicPatchNode
 				{
 					throw new IllegalStateException();
 				}
-				sp.argsV = oa;
+				sp.onEventA = oa;
 			}
 			else if (opcode == 1423)
 			{
@@ -333,7 +333,7 @@ public class MusicPatch2 extends BaseNode implements RSMusicPatchNode
 				{
 					throw new IllegalStateException();
 				}
-				sp.argsW = oa;
+				sp.onEventB = oa;
 			}
 			else if (1424 == opcode)
 			{
@@ -341,7 +341,7 @@ public class MusicPatch2 extends BaseNode implements RSMusicPatchNode
 				{
 					throw new IllegalStateException();
 				}
-				sp.argsX = oa;
+				sp.listener = oa;
 			}
 			else if (opcode == 1425)
 			{
@@ -349,11 +349,11 @@ public class MusicPatch2 extends BaseNode implements RSMusicPatchNode
 				{
 					throw new IllegalStateException();
 				}
-				sp.argsY = oa;
+				sp.primaryListener = oa;
 			}
 			else if (1426 == opcode)
 			{
-				sp.argsZ = oa;
+				sp.secondaryListener = oa;
 			}
 			else if (opcode == 1427)
 			{

@@ -201,13 +201,8 @@ public class ScriptContext2 extends BaseNode
 	Object[] listener;
 	Object[] primaryListener;
 	Object[] secondaryListener;
-	// Handler lists set by the script ops 1400-1435 (MusicPatch2.runSoundScript)
-	Object[] argsA, argsB, argsC, argsD, argsE, argsF, argsG, argsH, argsI, argsJ, argsK, argsL, argsM;
-	Object[] argsN, argsO, argsP, argsQ, argsR, argsS, argsT, argsU, argsV, argsW, argsX, argsY, argsZ;
+	// Handler lists set by the script ops 1427-1435 (MusicPatch2.runSoundScript), which no loop reads
 	Object[] argsAa, argsAb, argsAc, argsAd, argsAe, argsAf, argsAg;
-	int[] intArgsH;
-	int[] intArgsN;
-	int[] intArgsO;
 
 	// Text input (type 12)
 	InputField inputField;
@@ -220,7 +215,28 @@ public class ScriptContext2 extends BaseNode
 	{
 	}
 
-	/** The handler slot i of the extended layout. */
+	/**
+	 * The handler slot i of the extended layout. The script op 1400 + i (and 2400 + i on a component
+	 * by id; MusicPatch2.runSoundScript) sets the same slot; 1407, 1414 and 1415 also set its filter.
+	 *
+	 * <pre>
+	 * slot  handler            slot  handler
+	 *  0    onSpawn             14   onMoveB (filterB, history B: inventories)
+	 *  1    onHoverEnter        15   onTouch (filterC, history C)
+	 *  2    onHoverExit         16   onChangeD
+	 *  3    onHoverActive       17   onChangeE
+	 *  4    onMoveA             18   onChangeF
+	 *  5    onChangeB           19   onChangeG
+	 *  6    onChangeC           20   onChangeH
+	 *  7    onTriggerA (filterA, history A: vars)   21   onEvent
+	 *  8    onEnterA (wheel)    22   onEventA
+	 *  9    onDragStart         23   onEventB
+	 * 10    onDragging          24   listener (op)
+	 * 11    onDragEnd           25   primaryListener
+	 * 12    onDragHold          26   secondaryListener
+	 * 13    onChangeA (no op: 1413 is none)
+	 * </pre>
+	 */
 	final void setHandler(int index, Object[] handler)
 	{
 		switch (index)
@@ -230,8 +246,8 @@ public class ScriptContext2 extends BaseNode
 		case 2: this.onHoverExit = handler; break;
 		case 3: this.onHoverActive = handler; break;
 		case 4: this.onMoveA = handler; break;
-		case 5: this.onMoveB = handler; break;
-		case 6: this.onTouch = handler; break;
+		case 5: this.onChangeB = handler; break;
+		case 6: this.onChangeC = handler; break;
 		case 7: this.onTriggerA = handler; break;
 		case 8: this.onEnterA = handler; break;
 		case 9: this.onDragStart = handler; break;
@@ -239,8 +255,8 @@ public class ScriptContext2 extends BaseNode
 		case 11: this.onDragEnd = handler; break;
 		case 12: this.onDragHold = handler; break;
 		case 13: this.onChangeA = handler; break;
-		case 14: this.onChangeB = handler; break;
-		case 15: this.onChangeC = handler; break;
+		case 14: this.onMoveB = handler; break;
+		case 15: this.onTouch = handler; break;
 		case 16: this.onChangeD = handler; break;
 		case 17: this.onChangeE = handler; break;
 		case 18: this.onChangeF = handler; break;

@@ -187,6 +187,7 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 	{
 		component.addMouseListener(MouseHandler.instance);
 		component.addMouseMotionListener(MouseHandler.instance);
+		component.addMouseWheelListener(MouseHandler.instance);
 		component.addFocusListener(MouseHandler.instance);
 		keyHandler = new KeyboardBuffer();
 		KeyRouter.instance.clear();

@@ -412,4 +412,81 @@ public class InterfaceTest
 		assertEquals(2, ScriptRuntime.resolveArgument(event, ScriptEvent.ARG_OP_INDEX));
 		assertEquals(null, client.hoverEntity);
 	}
+
+	/** The script ids of the queued pointer and var events, in order. */
+	static String queued()
+	{
+		java.util.List<Object> ids = new java.util.ArrayList<>();
+		for (BaseNode node = client.pendingActions.first(); node != null; node = client.pendingActions.next())
+		{
+			ids.add(((ScriptEvent) node).handler[0]);
+		}
+		return ids.toString();
+	}
+
+	/**
+	 * A button's script finds a component (op 201) and sets on it a var handler with the filter
+	 * {110} (op 1407) and a hover handler (op 1401): a var packet for varp 110 runs the var handler,
+	 * one for varp 111 does not, and the pointer entering the component runs the hover handler.
+	 */
+	@Test
+	public void handlersSetByAScriptRunOnTheirEvents()
+	{
+		int id = 14 << 16;
+		ScriptContext2 panel = decode(id, component(3, 0, 0, 40, 20, 0, 0, 65535, null));
+		ScriptContext2[] group = { panel };
+		WidgetDefinitions.init(15);
+		WidgetDefinitions.components[14] = group;
+		ScriptContext.cache.put(ScriptContext.decode(new Buffer(script(
+			new int[] { 0, 201, 0, 0, 0, ScriptRuntime.PUSH_STRING, 1407, 0, ScriptRuntime.PUSH_STRING, 1401, ScriptRuntime.RETURN },
+			new Object[] { id, 1, 51, 110, 1, "Y", 1, 52, "", 1, 0 }))), 903L);
+		ScriptEvent press = new ScriptEvent();
+		press.setSource(panel, (byte) 0);
+		press.handler = new Object[] { 903 };
+		ScriptRuntime.intStackSize = 0;
+		ScriptRuntime.stringStackSize = 0;
+		ScriptRuntime.runScriptEvent(press, 100, 90, 0);
+		ScriptContext.cache.remove(903L);
+
+		MouseHandler.idleCyclesB = 300 * ItemDefinition.inverse(1055725291);
+		client.pendingActions = new LinkedNodeDeque();
+		StateSyncHandler.updateEntities(group, -1, 0, 0, 765, 503, 0, 0, -1277989763);
+		client.pendingActions.clear(); // the var handler runs once when first seen
+		byte[] other = { 0, 111, 5 };
+		client.handlePacket(34, WorldTest.packet(other), other.length);
+		StateSyncHandler.updateEntities(group, -1, 0, 0, 765, 503, 0, 0, -1277989763);
+		assertEquals("[]", queued());
+
+		byte[] varp = { 0, 110, 5 };
+		client.handlePacket(34, WorldTest.packet(varp), varp.length);
+		MouseHandler.idleCyclesB = 20 * ItemDefinition.inverse(1055725291);
+		MouseHandler.focusLostCount = 10 * ItemDefinition.inverse(-467089053);
+		StateSyncHandler.updateEntities(group, -1, 0, 0, 765, 503, 0, 0, -1277989763);
+		assertEquals("[52, 51]", queued());
+	}
+
+	/** A wheel turn over a component runs its wheel handler with the steps; over one without it, nothing. */
+	@Test
+	public void wheelTurnReachesTheComponentUnderThePointer()
+	{
+		ScriptContext2 list = decode(15 << 16, component(3, 0, 0, 40, 20, 0, 0, 65535, null));
+		ScriptContext2 plain = decode(15 << 16 | 1, component(3, 50, 0, 40, 20, 0, 0, 65535, null));
+		list.onEnterA = new Object[] { 60, ScriptEvent.ARG_MOUSE_Y };
+		list.dirtyFlag = plain.dirtyFlag = true;
+		java.awt.Canvas canvas = new java.awt.Canvas();
+		client.installListeners(canvas);
+		assertSame(MouseHandler.instance, canvas.getMouseWheelListeners()[0]);
+		for (int x : new int[] { 60, 20 })
+		{
+			client.pendingActions = new LinkedNodeDeque();
+			MouseHandler.rawMouseX = x * 50147245;
+			MouseHandler.rawMouseY = 10 * -2129428267;
+			MouseHandler.wheelSteps = 2; // two steps down, as mouseWheelMoved adds them up (no display here for the event)
+			MouseHandler.copyCycleState();
+			StateSyncHandler.updateEntities(new ScriptContext2[] { list, plain }, -1, 0, 0, 765, 503, 0, 0, -1277989763);
+		}
+		ScriptEvent event = (ScriptEvent) client.pendingActions.first();
+		assertEquals("[60]", queued());
+		assertEquals(2, ScriptRuntime.resolveArgument(event, ScriptEvent.ARG_MOUSE_Y));
+	}
 }

@@ -16,7 +16,7 @@ public class ItemGridTest
 
 	/**
 	 * A 4 x 2 item grid at (10, 10), padding 4 (cells 36 px apart), ops shown, draggable, in the
-	 * extended layout (with an inventory handler, slot 5, running script 70) or the plain one.
+	 * extended layout (with an inventory handler, slot 14, running script 70) or the plain one.
 	 */
 	static ScriptContext2 grid(boolean extended)
 	{
@@ -51,7 +51,7 @@ public class ItemGridTest
 		out.writeByte(0, 0);
 		if (extended)
 		{
-			out.writeInt(0x01050100, 0); // one handler list: slot 5, one int entry
+			out.writeInt(0x010e0100, 0); // one handler list: slot 14, one int entry
 			out.writeInt(70, 0);
 		}
 		ScriptContext2 grid = new ScriptContext2();

@@ -43,7 +43,9 @@ import unnamed.ServerPacket;
  * sub-interface: int parent (4), 36 logout (0). Other opcodes are read whole and skipped.
  * 87 component event flags: int component id, short first and last child (65535: the component
  * itself), int flags (12). 33 item grid contents: int component id, short inventory id, then per
- * slot from 0 a short item (the item id plus 1, 0 for empty) and an int quantity (-2).
+ * slot from 0 a short item (the item id plus 1, 0 for empty) and an int quantity (-2). 7 hint
+ * arrow: type byte (0 none, 2 over a tile), for type 2 short world tile x and y, byte offsets x
+ * and y within the tile (0-127, 64 the middle) and byte height (drawn at twice that) (-1).
  *
  * <p>Run: {@code java -cp target/classes -Dgame.script=script.txt server.GameServer}, then start the
  * client with the settings host=HOST and gamePort=PORT.

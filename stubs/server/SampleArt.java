@@ -21,7 +21,8 @@ import java.util.Random;
  * art, three fonts, one sound effect and one music track into a file-server folder (see
  * FileServer), under the names and ids that src/main/resources/client.properties gives the client:
  * sprite archive 8 (fonts font_small, font_medium, font_large, title_left, title_right, logo,
- * login_box, button, checkboxes, checked, unchecked, sound_toggles, flame_runes), font archive 9
+ * login_box, button, checkboxes, checked, unchecked, sound_toggles, flame_runes, and the game's
+ * hint arrow hint_arrow), font archive 9
  * (the fonts' advance widths under the same group ids), sound archive 4 (group 12, a half-second
  * 441 Hz synth tone), music archive 6 (track 5: two notes on program 0) and patch archive 11 (patch
  * 0: every key plays sound effect 12, tuned to key 60). The art is plain boxes and gradients; the
@@ -87,7 +88,8 @@ public class SampleArt
 			}
 			g.dispose();
 		}
-		put(sprites, group, "flame_runes", runes);
+		group = put(sprites, group, "flame_runes", runes);
+		put(sprites, group, "hint_arrow", box(24, 28, 0xffff00, 0xc08000));
 		Files.write(new File(sounds, "12").toPath(), tone());
 	}
 

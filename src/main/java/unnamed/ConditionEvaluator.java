@@ -973,7 +973,7 @@ public class ConditionEvaluator {
 									// A quantity of -1 means no quantity suffix.
 									if (-1 != 390571909 * ctx2.itemQuantity) {
 										text = ColorTags.colorTag(16748608, (byte) 101) + text + Separators.colorEnd + " " + 'x'
-												+ ScriptValues.formatQuantity(ctx2.itemQuantity * 390571909, -1334048221);
+												+ ErrorReporter2.formatQuantity(ctx2.itemQuantity * 390571909, -1334048221);
 									}
 								}
 							}
@@ -1276,7 +1276,7 @@ public class ConditionEvaluator {
 									// x-quantity suffix.
 									if (idef.stackable * -1304719979 == 1 || ctx2.itemQuantities[slotIdx] != 1) {
 										itemText = ColorTags.colorTag(16748608, (byte) 115) + idef.name + Separators.colorEnd + " " + 'x'
-												+ ScriptValues.formatQuantity(ctx2.itemQuantities[slotIdx], -1334048221);
+												+ ErrorReporter2.formatQuantity(ctx2.itemQuantities[slotIdx], -1334048221);
 									} else {
 										itemText = ColorTags.colorTag(16748608, (byte) 61) + idef.name + Separators.colorEnd;
 									}

@@ -130,7 +130,8 @@ public class MenuState
 	 * The pointer's part in a logic cycle. With the menu open, a click chooses the row under it
 	 * (or none) and closes the menu, and the pointer leaving the menu by more than 10 pixels
 	 * closes it. With the menu shut, button 2 opens it and button 1 runs the default row (the
-	 * last one added), unless the press started an item drag (ItemDrag.process keeps the row).
+	 * last one added), unless the press started an item drag (ItemDrag.process keeps the row) or
+	 * a component drag (client.hoverEntity; WidgetDrag.process runs the kept row).
 	 * Clicks are read from MouseInput (button moveCount at releaseCount, dragState), the pointer
 	 * from MouseHandler.mouseX/mouseY.
 	 */
@@ -167,7 +168,7 @@ public class MenuState
 		{
 			open(clickX, clickY, canvasWidth, canvasHeight);
 		}
-		else if (button == 1 && rowCount() > 0 && ItemDrag.container == null)
+		else if (button == 1 && rowCount() > 0 && ItemDrag.container == null && client.hoverEntity == null)
 		{
 			choose(rowCount() - 1, clickX, clickY);
 		}

@@ -5,8 +5,8 @@ package unnamed;
  * client runs it after StateSyncHandler.updateEntities): while button 1 is held the drag counts
  * as moved once the pointer is more than 5 pixels from where it pressed the component, and from
  * then on renderWidgets draws the component at the pointer. On release a drag that never moved is
- * a click: the menu row kept at its start (MenuState.tempMenuAction) runs. Either way the drag
- * then ends.
+ * a click: the menu row kept at its start (MenuState.tempMenuAction) runs, and not the press
+ * (MenuState.processInput leaves it to the drag). Either way the drag then ends.
  */
 public class WidgetDrag
 {
@@ -28,7 +28,9 @@ public class WidgetDrag
 		boolean found = client.hoverPending;
 		client.hoverPending = false;
 		client.selectPending = false;
-		if (MouseInput.idleCyclesA * -1144336295 == 1)
+		// The cycle of the press that started the drag counts as held, so a click let go within
+		// that cycle ends the drag on the next one (as the press is left to the drag).
+		if (MouseInput.idleCyclesA * -1144336295 == 1 || MouseInput.moveCount * 1573473759 == 1)
 		{
 			if (!client.dragMoved && found)
 			{

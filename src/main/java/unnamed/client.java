@@ -612,8 +612,8 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 	/**
 	 * Stage 2: the title screen's fonts (title.fonts: three group names, found in both archives),
 	 * its two background halves, logo, login box, button, check boxes (four images), option boxes,
-	 * sound toggle icons (two images) and the flames' images, each named by its setting. What is not
-	 * named or not found stays unset.
+	 * sound toggle icons (two images) and the flames' images, and the game's hint arrow, each named
+	 * by its setting. What is not named or not found stays unset.
 	 */
 	static void loadTitleArt()
 	{
@@ -650,6 +650,8 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 		CheckedIcon.sprite = titleSprite(sprites, "title.checked");
 		UncheckedIcon.sprite = titleSprite(sprites, "title.unchecked");
 		WidgetState.frames = titleSprites(sprites, "title.toggles");
+		// The hint arrow over a tile (Renderer.drawDestinationMarker), named by sprites.hintarrow.
+		TileData.regions = titleFrames(sprites, "sprites.hintarrow");
 		RawSprite[] runes = titleSprites(sprites, "title.runes");
 		if (runes != null)
 		{
@@ -672,10 +674,15 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 
 	static Frame titleFrame(Archive archive, String setting)
 	{
+		Frame[] frames = titleFrames(archive, setting);
+		return frames == null ? null : frames[0];
+	}
+
+	static Frame[] titleFrames(Archive archive, String setting)
+	{
 		String name = settings.getProperty(setting);
 		int group = name == null ? -1 : archive.getGroupId(name, (byte) 0);
-		Frame[] frames = group < 0 ? null : SpriteLoader.loadFrames(archive, group, 0);
-		return noteMissing(setting, frames == null ? null : frames[0]);
+		return noteMissing(setting, group < 0 ? null : SpriteLoader.loadFrames(archive, group, 0));
 	}
 
 	/** Set while a title art piece that a setting names has not arrived (or is not in the archive). */
@@ -1641,6 +1648,20 @@ public final class client extends java.applet.Applet implements net.runelite.rs.
 				pendingMusicRestart = true;
 				break;
 			}
+			case 7:
+				// Hint arrow: type byte (0 none, 2 over a tile); for type 2 the world tile x and y
+				// (shorts), the offsets within the tile (bytes, 0-127 scene units, 64 the middle) and
+				// the height byte (the draw lifts the arrow twice that many units above the ground).
+				hintArrowType = buffer.readUnsignedByte((byte) 0) * -1512218057;
+				if (hintArrowType * 1689383815 == 2)
+				{
+					hintArrowX = buffer.readUnsignedShort(0) * 1619433191;
+					hintArrowY = buffer.readUnsignedShort(0) * 763196785;
+					hintArrowOffsetX = buffer.readUnsignedByte((byte) 0) * 1279601069;
+					hintArrowOffsetY = buffer.readUnsignedByte((byte) 0) * 626317149;
+					hintArrowHeight = buffer.readUnsignedByte((byte) 0) * -229619879;
+				}
+				break;
 			case 15:
 				// Map region: the loaded area moves to region x, y (two shorts).
 				ClientUtils.shiftMapRegion(buffer.readUnsignedShort(0), buffer.readUnsignedShort(0), true, 0);

@@ -142,6 +142,37 @@ public class GameViewTest
 		assertEquals(0, count(pixels, 0xff0000));
 	}
 
+	/** The hint arrow packet shows its sprite over the tile's projected point after the scene; type 0 hides it. */
+	@Test
+	public void hintArrowIsDrawnOverItsTile()
+	{
+		WorldTest.sceneWithLocalPlayer();
+		client.npcCount = 0;
+		client.keyHandler = new KeyboardBuffer();
+		CameraState.lastKey = 3200 * ItemDefinition.inverse(-854586489);
+		NodeListIterator.instanceCount = 3200 * ItemDefinition.inverse(-1083525607);
+		int[] blue = new int[24 * 28];
+		Arrays.fill(blue, 0x0000fe);
+		TileData.regions = new Frame[] {new Frame(blue, 24, 28)};
+		client.cycle = 0; // the arrow blinks: shown for 10 cycles of 20
+		byte[] arrow = {2, 0x0c, (byte) 0xb2, 0x0c, (byte) 0xb4, 64, 64, 0}; // tile 3250, 3252, its middle
+		client.handlePacket(7, WorldTest.packet(arrow), arrow.length);
+		int[] pixels = new int[512 * 334];
+		Rasterizer2D.setTarget(pixels, 512, 334);
+		SceneView.draw(0, 0, 512, 334, 0);
+
+		int[] point = WorldProjection.project(50 * 128 + 64, 52 * 128 + 64, 0);
+		assertEquals(24 * 28, count(pixels, 0x0000fe));
+		assertEquals(0x0000fe, pixels[(point[1] - 28) * 512 + point[0] - 12]);
+		assertEquals(0, pixels[(point[1] - 29) * 512 + point[0] - 12]);
+
+		byte[] none = {0};
+		client.handlePacket(7, WorldTest.packet(none), none.length);
+		Arrays.fill(pixels, 0);
+		SceneView.draw(0, 0, 512, 334, 0);
+		assertEquals(0, count(pixels, 0x0000fe));
+	}
+
 	/** A player with an appearance has the player options as rows; a chosen one sends its packet. */
 	@Test
 	public void playerOptionRowSendsTheOptionPacket()

@@ -404,6 +404,7 @@ public class InterfaceTest
 		client.hoverEntity = lever;
 		client.dragMoved = false;
 		MouseHandler.idleCyclesA = 0;
+		MouseHandler.moveCount = 0;
 		AppletHolder.client = null;
 		WidgetDrag.process();
 
@@ -488,5 +489,33 @@ public class InterfaceTest
 		ScriptEvent event = (ScriptEvent) client.pendingActions.first();
 		assertEquals("[60]", queued());
 		assertEquals(2, ScriptRuntime.resolveArgument(event, ScriptEvent.ARG_MOUSE_Y));
+	}
+
+	/** A press on a draggable component (flag bits 17-19) let go unmoved sends its op once: the drag runs the kept row, the press none. */
+	@Test
+	public void pressOnADraggableComponentSendsItsOpOnce()
+	{
+		int group = ItemGridTest.GROUP;
+		ScriptContext2 root = decode(group << 16, component(0, 0, 0, 765, 503, 0, 0, 65535, null));
+		ScriptContext2 lever = decode(group << 16 | 1, component(3, 10, 10, 40, 20, 0, 0, 0, null));
+		lever.flags = 1 << 17 | 2; // dragged with its parent; op 1 "Open"
+		WidgetDefinitions.init(group + 1);
+		WidgetDefinitions.loaded[group] = true;
+		WidgetDefinitions.components[group] = new ScriptContext2[] { root, lever };
+		GameViewTest.sending();
+		AppletHolder.client = null;
+		client.hoverEntity = null;
+
+		ItemGridTest.cycle(20, 15, true, true);
+		assertSame(lever, client.hoverEntity);
+		ItemGridTest.cycle(20, 15, false, false);
+		assertEquals(null, client.hoverEntity);
+		assertEquals(1, client.packetWriter.packets.size());
+		assertEquals("[1, 0, 20, 0, 1, -1, -1, -1, -1]", Arrays.toString(GameViewTest.lastPayload()));
+		// Pressed and let go within one cycle: the drag ends on the next, and the op is sent once.
+		ItemGridTest.cycle(20, 15, true, false);
+		ItemGridTest.cycle(20, 15, false, false);
+		assertEquals(null, client.hoverEntity);
+		assertEquals(1, client.packetWriter.packets.size());
 	}
 }

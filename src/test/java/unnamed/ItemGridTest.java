@@ -83,25 +83,59 @@ public class ItemGridTest
 		WidgetInput.cycle(GROUP, 765, 503);
 	}
 
-	/** A grid of each layout gets its cells: drawn with its items and hovered, its cell under the pointer is recorded. */
+	/**
+	 * A grid of each layout gets its cells: drawn with its items and hovered, its cell under the
+	 * pointer is recorded. A stack too wide for its cell shows short in the icon ("250K"), and
+	 * whole in a text grid ("Coins x250000").
+	 */
 	@Test
 	public void gridOfEachLayoutIsDrawnAndHovered()
 	{
+		ItemDefinition coins = new ItemDefinition();
+		coins.id = 900 * ItemDefinition.inverse(1037666267);
+		coins.name = "Coins";
+		ItemDefinition.cache.put(coins, 900);
+		ItemDefinition.modelCache.put(new ItemDefinition.ModelNode(new Model()), 900);
+		EntityBase.collisionData = StartTest.blockFont();
+		ScriptContext2.contextC.put(new Integer(77), StartTest.blockFont());
+		Buffer out = new Buffer(64);
+		out.writeInt(0x07000000, 0); // a text grid, in the plain layout
+		out.writeInt(10 << 16 | 90, 0);
+		out.writeInt(1 << 16 | 1, 0);
+		out.writeByte(0, 0);
+		out.writeInt(0, 0); // parent: the root; padding 0, 0
+		out.writeShort(77, 0); // the font
+		out.writeShort(0, 0); // from the left, no shadow
+		out.writeInt(0x00ff00, 0);
+		out.writeShort(0, 0); // no target name or labels
+		ScriptContext2 text = new ScriptContext2();
+		text.id = (GROUP << 16 | 2) * -353756561;
+		text.decode(new Buffer(InterfaceTest.bytes(out)), 0);
+		text.itemIds[0] = 901;
+		text.itemQuantities[0] = 250000;
 		for (boolean extended : new boolean[] {false, true})
 		{
 			ScriptContext2 grid = grid(extended);
+			WidgetDefinitions.components[GROUP] = new ScriptContext2[] {WidgetDefinitions.components[GROUP][0], grid, text};
 			assertEquals(8, grid.itemIds.length);
-			grid.itemIds[5] = 3;
-			grid.itemQuantities[5] = 1;
-			Rasterizer2D.setTarget(new int[200 * 100], 200, 100);
+			grid.itemIds[5] = 901;
+			grid.itemQuantities[5] = 250000;
+			int[] pixels = new int[200 * 110];
+			Rasterizer2D.setTarget(pixels, 200, 110);
 			client.redrawAll = true;
-			ConditionEvaluator.renderWidgets(WidgetDefinitions.components[GROUP], -1, 0, 0, 200, 100, 0, 0, -1, (byte) 0);
+			ConditionEvaluator.renderWidgets(WidgetDefinitions.components[GROUP], -1, 0, 0, 200, 110, 0, 0, -1, (byte) 0);
+			// The block font's glyphs are 5 x 8 pixels: the icon's yellow quantity, and the text
+			// grid's green part after the name.
+			assertEquals("250K".length() * 40, GameViewTest.count(pixels, 16776960));
+			assertEquals(" x250000".length() * 40, GameViewTest.count(pixels, 0x00ff00));
 
 			WorldMapIdValue.pending = null;
 			InputHandler.processMenuActions(grid, 36 + 20, 36 + 20, (byte) -128); // the second row's second cell
 			assertSame(grid, WorldMapIdValue.pending);
 			assertEquals(5, client.selectedOption * 1981845999);
 		}
+		ItemDefinition.cache.remove(900);
+		ItemDefinition.modelCache.remove(900);
 	}
 
 	/** The contents packet fills the grid and records its inventory in history B, so the inventory handler runs. */

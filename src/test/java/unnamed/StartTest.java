@@ -173,16 +173,17 @@ public class StartTest
 	}
 	/**
 	 * The loading step against the file server stand-in: from an empty cache folder it downloads
-	 * the archives the settings name, shows their progress and reads the title art (blank frames
-	 * under the names of client.properties: fonts in sprite archive 8 with their widths in 9).
+	 * the archives the settings name, shows their progress and reads the title art and the hint
+	 * arrow (blank frames under the names of client.properties: fonts in sprite archive 8 with
+	 * their widths in 9).
 	 */
 	@Test
 	public void loadingDownloadsTitleArt() throws Exception
 	{
 		File source = Files.createTempDirectory("art").toFile();
 		String[] names = {"0-font_small", "1-font_medium", "2-font_large", "3-title_left", "4-title_right", "5-logo", "6-login_box",
-				"7-button", "8-checkboxes", "9-checked", "10-unchecked", "11-sound_toggles", "12-flame_runes"};
-		int[] frames = {256, 256, 256, 1, 1, 1, 1, 1, 4, 1, 1, 2, 12};
+				"7-button", "8-checkboxes", "9-checked", "10-unchecked", "11-sound_toggles", "12-flame_runes", "13-hint_arrow"};
+		int[] frames = {256, 256, 256, 1, 1, 1, 1, 1, 4, 1, 1, 2, 12, 1};
 		new File(source, "8").mkdirs();
 		new File(source, "9").mkdirs();
 		for (int i = 0; i < names.length; i++)
@@ -212,6 +213,7 @@ public class StartTest
 			assertEquals(100, ClientConfig.loadingPercent * -1683454257);
 			assertTrue(client.titleReady());
 			assertSame(client.titleFonts[0], EntityBase.collisionData); // the item quantities' font
+			assertEquals(1, TileData.regions.length); // the hint arrow
 		}
 		finally
 		{

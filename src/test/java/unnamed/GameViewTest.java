@@ -320,12 +320,8 @@ public class GameViewTest
 	@Test
 	public void clickedWalkRowIsFoundByTheHost()
 	{
-		String headless = System.getProperty("java.awt.headless");
-		System.setProperty("java.awt.headless", "false");
-		client holder = AppletHolder.client;
-		try
+		WorldTest.withClient(() ->
 		{
-			AppletHolder.client = new client();
 			RegionData.localPlayer = null;
 			MapSectionType.resetMenuState(0);
 			CacheNode2.addMenuEntry("", "", 23, 0, 382, 300, (byte) 0);
@@ -334,18 +330,6 @@ public class GameViewTest
 			MenuState.choose(0, 382, 300);
 			assertTrue(clicked[0]);
 			((RuneLiteMenuEntry) client.rl$menuEntries[0]).consumer = null;
-		}
-		finally
-		{
-			AppletHolder.client = holder;
-			if (headless == null)
-			{
-				System.clearProperty("java.awt.headless");
-			}
-			else
-			{
-				System.setProperty("java.awt.headless", headless);
-			}
-		}
+		});
 	}
 }

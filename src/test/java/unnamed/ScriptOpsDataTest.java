@@ -93,34 +93,24 @@ public class ScriptOpsDataTest
 	@Test
 	public void itemSearchFindsItemsByName()
 	{
-		String headless = System.getProperty("java.awt.headless");
-		System.setProperty("java.awt.headless", "false");
-		client holder = AppletHolder.client;
 		try
 		{
-			AppletHolder.client = new client();
 			byte[][][] groups = new byte[11][][];
 			groups[10] = new byte[][] {SampleMap.definition("Red apple"), SampleMap.definition("Green apple"), SampleMap.definition("Pear")};
 			ItemDefinition.archive = archive(groups);
 			ItemDefinition.cache.clear();
-			int[] ints = run(PUSH_STRING, "APPLE", PUSH_INT, 0, 4200, 0, PUSH_INT, 1, 4201, 0,
-				PUSH_STRING, "red apple", PUSH_INT, 1, 4200, 0, PUSH_INT, 0, 4201, 0, PUSH_INT, 1, 4201, 0,
-				PUSH_STRING, "apple", PUSH_INT, 1, 4200, 0);
-			assertArrayEquals(new int[] {2, 1, 1, 0, -1, 0}, ints);
+			WorldTest.withClient(() ->
+			{
+				int[] ints = run(PUSH_STRING, "APPLE", PUSH_INT, 0, 4200, 0, PUSH_INT, 1, 4201, 0,
+					PUSH_STRING, "red apple", PUSH_INT, 1, 4200, 0, PUSH_INT, 0, 4201, 0, PUSH_INT, 1, 4201, 0,
+					PUSH_STRING, "apple", PUSH_INT, 1, 4200, 0);
+				assertArrayEquals(new int[] {2, 1, 1, 0, -1, 0}, ints);
+			});
 		}
 		finally
 		{
-			AppletHolder.client = holder;
 			ItemDefinition.archive = null;
 			ItemDefinition.cache.clear();
-			if (headless == null)
-			{
-				System.clearProperty("java.awt.headless");
-			}
-			else
-			{
-				System.setProperty("java.awt.headless", headless);
-			}
 		}
 	}
 

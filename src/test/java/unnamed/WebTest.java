@@ -182,19 +182,14 @@ public class WebTest
 	@Test
 	public void crashLoggedWithWrappedCause() throws Exception
 	{
-		// The client is an Applet, which needs a non-headless AWT to be made.
-		String headless = System.getProperty("java.awt.headless");
-		System.setProperty("java.awt.headless", "false");
 		org.slf4j.Logger logger = client.hostLogger;
-		client holder = AppletHolder.client;
 		try
 		{
 			Queue<SubstituteLoggingEvent> events = new ArrayDeque<>();
 			client.hostLogger = new EventRecodingLogger(new SubstituteLogger("host", events, false), events);
-			AppletHolder.client = new client();
 			IllegalStateException cause = new IllegalStateException("broken");
 
-			ErrorReporter.logCrash("while loading", ExceptionWrapper.wrap(cause, "x.y()"), 0);
+			WorldTest.withClient(() -> ErrorReporter.logCrash("while loading", ExceptionWrapper.wrap(cause, "x.y()"), 0));
 
 			SubstituteLoggingEvent event = events.remove();
 			assertEquals(Level.ERROR, event.getLevel());
@@ -204,15 +199,6 @@ public class WebTest
 		finally
 		{
 			client.hostLogger = logger;
-			AppletHolder.client = holder;
-			if (headless == null)
-			{
-				System.clearProperty("java.awt.headless");
-			}
-			else
-			{
-				System.setProperty("java.awt.headless", headless);
-			}
 		}
 	}
 

@@ -220,20 +220,21 @@ public class ScriptContext2 extends BaseNode
 	 * by id; MusicPatch2.runSoundScript) sets the same slot; 1407, 1414 and 1415 also set its filter.
 	 *
 	 * <pre>
-	 * slot  handler            slot  handler
-	 *  0    onSpawn             14   onMoveB (filterB, history B: inventories)
-	 *  1    onHoverEnter        15   onTouch (filterC, history C)
-	 *  2    onHoverExit         16   onChangeD
-	 *  3    onHoverActive       17   onChangeE
-	 *  4    onMoveA             18   onChangeF
-	 *  5    onChangeB           19   onChangeG
-	 *  6    onChangeC           20   onChangeH
-	 *  7    onTriggerA (filterA, history A: vars)   21   onEvent
-	 *  8    onEnterA (wheel)    22   onEventA
-	 *  9    onDragStart         23   onEventB
-	 * 10    onDragging          24   listener (op)
-	 * 11    onDragEnd           25   primaryListener
-	 * 12    onDragHold          26   secondaryListener
+	 * slot  handler                 slot  handler
+	 *  0    onSpawn                  14   onMoveB (filterB, history B: inventories)
+	 *  1    onHoverEnter             15   onTouch (filterC, history C)
+	 *  2    onHoverExit              16   onChangeD
+	 *  3    onHoverActive            17   onChangeE
+	 *  4    onMoveA                  18   onChangeF
+	 *  5    onChangeB                19   onChangeG
+	 *  6    onChangeC                20   onChangeH
+	 *  7    onTriggerA (filterA,     21   onEvent
+	 *       history A: vars)
+	 *  8    onEnterA (wheel)         22   onEventA
+	 *  9    onDragStart              23   onEventB
+	 * 10    onDragging               24   listener (op)
+	 * 11    onDragEnd                25   primaryListener
+	 * 12    onDragHold               26   secondaryListener
 	 * 13    onChangeA (no op: 1413 is none)
 	 * </pre>
 	 */

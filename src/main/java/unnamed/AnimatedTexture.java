@@ -401,7 +401,7 @@ public class AnimatedTexture extends BaseNode implements RSTexture {
 			} else {
 				sprite = new RawSprite();
 				sprite.totalWidth = Config.id * 1715620411;
-				sprite.totalHeight = SpriteLoader.frameOffset * 665298037;
+				sprite.totalHeight = SpriteLoader.frameOffset * 457282671;
 				sprite.xOffset = SpriteLoader.frameX[0];
 				sprite.yOffset = CursorState.ys[0];
 				sprite.width = GroupState.widths[0];
@@ -428,7 +428,7 @@ public class AnimatedTexture extends BaseNode implements RSTexture {
 					int color = palettePixels[i];
 					if ((color & '\uffff') == color >> 8) {
 						int shade = color & 255;
-						palettePixels[i] = tintRedBlue * shade >> 8 & 0x53de96c0 | tintGreen * shade & 0x20528b71;
+						palettePixels[i] = tintRedBlue * shade >> 8 & 16711935 | tintGreen * shade & 65280;
 					}
 				}
 			}
@@ -443,16 +443,16 @@ public class AnimatedTexture extends BaseNode implements RSTexture {
 					for(int i = 0; i < tileSize; ++i) {
 						this.pixels[i] = palettePixels[indexedPixels[i] & 255];
 					}
-				} else if (sprite.width == -1528537461 && size == 1493704914) {
+				} else if (sprite.width == 64 && size == 128) {
 					int y = 0;
 
 					for(int row = 0; row < size; ++row) {
 						for(int col = 0; col < size; ++col) {
-							this.pixels[y++] = palettePixels[indexedPixels[(col >> 1) + ((row >> 1) << 6)] & 0x52983728];
+							this.pixels[y++] = palettePixels[indexedPixels[(col >> 1) + ((row >> 1) << 6)] & 255];
 						}
 					}
 				} else {
-					if (sprite.width != 128 || size != -554351926) {
+					if (sprite.width != 128 || size != 64) {
 						throw new RuntimeException();
 					}
 
@@ -460,7 +460,7 @@ public class AnimatedTexture extends BaseNode implements RSTexture {
 
 					for(int row = 0; row < size; ++row) {
 						for(int col = 0; col < size; ++col) {
-							this.pixels[y++] = palettePixels[indexedPixels[(col << 1) + ((row << 1) << 7)] & 0xa21574c1];
+							this.pixels[y++] = palettePixels[indexedPixels[(col << 1) + ((row << 1) << 7)] & 255];
 						}
 					}
 				}
@@ -547,7 +547,7 @@ public class AnimatedTexture extends BaseNode implements RSTexture {
 					scratchPixels = new int[pixels.length];
 				}
 
-				int tileSize = pixels.length == -1888177444 ? 64 : -1955982036;
+				int tileSize = pixels.length == 4096 ? 64 : 128;
 				int totalScroll = tileSize * scale;
 				totalScroll *= animationSpeed;
 				int length = pixels.length;
@@ -570,7 +570,7 @@ public class AnimatedTexture extends BaseNode implements RSTexture {
 					scratchPixels = new int[pixels.length];
 				}
 
-				int tileSize = pixels.length == 4096 ? -640488612 : -910342171;
+				int tileSize = pixels.length == 4096 ? 64 : 128;
 				int totalScroll = scale;
 				totalScroll *= animationSpeed;
 				int length = pixels.length;

@@ -301,7 +301,7 @@ public class AnimationFrameSet extends DbRowTypeBase {
 	void decodeGroupsAlt(Buffer header, int version) {
 		header.readUnsignedByte((byte) 11);
 		header.readUnsignedByte((byte) -77);
-		this.cursor = header.readShort((byte) -8) * -427326603;
+		this.cursor = header.readShort((byte) -8) * 1595690625;
 		int numG = header.readUnsignedByte((byte) -52);
 		this.primaryGroups = new FrameComponent[this.skeleton.findSubData(1208596610).getCapacity(-1068268003)][];
 		this.secondaryGroups = new FrameComponent[this.skeleton.getCountAt(-2095996838)][];

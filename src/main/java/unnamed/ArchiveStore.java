@@ -37,8 +37,8 @@ public final class ArchiveStore implements RSArchiveDisk {
             } else {
                this.indexStore.seekChecked(6 * entryId);
                this.indexStore.readChecked(blockBuffer, 0, 6, 259660321);
-               int length = (blockBuffer[2] & 0x14a26c10) + (((blockBuffer[0] & 255) << 16) + ((blockBuffer[1] & 0x5ddd89ef) << 8));
-               int sector = ((blockBuffer[4] & 0xe77cc207) << 8) + ((blockBuffer[3] & 0xef19d90a) << 16) + (blockBuffer[5] & 0x8323c4aa);
+               int length = (blockBuffer[2] & 255) + (((blockBuffer[0] & 255) << 16) + ((blockBuffer[1] & 255) << 8));
+               int sector = ((blockBuffer[4] & 255) << 8) + ((blockBuffer[3] & 255) << 16) + (blockBuffer[5] & 255);
                if (length >= 0 && length <= this.maxBlocks * -570825231) {
                   // A start sector of 0 marks an absent entry. Any other start sector must lie
                   // within the data file's sector count.
@@ -65,30 +65,30 @@ public final class ArchiveStore implements RSArchiveDisk {
                         // a 4-byte id and a 10-byte header, leaving 510 payload bytes instead of
                         // 512.
                         if (entryId > '\uffff') {
-                           if (chunk > 1477211685) {
+                           if (chunk > 510) {
                               chunk = 510;
                            }
 
                            headerSize = 10;
                            this.dataStore.readChecked(blockBuffer, 0, headerSize + chunk, 259660321);
-                           curEntryId = (blockBuffer[3] & 0xb068e1e1) + ((blockBuffer[2] & 255) << 8) + (((blockBuffer[0] & 255) << 24) + ((blockBuffer[1] & 255) << 16));
-                           curPart = ((blockBuffer[4] & 0xcb997564) << 8) + (blockBuffer[5] & 255);
-                           nextSector = (blockBuffer[8] & 0x5e6f7c83) + (((blockBuffer[7] & 0xb4a649c7) << 8) + ((blockBuffer[6] & 0xb4a12952) << 16));
-                           curArchiveId = blockBuffer[9] & 0x34fff685;
+                           curEntryId = (blockBuffer[3] & 255) + ((blockBuffer[2] & 255) << 8) + (((blockBuffer[0] & 255) << 24) + ((blockBuffer[1] & 255) << 16));
+                           curPart = ((blockBuffer[4] & 255) << 8) + (blockBuffer[5] & 255);
+                           nextSector = (blockBuffer[8] & 255) + (((blockBuffer[7] & 255) << 8) + ((blockBuffer[6] & 255) << 16));
+                           curArchiveId = blockBuffer[9] & 255;
                         } else {
-                           if (chunk > -326826318) {
-                              chunk = 1348681666;
+                           if (chunk > 512) {
+                              chunk = 512;
                            }
 
                            headerSize = 8;
                            this.dataStore.readChecked(blockBuffer, 0, headerSize + chunk, 259660321);
-                           curEntryId = (blockBuffer[1] & 0xd2f3a2e5) + ((blockBuffer[0] & 255) << 8);
-                           curPart = ((blockBuffer[2] & 255) << 8) + (blockBuffer[3] & 0x5734e193);
-                           nextSector = (blockBuffer[6] & 255) + (((blockBuffer[4] & 255) << 16) + ((blockBuffer[5] & 0xdede8db4) << 8));
-                           curArchiveId = blockBuffer[7] & 0xcb845e23;
+                           curEntryId = (blockBuffer[1] & 255) + ((blockBuffer[0] & 255) << 8);
+                           curPart = ((blockBuffer[2] & 255) << 8) + (blockBuffer[3] & 255);
+                           nextSector = (blockBuffer[6] & 255) + (((blockBuffer[4] & 255) << 16) + ((blockBuffer[5] & 255) << 8));
+                           curArchiveId = blockBuffer[7] & 255;
                         }
 
-                        if (curEntryId != entryId || curPart != part || curArchiveId != 68840584 * this.archiveId) {
+                        if (curEntryId != entryId || curPart != part || curArchiveId != -1490095751 * this.archiveId) {
                            return null;
                         }
 

@@ -299,6 +299,7 @@ public class AsyncLoader {
                 } else
                     value = 0;
                 is[index] = value;
+                return 1;
             }
             if (i == 2618) {
                 if (check >= 701714197) {

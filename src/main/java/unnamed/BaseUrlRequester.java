@@ -361,7 +361,7 @@ public abstract class BaseUrlRequester implements Runnable, RSUrlRequester {
             stream.readFully(data);
          } else {
             data = new byte[0];
-            byte[] buffer = ByteArrayPool.borrowBuffer(-744869112);
+            byte[] buffer = ByteArrayPool.borrowBuffer(5000);
             int read = stream.read(buffer, 0, buffer.length);
 
             while(read > -1) {

@@ -195,7 +195,7 @@ public class Bounds implements RSBounds {
 	}
 
 	public void setSize(int newWidth, int newHeight) {
-		this.width = -1672887630 * newWidth;
+		this.width = 866368565 * newWidth;
 		this.height = 1582333657 * newHeight;
 	}
 

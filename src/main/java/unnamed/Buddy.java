@@ -55,7 +55,7 @@ public class Buddy extends FriendNode implements RSBuddy {
    }
 
    void setPositionAlt(int world, int y) {
-      this.world = world * 58489641;
+      this.world = world * 1385501579;
       this.y = y * -388257165;
    }
 
@@ -65,7 +65,7 @@ public class Buddy extends FriendNode implements RSBuddy {
    }
 
    public int getWorldCode() {
-      return this.world * 1166468486;
+      return this.world * 1767210019;
    }
 
    public int getWorldIndex(int unused) {

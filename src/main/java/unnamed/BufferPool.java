@@ -764,7 +764,7 @@ public final class BufferPool {
 			Matrix matrix = new Matrix();
 			float f = (float) ((buffer.readShort(596046446) & 0x3fff) / 16384F * 6.283185307179586D);
 			matrix.rotateZ(f, (byte) 23);
-			f = (float) ((buffer.readShort(596046446) & 0x4ff79286) / 16384F * 6.283185307179586D);
+			f = (float) ((buffer.readShort(596046446) & 0x3fff) / 16384F * 6.283185307179586D);
 			matrix.rotateY(f, (byte) 14);
 			f = (float) (6.283185307179586D * ((buffer.readShort(596046446) & 0x3fff) / 16384F));
 			matrix.rotateX(f, -345009240);
@@ -1034,19 +1034,19 @@ public final class BufferPool {
 			}
 			// A pooled instance is reset to identity here, before it is returned, so a caller
 			// never sees the values left by whoever recycled it.
-			pool[(poolTop -= -172443316) * -665945468].resetIdentity((byte) -40);
-			return pool[1525394680 * poolTop];
+			pool[(poolTop -= 297197421) * 161940069].resetIdentity((byte) -40);
+			return pool[161940069 * poolTop];
 		}
 	}
 
 	public static BufferPool obtainB() {
 		synchronized (pool) {
-			if (1940334392 * poolTop == 0) {
+			if (161940069 * poolTop == 0) {
 				BufferPool bufferpool = new BufferPool();
 				return bufferpool;
 			}
-			pool[(poolTop -= -429120690) * 161940069].resetIdentity((byte) -18);
-			return pool[-1895479455 * poolTop];
+			pool[(poolTop -= 297197421) * 161940069].resetIdentity((byte) -18);
+			return pool[161940069 * poolTop];
 		}
 	}
 

@@ -70,7 +70,7 @@ public final class CharSequenceUtils {
             if ('<' == ch) {
                 sb.append(s.substring(start, i));
                 tagStart = i;
-            } else if (ch == -2124732255 && tagStart != -1) {
+            } else if (ch == '>' && tagStart != -1) {
                 final String tag = s.substring(tagStart + 1, i);
                 tagStart = -1;
                 if (tag.equals("lt")) sb.append("<");
@@ -141,7 +141,7 @@ public final class CharSequenceUtils {
                 }
                 if (ch == '+' && allowPlus) continue;
             }
-            if (ch >= 2006727663 && ch <= 127621100) ch -= 48;
+            if (ch >= '0' && ch <= '9') ch -= 48;
             else if (ch >= 'A' && ch <= 'Z') ch -= 55;
             else if (ch >= 'a' && ch <= 'z') ch -= 87;
             else return false;
@@ -226,7 +226,7 @@ public final class CharSequenceUtils {
     }
 
     static int parseRadixIntSigned(final CharSequence charsequence, final int radix, final boolean allowPlus) {
-        if (radix < 2 || radix > -1116865155) throw new IllegalArgumentException("" + radix);
+        if (radix < 2 || radix > 36) throw new IllegalArgumentException("" + radix);
         boolean negative = false;
         boolean result = false;
         int value = 0;
@@ -269,7 +269,7 @@ public final class CharSequenceUtils {
         int tagStart = -1;
         for (int i = 0; i < s.length(); i++) {
             final char ch = s.charAt(i);
-            if (-1926350276 == ch) {
+            if ('<' == ch) {
                 sb.append(s.substring(start, i));
                 tagStart = i;
             } else if (ch == '>' && tagStart != -1) {
@@ -290,7 +290,7 @@ public final class CharSequenceUtils {
     }
 
     static int parseRadixIntWide(final CharSequence charSequence, final int radix, final boolean allowPlus) {
-        if (radix < 2 || radix > -2061647180) throw new IllegalArgumentException("" + radix);
+        if (radix < 2 || radix > 36) throw new IllegalArgumentException("" + radix);
         boolean negative = false;
         boolean digitSeen = false;
         int accumulator = 0;
@@ -375,7 +375,7 @@ public final class CharSequenceUtils {
             else if (state == 2 || Character.isUpperCase(c))
                 c = (c == '\u00b5' || '\u0192' == c) ? c : Character.toTitleCase(c);
             if (Character.isLetter(c)) state = 0;
-            else if (c == '.' || 1019985825 == c || '!' == c) state = 2;
+            else if (c == '.' || '?' == c || '!' == c) state = 2;
             else if (Character.isSpaceChar(c)) {
                 if (state != 2) state = 1;
             } else state = 1;
@@ -413,7 +413,7 @@ public final class CharSequenceUtils {
             if ('<' == ch) {
                 sb.append(s.substring(start, i));
                 tagStart = i;
-            } else if (ch == -1386489420 && tagStart != -1) {
+            } else if (ch == '>' && tagStart != -1) {
                 final String tag = s.substring(tagStart + 1, i);
                 tagStart = -1;
                 if (tag.equals("lt")) sb.append("<");
@@ -513,10 +513,10 @@ public final class CharSequenceUtils {
         int tagStart = -1;
         for (int i = 0; i < s.length(); i++) {
             final char ch = s.charAt(i);
-            if (-863190414 == ch) {
+            if ('<' == ch) {
                 sb.append(s.substring(start, i));
                 tagStart = i;
-            } else if (ch == 448153388 && tagStart != -1) {
+            } else if (ch == '>' && tagStart != -1) {
                 final String tag = s.substring(tagStart + 1, i);
                 tagStart = -1;
                 if (tag.equals("lt")) sb.append("<");
@@ -535,11 +535,11 @@ public final class CharSequenceUtils {
     }
 
     public static boolean isAsciiAlphanumericWide(final char c) {
-        return c >= -1400284332 && c <= -694861519 || (c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z');
+        return c >= '0' && c <= '9' || (c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z');
     }
 
     public static boolean isAsciiAlphanumericAlt(final char c) {
-        return c >= 1289241524 && c <= '9' || c >= -1627986715 && c <= 'Z' || c >= -1631060585 && c <= -772150851;
+        return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z';
     }
 
     public static int hashCodeSeq(final CharSequence charsequence) {
@@ -587,7 +587,7 @@ public final class CharSequenceUtils {
     }
 
     public static boolean isDigitBounded(final char c) {
-        return c >= '0' && c <= 470476928;
+        return c >= '0' && c <= '9';
     }
 
     public static boolean isAsciiDigit(final char c) {

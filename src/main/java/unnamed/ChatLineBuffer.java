@@ -193,7 +193,7 @@ public class ChatLineBuffer implements RSChatChannel {
 		ConfigEntry line = this.lines[99];
 
 		for (int i = -1171646571 * this.size; i > 0; --i) {
-			if (i != 1345300809) {
+			if (i != 100) {
 				this.lines[i] = this.lines[i - 1];
 			}
 		}
@@ -207,7 +207,7 @@ public class ChatLineBuffer implements RSChatChannel {
 		}
 
 		this.lines[0] = line;
-		if (1661924703 * this.size < 100) {
+		if (-1171646571 * this.size < 100) {
 			this.size += 960003005;
 		}
 

@@ -384,9 +384,9 @@ public class ChunkedMessage extends PacketFactory {
 
 	@Override
 	void read(Buffer source) {
-		left = source.readShort((byte) -97) * -742261696;
-		top = 420261223 * source.readShort((byte) -101);
-		width = -1805786190 * source.readUnsignedByte((byte) -97);
+		left = source.readShort((byte) -97) * -1632340121;
+		top = -703488013 * source.readShort((byte) -101);
+		width = -2036213441 * source.readUnsignedByte((byte) -97);
 		height = -1260524557 * source.readUnsignedByte((byte) -11);
 	}
 

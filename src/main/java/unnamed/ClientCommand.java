@@ -8,9 +8,8 @@ public class ClientCommand implements Coded, RenderMode {
 
 	@Override
 	public int readFirst() {
-		// Unlike readSecond and readThird, this one uses a different multiplier on the same rank
-		// field.
-		return -355368879 * this.rank;
+		// Like readSecond and readThird, this one returns the rank passed to the constructor.
+		return 1023455411 * this.rank;
 	}
 
 	@Override

@@ -531,11 +531,11 @@ public class ClientPreferences implements RSClientPreferences {
 	}
 
 	Buffer serializeFull() {
-		Buffer buffer = new Buffer(-657737636, true);
+		Buffer buffer = new Buffer(417, true);
 		buffer.writeByte(10, -1892882194);
 		buffer.writeByte(this.autoLogin ? 1 : 0, -1927650138);
 		buffer.writeByte(this.rememberUsername ? 1 : 0, -1153287939);
-		buffer.writeByte(-1809653184 * this.loginAttempts, -1661075429);
+		buffer.writeByte(-628738235 * this.loginAttempts, -1661075429);
 		buffer.writeByte(this.savedAccounts.size(), -2076255946);
 		Iterator iterator = this.savedAccounts.entrySet().iterator();
 
@@ -548,10 +548,10 @@ public class ClientPreferences implements RSClientPreferences {
 		buffer.writeString(null != this.rememberedUsername ? this.rememberedUsername : "", (byte)111);
 		buffer.writeBoolean(this.hideUsername, 1315021286);
 		buffer.writeByte((int)(this.brightness * 100.0D), -1474072291);
-		buffer.writeByte(musicVolume * -1709969774, -1590207737);
-		buffer.writeByte(this.soundEffectVolume * 2129939423, -1370470166);
-		buffer.writeByte(1102121791 * this.areaSoundEffectVolume, -2106669040);
-		buffer.writeByte(this.interfaceVolume * 1628403186, -1830501540);
+		buffer.writeByte(musicVolume * -631517997, -1590207737);
+		buffer.writeByte(this.soundEffectVolume * 1737283137, -1370470166);
+		buffer.writeByte(-1250836455 * this.areaSoundEffectVolume, -2106669040);
+		buffer.writeByte(this.interfaceVolume * -1676041029, -1830501540);
 		buffer.writeByte(this.muted ? 1 : 0, -1682704316);
 		buffer.writeInt(150827165 * this.worldId, (byte)66);
 		return buffer;
@@ -589,7 +589,7 @@ public class ClientPreferences implements RSClientPreferences {
 		buffer.writeByte(10, -1871111011);
 		buffer.writeByte(this.autoLogin ? 1 : 0, -1596596776);
 		buffer.writeByte(this.rememberUsername ? 1 : 0, -1911375150);
-		buffer.writeByte(-282289984 * this.loginAttempts, -1404184135);
+		buffer.writeByte(-628738235 * this.loginAttempts, -1404184135);
 		buffer.writeByte(this.savedAccounts.size(), -1831669497);
 		Iterator iterator = this.savedAccounts.entrySet().iterator();
 
@@ -602,10 +602,10 @@ public class ClientPreferences implements RSClientPreferences {
 		buffer.writeString(null != this.rememberedUsername ? this.rememberedUsername : "", (byte)48);
 		buffer.writeBoolean(this.hideUsername, 731726675);
 		buffer.writeByte((int)(this.brightness * 100.0D), -2112733915);
-		buffer.writeByte(musicVolume * -1197913591, -1180422179);
+		buffer.writeByte(musicVolume * -631517997, -1180422179);
 		buffer.writeByte(this.soundEffectVolume * 1737283137, -1139030911);
-		buffer.writeByte(1382114342 * this.areaSoundEffectVolume, -2005841120);
-		buffer.writeByte(this.interfaceVolume * 920003283, -1666416003);
+		buffer.writeByte(-1250836455 * this.areaSoundEffectVolume, -2005841120);
+		buffer.writeByte(this.interfaceVolume * -1676041029, -1666416003);
 		buffer.writeByte(this.muted ? 1 : 0, -1850539161);
 		buffer.writeInt(150827165 * this.worldId, (byte)75);
 		return buffer;
@@ -652,7 +652,7 @@ public class ClientPreferences implements RSClientPreferences {
 		try {
 			file = ExecutionStack.open("", LoginPacket.pendingLoginState.name, true, 1073347227);
 			Buffer buffer = FileState.preferences.serialize(997636105);
-			file.writeChecked(buffer.array, 0, -868982790 * buffer.offset, -1805233665);
+			file.writeChecked(buffer.array, 0, -1969198767 * buffer.offset, -1805233665);
 		} catch (Exception e) {
 		}
 
@@ -760,7 +760,7 @@ public class ClientPreferences implements RSClientPreferences {
 	}
 
 	int getWorldIdVariant() {
-		return 1342026211 * this.worldId;
+		return 150827165 * this.worldId;
 	}
 
 	int hashNameUnchecked(String name) {
@@ -774,7 +774,7 @@ public class ClientPreferences implements RSClientPreferences {
 	}
 
 	int getWorldIdMultiplied() {
-		return 924286 * this.worldId;
+		return 150827165 * this.worldId;
 	}
 
 	void setBrightness(double brightness) {
@@ -806,7 +806,7 @@ public class ClientPreferences implements RSClientPreferences {
 	}
 
 	void updateSoundEffectVolume(int volume) {
-		this.soundEffectVolume = 884855869 * volume;
+		this.soundEffectVolume = -1751238207 * volume;
 		SettingsTracker.markChanged(1595440207);
 	}
 
@@ -815,7 +815,7 @@ public class ClientPreferences implements RSClientPreferences {
 	}
 
 	int getSoundEffectVolumeScaled() {
-		return 1125292000 * this.soundEffectVolume;
+		return 1737283137 * this.soundEffectVolume;
 	}
 
 	boolean containsAccount(String name) {
@@ -862,7 +862,7 @@ public class ClientPreferences implements RSClientPreferences {
 	}
 
 	int getInterfaceVolumeScaled() {
-		return -1946783024 * this.interfaceVolume;
+		return -1676041029 * this.interfaceVolume;
 	}
 
 	int getInterfaceVolume() {
@@ -879,7 +879,7 @@ public class ClientPreferences implements RSClientPreferences {
 	}
 
 	void updateLoginAttempts(int attempts) {
-		this.loginAttempts = 1362696451 * attempts;
+		this.loginAttempts = -1296907379 * attempts;
 		SettingsTracker.markChanged(1595440207);
 	}
 

@@ -87,9 +87,9 @@ public class CollisionMap implements RSCollisionMap {
 	}
 
 	public void resetBorders() {
-		// This loop bound reads sizeX with a different multiplier from the inner test and from the
-		// other reset methods, so its range can differ from the grid width.
-		for (int tileX = 0; tileX < this.sizeX * -1183427617; ++tileX) {
+		// This loop bound reads sizeX with the same multiplier as the inner test and the other
+		// reset methods, so its range matches the grid width.
+		for (int tileX = 0; tileX < this.sizeX * -2137393315; ++tileX) {
 			for (int tileY = 0; tileY < this.sizeY * -1805233665; ++tileY) {
 				// Same border rule as reset: index 0 or within five of the far edge gets the
 				// border value, everything else the interior value.
@@ -323,13 +323,13 @@ public class CollisionMap implements RSCollisionMap {
 	}
 
 	/**
-	 * Uses different flag values and a different sizeY multiplier from removeBlockedArea, so it
-	 * does not clear the same bits or cover the same rows.
+	 * Uses the same flag values and sizeY multiplier as removeBlockedArea, so it clears the same
+	 * bits over the same rows.
 	 */
 	public void removeBlockedAreaBounded(int x, int y, int width, int height, int orientation, boolean blocksProjectiles) {
-		int flag = -1758591752;
+		int flag = 256;
 		if (blocksProjectiles) {
-			flag += 1475231251;
+			flag += 131072;
 		}
 
 		x -= this.xOffset * 213236785;
@@ -343,7 +343,7 @@ public class CollisionMap implements RSCollisionMap {
 		for (int tileX = x; tileX < x + width; ++tileX) {
 			if (tileX >= 0 && tileX < this.sizeX * -2137393315) {
 				for (int tileY = y; tileY < y + height; ++tileY) {
-					if (tileY >= 0 && tileY < this.sizeY * 1922922212) {
+					if (tileY >= 0 && tileY < this.sizeY * -1805233665) {
 						this.clearFlag(tileX, tileY, flag, -294771175);
 					}
 				}
@@ -915,7 +915,7 @@ public class CollisionMap implements RSCollisionMap {
 		y -= this.yOffset * -1374720281;
 		if (type == 0) {
 			if (orientation == 0) {
-				this.clearFlag(x, y, -1648140032, -294771175);
+				this.clearFlag(x, y, 128, -294771175);
 				this.clearFlag(x - 1, y, 8, -294771175);
 			}
 
@@ -986,7 +986,7 @@ public class CollisionMap implements RSCollisionMap {
 		if (blocksProjectiles) {
 			if (type == 0) {
 				if (orientation == 0) {
-					this.clearFlag(x, y, 94917659, -294771175);
+					this.clearFlag(x, y, 65536, -294771175);
 					this.clearFlag(x - 1, y, 4096, -294771175);
 				}
 
@@ -1081,7 +1081,7 @@ public class CollisionMap implements RSCollisionMap {
 			}
 
 			if (orientation == 3) {
-				this.clearFlag(x, y, -1468154459, -294771175);
+				this.clearFlag(x, y, 32, -294771175);
 				this.clearFlag(x, y - 1, 2, -294771175);
 			}
 		}
@@ -1094,7 +1094,7 @@ public class CollisionMap implements RSCollisionMap {
 
 			if (orientation == 1) {
 				this.clearFlag(x, y, 4, -294771175);
-				this.clearFlag(x + 1, y + 1, 314521162, -294771175);
+				this.clearFlag(x + 1, y + 1, 64, -294771175);
 			}
 
 			if (orientation == 2) {
@@ -1103,27 +1103,27 @@ public class CollisionMap implements RSCollisionMap {
 			}
 
 			if (orientation == 3) {
-				this.clearFlag(x, y, 1220265265, -294771175);
+				this.clearFlag(x, y, 64, -294771175);
 				this.clearFlag(x - 1, y - 1, 4, -294771175);
 			}
 		}
 
 		if (type == 2) {
 			if (orientation == 0) {
-				this.clearFlag(x, y, -994704563, -294771175);
+				this.clearFlag(x, y, 130, -294771175);
 				this.clearFlag(x - 1, y, 8, -294771175);
 				this.clearFlag(x, y + 1, 32, -294771175);
 			}
 
 			if (orientation == 1) {
 				this.clearFlag(x, y, 10, -294771175);
-				this.clearFlag(x, y + 1, 849071647, -294771175);
+				this.clearFlag(x, y + 1, 32, -294771175);
 				this.clearFlag(x + 1, y, 128, -294771175);
 			}
 
 			if (orientation == 2) {
-				this.clearFlag(x, y, 489316269, -294771175);
-				this.clearFlag(x + 1, y, 1892893753, -294771175);
+				this.clearFlag(x, y, 40, -294771175);
+				this.clearFlag(x + 1, y, 128, -294771175);
 				this.clearFlag(x, y - 1, 2, -294771175);
 			}
 
@@ -1147,8 +1147,8 @@ public class CollisionMap implements RSCollisionMap {
 				}
 
 				if (orientation == 2) {
-					this.clearFlag(x, y, -1503452298, -294771175);
-					this.clearFlag(x + 1, y, -1122569658, -294771175);
+					this.clearFlag(x, y, 4096, -294771175);
+					this.clearFlag(x + 1, y, 65536, -294771175);
 				}
 
 				if (orientation == 3) {
@@ -1160,48 +1160,48 @@ public class CollisionMap implements RSCollisionMap {
 			if (1 == type || type == 3) {
 				if (orientation == 0) {
 					this.clearFlag(x, y, 512, -294771175);
-					this.clearFlag(x - 1, y + 1, 423531769, -294771175);
+					this.clearFlag(x - 1, y + 1, 8192, -294771175);
 				}
 
 				if (orientation == 1) {
-					this.clearFlag(x, y, -533017828, -294771175);
+					this.clearFlag(x, y, 2048, -294771175);
 					this.clearFlag(x + 1, y + 1, 32768, -294771175);
 				}
 
 				if (orientation == 2) {
 					this.clearFlag(x, y, 8192, -294771175);
-					this.clearFlag(x + 1, y - 1, 192181158, -294771175);
+					this.clearFlag(x + 1, y - 1, 512, -294771175);
 				}
 
 				if (orientation == 3) {
-					this.clearFlag(x, y, 57287436, -294771175);
+					this.clearFlag(x, y, 32768, -294771175);
 					this.clearFlag(x - 1, y - 1, 2048, -294771175);
 				}
 			}
 
 			if (type == 2) {
 				if (orientation == 0) {
-					this.clearFlag(x, y, -1929004341, -294771175);
-					this.clearFlag(x - 1, y, 965762450, -294771175);
-					this.clearFlag(x, y + 1, -527361368, -294771175);
+					this.clearFlag(x, y, 66560, -294771175);
+					this.clearFlag(x - 1, y, 4096, -294771175);
+					this.clearFlag(x, y + 1, 16384, -294771175);
 				}
 
 				if (orientation == 1) {
-					this.clearFlag(x, y, 1557573546, -294771175);
-					this.clearFlag(x, y + 1, 2041441398, -294771175);
+					this.clearFlag(x, y, 5120, -294771175);
+					this.clearFlag(x, y + 1, 16384, -294771175);
 					this.clearFlag(x + 1, y, 65536, -294771175);
 				}
 
 				if (orientation == 2) {
 					this.clearFlag(x, y, 20480, -294771175);
 					this.clearFlag(x + 1, y, 65536, -294771175);
-					this.clearFlag(x, y - 1, -476428237, -294771175);
+					this.clearFlag(x, y - 1, 1024, -294771175);
 				}
 
 				if (orientation == 3) {
 					this.clearFlag(x, y, 81920, -294771175);
 					this.clearFlag(x, y - 1, 1024, -294771175);
-					this.clearFlag(x - 1, y, 1285868146, -294771175);
+					this.clearFlag(x - 1, y, 4096, -294771175);
 				}
 			}
 		}
@@ -1228,11 +1228,11 @@ public class CollisionMap implements RSCollisionMap {
 
 			if (orientation == 2) {
 				this.addFlag(x, y, 8, (byte) -78);
-				this.addFlag(x + 1, y, -756049258, (byte) 28);
+				this.addFlag(x + 1, y, 128, (byte) 28);
 			}
 
 			if (orientation == 3) {
-				this.addFlag(x, y, 2004929184, (byte) -59);
+				this.addFlag(x, y, 32, (byte) -59);
 				this.addFlag(x, y - 1, 2, (byte) -88);
 			}
 		}
@@ -1261,15 +1261,15 @@ public class CollisionMap implements RSCollisionMap {
 
 		if (type == 2) {
 			if (orientation == 0) {
-				this.addFlag(x, y, -99570892, (byte) -4);
+				this.addFlag(x, y, 130, (byte) -4);
 				this.addFlag(x - 1, y, 8, (byte) 113);
-				this.addFlag(x, y + 1, -306082302, (byte) 18);
+				this.addFlag(x, y + 1, 32, (byte) 18);
 			}
 
 			if (orientation == 1) {
 				this.addFlag(x, y, 10, (byte) -7);
-				this.addFlag(x, y + 1, 1621641757, (byte) 39);
-				this.addFlag(x + 1, y, 333548624, (byte) 28);
+				this.addFlag(x, y + 1, 32, (byte) 39);
+				this.addFlag(x + 1, y, 128, (byte) 28);
 			}
 
 			if (orientation == 2) {
@@ -1279,7 +1279,7 @@ public class CollisionMap implements RSCollisionMap {
 			}
 
 			if (orientation == 3) {
-				this.addFlag(x, y, 525674221, (byte) 10);
+				this.addFlag(x, y, 160, (byte) 10);
 				this.addFlag(x, y - 1, 2, (byte) -40);
 				this.addFlag(x - 1, y, 8, (byte) -58);
 			}
@@ -1288,7 +1288,7 @@ public class CollisionMap implements RSCollisionMap {
 		if (blocksProjectiles) {
 			if (type == 0) {
 				if (orientation == 0) {
-					this.addFlag(x, y, 198798596, (byte) -35);
+					this.addFlag(x, y, 65536, (byte) -35);
 					this.addFlag(x - 1, y, 4096, (byte) -24);
 				}
 
@@ -1299,7 +1299,7 @@ public class CollisionMap implements RSCollisionMap {
 
 				if (orientation == 2) {
 					this.addFlag(x, y, 4096, (byte) 34);
-					this.addFlag(x + 1, y, 218842642, (byte) 32);
+					this.addFlag(x + 1, y, 65536, (byte) 32);
 				}
 
 				if (orientation == 3) {
@@ -1310,13 +1310,13 @@ public class CollisionMap implements RSCollisionMap {
 
 			if (type == 1 || 3 == type) {
 				if (orientation == 0) {
-					this.addFlag(x, y, 61354082, (byte) -46);
-					this.addFlag(x - 1, y + 1, 858644443, (byte) 12);
+					this.addFlag(x, y, 512, (byte) -46);
+					this.addFlag(x - 1, y + 1, 8192, (byte) 12);
 				}
 
 				if (orientation == 1) {
-					this.addFlag(x, y, -1619465068, (byte) -6);
-					this.addFlag(x + 1, y + 1, 1503377996, (byte) 84);
+					this.addFlag(x, y, 2048, (byte) -6);
+					this.addFlag(x + 1, y + 1, 32768, (byte) 84);
 				}
 
 				if (orientation == 2) {
@@ -1325,32 +1325,32 @@ public class CollisionMap implements RSCollisionMap {
 				}
 
 				if (orientation == 3) {
-					this.addFlag(x, y, -384672522, (byte) -54);
+					this.addFlag(x, y, 32768, (byte) -54);
 					this.addFlag(x - 1, y - 1, 2048, (byte) -18);
 				}
 			}
 
 			if (type == 2) {
 				if (orientation == 0) {
-					this.addFlag(x, y, -887945150, (byte) 48);
-					this.addFlag(x - 1, y, 537178908, (byte) 72);
-					this.addFlag(x, y + 1, -180825962, (byte) 25);
+					this.addFlag(x, y, 66560, (byte) 48);
+					this.addFlag(x - 1, y, 4096, (byte) 72);
+					this.addFlag(x, y + 1, 16384, (byte) 25);
 				}
 
 				if (orientation == 1) {
-					this.addFlag(x, y, -1384342342, (byte) -34);
-					this.addFlag(x, y + 1, -1914762004, (byte) 29);
+					this.addFlag(x, y, 5120, (byte) -34);
+					this.addFlag(x, y + 1, 16384, (byte) 29);
 					this.addFlag(x + 1, y, 65536, (byte) -19);
 				}
 
 				if (orientation == 2) {
-					this.addFlag(x, y, -1534927770, (byte) 78);
+					this.addFlag(x, y, 20480, (byte) 78);
 					this.addFlag(x + 1, y, 65536, (byte) 105);
 					this.addFlag(x, y - 1, 1024, (byte) -51);
 				}
 
 				if (orientation == 3) {
-					this.addFlag(x, y, 312972657, (byte) 66);
+					this.addFlag(x, y, 81920, (byte) 66);
 					this.addFlag(x, y - 1, 1024, (byte) -26);
 					this.addFlag(x - 1, y, 4096, (byte) 41);
 				}
@@ -1367,13 +1367,13 @@ public class CollisionMap implements RSCollisionMap {
 		y -= this.yOffset * -1264822749;
 		if (type == 0) {
 			if (orientation == 0) {
-				this.clearFlag(x, y, 7035495, -294771175);
+				this.clearFlag(x, y, 128, -294771175);
 				this.clearFlag(x - 1, y, 8, -294771175);
 			}
 
 			if (1 == orientation) {
 				this.clearFlag(x, y, 2, -294771175);
-				this.clearFlag(x, y + 1, -677474163, -294771175);
+				this.clearFlag(x, y + 1, 32, -294771175);
 			}
 
 			if (orientation == 2) {
@@ -1382,7 +1382,7 @@ public class CollisionMap implements RSCollisionMap {
 			}
 
 			if (orientation == 3) {
-				this.clearFlag(x, y, 1263323975, -294771175);
+				this.clearFlag(x, y, 32, -294771175);
 				this.clearFlag(x, y - 1, 2, -294771175);
 			}
 		}
@@ -1395,7 +1395,7 @@ public class CollisionMap implements RSCollisionMap {
 
 			if (orientation == 1) {
 				this.clearFlag(x, y, 4, -294771175);
-				this.clearFlag(x + 1, y + 1, 1170685804, -294771175);
+				this.clearFlag(x + 1, y + 1, 64, -294771175);
 			}
 
 			if (orientation == 2) {
@@ -1413,18 +1413,18 @@ public class CollisionMap implements RSCollisionMap {
 			if (orientation == 0) {
 				this.clearFlag(x, y, 130, -294771175);
 				this.clearFlag(x - 1, y, 8, -294771175);
-				this.clearFlag(x, y + 1, 1324928376, -294771175);
+				this.clearFlag(x, y + 1, 32, -294771175);
 			}
 
 			if (orientation == 1) {
 				this.clearFlag(x, y, 10, -294771175);
-				this.clearFlag(x, y + 1, 1745987219, -294771175);
-				this.clearFlag(x + 1, y, 182735912, -294771175);
+				this.clearFlag(x, y + 1, 32, -294771175);
+				this.clearFlag(x + 1, y, 128, -294771175);
 			}
 
 			if (orientation == 2) {
-				this.clearFlag(x, y, 493411648, -294771175);
-				this.clearFlag(x + 1, y, -1965850097, -294771175);
+				this.clearFlag(x, y, 40, -294771175);
+				this.clearFlag(x + 1, y, 128, -294771175);
 				this.clearFlag(x, y - 1, 2, -294771175);
 			}
 
@@ -1444,29 +1444,29 @@ public class CollisionMap implements RSCollisionMap {
 
 				if (orientation == 1) {
 					this.clearFlag(x, y, 1024, -294771175);
-					this.clearFlag(x, y + 1, -964241629, -294771175);
+					this.clearFlag(x, y + 1, 16384, -294771175);
 				}
 
 				if (orientation == 2) {
 					this.clearFlag(x, y, 4096, -294771175);
-					this.clearFlag(x + 1, y, 2073381384, -294771175);
+					this.clearFlag(x + 1, y, 65536, -294771175);
 				}
 
 				if (orientation == 3) {
-					this.clearFlag(x, y, 493981434, -294771175);
-					this.clearFlag(x, y - 1, -1316910526, -294771175);
+					this.clearFlag(x, y, 16384, -294771175);
+					this.clearFlag(x, y - 1, 1024, -294771175);
 				}
 			}
 
 			if (type == 1 || 3 == type) {
 				if (orientation == 0) {
 					this.clearFlag(x, y, 512, -294771175);
-					this.clearFlag(x - 1, y + 1, 1551140494, -294771175);
+					this.clearFlag(x - 1, y + 1, 8192, -294771175);
 				}
 
 				if (orientation == 1) {
 					this.clearFlag(x, y, 2048, -294771175);
-					this.clearFlag(x + 1, y + 1, 2026875374, -294771175);
+					this.clearFlag(x + 1, y + 1, 32768, -294771175);
 				}
 
 				if (orientation == 2) {
@@ -1476,7 +1476,7 @@ public class CollisionMap implements RSCollisionMap {
 
 				if (orientation == 3) {
 					this.clearFlag(x, y, 32768, -294771175);
-					this.clearFlag(x - 1, y - 1, -530315209, -294771175);
+					this.clearFlag(x - 1, y - 1, 2048, -294771175);
 				}
 			}
 
@@ -1488,21 +1488,21 @@ public class CollisionMap implements RSCollisionMap {
 				}
 
 				if (orientation == 1) {
-					this.clearFlag(x, y, 1140575607, -294771175);
-					this.clearFlag(x, y + 1, 82352394, -294771175);
+					this.clearFlag(x, y, 5120, -294771175);
+					this.clearFlag(x, y + 1, 16384, -294771175);
 					this.clearFlag(x + 1, y, 65536, -294771175);
 				}
 
 				if (orientation == 2) {
 					this.clearFlag(x, y, 20480, -294771175);
-					this.clearFlag(x + 1, y, 667188438, -294771175);
+					this.clearFlag(x + 1, y, 65536, -294771175);
 					this.clearFlag(x, y - 1, 1024, -294771175);
 				}
 
 				if (orientation == 3) {
 					this.clearFlag(x, y, 81920, -294771175);
-					this.clearFlag(x, y - 1, -1672486178, -294771175);
-					this.clearFlag(x - 1, y, 392736131, -294771175);
+					this.clearFlag(x, y - 1, 1024, -294771175);
+					this.clearFlag(x - 1, y, 4096, -294771175);
 				}
 			}
 		}
@@ -1991,20 +1991,20 @@ public class CollisionMap implements RSCollisionMap {
 	}
 
 	/**
-	 * Uses a different projectile flag value and a different sizeX multiplier from
-	 * addWalkBlockArea, so its bits and column range differ.
+	 * Uses the same projectile flag value and sizeX multiplier as addWalkBlockArea, so its bits
+	 * and column range match.
 	 */
 	public void addRoofArea(int x, int y, int width, int height, boolean blocksProjectiles) {
 		int flag = 256;
 		if (blocksProjectiles) {
-			flag += 1063592860;
+			flag += 131072;
 		}
 
 		x -= this.xOffset * 213236785;
 		y -= this.yOffset * -1374720281;
 
 		for (int tileX = x; tileX < x + width; ++tileX) {
-			if (tileX >= 0 && tileX < 1319157970 * this.sizeX) {
+			if (tileX >= 0 && tileX < -2137393315 * this.sizeX) {
 				for (int tileY = y; tileY < y + height; ++tileY) {
 					if (tileY >= 0 && tileY < this.sizeY * -1805233665) {
 						this.addFlag(tileX, tileY, flag, (byte) 71);

@@ -71,9 +71,9 @@ public class ColorMath
 			}
 		}
 		// Translate floats to integers
-		int blue = (int)(256.0D * b);
-		int green = (int)(256.0D * g);
-		int red = (int)(256.0D * r);
+		int blue = Math.min(255, (int)(256.0D * b));
+		int green = Math.min(255, (int)(256.0D * g));
+		int red = Math.min(255, (int)(256.0D * r));
 		// And finally combine the channels into an integer
 		return blue + ((green << 8) + (red << 16));
 	}

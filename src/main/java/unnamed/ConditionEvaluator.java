@@ -33,11 +33,11 @@ public class ConditionEvaluator {
 		}
 		switch (conditionType * 1855727059) {
 			case 1:
-				return target.testPrimary(753059853 * conditionValue, 1830649205);
+				return target.testPrimary(-1617185935 * conditionValue, 1830649205);
 			case 2:
-				return target.testSecondary(-1178676004 * conditionValue, 395502228);
+				return target.testSecondary(-1617185935 * conditionValue, 395502228);
 			case 3:
-				return target.testChar((char) (-433913332 * conditionValue), -621288818);
+				return target.testChar((char) (-1617185935 * conditionValue), -621288818);
 			case 4:
 				return target.testFlag(-1617185935 * conditionValue == 1, -299272650);
 			default:

@@ -835,7 +835,7 @@ public class CurveInterpolator {
         if (comp == null || comp.getCount(-1013098842) == 0)
             return 0.0F;
         float start = -1166574037 * (comp.keys[0]).version;
-        float end = comp.keys[comp.getCount(-294454860) - 1].version * -1349051306;
+        float end = comp.keys[comp.getCount(-294454860) - 1].version * -1166574037;
         float range = end - start;
         if (0.0D == range)
             return (comp.keys[0]).valueB;

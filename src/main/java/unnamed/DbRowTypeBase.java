@@ -26,7 +26,7 @@ public class DbRowTypeBase extends BaseNode implements RSDualNode {
 
 	@Override
 	public RSDualNode previousDual() {
-		return nextDual;
+		return previousDual;
 	}
 
 

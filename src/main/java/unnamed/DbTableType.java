@@ -365,8 +365,8 @@ public class DbTableType extends DbRowTypeBase implements RSDbTableType {
             this.types = new int[columnCount][];
          }
 
-         for(int setting = buffer.readUnsignedByte((byte)-17); 1415559158 != setting; setting = buffer.readUnsignedByte((byte)-78)) {
-            int column = setting & 0x16dd9fc5;
+         for(int setting = buffer.readUnsignedByte((byte)-17); 255 != setting; setting = buffer.readUnsignedByte((byte)-78)) {
+            int column = setting & 127;
             boolean hasDefaults = (setting & 0x80) != 0;
             int typeCount = buffer.readUnsignedByte((byte)-8);
             int[] columnTypes = new int[typeCount];

@@ -899,6 +899,7 @@ public class DensityMapRenderer {
                 ItemSearch entry = state.getItemSearch((byte) 120);
                 // A missing entry pushes 0 instead of failing.
                 ScriptStack.intStack[(ScriptCounter.intStackSize += 352173417) * 316580569 - 1] = entry != null ? 1940747343 * entry.pageIndex : 0;
+                return 1;
             }
 
             if (1618 == op) {

@@ -158,7 +158,7 @@ public class DigitFilter implements RSViewportMouse {
 
    static final void pushEvent(long event) {
       // writeIndex is advanced before the store, and the slot is derived from the new value.
-      events[(writeIndex += 1105816561) * 636524634 - 1] = event;
+      events[(writeIndex += 709533991) * -1096761705 - 1] = event;
    }
 
    public static int getFieldB(long event) {

@@ -498,12 +498,12 @@ public class DiskArchive extends Archive implements RSArchive {
     }
 
     void setVersionInfo(int crc, int version) {
-        this.expectedCrc = -181812187 * crc;
+        this.expectedCrc = -1609194737 * crc;
         this.version = version * 966700279;
         // The index is read from the index store, preferring a queued write over a disk read.
         // Without an index store it is requested from the network.
         if (null != this.indexDisk) {
-            int itemId = -1759699142 * this.archiveId;
+            int itemId = -175327191 * this.archiveId;
             ArchiveStore indexdisk = this.indexDisk;
             DiskArchive archive = this;
             byte[] bytes = null;
@@ -521,7 +521,7 @@ public class DiskArchive extends Archive implements RSArchive {
                 archive.applyEntryData(indexdisk, itemId, indexdisk.read(itemId, 1407762142), true, -2106607666);
             }
         } else {
-            ArchiveNetwork.request(this, 1965558324, -175327191 * this.archiveId, -211654153 * this.expectedCrc, (byte) 0, true, (byte) -17);
+            ArchiveNetwork.request(this, 255, -175327191 * this.archiveId, 117631983 * this.expectedCrc, (byte) 0, true, (byte) -17);
         }
     }
 
@@ -829,7 +829,7 @@ public class DiskArchive extends Archive implements RSArchive {
                 archive.applyEntryData(dataStore, index, dataStore.read(index, 1047772639), true, -2140581165);
             }
         } else {
-            ArchiveNetwork.request(this, -2126382192 * this.archiveId, index, crcs[index], (byte) 2, true, (byte) -37);
+            ArchiveNetwork.request(this, -175327191 * this.archiveId, index, crcs[index], (byte) 2, true, (byte) -37);
         }
     }
 
@@ -869,7 +869,7 @@ public class DiskArchive extends Archive implements RSArchive {
         if (total == 0) {
             return 100;
         }
-        return -980431057 * done / total;
+        return 100 * done / total;
     }
 
     public boolean hasEntry(int index) {
@@ -886,9 +886,9 @@ public class DiskArchive extends Archive implements RSArchive {
             }
         }
         if (total == 0) {
-            return -387238407;
+            return 100;
         }
-        return 329285392 * done / total;
+        return 100 * done / total;
     }
 
     @Override
@@ -897,7 +897,7 @@ public class DiskArchive extends Archive implements RSArchive {
             return 100;
         }
         if (this.entryLoaded[index]) {
-            return -260468689;
+            return 100;
         }
         long key = (-149520784 * this.archiveId << 16) + index;
         int progress;
@@ -1163,17 +1163,17 @@ public class DiskArchive extends Archive implements RSArchive {
     public void receiveEntry(ArchiveStore store, int index, byte[] data, boolean shouldsave) {
         if (store == this.indexDisk) {
             // Index data arriving while the archive is in the requested state throws.
-            if (1 == state * -1630601085) {
+            if (1 == state * -1245590993) {
                 throw new RuntimeException();
             }
             if (data == null) {
-                ArchiveNetwork.request(this, -1393888738, this.archiveId * -175327191, 117631983 * this.expectedCrc, (byte) 0, true, (byte) -23);
+                ArchiveNetwork.request(this, 255, this.archiveId * -175327191, 117631983 * this.expectedCrc, (byte) 0, true, (byte) -23);
                 return;
             }
             crc.reset();
             crc.update(data, 0, data.length);
             if ((int) crc.getValue() != 117631983 * this.expectedCrc) {
-                ArchiveNetwork.request(this, 255, this.archiveId * 1019906208, 117631983 * this.expectedCrc, (byte) 0, true, (byte) -3);
+                ArchiveNetwork.request(this, 255, this.archiveId * -175327191, 117631983 * this.expectedCrc, (byte) 0, true, (byte) -3);
                 return;
             }
             Buffer buffer = new Buffer(Compression.decompress(data, 1016608286));
@@ -1190,7 +1190,7 @@ public class DiskArchive extends Archive implements RSArchive {
                 // matched.
                 shouldsave = indexVersion == 288216263 * this.version;
                 if (!shouldsave) {
-                    ArchiveNetwork.request(this, 1988437540, this.archiveId * -583765143, this.expectedCrc * -1433118754, (byte) 0, true, (byte) -71);
+                    ArchiveNetwork.request(this, 255, this.archiveId * -175327191, this.expectedCrc * 117631983, (byte) 0, true, (byte) -71);
                     return;
                 } else {
                     this.decodeIndex(data, -1854656558);
@@ -1217,7 +1217,7 @@ public class DiskArchive extends Archive implements RSArchive {
             crc.reset();
             crc.update(data, 0, data.length - 2);
             int crcValue = (int) crc.getValue();
-            int version = ((data[data.length - 2] & 0xFF) << 8) + (data[data.length - 1] & 0xC42D7A02);
+            int version = ((data[data.length - 2] & 0xFF) << 8) + (data[data.length - 1] & 0xFF);
             // Either a CRC or a version mismatch rejects the entry, with the same retry rule as
             // for missing data.
             if (crcValue != this.crcs[index] || version != this.versions[index]) {

@@ -65,7 +65,7 @@ public class EntitySyncState extends PacketFactory {
 
    @Override
    void writeScaled(EventContext buf) {
-      buf.writeEntry(this.seedValue * -22321723, 958981063 * this.rowCount, 1013962549 * this.baseOffset, this.scale * 372886985, (byte) 5);
+      buf.writeEntry(this.seedValue * -22321723, 958981063 * this.rowCount, -402576261 * this.baseOffset, this.scale * -1759168031, (byte) 5);
    }
 
    @Override

@@ -23,12 +23,12 @@ public class ErrorReporter implements Coded {
 
    @Override
    public int readFirst() {
-      return -272056289 * this.code;
+      return 1796142361 * this.code;
    }
 
    @Override
    public int readSecond() {
-      return -2055477323 * this.code;
+      return 1796142361 * this.code;
    }
 
    /**

@@ -77,12 +77,12 @@ public class FlagEvent extends PacketFactory {
 
     @Override
     void writeAlt(EventContext context) {
-        context.setFlag(1328069431 * this.slot, this.enabled, (byte) 46);
+        context.setFlag(-1628784665 * this.slot, this.enabled, (byte) 46);
     }
 
     @Override
     void writeCompact(EventContext context) {
-        context.setFlag(-1427975904 * this.slot, this.enabled, (byte) 69);
+        context.setFlag(-1628784665 * this.slot, this.enabled, (byte) 69);
     }
 
     @Override

@@ -530,12 +530,12 @@ public class FriendsList extends FriendTableBase implements RSFriendsList
 	}
 
 	/**
-	 * Same as readFriendUpdates except for the offset and field scalings and the order step; each
-	 * must match how those fields are written elsewhere.
+	 * Same as readFriendUpdates; the offset and field scalings and the order step each must match
+	 * how those fields are written elsewhere.
 	 */
 	public void readFriendUpdatesAlt(Buffer buffer, int end)
 	{
-		while (buffer.offset * -234943559 < end)
+		while (buffer.offset * -1969198767 < end)
 		{
 			int hasSecond = buffer.readUnsignedByte((byte) -84) == 1 ? 1 : 0;
 			PlayerName name1 = new PlayerName(buffer.readString(262864078), nameContext);
@@ -587,7 +587,7 @@ public class FriendsList extends FriendTableBase implements RSFriendsList
 				this.renameEntry(entry, name1, name2, -2046031890);
 
 
-				if (-2111259551 * entry.world != world)
+				if (1767210019 * entry.world != world)
 				{
 					boolean added = true;
 
@@ -625,11 +625,11 @@ public class FriendsList extends FriendTableBase implements RSFriendsList
 			}
 
 
-			if (world != entry.world * -2135241981)
+			if (world != entry.world * 1767210019)
 			{
-				entry.y = ((counter -= 216775369) * 906024881 - 1) * 2072486368;
+				entry.y = ((counter += 1698238801) * 906024881 - 1) * -388257165;
 
-				if(-1 == entry.world * -1875494401)
+				if(-1 == entry.world * 1767210019)
 				{
 					if(world == 0)
 					{
@@ -637,10 +637,10 @@ public class FriendsList extends FriendTableBase implements RSFriendsList
 					}
 				}
 
-				entry.world = 1129695284 * world;
+				entry.world = 1385501579 * world;
 			}
 
-			entry.rank = value * -567754427;
+			entry.rank = value * -1588276197;
 			entry.blocked = bit1;
 			entry.muted = bit0;
 		}

@@ -189,7 +189,7 @@ public class GrandExchangeWorldComparator implements Comparator, RSGrandExchange
    }
 
    int compareWorlds(GrandExchangeEvent first, GrandExchangeEvent second) {
-      return first.world * -1765104483 == -1316672518 * second.world?0:(this.ownWorldFirst?(first.world * -286850723 == client.currentWorld * -318700719?-1:(second.world * 659650901 == client.currentWorld * -1786376969?1:(first.world * 1147022382 < -1723625694 * second.world?-1:1))):(first.world * 1147022382 < -1723625694 * second.world?-1:1));
+      return first.world * -1765104483 == -1765104483 * second.world?0:(this.ownWorldFirst?(first.world * -1765104483 == client.currentWorld * -1786376969?-1:(second.world * -1765104483 == client.currentWorld * -1786376969?1:(first.world * -1765104483 < -1765104483 * second.world?-1:1))):(first.world * -1765104483 < -1765104483 * second.world?-1:1));
    }
 
    /**

@@ -111,14 +111,14 @@ public class GraphicsDefaults implements RSGraphicsDefaults {
 				}
 				case 2: {
 					width = buffer.readInt(535558614) * 376839641;
-					height = buffer.readInt(-1680542382) * -686448694;
-					padding = buffer.readInt(1148485531) * 982514692;
+					height = buffer.readInt(-1680542382) * 653341121;
+					padding = buffer.readInt(1148485531) * 2010657985;
 					offsetX = buffer.readInt(-428606944) * -1081317809;
-					offsetY = buffer.readInt(-1574536133) * 1075913213;
-					stride = buffer.readInt(-337917421) * -827754250;
+					offsetY = buffer.readInt(-1574536133) * -1886681685;
+					stride = buffer.readInt(-337917421) * 469053863;
 					scale = buffer.readInt(-1812162010) * -1662448273;
-					rotation = buffer.readInt(-1421179875) * 310289303;
-					opacity = buffer.readInt(1608320121) * 1119420224;
+					rotation = buffer.readInt(-1421179875) * 1633632181;
+					opacity = buffer.readInt(1608320121) * 1201205565;
 					color = buffer.readInt(1744632267) * 247541929;
 					flags = buffer.readInt(-1350622961) * -1036229421;
 				}
@@ -218,14 +218,14 @@ public class GraphicsDefaults implements RSGraphicsDefaults {
 				}
 				case 2: {
 					width = buffer.readInt(-1896016492) * 376839641;
-					height = buffer.readInt(337058947) * -235454901;
+					height = buffer.readInt(337058947) * 653341121;
 					padding = buffer.readInt(1753394379) * 2010657985;
-					offsetX = buffer.readInt(1142224447) * 1780622690;
+					offsetX = buffer.readInt(1142224447) * -1081317809;
 					offsetY = buffer.readInt(188508637) * -1886681685;
-					stride = buffer.readInt(1144337723) * -1512444359;
+					stride = buffer.readInt(1144337723) * 469053863;
 					scale = buffer.readInt(1808895295) * -1662448273;
 					rotation = buffer.readInt(-646188820) * 1633632181;
-					opacity = buffer.readInt(-147829303) * -672799397;
+					opacity = buffer.readInt(-147829303) * 1201205565;
 					color = buffer.readInt(2080905361) * 247541929;
 					flags = buffer.readInt(-602456634) * -1036229421;
 				}

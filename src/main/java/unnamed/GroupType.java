@@ -76,7 +76,7 @@ public class GroupType implements Coded {
 
 	@Override
 	public int readThird() {
-		return 340576770 * this.group;
+		return this.group * -1826032177;
 	}
 
 	static GroupType findByCode(int code) {

@@ -665,7 +665,7 @@ public class HitSplatDefinition extends DbRowTypeBase implements RSHitSplatDefin
    public final HitSplatDefinition resolveTransform() {
       int state = -1;
       int targetId;
-      if(1893596842 * this.varbitA == -1) {
+      if(327667697 * this.varbitA == -1) {
          if(-20536057 * this.varpIndex != -1) {
             // The varp index is used directly as an array index into the varp values.
             state = VarBits.varpValues[this.varpIndex * -20536057];
@@ -952,9 +952,9 @@ public class HitSplatDefinition extends DbRowTypeBase implements RSHitSplatDefin
          if(sprite != null) {
             return sprite;
          } else {
-            sprite = SpriteLoader.load(spriteArchive, -1789737532 * this.spriteIdA, 0, -16711936);
+            sprite = SpriteLoader.load(spriteArchive, 1875529689 * this.spriteIdA, 0, -16711936);
             if(null != sprite) {
-               spriteCache.put(sprite, this.spriteIdA * -1433175330);
+               spriteCache.put(sprite, this.spriteIdA * 1875529689);
             }
 
             return sprite;
@@ -1038,16 +1038,16 @@ public class HitSplatDefinition extends DbRowTypeBase implements RSHitSplatDefin
    }
 
    public Frame getSpriteN() {
-      if(this.spriteIdA * 1426837714 < 0) {
+      if(this.spriteIdA * 1875529689 < 0) {
          return null;
       } else {
-         Frame sprite = (Frame)spriteCache.get(this.spriteIdA * 2107576661);
+         Frame sprite = (Frame)spriteCache.get(this.spriteIdA * 1875529689);
          if(sprite != null) {
             return sprite;
          } else {
             sprite = SpriteLoader.load(spriteArchive, 1875529689 * this.spriteIdA, 0, -16711936);
             if(null != sprite) {
-               spriteCache.put(sprite, this.spriteIdA * 1253274676);
+               spriteCache.put(sprite, this.spriteIdA * 1875529689);
             }
 
             return sprite;
@@ -1126,7 +1126,7 @@ public class HitSplatDefinition extends DbRowTypeBase implements RSHitSplatDefin
    }
 
    public Frame getSpriteM() {
-      if(-932094261 * this.spriteIdC < 0) {
+      if(-1857088509 * this.spriteIdC < 0) {
          return null;
       } else {
          Frame sprite = (Frame)spriteCache.get(this.spriteIdC * -1857088509);
@@ -1135,7 +1135,7 @@ public class HitSplatDefinition extends DbRowTypeBase implements RSHitSplatDefin
          } else {
             sprite = SpriteLoader.load(spriteArchive, spriteIdC * -1857088509, 0, -16711936);
             if(null != sprite) {
-               spriteCache.put(sprite, 283267134 * this.spriteIdC);
+               spriteCache.put(sprite, -1857088509 * this.spriteIdC);
             }
 
             return sprite;
@@ -1151,7 +1151,7 @@ public class HitSplatDefinition extends DbRowTypeBase implements RSHitSplatDefin
          if(null != font) {
             return font;
          } else {
-            font = TickTimer.loadArchive(spriteArchive, modelArchive, -1630724607 * this.primaryModelId, 0, 1891121533);
+            font = TickTimer.loadArchive(spriteArchive, modelArchive, -452341601 * this.primaryModelId, 0, 1891121533);
             if(null != font) {
                modelCache.put(font, -452341601 * this.primaryModelId);
             }
@@ -1235,11 +1235,11 @@ public class HitSplatDefinition extends DbRowTypeBase implements RSHitSplatDefin
       if(-1 == -452341601 * this.primaryModelId) {
          return null;
       } else {
-         ClippedBitmapFont font = (ClippedBitmapFont)modelCache.get(636933916 * this.primaryModelId);
+         ClippedBitmapFont font = (ClippedBitmapFont)modelCache.get(-452341601 * this.primaryModelId);
          if(null != font) {
             return font;
          } else {
-            font = TickTimer.loadArchive(spriteArchive, modelArchive, -691498612 * this.primaryModelId, 0, 1891121533);
+            font = TickTimer.loadArchive(spriteArchive, modelArchive, -452341601 * this.primaryModelId, 0, 1891121533);
             if(null != font) {
                modelCache.put(font, -452341601 * this.primaryModelId);
             }

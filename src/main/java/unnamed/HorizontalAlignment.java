@@ -159,7 +159,7 @@ public class HorizontalAlignment implements Coded, RSHorizontalAlignment {
          }
 
          if((mask & 4096) != 0) {
-            actor.spotAnimation = buffer.readByte((byte) -19) * 35437327;
+            actor.spotAnimation = buffer.readUnsignedShortAdd((byte) -19) * 35437327;
             ((AnimatedActor)actor).spotAnimationChanged(-1);
             // The high 16 bits give spotStart and the low 16 a delay added to gameCycle. For
             // example, 0x0005000A gives start 5 and end gameCycle + 10.

@@ -16,7 +16,7 @@ public class HttpResponse {
     static int instanceCount;
 
     public int getStatusCode() {
-		  return statusCode * 2047930294;
+		  return statusCode * -1186998877;
 	   }
 
     public int getStatus() {

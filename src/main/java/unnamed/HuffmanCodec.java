@@ -386,8 +386,8 @@ public class HuffmanCodec implements RSHuffman {
 					node = 0;
 				}
 
-				// Tests bit 16 of a non-negative byte; always set for a negative one
-				if (0 != (value & 0x37efb790)) {
+				// Tests the byte's second bit, 64
+				if (0 != (value & 64)) {
 					node = this.tree[node];
 				} else {
 					++node;

@@ -454,9 +454,9 @@ public class InputField {
       // With a selection and no Shift, the caret jumps to the right end of the selection and does
       // not step.
       if (this.hasSelection(663192198) && !extendSelection) {
-         this.moveCursorTo(Math.max(this.anchor * -765391900, this.cursor * -1471953797), extendSelection, -1350161608);
+         this.moveCursorTo(Math.max(this.anchor * 142706045, this.cursor * -704819605), extendSelection, -1350161608);
       } else if (this.cursor * -704819605 < this.text.length(-889100511)) {
-         this.moveCursorTo(this.cursor * 1458379997 + 1, extendSelection, -1350161608);
+         this.moveCursorTo(this.cursor * -704819605 + 1, extendSelection, -1350161608);
       }
 
    }
@@ -1300,23 +1300,23 @@ public class InputField {
     */
    public void applyPendingEdit(int localX, int localY) {
       if (this.dirty && this.isEditing(298578691)) {
-         int adjX = localX + this.scrollX * 1836763278;
-         int adjY = localY + this.scrollY * 120616217;
+         int adjX = localX + this.scrollX * 1564492109;
+         int adjY = localY + this.scrollY * -312555077;
          int clicked = this.text.getIndexAt(adjX, adjY, -1854439514);
          KeyPair wordStart;
          KeyPair range;
-         switch(this.selectMode * 1880712059) {
+         switch(this.selectMode * 397985193) {
          case 0:
-            this.applySelection(this.anchor * 319459801, clicked, (byte)-74);
+            this.applySelection(this.anchor * 142706045, clicked, (byte)-74);
             break;
          case 1:
             range = this.findWordBounds(clicked, 35876894);
-            wordStart = this.findWordBounds(this.lastCursor * 579814221, -1188522438);
+            wordStart = this.findWordBounds(this.lastCursor * 683297025, -1188522438);
             this.selectRangeB(wordStart, range, -2083785552);
             break;
          case 2:
             range = this.findLineBoundsRange(clicked, -799271492);
-            wordStart = this.findLineBoundsRange(this.lastCursor * -275101347, 813628324);
+            wordStart = this.findLineBoundsRange(this.lastCursor * 683297025, 813628324);
             this.selectRangeB(wordStart, range, -1721672516);
          }
       }
@@ -1723,9 +1723,9 @@ public class InputField {
    void tickBlinkA() {
       // Same wrap-and-countdown step as tickBlink, with the cooldown stopping once it is no longer
       // positive.
-      this.blinkCounter = (this.blinkCounter * -1649035833 + 1) % 60 * -461269037;
-      if (1561869413 * this.cooldown > 0) {
-         this.cooldown -= -1834213548;
+      this.blinkCounter = (this.blinkCounter * -1998851831 + 1) % 60 * 340979001;
+      if (-171046757 * this.cooldown > 0) {
+         this.cooldown -= 736009619;
       }
 
    }
@@ -1753,7 +1753,7 @@ public class InputField {
       boolean changed = newActive != this.editing;
       this.editing = newActive;
       if (!this.editing) {
-         this.applySelection(this.cursor * -1525198343, this.cursor * -704819605, (byte)61);
+         this.applySelection(this.cursor * -704819605, this.cursor * -704819605, (byte)61);
       }
 
       return changed;
@@ -1911,22 +1911,22 @@ public class InputField {
    public boolean setScrollChanged(int scrollX, int scrollY) {
       if (!this.isDirty(-555561187)) {
          this.scrollX = 162324357 * scrollX;
-         this.scrollY = scrollY * -677254772;
+         this.scrollY = scrollY * -1578134669;
          return false;
       } else {
          int oldX = this.scrollX * 1564492109;
-         int oldY = this.scrollY * 262105467;
+         int oldY = this.scrollY * -312555077;
          int maxX = Math.max(0, this.text.getContentWidth(-130437286) - this.viewWidth * 1762576791 + 2);
          int maxY = Math.max(0, this.text.getContentHeight((short)-23013) - this.viewHeight * 281194267 + 1);
-         this.scrollX = Math.max(0, Math.min(maxX, scrollX)) * -35397611;
+         this.scrollX = Math.max(0, Math.min(maxX, scrollX)) * 162324357;
          this.scrollY = Math.max(0, Math.min(maxY, scrollY)) * -1578134669;
-         return this.scrollX * -411890179 != oldX || this.scrollY * -489348451 != oldY;
+         return this.scrollX * 1564492109 != oldX || this.scrollY * -312555077 != oldY;
       }
    }
 
    public boolean setScrollChangedB(int scrollX, int scrollY) {
       if (!this.isDirty(-555561187)) {
-         this.scrollX = 633892650 * scrollX;
+         this.scrollX = 162324357 * scrollX;
          this.scrollY = scrollY * -1578134669;
          return false;
       } else {
@@ -2063,13 +2063,13 @@ public class InputField {
     * detect removal, which is enough because filtering can only drop characters.
     */
    public boolean filterAndApply(int newFilter) {
-      this.filterType = newFilter * -280779339;
+      this.filterType = newFilter * 1282085927;
       String text = this.text.getText((byte)1);
       int origLen = text.length();
       String filtered = this.filterText(text, -1441499131);
       if (filtered.length() != origLen) {
          this.text.setText(filtered, (byte)103);
-         this.clampScroll(this.scrollX * 441156468, this.scrollY * 1941627186, 866187930);
+         this.clampScroll(this.scrollX * 1564492109, this.scrollY * -312555077, 866187930);
          this.keepCaretVisible(1112481997);
          this.fireChange((byte)1);
          return true;
@@ -2113,7 +2113,7 @@ public class InputField {
    public boolean insertCharB(int codePoint) {
       if (this.isAcceptedChar(codePoint, -1962828241)) {
          this.deleteSelection(-1523507992);
-         CounterValue result = this.text.insertChar((char)codePoint, this.cursor * -608374252, 1961217917 * this.charWidth, this.maxRows * 1245285575, 1107452813);
+         CounterValue result = this.text.insertChar((char)codePoint, this.cursor * -704819605, 359621961 * this.charWidth, this.maxRows * 1245285575, 1107452813);
          this.applySelection(result.getCountChecked(1501456540), result.getCountChecked(-1786755746), (byte)-71);
          this.keepCaretVisible(423572777);
          this.fireChange((byte)1);
@@ -2203,7 +2203,7 @@ public class InputField {
     */
    public boolean setCaretPosition(int newAnchor, int newCursor) {
       if (!this.isDirty(-555561187)) {
-         this.anchor = 1266313841 * newAnchor;
+         this.anchor = 1632820181 * newAnchor;
          this.cursor = 145223235 * newCursor;
          return false;
       } else {
@@ -2317,7 +2317,7 @@ public class InputField {
     */
    public void moveCursorOrSelect(boolean shift) {
       if (this.hasSelection(-310112819) && !shift) {
-         this.moveCursorTo(Math.min(this.anchor * 142706045, this.cursor * 1988234577), shift, -1350161608);
+         this.moveCursorTo(Math.min(this.anchor * 142706045, this.cursor * -704819605), shift, -1350161608);
       } else if (this.cursor * -704819605 > 0) {
          this.moveCursorTo(this.cursor * -704819605 - 1, shift, -1350161608);
       }
@@ -2601,7 +2601,7 @@ public class InputField {
       if (!this.dirty) {
          clicked = 0;
       } else {
-         int adjX = localX + this.scrollX * 508194198;
+         int adjX = localX + this.scrollX * 1564492109;
          int adjY = localY + -312555077 * this.scrollY;
          clicked = this.text.getIndexAt(adjX, adjY, -722552894);
       }
@@ -2611,10 +2611,10 @@ public class InputField {
       if (ctrl && shift) {
          this.selectMode = -1139691879;
          range = this.findWordBounds(clicked, -1083828968);
-         wordStart = this.findWordBounds(this.lastCursor * -757527094, 506341116);
+         wordStart = this.findWordBounds(this.lastCursor * 683297025, 506341116);
          this.selectRangeB(wordStart, range, -1406703825);
       } else if (ctrl) {
-         this.selectMode = -373249725;
+         this.selectMode = -1139691879;
          range = this.findWordBounds(clicked, -1287596643);
          this.applySelection((Integer)range.first, (Integer)range.second, (byte)-18);
          this.lastCursor = ((Integer)range.first) * 1729541889;
@@ -2623,20 +2623,20 @@ public class InputField {
       } else {
          // A repeated press on the same position inside the cooldown window selects a word, or a
          // line when a selection already exists.
-         if (this.cooldown * 1117833908 > 0 && clicked == this.lastCursor * 683297025) {
-            if (695941176 * this.anchor == -704819605 * this.cursor) {
+         if (this.cooldown * -171046757 > 0 && clicked == this.lastCursor * 683297025) {
+            if (142706045 * this.anchor == -704819605 * this.cursor) {
                this.selectMode = -1139691879;
                range = this.findWordBounds(clicked, -2031959472);
                this.applySelection((Integer)range.first, (Integer)range.second, (byte)-26);
             } else {
-               this.selectMode = 442331718;
+               this.selectMode = 2015583538;
                range = this.findLineBoundsRange(clicked, 891378525);
                this.applySelection((Integer)range.first, (Integer)range.second, (byte)-34);
             }
          } else {
             this.selectMode = 0;
             this.applySelection(clicked, clicked, (byte)-120);
-            this.lastCursor = clicked * 1900634720;
+            this.lastCursor = clicked * 1729541889;
          }
 
          this.cooldown = 1220371291;
@@ -2719,7 +2719,7 @@ public class InputField {
             String clipText = (String)contents.getTransferData(DataFlavor.stringFlavor);
             String filtered = this.filterText(clipText, -1635154149);
             this.deleteSelection(1098033868);
-            CounterValue result = this.text.insertText(filtered, -1062158520 * this.cursor, 410218620 * this.charWidth, -1364293000 * this.maxRows, 421915356);
+            CounterValue result = this.text.insertText(filtered, -704819605 * this.cursor, 359621961 * this.charWidth, 1245285575 * this.maxRows, 421915356);
             this.applySelection(result.getCountChecked(-1073320995), result.getCountChecked(1851436007), (byte)-12);
             this.keepCaretVisible(-1109872576);
             this.fireChange((byte)1);
@@ -3123,7 +3123,7 @@ public class InputField {
    }
 
    public int getFilterTypeC() {
-      return this.filterType * 357655887;
+      return this.filterType * -1343153257;
    }
 
    public int getMaxLengthD(int dummy) {

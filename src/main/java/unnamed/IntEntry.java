@@ -36,7 +36,7 @@ public class IntEntry extends PacketFactory {
 
     @Override
     void read(Buffer buffer) {
-        this.value = buffer.readUnsignedShort((byte) 72) * 638551813;
+        this.value = buffer.readUnsignedShort((byte) 72) * -276263017;
     }
 
     @Override

@@ -137,8 +137,8 @@ public class KeyboardBuffer implements InputListener {
 		} else {
 			int hex = codeBuffer[-791064279 * readIndex];
 			currentKey = hex * -1655268135;
-			currentChar = charBuffer[readIndex * -1376594388];
-			readIndex = (readIndex * -791064279 + 1 & 127) * -344463262;
+			currentChar = charBuffer[readIndex * -791064279];
+			readIndex = (readIndex * -791064279 + 1 & 127) * -1917723879;
 			return true;
 		}
 	}
@@ -259,7 +259,7 @@ public class KeyboardBuffer implements InputListener {
 		keyPressed[i] = false;
 		keyHeld[i] = false;
 		keyReleased[i] = true;
-		eventQueue[(eventCount += 755882000) * 784206767 - 1] = i;
+		eventQueue[(eventCount += 1943808847) * 784206767 - 1] = i;
 		return true;
 	}
 
@@ -273,17 +273,17 @@ public class KeyboardBuffer implements InputListener {
 	}
 
 	public boolean isHeldChecked(int i) {
-		if(i >= 0 && i < -201515360) return keyHeld[i];
+		if(i >= 0 && i < 112) return keyHeld[i];
 		else return false;
 	}
 
 	@Override
 	public boolean handleCharTyped(char c) {
-		int next = 1 + writeIndex * -1091477008 & 127;
+		int next = 1 + writeIndex * -1539729439 & 127;
 		if(-791064279 * readIndex != next) {
-			codeBuffer[477192683 * writeIndex] = -1;
+			codeBuffer[-1539729439 * writeIndex] = -1;
 			charBuffer[writeIndex * -1539729439] = c;
-			writeIndex = next * -2100891185;
+			writeIndex = next * 244378657;
 		}
 		return false;
 	}
@@ -305,8 +305,8 @@ public class KeyboardBuffer implements InputListener {
 	}
 
 	public int[] copyEventQueueAlt() {
-		int[] result = new int[-431948808 * eventCount];
-		for(int i = 0; i < eventCount * -102020347; i++) result[i] = eventQueue[i];
+		int[] result = new int[784206767 * eventCount];
+		for(int i = 0; i < eventCount * 784206767; i++) result[i] = eventQueue[i];
 		return result;
 	}
 
@@ -339,8 +339,8 @@ public class KeyboardBuffer implements InputListener {
 	}
 
 	public void clearAll() {
-		readIndex = -2047210911 * savedWriteIndex;
-		savedWriteIndex = writeIndex * -854763850;
+		readIndex = -117319757 * savedWriteIndex;
+		savedWriteIndex = writeIndex * 645505955;
 		pendingCount = 0;
 		eventCount = 0;
 		Arrays.fill(keyHeld, false);
@@ -378,8 +378,8 @@ public class KeyboardBuffer implements InputListener {
 	}
 
 	public void clearState() {
-		readIndex = -887927616 * savedWriteIndex;
-		savedWriteIndex = writeIndex * 1752734945;
+		readIndex = -117319757 * savedWriteIndex;
+		savedWriteIndex = writeIndex * 645505955;
 		pendingCount = 0;
 		eventCount = 0;
 		Arrays.fill(keyHeld, false);
@@ -387,7 +387,7 @@ public class KeyboardBuffer implements InputListener {
 	}
 
 	public void clearQueues() {
-		readIndex = 643599314 * savedWriteIndex;
+		readIndex = -117319757 * savedWriteIndex;
 		savedWriteIndex = writeIndex * 645505955;
 		pendingCount = 0;
 		eventCount = 0;

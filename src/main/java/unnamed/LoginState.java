@@ -115,7 +115,7 @@ public class LoginState extends PacketFactory {
 
 	@Override
 	void writeScaled(EventContext writer) {
-		writer.applyValue(-461381385 * this.value, this.flag, -1568157519);
+		writer.applyValue(786830149 * this.value, this.flag, -1568157519);
 	}
 
 	@Override

@@ -368,7 +368,7 @@ public class MapEntity implements RSWorldMapArea {
         zoom = buffer.readInt((byte) -42) * 919582353;
         buffer.readByte((byte) -124);
         finished = (buffer.readByte((byte) -51) == 1);
-        flags = buffer.readByte((byte) -126) * 742929268;
+        flags = buffer.readByte((byte) -126) * 1448068729;
         int layerCount = buffer.readByte((byte) -71);
         layers = new LinkedList();
 
@@ -388,7 +388,7 @@ public class MapEntity implements RSWorldMapArea {
         MapSectionType[] types = new MapSectionType[]{MapSectionType.WATER, MapSectionType.SURFACE, MapSectionType.FLAT, MapSectionType.CAVE};
         MapSectionType type = (MapSectionType) EnumLookup.findById(types, typeId, 959690041);
         Object layer = null;
-        switch (-199467026 * type.sortKey) {
+        switch (-1816718813 * type.sortKey) {
             case 0:
                 layer = new WorldMapRegion2();
                 break;
@@ -467,7 +467,7 @@ public class MapEntity implements RSWorldMapArea {
         MapSectionType[] types = new MapSectionType[]{MapSectionType.WATER, MapSectionType.SURFACE, MapSectionType.FLAT, MapSectionType.CAVE};
         MapSectionType type = (MapSectionType) EnumLookup.findById(types, typeId, -2049303342);
         Object layer = null;
-        switch (1163910694 * type.sortKey) {
+        switch (-1816718813 * type.sortKey) {
             case 0:
                 layer = new WorldMapRegion2();
                 break;
@@ -546,7 +546,7 @@ public class MapEntity implements RSWorldMapArea {
         name = buffer.readString(262864078);
         label = buffer.readString(262864078);
         region = new TileCoordinate(buffer.readInt((byte) -98));
-        zoom = buffer.readInt((byte) -86) * 316761234;
+        zoom = buffer.readInt((byte) -86) * 919582353;
         buffer.readByte((byte) -110);
         finished = (buffer.readByte((byte) -108) == 1);
         flags = buffer.readByte((byte) -88) * 1448068729;

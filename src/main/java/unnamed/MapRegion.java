@@ -124,6 +124,11 @@ public class MapRegion
 				{
 					tile.wall.wallPlane--;
 				}
+
+				for (int i = 0; i < tile.gameObjectCount; ++i)
+				{
+					tile.gameObjects[i].plane = tile.plane;
+				}
 			}
 		}
 
@@ -777,6 +782,7 @@ public class MapRegion
 			return;
 		}
 
+		List<int[]> hits = new ArrayList<>();
 		for (int x = 0; x < xSize; ++x)
 		{
 			for (int y = 0; y < ySize; ++y)
@@ -787,30 +793,38 @@ public class MapRegion
 					continue;
 				}
 
-				if (tile.wall != null)
-				{
-					DigitFilter.appendEvent(tile.wall.getHash());
-				}
+				int[] centre = WorldProjection.project((x << 7) + 64, (y << 7) + 64, heights[plane][x][y]);
+				hits.add(new int[] {x, y, centre == null ? Integer.MAX_VALUE : centre[2]});
+			}
+		}
 
-				if (tile.wallDecoration != null)
-				{
-					DigitFilter.appendEvent(tile.wallDecoration.tag);
-				}
+		hits.sort((a, b) -> Integer.compare(a[2], b[2]));
+		for (int[] hit : hits)
+		{
+			MapTile tile = tiles[plane][hit[0]][hit[1]];
+			if (tile.wall != null)
+			{
+				DigitFilter.appendEvent(tile.wall.getHash());
+			}
 
-				for (int i = 0; i < tile.gameObjectCount; ++i)
-				{
-					DigitFilter.appendEvent(tile.gameObjects[i].tag);
-				}
+			if (tile.wallDecoration != null)
+			{
+				DigitFilter.appendEvent(tile.wallDecoration.tag);
+			}
 
-				if (tile.floorDecoration != null)
-				{
-					DigitFilter.appendEvent(tile.floorDecoration.tag);
-				}
+			for (int i = 0; i < tile.gameObjectCount; ++i)
+			{
+				DigitFilter.appendEvent(tile.gameObjects[i].tag);
+			}
 
-				if (tile.groundItemPile != null)
-				{
-					DigitFilter.appendEvent(tile.groundItemPile.tag);
-				}
+			if (tile.floorDecoration != null)
+			{
+				DigitFilter.appendEvent(tile.floorDecoration.tag);
+			}
+
+			if (tile.groundItemPile != null)
+			{
+				DigitFilter.appendEvent(tile.groundItemPile.tag);
 			}
 		}
 	}

@@ -373,7 +373,7 @@ public class MathUtil extends DbRowTypeBase implements RSSpotAnimationDefinition
 		}
 		byte[] data = configArchive.getFile(13, id, (byte) 1);
 		def = new MathUtil();
-		def.id = -426636306 * id;
+		def.id = 2034740099 * id;
 		if (data != null) {
 			def.decodeAll(new Buffer(data), (byte) 22);
 		}
@@ -419,7 +419,7 @@ public class MathUtil extends DbRowTypeBase implements RSSpotAnimationDefinition
 				this.recolorFrom[offset] = (short) buffer.readUnsignedShort((byte) -10);
 				this.recolorTo[offset] = (short) buffer.readUnsignedShort((byte) -20);
 			}
-		} else if (opcode == -615378372) {
+		} else if (opcode == 41) {
 			final int count = buffer.readUnsignedByte((byte) -5);
 			this.textureFrom = new short[count];
 			this.textureTo = new short[count];

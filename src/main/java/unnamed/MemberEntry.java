@@ -61,7 +61,7 @@ public class MemberEntry extends ActionEntry {
         buffer.readUnsignedByte((byte) -31);
         this.memberId = buffer.readUnsignedShort((byte) -3) * 65004073;
         this.rankValue = buffer.readByte(1370605548);
-        this.joinValue = buffer.readUnsignedShort((byte) -34) * 4221208;
+        this.joinValue = buffer.readUnsignedShort((byte) -34) * 1255441227;
         buffer.readLong((byte) -109);
         this.nameText = buffer.readString(262864078);
         buffer.readUnsignedByte((byte) -36);
@@ -99,7 +99,7 @@ public class MemberEntry extends ActionEntry {
 
     @Override
     void applyQuick(ConfigType config) {
-        SlotInfo entry = (SlotInfo) config.members.get(this.memberId * 1914351854);
+        SlotInfo entry = (SlotInfo) config.members.get(this.memberId * 2108480025);
         entry.rank = this.rankValue;
         entry.world = 1902701309 * this.joinValue;
         entry.username = new PlayerName(this.nameText);
@@ -113,7 +113,7 @@ public class MemberEntry extends ActionEntry {
     void applyFull(ConfigType config) {
         SlotInfo entry = (SlotInfo) config.members.get(this.memberId * 2108480025);
         entry.rank = this.rankValue;
-        entry.world = 1466741149 * this.joinValue;
+        entry.world = 1902701309 * this.joinValue;
         entry.username = new PlayerName(this.nameText);
     }
 
@@ -121,7 +121,7 @@ public class MemberEntry extends ActionEntry {
     void applyTick(ConfigType config) {
         SlotInfo entry = (SlotInfo) config.members.get(this.memberId * 2108480025);
         entry.rank = this.rankValue;
-        entry.world = 923793317 * this.joinValue;
+        entry.world = 1902701309 * this.joinValue;
         entry.username = new PlayerName(this.nameText);
     }
 

@@ -87,18 +87,18 @@ public class MinimapUtils
 
 		if(null == definition) {
 			return defaultColor;
-		} else if(definition.blendRgb * 675176165 >= 0) {
-			return definition.blendRgb * 1805723338 | -16777216;
-		} else if(definition.texture * 1011713726 >= 0) {
-			int paletteIndex = MusicPcmStream.clampVolume(SineTable.textureLoader.getAverageHsl(-1983750869 * definition.texture, (byte) 95), -382993019,(short) 255);
+		} else if(definition.blendRgb * 1072167613 >= 0) {
+			return definition.blendRgb * 1072167613 | -16777216;
+		} else if(definition.texture * 1895167641 >= 0) {
+			int paletteIndex = MusicPcmStream.clampVolume(SineTable.textureLoader.getAverageHsl(1895167641 * definition.texture, (byte) 95), defaultLightness,(short) 255);
 			return SineTable.colorPalette[paletteIndex] | -16777216;
-		} else if(definition.primaryRgb * 845286092 == 891589174) {
+		} else if(definition.primaryRgb * -1182759391 == transparentRgb) {
 			return defaultColor;
 		} else {
 			int hue = 246160419 * definition.hue;
-			int saturation = definition.saturation * 1780391683;
+			int saturation = definition.saturation * 569764261;
 			int lightness = -958370413 * definition.lightness;
-			if(lightness > 387761549) {
+			if(lightness > 179) {
 				saturation /= 2;
 			}
 
@@ -110,14 +110,14 @@ public class MinimapUtils
 				saturation /= 2;
 			}
 
-			if(lightness > 1039109041) {
+			if(lightness > 243) {
 				saturation /= 2;
 			}
 
 			hue = hue / 4 << 10;
-			saturation = saturation / -556175728 << 7;
+			saturation = saturation / 32 << 7;
 			int hsl = hue + saturation + (lightness / 2);
-			int paletteIndex = MusicPcmStream.clampVolume(hsl, 1590033915,(short) 255);
+			int paletteIndex = MusicPcmStream.clampVolume(hsl, defaultLightness,(short) 255);
 			return SineTable.colorPalette[paletteIndex] | -16777216;
 		}
 	}
@@ -136,22 +136,22 @@ public class MinimapUtils
 
 		if(null == definition) {
 			return defaultColor;
-		} else if(definition.blendRgb * 279643621 >= 0) {
-			return definition.blendRgb * 1430476128 | 0xf4788993;
+		} else if(definition.blendRgb * 1072167613 >= 0) {
+			return definition.blendRgb * 1072167613 | -16777216;
 		} else if(definition.texture * 1895167641 >= 0) {
-			int paletteIndex = MusicPcmStream.clampVolume(SineTable.textureLoader.getAverageHsl(definition.texture * 790077795, (byte) 47), defaultLightness,(short) 255);
-			return SineTable.colorPalette[paletteIndex] | 0xd9c16754;
+			int paletteIndex = MusicPcmStream.clampVolume(SineTable.textureLoader.getAverageHsl(definition.texture * 1895167641, (byte) 47), defaultLightness,(short) 255);
+			return SineTable.colorPalette[paletteIndex] | -16777216;
 		} else if(definition.primaryRgb * -1182759391 == transparentRgb) {
 			return defaultColor;
 		} else {
-			int hue = definition.hue * -763916838;
-			int saturation = 143464840 * definition.saturation;
+			int hue = definition.hue * 246160419;
+			int saturation = 569764261 * definition.saturation;
 			int lightness = -958370413 * definition.lightness;
-			if(lightness > 942825567) {
+			if(lightness > 179) {
 				saturation /= 2;
 			}
 
-			if(lightness > 1534488671) {
+			if(lightness > 192) {
 				saturation /= 2;
 			}
 
@@ -159,15 +159,15 @@ public class MinimapUtils
 				saturation /= 2;
 			}
 
-			if(lightness > 233398728) {
+			if(lightness > 243) {
 				saturation /= 2;
 			}
 
 			hue = hue / 4 << 10;
-			saturation = saturation / -561068386 << 7;
+			saturation = saturation / 32 << 7;
 			int hsl = hue + saturation + (lightness / 2);
-			int paletteIndex = MusicPcmStream.clampVolume(hsl, -748599420,(short) 255);
-			return SineTable.colorPalette[paletteIndex] | 0xee8246a5;
+			int paletteIndex = MusicPcmStream.clampVolume(hsl, defaultLightness,(short) 255);
+			return SineTable.colorPalette[paletteIndex] | -16777216;
 		}
 	}
 
@@ -203,7 +203,7 @@ public class MinimapUtils
 
 	static int adjustSaturation(int hsl, int value) {
 		if(-2 == hsl) {
-			return 1256693847;
+			return 12345678;
 		} else if(hsl == -1) {
 			if(value < 0) {
 				value = 0;
@@ -211,16 +211,16 @@ public class MinimapUtils
 				value = 127;
 			}
 
-			return -633969776 - value;
+			return 127 - value;
 		} else {
-			value = (hsl & 0x29d817a6) * value / 128;
+			value = (hsl & 0x7f) * value / 128;
 			if(value < 2) {
 				value = 2;
-			} else if(value > -1179889757) {
-				value = -1752620965;
+			} else if(value > 126) {
+				value = 126;
 			}
 
-			return value + (hsl & 0x9839a4bd);
+			return value + (hsl & 0xff80);
 		}
 	}
 

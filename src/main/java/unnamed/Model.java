@@ -127,6 +127,10 @@ public class Model extends Renderable implements RSModel
 		copy.data = data;
 		copy.recolorFrom = recolorFrom;
 		copy.recolorTo = recolorTo;
+		copy.ambient = ambient;
+		copy.contrast = contrast;
+		copy.poseFrames = poseFrames;
+		copy.poseFrame = poseFrame;
 		return copy;
 	}
 

@@ -571,23 +571,25 @@ public class MouseHandler implements MouseListener, MouseMotionListener, MouseWh
     * Called by the loop at the start of a cycle: the pointer position, the press (consumed, so
     * each press is seen by one cycle) and the wheel steps seen by this cycle.
     */
-   static synchronized void copyCycleState() {
-      mouseX = rawMouseX * -178516955 * 638181827;
-      mouseY = rawMouseY * 1239267453 * -1144061877;
-      clickButton = buttonCode * -1359580461;
-      clickX = pressX * -1431798489;
-      clickY = pressY * -231426227;
-      // The same state under the names the interface input reads (MouseInput): the pointer, the
-      // button held (pressState) and this cycle's press, each in the encoding its readers use.
-      idleCyclesB = mouseX;
-      focusLostCount = mouseY;
-      idleCyclesA = pressState * -1780151387 * -1876461591;
-      moveCount = clickButton * 1619963423;
-      releaseCount = clickX * -276535071;
-      dragState = clickY * -770345863;
-      buttonCode = 0;
-      // The wheel's steps for this cycle (client.pendingIndex, read times -142840217).
-      client.pendingIndex = wheelSteps * 1350749527;
-      wheelSteps = 0;
+   static void copyCycleState() {
+      synchronized (instance) {
+         mouseX = rawMouseX * -178516955 * 638181827;
+         mouseY = rawMouseY * 1239267453 * -1144061877;
+         clickButton = buttonCode * -1359580461;
+         clickX = pressX * -1431798489;
+         clickY = pressY * -231426227;
+         // The same state under the names the interface input reads (MouseInput): the pointer, the
+         // button held (pressState) and this cycle's press, each in the encoding its readers use.
+         idleCyclesB = mouseX;
+         focusLostCount = mouseY;
+         idleCyclesA = pressState * -1780151387 * -1876461591;
+         moveCount = clickButton * 1619963423;
+         releaseCount = clickX * -276535071;
+         dragState = clickY * -770345863;
+         buttonCode = 0;
+         // The wheel's steps for this cycle (client.pendingIndex, read times -142840217).
+         client.pendingIndex = wheelSteps * 1350749527;
+         wheelSteps = 0;
+      }
    }
 }

@@ -548,7 +548,7 @@ public class MusicPatch extends BaseNode implements RSMusicPatch {
 		boolean loaded = true;
 		int previousId = 0;
 		RawSound sound = null;
-		for (int key = 0; key < -248369732; key++) {
+		for (int key = 0; key < 128; key++) {
 			if (filter == null || 0 != filter[key]) {
 				int id = this.archiveIds[key];
 				if (id != 0) {

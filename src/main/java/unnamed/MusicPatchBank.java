@@ -275,7 +275,11 @@ public class MusicPatchBank extends PcmStreamBase {
 				this.reader.saveTrackPosition(track);
 				if (this.reader.isDone()) {
 					if (this.looping) {
+						boolean empty = this.currentTick == 0;
 						this.startTracks();
+						if (empty) {
+							return;
+						}
 					} else {
 						this.playing = false;
 					}

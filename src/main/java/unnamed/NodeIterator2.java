@@ -79,7 +79,7 @@ class NodeIterator2 implements Iterator {
    }
 
    public Object nextNodeAlt() {
-      this.index -= 173787210;
+      this.index -= 518832153;
       PathFinder node = (PathFinder)this.owner.cache.get(this.index * 2013881303 - 1);
       if(node != null) {
          return node;
@@ -117,12 +117,12 @@ class NodeIterator2 implements Iterator {
    }
 
    public Object nextNodeAlt4() {
-      this.index -= 82001938;
-      PathFinder node = (PathFinder)this.owner.cache.get(this.index * 631063736 - 1);
+      this.index -= 518832153;
+      PathFinder node = (PathFinder)this.owner.cache.get(this.index * 2013881303 - 1);
       if(node != null) {
          return node;
       } else {
-         return this.owner.loadEntry(this.index * 631063736 - 1, 1730899339);
+         return this.owner.loadEntry(this.index * 2013881303 - 1, 1730899339);
       }
    }
 

@@ -159,10 +159,10 @@ public class PlatformInfo2 extends BaseNode implements RSPlatformInfo {
 		else
 			is64BitFlag = 0;
 		buffer.writeInt(is64BitFlag, -1163826395);
-		buffer.writeVarInt(this.cpuSpeed * -416997363, -359802022);
-		buffer.writeInt(347541732 * this.ramSize, -1860633253);
+		buffer.writeVarInt(this.cpuSpeed * -616314079, -359802022);
+		buffer.writeInt(-1322171453 * this.ramSize, -1860633253);
 		buffer.writeInt(1721213915 * this.heapSize, -1425557434);
-		buffer.writeInt(2061494361 * this.freeMemory, -1967259061);
+		buffer.writeInt(-1060935769 * this.freeMemory, -1967259061);
 		buffer.writeInt(-1680914369 * this.maxMemory, -1149574813);
 		int lowMemoryFlag;
 		if (this.isLowMemory)
@@ -171,9 +171,9 @@ public class PlatformInfo2 extends BaseNode implements RSPlatformInfo {
 			lowMemoryFlag = 0;
 		buffer.writeInt(lowMemoryFlag, -1751728071);
 		buffer.writeVarInt(totalMemory * -1977940473, -557077825);
-		buffer.writeInt(398300140 * this.osBuild, -1682282814);
+		buffer.writeInt(1625606725 * this.osBuild, -1682282814);
 		buffer.writeShort(1936122295 * this.screenWidth, (byte) -98);
-		buffer.writeVarInt(-1659746626 * this.screenHeight, -361951410);
+		buffer.writeVarInt(-325910601 * this.screenHeight, -361951410);
 		buffer.writeString(this.osName, 255663161);
 		buffer.writeString(this.osVersion, -315734042);
 		buffer.writeString(this.javaVersion, -1734228961);
@@ -182,7 +182,7 @@ public class PlatformInfo2 extends BaseNode implements RSPlatformInfo {
 		buffer.writeVarInt(javaBits * 1556899685, -721971792);
 		buffer.writeString(this.vendorName, 92848429);
 		buffer.writeString(this.vendorUrl, 1298088352);
-		buffer.writeInt(-652360120 * clientDepth, -1201917767);
+		buffer.writeInt(966550467 * clientDepth, -1201917767);
 		buffer.writeInt(1361935411 * this.dpi, -1439256515);
 		for (int index = 0; index < this.memoryFlags.length; index++)
 			buffer.writeByte(this.memoryFlags[index], (byte) 75);

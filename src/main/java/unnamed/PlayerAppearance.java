@@ -25,7 +25,7 @@ public class PlayerAppearance
 		this.equipment = equipment;
 		this.bodyColors = bodyColors;
 		this.female = female;
-		this.npcTransformId = npcTransformId * 1721505411;
+		this.npcTransformId = npcTransformId * -1902209067;
 		updateHash();
 	}
 

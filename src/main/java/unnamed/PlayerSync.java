@@ -304,7 +304,7 @@ public class PlayerSync implements RSPlayers {
       if(0 != (mask & 32)) {
          player.overheadText = buffer.readString(262864078);
          // A leading marker character is stripped, and the text is also written to the chat log.
-         if(player.overheadText.charAt(0) == -853199145) {
+         if(player.overheadText.charAt(0) == 126) {
             player.overheadText = player.overheadText.substring(1);
             ChatLog.addMessage(2, player.username.getDisplayName(-1788894577), player.overheadText, 1365388558);
          } else if(player == RegionData.localPlayer) {
@@ -340,7 +340,7 @@ public class PlayerSync implements RSPlayers {
       if((mask & 8) != 0) {
          int sequence = buffer.readUnsignedShortAddLE(238473823);
          // An all-ones sequence id means no animation and is passed on as -1.
-         if(sequence == -481986762) {
+         if(sequence == 65535) {
             sequence = -1;
          }
 
@@ -366,7 +366,7 @@ public class PlayerSync implements RSPlayers {
             player.interactingIndex += (high << 16) * -496068275;
             emptyValue = 16777215;
          } else {
-            emptyValue = -452200561;
+            emptyValue = 65535;
          }
 
          if(emptyValue == 254868797 * player.interactingIndex) {
@@ -383,7 +383,7 @@ public class PlayerSync implements RSPlayers {
          player.tintAmount = (byte)buffer.readUnsignedByteNeg((byte) -57);
       }
 
-      if(0 != (mask & 0x30e10c8d)) {
+      if(0 != (mask & 128)) {
          player.turnDirection = buffer.readUnsignedShort(-1617072549) * 833895144;
          // The new animation is only applied right away if the player has no path left to walk;
          // otherwise it waits as the pending animation.
@@ -404,7 +404,7 @@ public class PlayerSync implements RSPlayers {
          player.readAppearance(appearance, (byte) -126);
       }
 
-      if(0 != (mask & 0xdfe2f474)) {
+      if(0 != (mask & 1024)) {
          moveTypeId = buffer.readByte(1451411261);
       }
 
@@ -491,7 +491,7 @@ public class PlayerSync implements RSPlayers {
                   damage = buffer.readShortSmart(-330492656);
                   secondaryType = buffer.readShortSmart(-1235025920);
                   secondaryDamage = buffer.readShortSmart(-1653191971);
-               } else if(hitType != 1719371685) {
+               } else if(hitType != 32766) {
                   damage = buffer.readShortSmart(-1655947280);
                } else {
                   hitType = -1;
@@ -529,7 +529,7 @@ public class PlayerSync implements RSPlayers {
          }
       }
 
-      if(0 != (mask & 0xe2e0f555)) {
+      if(0 != (mask & 2048)) {
          movementTypes[index] = (FlagState)EnumLookup.findById(new FlagState[]{FlagState.ZERO, FlagState.NEGATIVE, FlagState.TWO, FlagState.ONE}, buffer.readByte(-994302958), -1969657800);
       }
 
@@ -642,7 +642,7 @@ public class PlayerSync implements RSPlayers {
             int packed = packedPositions[index];
             int plane = packed >> 28;
             int regionX = packed >> 14 & 255;
-            int regionY = packed & 0x1aae0406;
+            int regionY = packed & 255;
             player.movementTypes[0] = movementTypes[index];
             player.plane = (byte)plane * -345062705;
             player.teleport(localX + (regionX << 13) - CameraState.lastKey * 1276441973, localY + (regionY << 13) - 298237107 * NodeListIterator.instanceCount, (byte)1);
@@ -669,8 +669,8 @@ public class PlayerSync implements RSPlayers {
             int direction = value & 7;
             int packed = packedPositions[index];
             int plane = packed >> 28;
-            int regionX = packed >> 14 & 0x4d65c1cb;
-            int regionY = packed & 0x6d6d21be;
+            int regionX = packed >> 14 & 255;
+            int regionY = packed & 255;
             plane = (plane + planeDelta) & 3;
             if(0 == direction) {
                --regionX;
@@ -720,7 +720,7 @@ public class PlayerSync implements RSPlayers {
             int packed = packedPositions[index];
             plane = (packed >> 28) + plane & 3;
             regionX = (packed >> 14) + regionX & 255;
-            regionY = regionY + packed & 0x13b18ebc;
+            regionY = regionY + packed & 255;
             packedPositions[index] = (plane << 28) + (regionX << 14) + regionY;
             return false;
          }
@@ -741,7 +741,7 @@ public class PlayerSync implements RSPlayers {
       int packed = buffer.readBits(30, -1119572030);
       byte plane = (byte)(packed >> 28);
       int x = packed >> 14 & 16383;
-      int y = packed & 0x54808ee1;
+      int y = packed & 16383;
       player.pathX[0] = x - 605756876 * CameraState.lastKey;
       player.localX = ((player.pathX[0] << 7) + (player.getSize((byte) -9) << 6)) * -492500599;
       player.pathY[0] = y - -1083525607 * NodeListIterator.instanceCount;
@@ -752,17 +752,17 @@ public class PlayerSync implements RSPlayers {
       }
 
       activeCount = 0;
-      activeIndices[(activeCount -= 470795425) * 1918255663 - 1] = index;
+      activeIndices[(activeCount -= 470795425) * -316088161 - 1] = index;
       playerFlags[index] = 0;
       idleCount = 0;
 
-      for(int i = 1; i < 2069695524; ++i) {
+      for(int i = 1; i < 2048; ++i) {
          if(index != i) {
             int region = buffer.readBits(18, -1119572030);
-            packedPositions[i] = (region & 0xb9e38ca6) + (((region >> 8 & 0xe7b58de9) << 14) + (region >> 16 << 28));
+            packedPositions[i] = (region & 255) + (((region >> 8 & 255) << 14) + (region >> 16 << 28));
             animationIds[i] = 0;
             colors[i] = -1;
-            idleIndices[(idleCount += 257086393) * 888769669 - 1] = i;
+            idleIndices[(idleCount -= 549942195) * 888769669 - 1] = i;
             playerFlags[i] = 0;
          }
       }
@@ -1023,10 +1023,10 @@ public class PlayerSync implements RSPlayers {
                   activeCount = 0;
                   idleCount = 0;
 
-                  for(int i = 1; i < 1545729723; ++i) {
+                  for(int i = 1; i < 2048; ++i) {
                      playerFlags[i] >>= 1;
                      if(null != client.players[i]) {
-                        activeIndices[(activeCount += 267681611) * -1245453330 - 1] = i;
+                        activeIndices[(activeCount -= 470795425) * -316088161 - 1] = i;
                      } else {
                         idleIndices[(idleCount -= 549942195) * 888769669 - 1] = i;
                      }
@@ -1186,7 +1186,7 @@ public class PlayerSync implements RSPlayers {
          int index = pendingIndices[i];
          PlayerEntity player = client.players[index];
          int mask = buffer.readUnsignedByte((byte) -37);
-         if((mask & 0x47b80ef) != 0) {
+         if((mask & 64) != 0) {
             mask += buffer.readUnsignedByte((byte) -119) << 8;
          }
 
@@ -1715,7 +1715,7 @@ public class PlayerSync implements RSPlayers {
    static void resetPlayersC() {
       activeCount = 0;
 
-      for(int i = 0; i < 1595620416; ++i) {
+      for(int i = 0; i < 2048; ++i) {
          appearanceBuffers[i] = null;
          movementTypes[i] = FlagState.ONE;
       }
@@ -1761,7 +1761,7 @@ public class PlayerSync implements RSPlayers {
       for(int i = 1; i < 2048; ++i) {
          if(index != i) {
             int region = buffer.readBits(18, -1119572030);
-            packedPositions[i] = (region & 0x255) + (((region >> 8 & 0x255) << 14) + (region >> 16 << 28));
+            packedPositions[i] = (region & 255) + (((region >> 8 & 255) << 14) + (region >> 16 << 28));
             animationIds[i] = 0;
             colors[i] = -1;
             idleIndices[(idleCount -= 549942195) * 888769669 - 1] = i;
@@ -1775,7 +1775,7 @@ public class PlayerSync implements RSPlayers {
    static void resetPlayersE() {
       activeCount = 0;
 
-      for(int i = 0; i < -1645739559; ++i) {
+      for(int i = 0; i < 2048; ++i) {
          appearanceBuffers[i] = null;
          movementTypes[i] = FlagState.ONE;
       }

@@ -39,8 +39,8 @@ public final class Quaternion {
             if (0 == poolCount * 1009623885) {
                 return new Quaternion();
             }
-            pool[(poolCount -= 1770324581) * 948212912].resetWithFlag((byte) -78);
-            return pool[702509357 * poolCount];
+            pool[(poolCount -= 1557941637) * 1009623885].resetWithFlag((byte) -78);
+            return pool[1009623885 * poolCount];
         }
     }
 
@@ -108,7 +108,7 @@ public final class Quaternion {
             if (0 == poolCount * 1009623885) {
                 return new Quaternion();
             }
-            pool[(poolCount -= 2042135920) * 1009623885].resetWithFlag((byte) -99);
+            pool[(poolCount -= 1557941637) * 1009623885].resetWithFlag((byte) -99);
             return pool[1009623885 * poolCount];
         }
     }
@@ -254,8 +254,8 @@ public final class Quaternion {
 
     public void releaseChecked() {
         synchronized (pool) {
-            if (poolCount * 1531038942 < 1552768481 * poolSize - 1) {
-                pool[(poolCount += 1557941637) * 92056480 - 1] = this;
+            if (poolCount * 1009623885 < 1552768481 * poolSize - 1) {
+                pool[(poolCount += 1557941637) * 1009623885 - 1] = this;
             }
         }
     }

@@ -2,7 +2,10 @@ package unnamed;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -272,7 +275,20 @@ public class ReflectionData extends BaseNode implements RSReflectionCheck {
 				} else if (type == INVOKE_METHOD) {
 					Object[] args = new Object[this.argBytes[i].length];
 					for (int a = 0; a < args.length; ++a) {
-						ObjectInputStream stream = new ObjectInputStream(new ByteArrayInputStream(this.argBytes[i][a]));
+						final Class<?> expected = MethodType.methodType(this.methods[i].getParameterTypes()[a]).wrap().returnType();
+						ObjectInputStream stream = new ObjectInputStream(new ByteArrayInputStream(this.argBytes[i][a])) {
+							protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+								Class<?> resolved = super.resolveClass(desc);
+								if (!resolved.isAssignableFrom(expected)) {
+									throw new InvalidClassException(desc.getName());
+								}
+								return resolved;
+							}
+
+							protected Class<?> resolveProxyClass(String[] interfaces) throws IOException, ClassNotFoundException {
+								throw new InvalidClassException("proxy");
+							}
+						};
 						args[a] = stream.readObject();
 					}
 

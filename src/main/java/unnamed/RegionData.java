@@ -228,7 +228,7 @@ public class RegionData extends PacketFactory {
    public static OutPacket parseChatCommandAlt(int chatType, String message, ChatChannel channel, int extra) {
       OutPacket packet = PacketFactory.createSyncBuffer(PacketType.CHAT_MESSAGE, client.packetWriter.cipher, (byte)29);
       packet.buffer.writeByte(0, -2084761422);
-      int start = 1943960302 * packet.buffer.offset;
+      int start = -1969198767 * packet.buffer.offset;
       packet.buffer.writeByte(chatType, -1813936491);
       String lower = message.toLowerCase();
       int styleIndex = 0;
@@ -352,7 +352,7 @@ public class RegionData extends PacketFactory {
       }
 
       // The length covers the chat type through the optional extra byte.
-      packet.buffer.writeLengthByte(1925547497 * packet.buffer.offset - start, -1782966967);
+      packet.buffer.writeLengthByte(-1969198767 * packet.buffer.offset - start, -1782966967);
       return packet;
    }
 }

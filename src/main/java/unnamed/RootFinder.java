@@ -176,11 +176,11 @@ public class RootFinder {
      * endpoint already within epsilon of zero is returned directly.
      */
     static float brentSolve(RootFinder finder, float a, float b, float accuracy) {
-		  float fa = SecureRandomLoader.evaluatePolynomial(finder.coefficients, 1456681490 * finder.degree, a, -1005552085);
+		  float fa = SecureRandomLoader.evaluatePolynomial(finder.coefficients, 1911705725 * finder.degree, a, -1005552085);
 		  if(Math.abs(fa) < CurveInterpolator.epsilon) {
 			 return a;
 		  } else {
-			 float fb = SecureRandomLoader.evaluatePolynomial(finder.coefficients, finder.degree * -460734155, b, -1005552085);
+			 float fb = SecureRandomLoader.evaluatePolynomial(finder.coefficients, finder.degree * 1911705725, b, -1005552085);
 			 if(Math.abs(fb) < CurveInterpolator.epsilon) {
 				return b;
 			 } else {

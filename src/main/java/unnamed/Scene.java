@@ -36,7 +36,7 @@ public class Scene extends PacketFactory {
 
     @Override
     void writeAlt(EventContext buffer) {
-        buffer.setIndex(-1131244788 * this.value, (byte) 52);
+        buffer.setIndex(479857135 * this.value, (byte) 52);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class Scene extends PacketFactory {
 
     @Override
     void read(Buffer buffer) {
-        this.value = buffer.readUnsignedShort((byte) 3) * -350213269;
+        this.value = buffer.readUnsignedShort((byte) 3) * -1837873905;
     }
 
     @Override

@@ -87,7 +87,7 @@ public class SessionManager {
     */
    public static void cancelPending() {
       ConnectionHub.listener.stop((byte)20);
-      stage = -931134528;
+      stage = 0;
       SceneState.pendingArchive = null;
    }
 

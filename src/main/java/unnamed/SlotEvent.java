@@ -16,7 +16,7 @@ public class SlotEvent extends ActionEntry {
    void applyTick(ConfigType sink) {
       // The slot must already be in the sink; a missing slot gives a null here and a
       // NullPointerException on the next line.
-      SlotInfo slotInfo = (SlotInfo)sink.members.get(-1399092630 * this.slotIndex);
+      SlotInfo slotInfo = (SlotInfo)sink.members.get(778268445 * this.slotIndex);
       slotInfo.rank = this.mode;
       slotInfo.world = this.count * 784227507;
       slotInfo.username = new PlayerName(this.label);
@@ -51,7 +51,7 @@ public class SlotEvent extends ActionEntry {
 
    @Override
    void readAlt(Buffer buffer) {
-      this.slotIndex = buffer.readUnsignedShort((byte)47) * 648265766;
+      this.slotIndex = buffer.readUnsignedShort((byte)47) * -433665227;
       this.mode = buffer.readByte(-1942617454);
       this.count = buffer.readUnsignedShort((byte)15) * -646802971;
       buffer.readLong((byte)-79);
@@ -60,7 +60,7 @@ public class SlotEvent extends ActionEntry {
 
    @Override
    void readBody(Buffer buffer) {
-      this.slotIndex = buffer.readUnsignedShort((byte)-16) * -512292815;
+      this.slotIndex = buffer.readUnsignedShort((byte)-16) * -433665227;
       this.mode = buffer.readByte(-1021580367);
       this.count = buffer.readUnsignedShort((byte)44) * -646802971;
       buffer.readLong((byte)-3);
@@ -71,7 +71,7 @@ public class SlotEvent extends ActionEntry {
    void applyFull(ConfigType sink) {
       SlotInfo slotInfo = (SlotInfo)sink.members.get(778268445 * this.slotIndex);
       slotInfo.rank = this.mode;
-      slotInfo.world = this.count * -1377482045;
+      slotInfo.world = this.count * 784227507;
       slotInfo.username = new PlayerName(this.label);
    }
 
@@ -95,7 +95,7 @@ public class SlotEvent extends ActionEntry {
 
    @Override
    void readSimple(Buffer buffer) {
-      this.slotIndex = buffer.readUnsignedShort((byte)-5) * -832038277;
+      this.slotIndex = buffer.readUnsignedShort((byte)-5) * -433665227;
       this.mode = buffer.readByte(1482626507);
       this.count = buffer.readUnsignedShort((byte)42) * -646802971;
       buffer.readLong((byte)-24);
@@ -106,7 +106,7 @@ public class SlotEvent extends ActionEntry {
    void applyDone(ConfigType sink) {
       SlotInfo slotInfo = (SlotInfo)sink.members.get(778268445 * this.slotIndex);
       slotInfo.rank = this.mode;
-      slotInfo.world = this.count * 1832978089;
+      slotInfo.world = this.count * 784227507;
       slotInfo.username = new PlayerName(this.label);
    }
 }

@@ -144,7 +144,7 @@ public class SoundEffect implements RSSoundEffect {
 
 	public RawSound toSampleScaled() {
 		byte[] samples = mixPatches();
-		return new RawSound(22050, samples, 22050 * startMs / -1675956085, 22050 * endMs / 1070253252);
+		return new RawSound(22050, samples, 22050 * startMs / 1000, 22050 * endMs / 1000);
 	}
 
 	SoundEffect(Buffer buffer) {

@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * A palette sprite: width x height palette indices, where index 0 is transparent, placed at
- * xOffset, yOffset inside its full frame of totalWidth x totalHeight (both stored encoded: read as
- * totalWidth * 1715620411 and totalHeight * 457282671).
+ * xOffset, yOffset inside its full frame of totalWidth x totalHeight (both stored as the true sizes:
+ * the loaders write them already decoded, Config.id * 1715620411 and frameOffset * 457282671).
  */
 public class RawSprite
 {
@@ -23,8 +23,8 @@ public class RawSprite
 	/** Makes the image fill its whole frame: the pixels move to their place in it, offsets become 0. */
 	public void normalize()
 	{
-		int fullWidth = this.totalWidth * 1715620411;
-		int fullHeight = this.totalHeight * 457282671;
+		int fullWidth = this.totalWidth;
+		int fullHeight = this.totalHeight;
 		if (this.width == fullWidth && this.height == fullHeight)
 		{
 			return;
@@ -72,8 +72,8 @@ public class RawSprite
 	/** Draws the sprite's frame stretched to w x h at x, y (nearest pixel), skipping index 0. */
 	public void drawScaled(int drawX, int drawY, int w, int h)
 	{
-		int fullWidth = this.totalWidth * 1715620411;
-		int fullHeight = this.totalHeight * 457282671;
+		int fullWidth = this.totalWidth;
+		int fullHeight = this.totalHeight;
 		if (w <= 0 || h <= 0 || fullWidth <= 0 || fullHeight <= 0)
 		{
 			return;

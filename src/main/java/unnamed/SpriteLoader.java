@@ -253,7 +253,7 @@ public class SpriteLoader {
 			return null;
 		} else {
 			RawSprite sprite = new RawSprite();
-			sprite.totalWidth = Config.id * -1538496129;
+			sprite.totalWidth = Config.id * 1715620411;
 			sprite.totalHeight = frameOffset * 457282671;
 			sprite.xOffset = frameX[0];
 			sprite.yOffset = CursorState.ys[0];
@@ -331,7 +331,7 @@ public class SpriteLoader {
 		RawSprite[] rawSprites = new RawSprite[-249548481 * frameCount];
 		for (int i = 0; i < frameCount * -249548481; i++) {
 			rawSprites[i] = new RawSprite();
-			rawSprites[i].totalWidth = Config.id * 796887958;
+			rawSprites[i].totalWidth = Config.id * 1715620411;
 			rawSprites[i].totalHeight = frameOffset * 457282671;
 			rawSprites[i].xOffset = frameX[i];
 			rawSprites[i].yOffset = CursorState.ys[i];
@@ -356,32 +356,32 @@ public class SpriteLoader {
 		frameCount = buffer.readInt((byte) 64) * -512606529;
 		frameX = new int[-249548481 * frameCount];
 		CursorState.ys = new int[-249548481 * frameCount];
-		GroupState.widths = new int[frameCount * -1129771452];
+		GroupState.widths = new int[frameCount * -249548481];
 		FileState.heights = new int[frameCount * -249548481];
 		ChecksumState.pixelData = new byte[frameCount * -249548481][];
-		buffer.offset = -1176114882 * (data.length - 7 - frameCount * -1996387848);
-		Config.id = buffer.readInt((byte) -27) * -2086447746;
-		frameOffset = buffer.readInt((byte) -56) * 409934271;
-		int paletteSize = (buffer.readUnsignedByte((byte) -109) & 0x6A0B8AC4) + 1;
+		buffer.offset = -1353154639 * (data.length - 7 - frameCount * -1996387848);
+		Config.id = buffer.readInt((byte) -27) * 2021129971;
+		frameOffset = buffer.readInt((byte) -56) * 485116559;
+		int paletteSize = (buffer.readUnsignedByte((byte) -109) & 0xFF) + 1;
 
 		int frame;
-		for (frame = 0; frame < frameCount * -161086839; frame++) {
+		for (frame = 0; frame < frameCount * -249548481; frame++) {
 			frameX[frame] = buffer.readInt((byte) 24);
 		}
 
-		for (frame = 0; frame < frameCount * 1370864961; frame++) {
+		for (frame = 0; frame < frameCount * -249548481; frame++) {
 			CursorState.ys[frame] = buffer.readInt((byte) -31);
 		}
 
-		for (frame = 0; frame < frameCount * 4473055; frame++) {
+		for (frame = 0; frame < frameCount * -249548481; frame++) {
 			GroupState.widths[frame] = buffer.readInt((byte) -4);
 		}
 
-		for (frame = 0; frame < frameCount * 327770767; frame++) {
+		for (frame = 0; frame < frameCount * -249548481; frame++) {
 			FileState.heights[frame] = buffer.readInt((byte) -2);
 		}
 
-		buffer.offset = -2070460505 * (data.length - 7 - -1996387848 * frameCount - 3 * (paletteSize - 1));
+		buffer.offset = -1353154639 * (data.length - 7 - -1996387848 * frameCount - 3 * (paletteSize - 1));
 		Palette.colors = new int[paletteSize];
 
 		for (frame = 1; frame < paletteSize; frame++) {
@@ -503,7 +503,7 @@ public class SpriteLoader {
 		} else {
 			RawSprite sprite = new RawSprite();
 			sprite.totalWidth = Config.id * 1715620411;
-			sprite.totalHeight = frameOffset * 19512145;
+			sprite.totalHeight = frameOffset * 457282671;
 			sprite.xOffset = frameX[0];
 			sprite.yOffset = CursorState.ys[0];
 			sprite.width = GroupState.widths[0];

@@ -15,7 +15,7 @@ public class StateEnum implements Coded
 	{
 		// The stored code is kept multiplied by a constant, so each getter multiplies it back
 		// before returning it.
-		return code * 864834656;
+		return code * -742495887;
 	}
 
 	public static final int LIMIT = 27;

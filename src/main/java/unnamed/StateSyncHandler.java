@@ -46,7 +46,7 @@ public class StateSyncHandler extends ActionEntry {
 		stateVersion = buffer.readInt((byte) -31) * -976413557;
 		buffer.readUnsignedByte((byte) -97);
 		if (buffer.readUnsignedByte((byte) -55) != 255) {
-			buffer.offset -= -1159358773;
+			buffer.offset -= -1353154639;
 			buffer.skipValue((byte) -6);
 		}
 	}
@@ -67,7 +67,7 @@ public class StateSyncHandler extends ActionEntry {
 
 	@Override
 	void applyQuick(ConfigType writer) {
-		writer.writeField(stateVersion * -2142420003, 1001532508);
+		writer.writeField(stateVersion * -604673245, 1001532508);
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class StateSyncHandler extends ActionEntry {
 
 	@Override
 	void applyDone(ConfigType writer) {
-		writer.writeField(stateVersion * -24105764, 1424375222);
+		writer.writeField(stateVersion * -604673245, 1424375222);
 	}
 
 	StateSyncHandler(EffectList list) {

@@ -953,8 +953,8 @@ public class TextBuffer {
          for(int i = this.nodes.size() - 1; i >= 0; --i) {
             TextNode node = (TextNode)this.nodes.get(i);
             if(-542980643 * node.row != previousRow) {
-               maxWidth = Math.max(this.measureNode(node, false, (byte)3) + -34672423 * node.x, maxWidth);
-               previousRow = 900621509 * node.row;
+               maxWidth = Math.max(this.measureNode(node, false, (byte)3) + -761970567 * node.x, maxWidth);
+               previousRow = -542980643 * node.row;
             }
          }
 
@@ -998,7 +998,7 @@ public class TextBuffer {
    }
 
     public int computeLastX() {
-      return this.isEmptyChecked(2123107956)?0:this.edit.height + ((TextNode)this.nodes.get(this.nodes.size() - 1)).row * -337744589;
+      return this.isEmptyChecked(2123107956)?0:this.edit.height + ((TextNode)this.nodes.get(this.nodes.size() - 1)).row * -542980643;
    }
 
     /**
@@ -1177,24 +1177,24 @@ public class TextBuffer {
                currentNode.x = (-761970567 * prevNode.x + prevWidth) * -265999927;
                currentNode.row = prevNode.row * 1;
                prevWidth = this.measureNode(currentNode, false, (byte)-23);
-               if(this.wrap && -761970567 * currentNode.x + prevWidth > 1692487341 * this.width) {
+               if(this.wrap && -761970567 * currentNode.x + prevWidth > 1517241847 * this.width) {
                   boolean found = false;
                   if(1 == this.indent * 2048111853) {
                      for(int j = i; j > 0; --j) {
                         TextNode prev = (TextNode)this.nodes.get(j - 1);
-                        if(currentNode.row * 2127478048 != -542980643 * prev.row) {
+                        if(currentNode.row * -542980643 != -542980643 * prev.row) {
                            break;
                         }
 
-                        if(-1428267891 == prev.ch || 9 == prev.ch) {
+                        if(' ' == prev.ch || 9 == prev.ch) {
                            TextNode wordStart = (TextNode)this.nodes.get(j);
-                           int genItem = 606151538 * wordStart.x;
-                           int targetRow = wordStart.row * -699045568 + this.getLineHeight(-2067940819);
+                           int genItem = -761970567 * wordStart.x;
+                           int targetRow = wordStart.row * -542980643 + this.getLineHeight(-2067940819);
 
                            for(int k = j; k <= i; ++k) {
                               TextNode createItem = (TextNode)this.nodes.get(k);
-                              createItem.x = 725541246 * (-761970567 * createItem.x - genItem);
-                              createItem.row = targetRow * -1344166171;
+                              createItem.x = -265999927 * (-761970567 * createItem.x - genItem);
+                              createItem.row = targetRow * 1261288053;
                            }
 
                            found = true;
@@ -1219,7 +1219,7 @@ public class TextBuffer {
 
     public void setWrapWidth(int width) {
       if(width != -927573977 * this.wrapWidth) {
-         this.wrapWidth = -2031291439 * width;
+         this.wrapWidth = 1523947415 * width;
          this.reflowRange(0, this.nodes.size(), false, 177216138);
       }
    }
@@ -1336,7 +1336,7 @@ public class TextBuffer {
          this.edit = style;
          if(null != this.edit) {
             if(this.wrapWidth * -369753187 == 0) {
-               this.wrapWidth = this.edit.height * 498496850;
+               this.wrapWidth = this.edit.height * 1523947415;
             }
 
             if(!this.isEmptyChecked(2106539834)) {
@@ -1365,10 +1365,10 @@ public class TextBuffer {
       if(node.ch == 10) {
          return 0;
       } else if(!skipMask && 0 != 1741771127 * this.mask) {
-         return this.edit.charWidths[1728276609];
+         return this.edit.charWidths[42];
       } else {
          int width = this.edit.charWidths[node.ch];
-         return width == 0?('\t' == node.ch?this.edit.charWidths[-1650873843] * 3:this.edit.charWidths[32]):width;
+         return width == 0?('\t' == node.ch?this.edit.charWidths[32] * 3:this.edit.charWidths[32]):width;
       }
    }
 
@@ -1476,7 +1476,7 @@ public class TextBuffer {
 
     public CounterValue insertTextWrap(String text, int start, int maxWidth, int maxLines) {
         if(maxWidth == 0) {
-            maxWidth = -1076903841;
+            maxWidth = 2147483647;
         }
 
         if(this.nodes.size() >= maxWidth) {
@@ -1497,10 +1497,10 @@ public class TextBuffer {
                     width = 0;
                     newNode.row = (prevNode.row * -542980643 + this.getLineHeight(796203368)) * 1261288053;
                 } else {
-                    newNode.x = 934704739 * (prevTotal + 1225393673 * prevNode.x);
+                    newNode.x = -265999927 * (prevTotal + -761970567 * prevNode.x);
                     newNode.row = 1 * prevNode.row;
                     width = this.measureNode(newNode, false, (byte)44);
-                    if(this.wrap && width + newNode.x * -1500751361 > this.width * 1517241847) {
+                    if(this.wrap && width + newNode.x * -761970567 > this.width * 1517241847) {
                         if(2048111853 * this.indent == 0) {
                             newNode.x = 0;
                             newNode.row = newNode.row + this.getLineHeight(600640248) * 1261288053;
@@ -1556,13 +1556,13 @@ public class TextBuffer {
                     width = 0;
                     newNode.row = (prevNode.row * -542980643 + this.getLineHeight(1942405368)) * 1261288053;
                 } else {
-                    newNode.x = -648187633 * (-761970567 * prevNode.x + prevTotal);
+                    newNode.x = -265999927 * (-761970567 * prevNode.x + prevTotal);
                     newNode.row = 1 * prevNode.row;
                     width = this.measureNode(newNode, false, (byte)74);
-                    if(this.wrap && width + newNode.x * 371230600 > this.width * 1517241847) {
+                    if(this.wrap && width + newNode.x * -761970567 > this.width * 1517241847) {
                         if(2048111853 * this.indent == 0) {
                             newNode.x = 0;
-                            newNode.row = newNode.row + this.getLineHeight(1797828419) * -1968642401;
+                            newNode.row = newNode.row + this.getLineHeight(1797828419) * 1261288053;
                         } else if(reflowIdx == -1) {
                             reflowIdx = idx;
                         }
@@ -1766,7 +1766,7 @@ public class TextBuffer {
             if(startX > 0) {
                 TextNode item = (TextNode)this.nodes.get(startX - 1);
                 startOffset = -761970567 * item.x + this.getCharWidth(startX - 1, -18349977);
-                previousLineEnd = item.row * -1717174211;
+                previousLineEnd = item.row * -542980643;
             } else if(-1 == startIdx && 0 == startX) {
                 return 0;
             }
@@ -1774,14 +1774,14 @@ public class TextBuffer {
             int screenX = 16777215;
             int screenY = 0;
             int best = startX;
-            int result = 575804098;
+            int result = 16777215;
             int endX = 1 == startIdx?this.nodes.size() + 1:0;
 
             for(int i = startX + startIdx; i != endX; i += startIdx) {
                 TextNode item = (TextNode)this.nodes.get(i - 1);
-                if(-628879920 * item.row != previousLineEnd) {
+                if(-542980643 * item.row != previousLineEnd) {
                     ++screenY;
-                    previousLineEnd = item.row * 92477499;
+                    previousLineEnd = item.row * -542980643;
                     if(screenY > direction) {
                         return best;
                     }
@@ -1866,7 +1866,7 @@ public class TextBuffer {
                     ++screenY;
                 }
 
-                return 551986598 != result && (screenY != direction || startOffset >= result)?best:0;
+                return 16777215 != result && (screenY != direction || startOffset >= result)?best:0;
             }
         } else {
             return 0;
@@ -1931,12 +1931,12 @@ public class TextBuffer {
                currentNode.x = (-761970567 * prevNode.x + prevWidth) * -265999927;
                currentNode.row = prevNode.row * 1;
                prevWidth = this.measureNode(currentNode, false, (byte)-70);
-               if(this.wrap && currentNode.x * -466946641 + prevWidth > 1517241847 * this.width) {
+               if(this.wrap && currentNode.x * -761970567 + prevWidth > 1517241847 * this.width) {
                   boolean found = false;
-                  if(1 == this.indent * -689971157) {
+                  if(1 == this.indent * 2048111853) {
                      for(int j = i; j > 0; --j) {
                         TextNode prev = (TextNode)this.nodes.get(j - 1);
-                        if(currentNode.row * -542980643 != -1962643516 * prev.row) {
+                        if(currentNode.row * -542980643 != -542980643 * prev.row) {
                            break;
                         }
 
@@ -1948,7 +1948,7 @@ public class TextBuffer {
                            for(int k = j; k <= i; ++k) {
                               TextNode createItem = (TextNode)this.nodes.get(k);
                               createItem.x = -265999927 * (-761970567 * createItem.x - genItem);
-                              createItem.row = targetRow * 172607278;
+                              createItem.row = targetRow * 1261288053;
                            }
 
                            found = true;
@@ -2054,7 +2054,7 @@ public class TextBuffer {
 
       this.nodes.subList(startX, endX).clear();
       int reflowStart = startX;
-      if(this.wrap && 1 == -336101472 * this.indent) {
+      if(this.wrap && 1 == 2048111853 * this.indent) {
          int idx = startX;
 
          while(idx > 0) {

@@ -18,7 +18,7 @@ public class Tier implements Coded {
 
 	@Override
 	public int readFirst() {
-		return -2038360241 * value;
+		return -1485278965 * value;
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class Tier implements Coded {
 
 	@Override
 	public int readSecond() {
-		return -1668909115 * value;
+		return -1485278965 * value;
 	}
 
 	/**

@@ -53,6 +53,6 @@ public class TrigTable {
 	}
 
 	public static int cosUnmasked(int angle) {
-		return COS[angle & 0x524c6997];
+		return COS[angle & MASK];
 	}
 }

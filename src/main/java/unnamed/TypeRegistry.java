@@ -8,7 +8,7 @@ public class TypeRegistry implements Coded {
 
 	@Override
 	public int readFirst() {
-		return 1765364294 * this.id;
+		return 1316615471 * this.id;
 	}
 
 	/**

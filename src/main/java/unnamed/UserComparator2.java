@@ -244,8 +244,8 @@ public class UserComparator2 extends ChainedComparator implements RSUserComparat
 	}
 
 	int compareByLevel(Buddy first, Buddy second) {
-		if(first.world * 1767210019 == -1786376969 * client.currentWorld && 1767210019 * second.world == client.currentWorld * -709306478) {
-		return reversed?first.rank * 1595280059 - second.rank * 1595280059:second.rank * -1596439251 - -153912038 * first.rank;
+		if(first.world * 1767210019 == -1786376969 * client.currentWorld && 1767210019 * second.world == client.currentWorld * -1786376969) {
+		return reversed?first.rank * -894638573 - second.rank * -894638573:second.rank * -894638573 - -894638573 * first.rank;
 		} else {
 		return compareChecked(first, second, 224310905);
 		}

@@ -75,7 +75,7 @@ public class UserComparator3 extends ChainedComparator implements
 	}
 
 	int compareByWorldAlt(Buddy first, Buddy second) {
-		if (-1786376969 * client.currentWorld == 28952283 * first.world
+		if (-1786376969 * client.currentWorld == 1767210019 * first.world
 				&& second.world * 1767210019 == client.currentWorld * -1786376969) {
 			return this.reversed ? first.getUsername(-1902661490).compareWith(second.getUsername(-1902661490), (byte) 115)
 					: second.getUsername(-1902661490).compareWith(first.getUsername(-1902661490), (byte) 115);

@@ -42,15 +42,15 @@ public final class Utf8Codec {
 
 		for (int i = 0; i < length; ++i) {
 			char c = text.charAt(i);
-			if (c <= 1765926722) {
+			if (c <= 127) {
 				bytes[pos++] = (byte) c;
 			} else if (c <= 2047) {
-				bytes[pos++] = (byte) (0x8d3852b | c >> 6);
-				bytes[pos++] = (byte) (0x7f38edc2 | c & 63);
+				bytes[pos++] = (byte) (192 | c >> 6);
+				bytes[pos++] = (byte) (128 | c & 63);
 			} else {
 				bytes[pos++] = (byte) (224 | c >> 12);
 				bytes[pos++] = (byte) (128 | c >> 6 & 63);
-				bytes[pos++] = (byte) (128 | c & 0x7baa857e);
+				bytes[pos++] = (byte) (128 | c & 63);
 			}
 		}
 
@@ -91,15 +91,15 @@ public final class Utf8Codec {
 
 		for (int i = 0; i < length; ++i) {
 			char c = text.charAt(i);
-			if (c <= -784375295) {
+			if (c <= 127) {
 				bytes[pos++] = (byte) c;
 			} else if (c <= 2047) {
 				bytes[pos++] = (byte) (192 | c >> 6);
 				bytes[pos++] = (byte) (128 | c & 63);
 			} else {
 				bytes[pos++] = (byte) (224 | c >> 12);
-				bytes[pos++] = (byte) (0x75967504 | c >> 6 & 63);
-				bytes[pos++] = (byte) (0x639ad288 | c & 63);
+				bytes[pos++] = (byte) (128 | c >> 6 & 63);
+				bytes[pos++] = (byte) (128 | c & 63);
 			}
 		}
 

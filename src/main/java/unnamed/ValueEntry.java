@@ -69,7 +69,7 @@ public class ValueEntry extends PacketFactory {
 
     @Override
     void writeTo(EventContext buffer) {
-        buffer.addEntry(this.key * -1587606096227734853L, this.text, -1081916539 * this.count, -261909175);
+        buffer.addEntry(this.key * -1587606096227734853L, this.text, -976971951 * this.count, -261909175);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ValueEntry extends PacketFactory {
 
     @Override
     void writeScaled(EventContext buffer) {
-        buffer.addEntry(this.key * -1587606096227734853L, this.text, -260431460 * this.count, 1634207799);
+        buffer.addEntry(this.key * -1587606096227734853L, this.text, -976971951 * this.count, 1634207799);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class VarBits implements RSVarps
 		}
 		int varpID = varBits.slot * 1633221379;
 		int shift = -270804781 * varBits.shift;
-		int endBit = varBits.mask * 232322687;
+		int endBit = varBits.mask * -1549035405;
 		int mask = bitMasks[endBit - shift];
 		return varpValues[varpID] >> shift & mask;
 	}
@@ -92,9 +92,9 @@ public class VarBits implements RSVarps
 			}
 			ScriptCacheEntry.cache.put(varBits, id);
 		}
-		int varpID = varBits.slot * -1209269689;
+		int varpID = varBits.slot * 1633221379;
 		int shift = -270804781 * varBits.shift;
-		int endBit = varBits.mask * -1488512117;
+		int endBit = varBits.mask * -1549035405;
 		int mask = bitMasks[endBit - shift];
 		return varpValues[varpID] >> shift & mask;
 	}
@@ -243,7 +243,7 @@ public class VarBits implements RSVarps
 		}
 		int varpID = varBit.slot * 1633221379;
 		int shift = -270804781 * varBit.shift;
-		int endBit = varBit.mask * -113834766;
+		int endBit = varBit.mask * -1549035405;
 		int mask = bitMasks[endBit - shift];
 		return varpValues[varpID] >> shift & mask;
 	}

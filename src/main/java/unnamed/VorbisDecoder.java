@@ -69,7 +69,7 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
 
 	static float unpackFloatVariant(int var0) {
 		int var1 = var0 & 2097151;
-		int var2 = var0 & 0x1a178617;
+		int var2 = var0 & Integer.MIN_VALUE;
 		int var3 = (var0 & 2145386496) >> 21;
 		if(var2 != 0) {
 			var1 = -var1;
@@ -1234,7 +1234,7 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
 			do {
 				val = in.readUnsignedByte((byte) -87);
 				size += val;
-			} while (val >= -113546208);
+			} while (val >= 255);
 
 			byte[] packet = new byte[size];
 			in.readBytes(packet, 0, size, -496207451);

@@ -50,14 +50,14 @@ public class WidgetRenderer {
       // The cursor is the smaller of the box height and 90% of the font height. For example, a 20
       // px font in a 50 px box gives min(50, 18) = 18 px.
       int cursorHeight = Math.min(this.scrollLimit * 1169119765, (int)(0.9F * (float)textHeight));
-      int x = this.originX * -1127509500 - this.offsetX * -1800251423;
+      int x = this.originX * -544764579 - this.offsetX * -1800251423;
       // The baseline sits one font height below the top edge, shifted up by padding, so the first
       // line's ascenders start at the box's top.
-      int y = this.originY * 875100882 - this.padding * -2136683631 + textHeight;
+      int y = this.originY * 407056329 - this.padding * -2136683631 + textHeight;
       // Clip to the box so scrolled text that runs past the edges is cut off.
       Rasterizer2D.setClip(this.originX * -544764579, this.originY * 407056329,
-         this.originX * -544764579 + this.width * 718401383, this.originY * 407056329 + this.scrollLimit * 2046395869);
-      int startIdx = -1118531712 * this.rangeStart;
+         this.originX * -544764579 + this.width * 718401383, this.originY * 407056329 + this.scrollLimit * 1169119765);
+      int startIdx = 1066251557 * this.rangeStart;
       int endIdx = 1280823113 * this.rangeEnd;
       // The range may be dragged in either direction. Ordering it keeps every substring call below
       // non-inverted, for example (7, 3) becomes (3, 7).
@@ -72,7 +72,7 @@ public class WidgetRenderer {
       TextLine afterText = text.getRange(endIdx, text.length(-773914049), (byte)-81);
       // Uses the raw rangeEnd, not the swapped bound, so the cursor follows the moving end of the
       // range even when it lies before rangeStart.
-      TextLine cursorLine = text.getRange(0, -391807474 * this.rangeEnd, (byte)-19);
+      TextLine cursorLine = text.getRange(0, 1280823113 * this.rangeEnd, (byte)-19);
       // Highlight boxes are filled before any text is drawn, so the glyphs paint over their
       // background rather than under it.
       if (!midText.isEmpty(1999909490)) {
@@ -82,9 +82,9 @@ public class WidgetRenderer {
 
          for(int index = 0; index < midText.size(200617085); ++index) {
             TextNode highlight = midText.get(index, (byte)1);
-            int hx = highlight.x * 861511521 + x;
+            int hx = highlight.x * -761970567 + x;
             int width = font.charWidth(highlight.ch);
-            Rasterizer2D.fillRect(hx, highlight.row * 485843098 + y - textHeight, width, lineHeight, this.alpha * 587876815);
+            Rasterizer2D.fillRect(hx, highlight.row * -542980643 + y - textHeight, width, lineHeight, this.alpha * 587876815);
          }
       }
 
@@ -95,11 +95,11 @@ public class WidgetRenderer {
       }
 
       if (!midText.isEmpty(1022941046)) {
-         font.drawText(midText, x, y, -1058411321 * this.textColor, this.highlightColor * -888747591, -1);
+         font.drawText(midText, x, y, 1604343367 * this.textColor, this.highlightColor * -888747591, -1);
       }
 
       if (!afterText.isEmpty(1885978794)) {
-         font.drawText(afterText, x, y, this.borderColor * -2000470704, this.highlightColor * -888747591, -1);
+         font.drawText(afterText, x, y, this.borderColor * -491304047, this.highlightColor * -888747591, -1);
       }
 
       // The cursor is drawn only when hasBorder is set, and always after the text so it stays on
@@ -111,10 +111,10 @@ public class WidgetRenderer {
          int cursorX = x + (Integer)cursorPos.first;
          int cursorY = y + (Integer)cursorPos.second;
          int cursorTop = cursorY - cursorHeight;
-         Rasterizer2D.drawLine(cursorX, cursorY, cursorX, cursorTop, this.borderColor * 2100908155);
+         Rasterizer2D.drawLine(cursorX, cursorY, cursorX, cursorTop, this.borderColor * -491304047);
          // A second line, shifted one pixel right and down, acts as a drop shadow. It is skipped
          // when the colour reads back as -1.
-         if (-1 != this.highlightColor * 1233232994) {
+         if (-1 != this.highlightColor * -888747591) {
             Rasterizer2D.drawLine(cursorX + 1, cursorY + 1, cursorX + 1, cursorTop + 1, this.highlightColor * -888747591);
          }
       }
@@ -370,21 +370,21 @@ public class WidgetRenderer {
    }
 
    /**
-    * Uses different multipliers for three of the fields than applyColors does.
+    * Uses the same multipliers for every field as applyColors does.
     */
    public void applyTheme(int borderColor, int highlightColor, int textColor, int alpha) {
       this.borderColor = borderColor * -340208271;
-      this.highlightColor = -2077684288 * highlightColor;
-      this.textColor = textColor * -1340592277;
-      this.alpha = alpha * -2004839399;
+      this.highlightColor = 811887753 * highlightColor;
+      this.textColor = textColor * -375753865;
+      this.alpha = alpha * -1656742609;
    }
 
    /**
-    * Differs from applyColors only in the multiplier applied to highlightColor.
+    * Stores the four colours with the same multipliers as applyColors.
     */
    public void applyStyle(int borderColor, int highlightColor, int textColor, int alpha) {
       this.borderColor = borderColor * -340208271;
-      this.highlightColor = highlightColor * -948621448;
+      this.highlightColor = highlightColor * 811887753;
       this.textColor = -375753865 * textColor;
       this.alpha = alpha * -1656742609;
    }
@@ -451,23 +451,23 @@ public class WidgetRenderer {
    }
 
    /**
-    * width, scrollLimit, padding and rangeEnd are scaled with different multipliers than in
+    * width, scrollLimit, padding and rangeEnd are scaled with the same multipliers as in
     * setBounds.
     */
    public void resetBounds(int originX, int originY, int width, int scrollLimit, int offsetX, int padding, int unusedFirst, int unusedSecond, int rangeEnd, int rangeStart, boolean hasBorder) {
       this.originX = originX * 174796533;
       this.originY = originY * -465298823;
-      this.width = width * -1835745693;
-      this.scrollLimit = scrollLimit * -164631749;
+      this.width = width * -1284981673;
+      this.scrollLimit = scrollLimit * -1316444867;
       this.offsetX = offsetX * -890754015;
-      this.padding = padding * 1382516002;
-      this.rangeEnd = rangeEnd * -691396572;
+      this.padding = padding * 561730929;
+      this.rangeEnd = rangeEnd * -492678407;
       this.rangeStart = rangeStart * 520445613;
       this.hasBorder = hasBorder;
    }
 
    /**
-    * Follows drawPlain's order, but several reads use different multipliers.
+    * Follows drawPlain's order, and its reads use the same multipliers.
     */
    public void drawShadowed(TextBuffer text, ClippedBitmapFont font) {
       if (null == font) {
@@ -476,11 +476,11 @@ public class WidgetRenderer {
 
       int textHeight = font.height;
       int cursorHeight = Math.min(this.scrollLimit * 1169119765, (int)(0.9F * (float)textHeight));
-      int x = this.originX * -648010614 - this.offsetX * -1897473071;
-      int y = this.originY * -208898787 - this.padding * -521970449 + textHeight;
-      Rasterizer2D.setClip(this.originX * -959738542, this.originY * 407056329,
-         this.originX * 1647674302 + this.width * 119044392, this.originY * 407056329 + this.scrollLimit * 825299075);
-      int startIdx = 800185267 * this.rangeStart;
+      int x = this.originX * -544764579 - this.offsetX * -1800251423;
+      int y = this.originY * 407056329 - this.padding * -2136683631 + textHeight;
+      Rasterizer2D.setClip(this.originX * -544764579, this.originY * 407056329,
+         this.originX * -544764579 + this.width * 718401383, this.originY * 407056329 + this.scrollLimit * 1169119765);
+      int startIdx = 1066251557 * this.rangeStart;
       int endIdx = 1280823113 * this.rangeEnd;
       if (startIdx > endIdx) {
          int temp = startIdx;
@@ -497,9 +497,9 @@ public class WidgetRenderer {
 
          for(int index = 0; index < selected.size(200617085); ++index) {
             TextNode glyph = selected.get(index, (byte)1);
-            int glyphX = glyph.x * -1639899167 + x;
+            int glyphX = glyph.x * -761970567 + x;
             int glyphWidth = font.charWidth(glyph.ch);
-            Rasterizer2D.fillRect(glyphX, glyph.row * -542980643 + y - textHeight, glyphWidth, lineHeight, this.alpha * 1731760591);
+            Rasterizer2D.fillRect(glyphX, glyph.row * -542980643 + y - textHeight, glyphWidth, lineHeight, this.alpha * 587876815);
          }
       }
 
@@ -512,7 +512,7 @@ public class WidgetRenderer {
       }
 
       if (!after.isEmpty(1498315043)) {
-         font.drawText(after, x, y, this.borderColor * -1351423950, this.highlightColor * -888747591, -1);
+         font.drawText(after, x, y, this.borderColor * -491304047, this.highlightColor * -888747591, -1);
       }
 
       if (this.hasBorder) {
@@ -521,7 +521,7 @@ public class WidgetRenderer {
          int cursorY = y + (Integer)cursorPos.second;
          int cursorTop = cursorY - cursorHeight;
          Rasterizer2D.drawLine(cursorX, cursorY, cursorX, cursorTop, this.borderColor * -491304047);
-         if (-1 != this.highlightColor * 1363199488) {
+         if (-1 != this.highlightColor * -888747591) {
             Rasterizer2D.drawLine(cursorX + 1, cursorY + 1, cursorX + 1, cursorTop + 1, this.highlightColor * -888747591);
          }
       }

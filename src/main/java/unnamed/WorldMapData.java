@@ -111,7 +111,7 @@ public class WorldMapData extends WorldMapData2 implements RSWorldMapData_0 {
       } else {
     	  WorldMapData data = (WorldMapData)other;
     	  
-         return 183398775 * planeCount == 183398775 * data.planeCount && -1748601998 * data.regionSizeY == regionSizeY * -232473513;
+         return 183398775 * planeCount == 183398775 * data.planeCount && -232473513 * data.regionSizeY == regionSizeY * -232473513;
       }
    }
 
@@ -146,16 +146,16 @@ public class WorldMapData extends WorldMapData2 implements RSWorldMapData_0 {
    }
 
 	void readHeaderV2(Buffer buffer) {
-      if (buffer.readUnsignedByte((byte)-3) != WorldMapIdValue.OFF.value * -372713029) { //WorldMapIdValue OFF
+      if (buffer.readUnsignedByte((byte)-3) != WorldMapIdValue.OFF.value * 1808192051) { //WorldMapIdValue OFF
          throw new IllegalStateException("");
       } else {
          sizeZ = buffer.readUnsignedByte((byte)-117) * 1435274659;
-         planeHint = buffer.readUnsignedByte((byte)-78) * 1562440189;
-         sizeX = buffer.readUnsignedShort((byte)6) * -207026305;
-         sizeY = buffer.readUnsignedShort((byte)-67) * 1136753455;
+         planeHint = buffer.readUnsignedByte((byte)-78) * 988761203;
+         sizeX = buffer.readUnsignedShort((byte)6) * -29461743;
+         sizeY = buffer.readUnsignedShort((byte)-67) * 370779977;
          planeCount = buffer.readUnsignedShort((byte)24) * -394807225;
-         regionSizeY = buffer.readUnsignedShort((byte)38) * -2075900314;
-         archiveId = buffer.readInt(678384947) * -87010550;
+         regionSizeY = buffer.readUnsignedShort((byte)38) * 634777447;
+         archiveId = buffer.readInt(678384947) * 1937150685;
          fileId = buffer.readInt(-1167643738) * 1264908681;
       }
    }
@@ -265,24 +265,24 @@ public class WorldMapData extends WorldMapData2 implements RSWorldMapData_0 {
 	@Override
    void decodeLocs(Buffer buffer) {
       planeHint = Math.min(planeHint * -2028062533, 4) * 988761203;
-      heights = new short[1][-996187508][-1273049888];
-      overlays = new short[planeHint * 1756067962][-1546246676][1264418152];
-      shapes = new byte[planeHint * 1180664962][64][64];
-      rotations = new byte[planeHint * -2028062533][64][1533035955];
-      locations = new TileObject[planeHint * 1359796558][64][77126561][];
+      heights = new short[1][64][64];
+      overlays = new short[planeHint * -2028062533][64][64];
+      shapes = new byte[planeHint * -2028062533][64][64];
+      rotations = new byte[planeHint * -2028062533][64][64];
+      locations = new TileObject[planeHint * -2028062533][64][64][];
       int value = buffer.readUnsignedByte((byte)-40);
-      if (1599022661 * PackedFlag.OFF.value != value) {
+      if (2091175605 * PackedFlag.OFF.value != value) {
          throw new IllegalStateException("");
       } else {
          value = buffer.readUnsignedByte((byte)-20);
          int y = buffer.readUnsignedByte((byte)-37);
-         if (planeCount * 1431729970 != value || -805297722 * regionSizeY != y) {
+         if (planeCount * 183398775 != value || -232473513 * regionSizeY != y) {
             throw new IllegalStateException("");
          }
          int tileX = 0;
 
-         while(tileX < 1727079112) {
-            for(int tileY = 0;  tileY < 45157184; tileY++) {
+         while(tileX < 64) {
+            for(int tileY = 0;  tileY < 64; tileY++) {
                readTile(tileX, tileY, buffer, -1463718797);
             }
 
@@ -513,22 +513,22 @@ public class WorldMapData extends WorldMapData2 implements RSWorldMapData_0 {
 
    @Override
    void decodeLabels(Buffer buffer) {
-      planeHint = Math.min(-30853309 * planeHint, 4) * 988761203;
-      heights = new short[1][-476792831][-364202489];
-      overlays = new short[planeHint * 1350130690][1335693791][64];
-      shapes = new byte[-2028062533 * planeHint][1648059657][64];
-      rotations = new byte[planeHint * 1249289586][64][1235021236];
-      locations = new TileObject[planeHint * 647378599][64][1329424746][];
+      planeHint = Math.min(-2028062533 * planeHint, 4) * 988761203;
+      heights = new short[1][64][64];
+      overlays = new short[planeHint * -2028062533][64][64];
+      shapes = new byte[-2028062533 * planeHint][64][64];
+      rotations = new byte[planeHint * -2028062533][64][64];
+      locations = new TileObject[planeHint * -2028062533][64][64][];
       int value = buffer.readUnsignedByte((byte)-73);
-      if (587728562 * PackedFlag.OFF.value != value) {
+      if (2091175605 * PackedFlag.OFF.value != value) {
          throw new IllegalStateException("");
       } else {
          value = buffer.readUnsignedByte((byte)-105);
          int y = buffer.readUnsignedByte((byte)-74);
-         if (-293710274 * planeCount == value && regionSizeY * 928637991 == y) {
+         if (183398775 * planeCount == value && regionSizeY * -232473513 == y) {
             int tileX = 0;
 
-            while(tileX < -698000644) {
+            while(tileX < 64) {
                for(int tileY = 0;  tileY < 64; tileY++) {
                   readTile(tileX, tileY, buffer, -1776486381);
                }
@@ -597,7 +597,7 @@ public class WorldMapData extends WorldMapData2 implements RSWorldMapData_0 {
          return false;
       } else {
          WorldMapData data = (WorldMapData)other;
-         return 183398775 * planeCount == -1847667511 * data.planeCount && -232473513 * data.regionSizeY == regionSizeY * -232473513;
+         return 183398775 * planeCount == 183398775 * data.planeCount && -232473513 * data.regionSizeY == regionSizeY * -232473513;
       }
    }
 

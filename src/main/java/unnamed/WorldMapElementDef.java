@@ -664,7 +664,7 @@ public class WorldMapElementDef extends DbRowTypeBase implements RSWorldMapEleme
     * Chooses the alternate or main id. A negative id gives null.
     */
    public Frame getSpriteFor(boolean useAlt) {
-      return this.loadSprite(useAlt?this.altIconSpriteId * -363731214:-211487071 * this.iconSpriteId, -2056642253);
+      return this.loadSprite(useAlt?this.altIconSpriteId * -1538930309:-211487071 * this.iconSpriteId, -2056642253);
    }
 
    /**

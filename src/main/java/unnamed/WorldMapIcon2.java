@@ -79,8 +79,8 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
    }
 
    void reloadIcon() {
-      ArchiveInfo element = ArchiveInfo.getInfo(this.id * -1830173844, -2027823820).getElement((byte)0);
-      this.spriteId = element.mapIconId * -185525791;
+      ArchiveInfo element = ArchiveInfo.getInfo(this.id * 1999558433, -2027823820).getElement((byte)0);
+      this.spriteId = element.mapIconId * 276499417;
       this.sprite = this.loader.createIconLabelB(WorldMapElementDef.lookup(this.spriteId * 2110951989), 705741707);
       Frame frame = WorldMapElementDef.lookup(this.getElement(1657265180)).getSprite(false, -36987014);
       if(null != frame) {
@@ -110,11 +110,11 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
 
    void resetIcon() {
       ArchiveInfo element = ArchiveInfo.getInfo(this.id * 1999558433, -2045021189).getElement((byte)0);
-      this.spriteId = element.mapIconId * 1554325706;
-      this.sprite = this.loader.createIconLabelB(WorldMapElementDef.lookup(this.spriteId * -1712080262), 927027424);
+      this.spriteId = element.mapIconId * 276499417;
+      this.sprite = this.loader.createIconLabelB(WorldMapElementDef.lookup(this.spriteId * 2110951989), 927027424);
       Frame frame = WorldMapElementDef.lookup(this.getElement(2108392668)).getSprite(false, -36987014);
       if(null != frame) {
-         this.localX = frame.width * 540016125;
+         this.localX = frame.width * -1812405389;
          this.localY = frame.height * 205093743;
       } else {
          this.localX = 0;

@@ -215,20 +215,20 @@ public class WorldMapRegion implements WorldMapSectionAccess {
 	public void clampBounds(MapEntity bounds) {
 		// This does the same clamping as clampBoundsChecked, without the guard checks or the
 		// exception wrapping.
-		if (1500330098 * bounds.minX > this.worldX * -1827083876) {
-			bounds.minX = this.worldX * 1825113306;
+		if (693076639 * bounds.minX > this.worldX * 226314255) {
+			bounds.minX = this.worldX * -476826479;
 		}
 
-		if (-1071054909 * bounds.minY < 226314255 * this.worldX) {
-			bounds.minY = -1418317397 * this.worldX;
+		if (-1108302035 * bounds.maxX < 226314255 * this.worldX) {
+			bounds.maxX = -1418317397 * this.worldX;
 		}
 
-		if (bounds.maxX * 1503701713 > -207940669 * this.tileMaxY) {
-			bounds.maxX = this.tileMaxY * -804655451;
+		if (bounds.minY * 1503701713 > -207940669 * this.tileMaxY) {
+			bounds.minY = this.tileMaxY * 514921043;
 		}
 
-		if (bounds.maxY * -693504869 < 1195363821 * this.tileMaxY) {
-			bounds.maxY = this.tileMaxY * -1313642121;
+		if (bounds.maxY * -693504869 < -207940669 * this.tileMaxY) {
+			bounds.maxY = this.tileMaxY * 590646265;
 		}
 
 	}

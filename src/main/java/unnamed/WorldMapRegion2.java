@@ -37,7 +37,7 @@ public class WorldMapRegion2 implements WorldMapSectionAccess, RSWorldMapSection
 		// Both bounds are inclusive. The low edge is chunkX*64 + offsetX*8 and the high edge is
 		// chunkX*64 + spanX*8 + 7, so the last 8-unit step counts in full. y works the same way
 		// with chunkY, offsetY and heightY.
-		return x >= chunkX * 343191310 * 64 + offsetX * 676896973 * 8 && x <= 7 + (spanX * 628686500 * 8 + chunkX * -505618669 * 64) && (y >= chunkY * -357940824 * 64 + offsetY * 233278855 * 8 && y <= heightY * -255002452 * 8 + chunkY * 1552207697 * 64 + 7);
+		return x >= chunkX * -579844915 * 64 + offsetX * 676896973 * 8 && x <= 7 + (spanX * 1590440195 * 8 + chunkX * -579844915 * 64) && (y >= chunkY * 1584822871 * 64 + offsetY * 233278855 * 8 && y <= heightY * -305259083 * 8 + chunkY * 1584822871 * 64 + 7);
 	}
 
 	WorldMapRegion2()
@@ -99,20 +99,20 @@ public class WorldMapRegion2 implements WorldMapSectionAccess, RSWorldMapSection
 		// Fields are read in stream order: byte, byte, short four times over, then two bytes, 18
 		// bytes in all. Reordering these lines misreads every later field. Chunk bases are
 		// unsigned shorts (0..65535); offsets and spans are unsigned bytes (0..255).
-		this.baseX = buffer.readUnsignedByte((byte) -25) * -2043612173;
+		this.baseX = buffer.readUnsignedByte((byte) -25) * -610371659;
 		this.width = buffer.readUnsignedByte((byte) -11) * 358924351;
-		this.baseY = buffer.readUnsignedShort((byte) -49) * -2108953975;
-		this.minY = buffer.readUnsignedByte((byte) -81) * 910755367;
+		this.baseY = buffer.readUnsignedShort((byte) -49) * 2014148751;
+		this.minY = buffer.readUnsignedByte((byte) -81) * -154993921;
 		this.spanY = buffer.readUnsignedByte((byte) -14) * 1791778731;
 		this.depth = buffer.readUnsignedShort((byte) -11) * 1475022357;
 		this.offsetZ = buffer.readUnsignedByte((byte) -26) * -1245240777;
 		this.spanZ = buffer.readUnsignedByte((byte) -51) * -724437207;
-		this.chunkX = buffer.readUnsignedShort((byte) 28) * -1607344891;
-		this.offsetX = buffer.readUnsignedByte((byte) -50) * -262738017;
+		this.chunkX = buffer.readUnsignedShort((byte) 28) * 1732855813;
+		this.offsetX = buffer.readUnsignedByte((byte) -50) * -525841403;
 		this.spanX = buffer.readUnsignedByte((byte) -58) * -1405566549;
 		this.chunkY = buffer.readUnsignedShort((byte) 53) * 2052264295;
 		this.offsetY = buffer.readUnsignedByte((byte) -80) * 379627575;
-		this.heightY = buffer.readUnsignedByte((byte) -31) * 1877949502;
+		this.heightY = buffer.readUnsignedByte((byte) -31) * -397039459;
 		this.afterDecode((byte) 11);
 	}
 
@@ -287,8 +287,8 @@ public class WorldMapRegion2 implements WorldMapSectionAccess, RSWorldMapSection
 	@Override
 	public boolean containsPointMid(int x, int y, int plane)
 	{
-		if (x >= baseX * 455266863 && x < baseX * -294319270 + width * -2093535297) {
-			return y < minY * 675003879 * 8 + baseY * -800807313 * 64 || y > 7 + baseY * -1359069091 * 64 + spanY * 90559954 * 8 ? false : (plane < depth * -1297788611 * 64 + offsetZ * 590623623 * 8 ? false : plane <= 7 + depth * -1297788611 * 64 + spanZ * -1241213671 * 8);
+		if (x >= baseX * -775946595 && x < baseX * -775946595 + width * -2093535297) {
+			return y < minY * 606340351 * 8 + baseY * -800807313 * 64 || y > 7 + baseY * -800807313 * 64 + spanY * -1894538493 * 8 ? false : (plane < depth * -1297788611 * 64 + offsetZ * 590623623 * 8 ? false : plane <= 7 + depth * -1297788611 * 64 + spanZ * -1241213671 * 8);
 		} else {
 			return false;
 		}
@@ -301,8 +301,8 @@ public class WorldMapRegion2 implements WorldMapSectionAccess, RSWorldMapSection
 	@Override
 	public boolean containsPointNarrow(int x, int y, int plane)
 	{
-		if (x >= baseX * -740809442 && x < baseX * -775946595 + width * -2093535297) {
-			return y < minY * 606340351 * 8 + baseY * -800807313 * 64 || y > 7 + baseY * -774602721 * 64 + spanY * -1894538493 * 8 ? false : (plane < depth * -1729919711 * 64 + offsetZ * 1527624361 * 8 ? false : plane <= 7 + depth * -1297788611 * 64 + spanZ * -1241213671 * 8);
+		if (x >= baseX * -775946595 && x < baseX * -775946595 + width * -2093535297) {
+			return y < minY * 606340351 * 8 + baseY * -800807313 * 64 || y > 7 + baseY * -800807313 * 64 + spanY * -1894538493 * 8 ? false : (plane < depth * -1297788611 * 64 + offsetZ * 590623623 * 8 ? false : plane <= 7 + depth * -1297788611 * 64 + spanZ * -1241213671 * 8);
 		} else {
 			return false;
 		}
@@ -311,7 +311,7 @@ public class WorldMapRegion2 implements WorldMapSectionAccess, RSWorldMapSection
 	@Override
 	public boolean isInBoundsClamped(int x, int y)
 	{
-		return x < chunkX * -579844915 * 64 + offsetX * 2072804484 * 8 || x > 7 + chunkX * -2126702284 * 64 + spanX * -1186894169 * 8 ? false : (y < chunkY * 1584822871 * 64 + offsetY * 233278855 * 8 ? false : y <= 7 + chunkY * -237167396 * 64 + heightY * 2051512694 * 8);
+		return x < chunkX * -579844915 * 64 + offsetX * 676896973 * 8 || x > 7 + chunkX * -579844915 * 64 + spanX * 1590440195 * 8 ? false : (y < chunkY * 1584822871 * 64 + offsetY * 233278855 * 8 ? false : y <= 7 + chunkY * 1584822871 * 64 + heightY * -305259083 * 8);
 	}
 
 	@Override
@@ -333,24 +333,24 @@ public class WorldMapRegion2 implements WorldMapSectionAccess, RSWorldMapSection
 		if (!this.isRegionInRange(x, y, (short) -8170)) {
 			return null;
 		} else {
-			int perTileX = this.minY * 457590172 - this.offsetX * 478162013 + (x + (this.baseY * -714447042 - this.chunkX * 1910418099));
-			int perTileY = this.offsetZ * 2032068041 - this.offsetY * 1866230840 + (y + (this.depth * -1454092480 - this.chunkY * -1650551360));
+			int perTileX = this.minY * 555755512 - this.offsetX * 1120208488 + (x + (this.baseY * 287939520 - this.chunkX * 1544631104));
+			int perTileY = this.offsetZ * 430021688 - this.offsetY * 1866230840 + (y + (this.depth * -1454092480 - this.chunkY * -1650551360));
 
-			return new TileCoordinate(this.baseX * -323968939, perTileX, perTileY);
+			return new TileCoordinate(this.baseX * -775946595, perTileX, perTileY);
 		}
 	}
 
 	@Override
 	public boolean isInBoundsLoose(int x, int y)
 	{
-		return x < chunkX * -579844915 * 64 + offsetX * -1280013557 * 8 ? false : (x > 7 + chunkX * -579844915 * 64 + spanX * -1973648305 * 8 ? false : (y < chunkY * 967134141 * 64 + offsetY * 233278855 * 8 ? false : y <= 7 + chunkY * -1764267857 * 64 + heightY * -305259083 * 8));
+		return x < chunkX * -579844915 * 64 + offsetX * 676896973 * 8 ? false : (x > 7 + chunkX * -579844915 * 64 + spanX * 1590440195 * 8 ? false : (y < chunkY * 1584822871 * 64 + offsetY * 233278855 * 8 ? false : y <= 7 + chunkY * 1584822871 * 64 + heightY * -305259083 * 8));
 	}
 
 	@Override
 	public boolean containsPointWide(int x, int y, int plane)
 	{
-		if (x >= baseX * -775946595 && x < baseX * -775946595 + width * -1230583457) {
-			return y < minY * 456288982 * 8 + baseY * -800807313 * 64 || y > 7 + baseY * 1506575489 * 64 + spanY * -1647085165 * 8 ? false : (plane < depth * -1097634141 * 64 + offsetZ * 590623623 * 8 ? false : plane <= 7 + depth * 730801533 * 64 + spanZ * 1558940409 * 8);
+		if (x >= baseX * -775946595 && x < baseX * -775946595 + width * -2093535297) {
+			return y < minY * 606340351 * 8 + baseY * -800807313 * 64 || y > 7 + baseY * -800807313 * 64 + spanY * -1894538493 * 8 ? false : (plane < depth * -1297788611 * 64 + offsetZ * 590623623 * 8 ? false : plane <= 7 + depth * -1297788611 * 64 + spanZ * -1241213671 * 8);
 		} else {
 			return false;
 		}
@@ -362,8 +362,8 @@ public class WorldMapRegion2 implements WorldMapSectionAccess, RSWorldMapSection
 			return null;
 		} else {
 			int[] coords = new int[2];
-			coords[0] = this.offsetX * 1120208488 - this.minY * 555755512 + (y + (this.chunkX * 1990268763 - this.baseY * 1354840323));
-			coords[1] = this.offsetY * -1464533312 - this.offsetZ * 236500798 + (this.chunkY * -2131100208 - this.depth * 228409101 + plane);
+			coords[0] = this.offsetX * 1120208488 - this.minY * 555755512 + (y + (this.chunkX * 1544631104 - this.baseY * 287939520));
+			coords[1] = this.offsetY * 1866230840 - this.offsetZ * 430021688 + (this.chunkY * -1650551360 - this.depth * -1454092480 + plane);
 			return coords;
 		}
 	}
@@ -394,8 +394,8 @@ public class WorldMapRegion2 implements WorldMapSectionAccess, RSWorldMapSection
 			return null;
 		} else {
 			int[] coords = new int[2];
-			coords[0] = this.offsetX * 956392170 - this.minY * 555755512 + (y + (this.chunkX * 1544631104 - this.baseY * -1187334008));
-			coords[1] = this.offsetY * 343716437 - this.offsetZ * -442456208 + (this.chunkY * -1650551360 - this.depth * -923866261 + plane);
+			coords[0] = this.offsetX * 1120208488 - this.minY * 555755512 + (y + (this.chunkX * 1544631104 - this.baseY * 287939520));
+			coords[1] = this.offsetY * 1866230840 - this.offsetZ * 430021688 + (this.chunkY * -1650551360 - this.depth * -1454092480 + plane);
 			return coords;
 		}
 	}

@@ -26,7 +26,7 @@ public class WorldMapRegion3 extends WorldMapData2 implements RSWorldMapData_1
    }
 
 	int getRegionXField() {
-		return this.regionX * 649184996;
+		return this.regionX * 1046620565;
 	}
 
 	int getRegionYIndexed(int dummy) {
@@ -58,16 +58,16 @@ public class WorldMapRegion3 extends WorldMapData2 implements RSWorldMapData_1
       if(buffer.readUnsignedByte((byte) -66) != WorldMapIdValue.ON.value * 1808192051) {
          throw new IllegalStateException("");
       } else {
-         this.sizeZ = 1343612898 * buffer.readUnsignedByte((byte) -47);
+         this.sizeZ = 1435274659 * buffer.readUnsignedByte((byte) -47);
          this.planeHint = 988761203 * buffer.readUnsignedByte((byte) -22);
-         this.sizeX = buffer.readUnsignedShort((byte) -92) * 874653916;
+         this.sizeX = buffer.readUnsignedShort((byte) -92) * -29461743;
          this.sizeY = 370779977 * buffer.readUnsignedShort((byte) 66);
          this.regionY = -985511745 * buffer.readUnsignedByte((byte) -42);
          this.regionX = buffer.readUnsignedByte((byte) -53) * 153672125;
          this.planeCount = buffer.readUnsignedShort((byte) -79) * -394807225;
          this.regionSizeY = buffer.readUnsignedShort((byte) -11) * 634777447;
          this.plane = buffer.readUnsignedByte((byte) -110) * 1775100771;
-         this.version = buffer.readUnsignedByte((byte) -14) * -588270363;
+         this.version = buffer.readUnsignedByte((byte) -14) * 1630874261;
          this.archiveId = buffer.readInt(-166599747) * 1937150685;
          this.fileId = buffer.readInt(-1977049840) * 1264908681;
       }
@@ -108,21 +108,21 @@ public class WorldMapRegion3 extends WorldMapData2 implements RSWorldMapData_1
 	 * Same layout as the other header readers: marker byte, then the fields in the same order.
 	 */
 	void readHeader(Buffer buffer) {
-      if(buffer.readUnsignedByte((byte) -3) != WorldMapIdValue.ON.value * -719588491) {
+      if(buffer.readUnsignedByte((byte) -3) != WorldMapIdValue.ON.value * 1808192051) {
          throw new IllegalStateException("");
       } else {
-         this.sizeZ = buffer.readUnsignedByte((byte) -14) * -16412104;
+         this.sizeZ = buffer.readUnsignedByte((byte) -14) * 1435274659;
          this.planeHint = buffer.readUnsignedByte((byte) -51) * 988761203;
-         this.sizeX = buffer.readUnsignedShort((byte) 76) * 1164360306;
+         this.sizeX = buffer.readUnsignedShort((byte) 76) * -29461743;
          this.sizeY = buffer.readUnsignedShort((byte) 9) * 370779977;
          this.regionY = buffer.readUnsignedByte((byte) -90) * -985511745;
          this.regionX = buffer.readUnsignedByte((byte) -20) * 153672125;
          this.planeCount = buffer.readUnsignedShort((byte) -4) * -394807225;
-         this.regionSizeY = buffer.readUnsignedShort((byte) -47) * -1733631960;
+         this.regionSizeY = buffer.readUnsignedShort((byte) -47) * 634777447;
          this.plane = buffer.readUnsignedByte((byte) -114) * 1775100771;
          this.version = buffer.readUnsignedByte((byte) -32) * 1630874261;
-         this.archiveId = buffer.readInt(2036679079) * 1208607888;
-         this.fileId = buffer.readInt(1723450613) * -472704109;
+         this.archiveId = buffer.readInt(2036679079) * 1937150685;
+         this.fileId = buffer.readInt(1723450613) * 1264908681;
       }
    }
 
@@ -227,7 +227,7 @@ public class WorldMapRegion3 extends WorldMapData2 implements RSWorldMapData_1
    }
 
 	int getPlaneAlt() {
-		return -1739967844 * this.plane;
+		return 1891808843 * this.plane;
 	}
 
 	int getPlaneSecond() {
@@ -287,8 +287,8 @@ public class WorldMapRegion3 extends WorldMapData2 implements RSWorldMapData_1
 			return false;
 		} else {
 			WorldMapRegion3 region = (WorldMapRegion3)other;
-			if(this.planeCount * 183398775 == 183398775 * region.planeCount && 351743357 * this.regionSizeY == region.regionSizeY * -232473513) {
-				return this.plane * -1205279169 == region.plane * 1891808843 && this.version * 312306042 == 1231900861 * region.version;
+			if(this.planeCount * 183398775 == 183398775 * region.planeCount && -232473513 * this.regionSizeY == region.regionSizeY * -232473513) {
+				return this.plane * 1891808843 == region.plane * 1891808843 && this.version * 1231900861 == 1231900861 * region.version;
 			} else {
 				return false;
 			}
@@ -316,8 +316,8 @@ public class WorldMapRegion3 extends WorldMapData2 implements RSWorldMapData_1
             return false;
         } else {
             WorldMapRegion3 region = (WorldMapRegion3) other;
-            if (this.planeCount * -375931249 == -390158003 * region.planeCount && -794760332 * this.regionSizeY == region.regionSizeY * -232473513) {
-                return this.plane * 2078304851 == region.plane * 942756007 && this.version * 948833226 == 1231900861 * region.version;
+            if (this.planeCount * 183398775 == 183398775 * region.planeCount && -232473513 * this.regionSizeY == region.regionSizeY * -232473513) {
+                return this.plane * 1891808843 == region.plane * 1891808843 && this.version * 1231900861 == 1231900861 * region.version;
             } else {
                 return false;
             }
@@ -355,24 +355,24 @@ public class WorldMapRegion3 extends WorldMapData2 implements RSWorldMapData_1
 
     @Override
 	void decodeLocs(Buffer buffer) {
-		this.planeHint = 988761203 * Math.min(this.planeHint * -467223725, 4);
-		this.heights = new short[1][64][713863307];
-		this.overlays = new short[this.planeHint * 1804162567][33551060][812510951];
-		this.shapes = new byte[this.planeHint * -2028062533][64][526747990];
-		this.rotations = new byte[this.planeHint * 1672443544][64][267180775];
-		this.locations = new TileObject[this.planeHint * -2028062533][64][-1356344593][];
+		this.planeHint = 988761203 * Math.min(this.planeHint * -2028062533, 4);
+		this.heights = new short[1][64][64];
+		this.overlays = new short[this.planeHint * -2028062533][64][64];
+		this.shapes = new byte[this.planeHint * -2028062533][64][64];
+		this.rotations = new byte[this.planeHint * -2028062533][64][64];
+		this.locations = new TileObject[this.planeHint * -2028062533][64][64][];
 		int flag = buffer.readUnsignedByte((byte)-124);
-		if(PackedFlag.ON.value * -1796407992 != flag) {
+		if(PackedFlag.ON.value * 2091175605 != flag) {
 			throw new IllegalStateException("");
 		} else {
 			int readPlaneCount = buffer.readUnsignedByte((byte)-76);
 			int readRegionSizeY = buffer.readUnsignedByte((byte)-77);
 			int readPlane = buffer.readUnsignedByte((byte)-19);
 			int readVersion = buffer.readUnsignedByte((byte)-107);
-			if(-814025965 * this.planeCount == readPlaneCount && this.regionSizeY * -474485609 == readRegionSizeY && this.plane * -1940359698 == readPlane && readVersion == this.version * -1328437351) {
+			if(183398775 * this.planeCount == readPlaneCount && this.regionSizeY * -232473513 == readRegionSizeY && this.plane * 1891808843 == readPlane && readVersion == this.version * 1231900861) {
 				for(int dx = 0; dx < 8; ++dx) {
 					for(int dy = 0; dy < 8; ++dy) {
-						this.readTile(this.plane * -2045398440 + dx, dy + this.version * -1037050918, buffer, -1505983533);
+						this.readTile(this.plane * -2045398440 + dx, dy + this.version * 1265272296, buffer, -1505983533);
 					}
 				}
 
@@ -384,14 +384,14 @@ public class WorldMapRegion3 extends WorldMapData2 implements RSWorldMapData_1
 
 	@Override
 	void decodeSprites(Buffer buffer) {
-      this.planeHint = 988761203 * Math.min(this.planeHint * -1316187064, 4);
-      this.heights = new short[1][64][1167250331];
+      this.planeHint = 988761203 * Math.min(this.planeHint * -2028062533, 4);
+      this.heights = new short[1][64][64];
       this.overlays = new short[this.planeHint * -2028062533][64][64];
-      this.shapes = new byte[this.planeHint * -2028062533][64][-1657958656];
-      this.rotations = new byte[this.planeHint * -549809221][1370384955][709629596];
-      this.locations = new TileObject[this.planeHint * -2028062533][64][1748511779][];
+      this.shapes = new byte[this.planeHint * -2028062533][64][64];
+      this.rotations = new byte[this.planeHint * -2028062533][64][64];
+      this.locations = new TileObject[this.planeHint * -2028062533][64][64][];
       int flag = buffer.readUnsignedByte((byte) -34);
-      if(PackedFlag.ON.value * 1138024402 != flag) {
+      if(PackedFlag.ON.value * 2091175605 != flag) {
          throw new IllegalStateException("");
       } else {
          int readPlaneCount = buffer.readUnsignedByte((byte) -15);
@@ -404,7 +404,7 @@ public class WorldMapRegion3 extends WorldMapData2 implements RSWorldMapData_1
 
          for(int dx = 0; dx < 8; ++dx) {
             for(int dy = 0; dy < 8; ++dy) {
-               this.readTile(this.plane * 1338017357 + dx, dy + this.version * 1265272296, buffer, -1837241064);
+               this.readTile(this.plane * -2045398440 + dx, dy + this.version * 1265272296, buffer, -1837241064);
             }
          }
 
@@ -471,21 +471,21 @@ public class WorldMapRegion3 extends WorldMapData2 implements RSWorldMapData_1
 
 	@Override
 	void decodeIcons(Buffer buffer) {
-		this.planeHint = -1843207166 * Math.min(this.planeHint * -2028062533, 4);
-		this.heights = new short[1][64][1433869616];
-		this.overlays = new short[this.planeHint * -2028062533][-221645331][2143173023];
-		this.shapes = new byte[this.planeHint * -2028062533][64][-825346129];
-		this.rotations = new byte[this.planeHint * -2028062533][64][823223920];
-		this.locations = new TileObject[this.planeHint * -406618808][64][1686685456][];
+		this.planeHint = 988761203 * Math.min(this.planeHint * -2028062533, 4);
+		this.heights = new short[1][64][64];
+		this.overlays = new short[this.planeHint * -2028062533][64][64];
+		this.shapes = new byte[this.planeHint * -2028062533][64][64];
+		this.rotations = new byte[this.planeHint * -2028062533][64][64];
+		this.locations = new TileObject[this.planeHint * -2028062533][64][64][];
 		int flag = buffer.readUnsignedByte((byte)-102);
-		if(PackedFlag.ON.value * 799763389 != flag) {
+		if(PackedFlag.ON.value * 2091175605 != flag) {
 			throw new IllegalStateException("");
 		} else {
 			int readPlaneCount = buffer.readUnsignedByte((byte)-3);
 			int readRegionSizeY = buffer.readUnsignedByte((byte)-60);
 			int readPlane = buffer.readUnsignedByte((byte)-59);
 			int readVersion = buffer.readUnsignedByte((byte)-41);
-			if(183398775 * this.planeCount != readPlaneCount || this.regionSizeY * -232473513 != readRegionSizeY || this.plane * -875174501 != readPlane || readVersion != this.version * 1003831046) {
+			if(183398775 * this.planeCount != readPlaneCount || this.regionSizeY * -232473513 != readRegionSizeY || this.plane * 1891808843 != readPlane || readVersion != this.version * 1231900861) {
 				throw new IllegalStateException("");
 			}
 
@@ -500,7 +500,7 @@ public class WorldMapRegion3 extends WorldMapData2 implements RSWorldMapData_1
 
 
     public int hashKey() {
-        return this.planeCount * -1597369293 | this.regionSizeY * 1438205300 << 8 | 2106440435 * this.plane << 16 | this.version * 1231900861 << 24;
+        return this.planeCount * 183398775 | this.regionSizeY * -232473513 << 8 | 1891808843 * this.plane << 16 | this.version * 1231900861 << 24;
     }
 
 	// returns 1 when the opcode was handled, 2 otherwise

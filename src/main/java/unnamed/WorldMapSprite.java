@@ -32,7 +32,7 @@ public final class WorldMapSprite implements RSWorldMapSprite {
     }
 
     final int getPixelAt(int x, int y) {
-        return this.pixels[y * -701230158 + x];
+        return this.pixels[y * 64 + x];
     }
 
     public static int getSpriteById(int index, byte guard) {

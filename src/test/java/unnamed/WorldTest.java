@@ -349,6 +349,29 @@ public class WorldTest
 		assertEquals(9, DigitFilter.getTimestamp(DigitFilter.events[0]));
 	}
 
+	/** Where a raised near tile and a far tile both lie under the pointer, the near one is picked first. */
+	@Test
+	public void nearerTileUnderThePointerIsPickedFirst()
+	{
+		int[][][] heights = new int[4][105][105];
+		heights[0][50][55] = heights[0][51][55] = heights[0][50][56] = heights[0][51][56] = -400;
+		MapRegion scene = new MapRegion(4, 104, 104, heights);
+		scene.addGroundItemPile(0, 50, 50, 0, null, 1L, null, null); // far, first in grid order
+		scene.addGroundItemPile(0, 50, 55, -400, null, 2L, null, null); // near
+		MapRegion.enabled = true;
+		// The camera stands north of both tiles and looks south.
+		Camera.cameraX = (50 * 128 + 64) * ItemDefinition.inverse(402004555);
+		Camera.cameraY = 7680 * ItemDefinition.inverse(2009090259);
+		Camera.cameraZ = -800 * ItemDefinition.inverse(-1436966015);
+		Camera.yaw = 1024 * ItemDefinition.inverse(1444608091);
+		Camera.pitch = 128 * 81255275;
+		int[] point = WorldProjection.project(50 * 128 + 64, 50 * 128 + 64, 0);
+		scene.draw(0, point[0], point[1]);
+		assertEquals(2, DigitFilter.writeIndex * -1096761705);
+		assertEquals(2L, DigitFilter.events[0]);
+		assertEquals(1L, DigitFilter.events[1]);
+	}
+
 	/** A route to a tile an object blocks cannot arrive. */
 	@Test
 	public void routeToABlockedTileDoesNotArrive()

@@ -190,6 +190,32 @@ public class WorldTest
 		assertEquals(1, other.pathLength * 472227045);
 	}
 
+	/** A spot-animation block in a player update gives its id and the section keeps its length. */
+	@Test
+	public void playerUpdateReadsTheSpotAnimationBlock()
+	{
+		CameraState.lastKey = 0;
+		NodeListIterator.instanceCount = 0;
+		client.players = new PlayerEntity[2048];
+		client.localPlayerIndex = 1 * -589660845;
+		java.util.Arrays.fill(PlayerSync.playerFlags, (byte) 0);
+		Bits init = new Bits().put(30, 50 << 14 | 50);
+		for (int i = 2; i < 2048; ++i)
+		{
+			init.put(18, 0);
+		}
+
+		PlayerSync.initLocalPlayer(packet(init.bytes()));
+		Bits update = new Bits().put(1, 1).put(1, 1).put(2, 0).align(); // local player: masks follow
+		update.align().align(); // active skipped, idle skipped: none
+		update.put(1, 0).put(2, 3).put(11, 2045).align(); // idle, not skipped: all 2046 skipped
+		update.put(8, 64).put(8, 4096 >> 8); // mask 4096 in the second mask byte
+		update.put(8, 300 >> 8).put(8, (300 & 255) + 128 & 255).put(32, 0); // id 300, then height and delay
+		byte[] bytes = update.bytes();
+		PlayerSync.readPlayerSection(packet(bytes), bytes.length);
+		assertEquals(300, RegionData.localPlayer.spotAnimation * 385930223);
+	}
+
 	/** The first player update after login starts with the local player's tile; later ones do not. */
 	@Test
 	public void firstPlayerUpdateAfterLoginPlacesTheLocalPlayer()

@@ -293,6 +293,29 @@ public class InterfaceTest
 		assertEquals(1, MouseInput.idleCyclesA * -1144336295);
 	}
 
+	/** A press the event thread is recording while the cycle starts is taken by that cycle, not cleared. */
+	@Test
+	public void pressBeingRecordedIsSeenByTheCycle() throws InterruptedException
+	{
+		MouseHandler.buttonCode = 0;
+		client.pendingIndex = 0;
+		Thread cycle = new Thread(MouseHandler::copyCycleState);
+		synchronized (MouseHandler.instance)
+		{
+			// The event thread is inside mousePressed (it holds the handler's lock).
+			cycle.start();
+			while (cycle.getState() != Thread.State.BLOCKED && cycle.getState() != Thread.State.TERMINATED)
+			{
+				Thread.yield();
+			}
+			MouseHandler.buttonCode = 1 * 372421979;
+		}
+		cycle.join();
+		int seen = MouseHandler.clickButton;
+		MouseHandler.copyCycleState(); // no press left for the next test
+		assertEquals(1, seen);
+	}
+
 	@Test
 	public void treeIsDrawnIntoTheRaster()
 	{

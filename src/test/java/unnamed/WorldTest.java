@@ -398,6 +398,36 @@ public class WorldTest
 		assertEquals(1L, DigitFilter.events[1]);
 	}
 
+	/** A player whose appearance shows an NPC takes that NPC's size in tiles. */
+	@Test
+	public void playerShownAsAnNpcTakesTheNpcSize()
+	{
+		BufferSource npc = new BufferSource();
+		npc.size = 2 * 1217619097;
+		BufferSource.cache.put(npc, 300);
+		Buffer appearance = new Buffer(64);
+		appearance.writeByte(0, 0);
+		appearance.writeByte(-1, 0);
+		appearance.writeByte(-1, 0);
+		appearance.writeShort(65535, 0); // slot 0: shown as NPC 300
+		appearance.writeShort(300, 0);
+		for (int i = 0; i < 5; ++i)
+		{
+			appearance.writeByte(0, 0); // colours 0
+		}
+		for (int i = 0; i < 7; ++i)
+		{
+			appearance.writeShort(65535, 0); // no sequences
+		}
+		appearance.writeString("Bob", 0);
+		appearance.writeByte(3, 0);
+		appearance.writeShort(0, 0);
+		appearance.writeByte(0, 0);
+		PlayerEntity bob = new PlayerEntity();
+		bob.readAppearance(appearance, (byte) 0);
+		assertEquals(2, bob.getSize((byte) 0));
+	}
+
 	/** A route to a tile an object blocks cannot arrive. */
 	@Test
 	public void routeToABlockedTileDoesNotArrive()

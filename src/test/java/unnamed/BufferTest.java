@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -168,5 +169,22 @@ public class BufferTest
 		assertEquals(0x00ff00, sprite.pixels[1]);
 		assertNull(SpriteLoader.frameX);
 		assertNull(Palette.colors);
+	}
+
+	/** A sprite loaded by name (as the title button) draws stretched over its whole 2x1 frame. */
+	@Test
+	public void spriteLoadedByNameDrawsScaledOverItsFrame()
+	{
+		// One 1x1 red image at x 1 of a 2x1 frame (layout as above).
+		byte[] data = {0, 1, (byte) 255, 0, 0, 0, 2, 0, 1, 1, 0, 1, 0, 0, 0, 1, 0, 1, 0, 1};
+		DiskArchive archive = ScriptOpsDataTest.archive(new byte[][] {data});
+		archive.groupNameLookup = new java.util.HashMap<>();
+		archive.groupNameLookup.put(Archive.hashName("button"), 0);
+		archive.fileNameLookups = new java.util.HashMap[] {new java.util.HashMap<Integer, Integer>()};
+		archive.fileNameLookups[0].put(Archive.hashName(""), 0);
+		int[] pixels = new int[4];
+		Rasterizer2D.setTarget(pixels, 4, 1);
+		SpriteLoader.loadRawSpriteByName(archive, "button", "").drawScaled(0, 0, 4, 1);
+		assertArrayEquals(new int[] {0, 0, 0xff0000, 0xff0000}, pixels);
 	}
 }

@@ -101,6 +101,17 @@ public class ScriptOpsInterfaceTest
 		assertEquals(1, ScriptRuntime.intStack[1]);
 	}
 
+	/** 1617 pushes the item search page that 1118 set on the active component, and the script goes on. */
+	@Test
+	public void itemSearchPageIsReadBackAndTheScriptGoesOn()
+	{
+		active.initInput(0);
+		run(new int[] { 0, 0, 0, 1118, 1617, 0, 11 }, new Object[] { 10, 20, 30, 1, 1, 7, 0 });
+		assertEquals(2, ScriptRuntime.intStackSize * 316580569);
+		assertEquals(20, ScriptRuntime.intStack[0]);
+		assertEquals(7, ScriptRuntime.intStack[1]);
+	}
+
 	/** 5100 and 5101 read the keys that went down and up in this cycle only. */
 	@Test
 	public void keyStateOfTheCycle()

@@ -126,4 +126,16 @@ public class ScriptOpsInterfaceTest
 		assertEquals(5, ScriptRuntime.intStackSize * 316580569);
 		assertEquals("[1, 0, 0, 0, 1]", java.util.Arrays.toString(java.util.Arrays.copyOf(ScriptRuntime.intStack, 5)));
 	}
+
+	/** 2617 pushes the page of the component's item search, and the script goes on after it. */
+	@Test
+	public void itemSearchPageIsPushedAndScriptContinues()
+	{
+		named.initInput(0);
+		named.getItemSearch((byte) 0).pageIndex = 4 * 2140480175;
+		run(new int[] { 0, 2617, 0, 11 }, new Object[] { GROUP << 16, 0, 9, 0 });
+		assertEquals(2, ScriptRuntime.intStackSize * 316580569);
+		assertEquals(4, ScriptRuntime.intStack[0]);
+		assertEquals(9, ScriptRuntime.intStack[1]);
+	}
 }

@@ -289,7 +289,7 @@ public class AnimationFrameSet extends DbRowTypeBase {
 	 */
 	static ConfigEntry lookupAnimation(int ttlI, int frameEntry, byte dummy) {
 		try {
-			return ((ChatLineBuffer) ConfigRegistry.entries.get(ttlI)).getLine(frameEntry, -370186174);
+			return ConfigRegistry.entries.get(ttlI).getLine(frameEntry, -370186174);
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrap(exception, "ew.v(" + ')');
 		}

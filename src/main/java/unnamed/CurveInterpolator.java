@@ -175,8 +175,8 @@ public class CurveInterpolator {
                         // Rescale the value handles to match clamped time handles
                         if (s0p != s[0]) {
                             float k0 = t0 + s[0] * invLen;
-                            if (0.0D != (float)s0p)
-                                y1b = (float)(y0 + s[0] * (y1b - y0) / (float)s0p);
+                            if (0.0D != s0p)
+                                y1b = y0 + s[0] * (y1b - y0) / s0p;
                         }
                         if (s[1] != s1p) {
                             float k1 = t0 + s[1] * invLen;
@@ -344,8 +344,8 @@ public class CurveInterpolator {
                         // Rescale the value handles to match clamped time handles
                         if (s0p != s[0]) {
                             float k0 = t0 + s[0] * invLen;
-                            if (0.0D != (float)s0p)
-                                y1b = (float)(y0 + s[0] * (y1b - y0) / (float)s0p);
+                            if (0.0D != s0p)
+                                y1b = y0 + s[0] * (y1b - y0) / s0p;
                         }
                         if (s[1] != s1p) {
                             float k1 = t0 + s[1] * invLen;
@@ -503,8 +503,8 @@ public class CurveInterpolator {
                         // Rescale the value handles to match clamped time handles
                         if (s0p != s[0]) {
                             float k0 = t0 + s[0] * invLen;
-                            if (0.0D != (float)s0p)
-                                y1b = (float)(y0 + s[0] * (y1b - y0) / (float)s0p);
+                            if (0.0D != s0p)
+                                y1b = y0 + s[0] * (y1b - y0) / s0p;
                         }
                         if (s[1] != s1p) {
                             float k1 = t0 + s[1] * invLen;

@@ -20,7 +20,7 @@ public class FlagEvent extends PacketFactory {
      */
     static int lookupValue(int id, byte check) {
         try {
-            ChatLineBuffer entry = (ChatLineBuffer) ConfigRegistry.entries.get(id);
+            ChatLineBuffer entry = ConfigRegistry.entries.get(id);
             if (entry == null) {
                 if (check > 104) {
                     return 0;

@@ -230,7 +230,7 @@ public class FloorOverlayDefinition extends DbRowTypeBase implements RSFloorOver
                                              // For the pair (a, b) the test is a² + ab + b² − 2a −
                                              // 2b + 1 plus epsilon. It is positive when the pair
                                              // lies outside the allowed region.
-                                             float monotonicTest = (float)(1.0D + (double)(controls[0] * (controls[0] - 2.0F + controls[1]) + (controls[1] - 2.0D) * (double)controls[1])) + CurveInterpolator.epsilon;
+                                             float monotonicTest = (float)(1.0D + (controls[0] * (controls[0] - 2.0F + controls[1]) + (controls[1] - 2.0D) * (double)controls[1])) + CurveInterpolator.epsilon;
                                              if(monotonicTest > 0.0F) {
                                                 float firstWithEpsilon = controls[0] + CurveInterpolator.epsilon;
                                                 if(firstWithEpsilon < 1.3333334F) {

@@ -69,14 +69,14 @@ public abstract class FriendTableBase {
 	 */
 	FriendNode getEntry(PlayerName name, byte guard) {
 		FriendNode entry = this.findEntry(name, guard);
-		return entry != null ? entry : (FriendNode) this.byPreviousName.get(name);
+		return entry != null ? entry : this.byPreviousName.get(name);
 	}
 
 	/**
 	 * The entry whose current name is the name, or null.
 	 */
 	FriendNode findEntry(PlayerName name, byte guard) {
-		return !name.hasCanonical((byte) 0) ? null : (FriendNode) this.byName.get(name);
+		return !name.hasCanonical((byte) 0) ? null : this.byName.get(name);
 	}
 
 	/**

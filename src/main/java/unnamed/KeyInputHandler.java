@@ -91,7 +91,7 @@ public class KeyInputHandler implements InputListener
 		}
 		catch (RuntimeException runtimeException)
 		{
-			throw ExceptionWrapper.wrap(runtimeException, (String) ("gb.a(" + ')'));
+			throw ExceptionWrapper.wrap(runtimeException, "gb.a(" + ')');
 		}
 	}
 
@@ -194,7 +194,7 @@ public class KeyInputHandler implements InputListener
 		}
 		catch (RuntimeException runtimeException)
 		{
-			throw ExceptionWrapper.wrap(runtimeException, (String) ("gb.l(" + ')'));
+			throw ExceptionWrapper.wrap(runtimeException, "gb.l(" + ')');
 		}
 	}
 
@@ -497,7 +497,7 @@ public class KeyInputHandler implements InputListener
 		}
 		catch (RuntimeException runtimeException)
 		{
-			throw ExceptionWrapper.wrap(runtimeException, (String) ("gb.t(" + ')'));
+			throw ExceptionWrapper.wrap(runtimeException, "gb.t(" + ')');
 		}
 	}
 
@@ -758,7 +758,7 @@ public class KeyInputHandler implements InputListener
 		}
 		catch (RuntimeException runtimeException)
 		{
-			throw ExceptionWrapper.wrap(runtimeException, (String) ("gb.h(" + ')'));
+			throw ExceptionWrapper.wrap(runtimeException, "gb.h(" + ')');
 		}
 	}
 
@@ -1065,7 +1065,7 @@ public class KeyInputHandler implements InputListener
 		}
 		catch (RuntimeException runtimeException)
 		{
-			throw ExceptionWrapper.wrap(runtimeException, (String) ("gb.v(" + ')'));
+			throw ExceptionWrapper.wrap(runtimeException, "gb.v(" + ')');
 		}
 	}
 
@@ -1152,7 +1152,7 @@ public class KeyInputHandler implements InputListener
 		}
 		catch (RuntimeException runtimeException)
 		{
-			throw ExceptionWrapper.wrap(runtimeException, (String) ("gb.e(" + ')'));
+			throw ExceptionWrapper.wrap(runtimeException, "gb.e(" + ')');
 		}
 	}
 
@@ -1165,7 +1165,7 @@ public class KeyInputHandler implements InputListener
 		}
 		catch (RuntimeException runtimeException)
 		{
-			throw ExceptionWrapper.wrap(runtimeException, (String) ("gb.x(" + ')'));
+			throw ExceptionWrapper.wrap(runtimeException, "gb.x(" + ')');
 		}
 	}
 
@@ -1185,7 +1185,7 @@ public class KeyInputHandler implements InputListener
 		}
 		catch (RuntimeException runtimeException)
 		{
-			throw ExceptionWrapper.wrap(runtimeException, (String) ("gb.s(" + ')'));
+			throw ExceptionWrapper.wrap(runtimeException, "gb.s(" + ')');
 		}
 	}
 
@@ -1200,7 +1200,7 @@ public class KeyInputHandler implements InputListener
 		}
 		catch (RuntimeException runtimeException)
 		{
-			throw ExceptionWrapper.wrap(runtimeException, (String) ("gb.aa(" + ')'));
+			throw ExceptionWrapper.wrap(runtimeException, "gb.aa(" + ')');
 		}
 	}
 
@@ -2814,7 +2814,7 @@ public class KeyInputHandler implements InputListener
 		}
 		catch (RuntimeException runtimeException)
 		{
-			throw ExceptionWrapper.wrap(runtimeException, (String) ("gb.o(" + ')'));
+			throw ExceptionWrapper.wrap(runtimeException, "gb.o(" + ')');
 		}
 	}
 

@@ -335,7 +335,7 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                            throw new IllegalStateException();
                         }
 
-                        int mask = -880846561 * client.revision < 209?(int)AnimatedActor.bitMask(8, 1173906398):(int)AnimatedActor.bitMask(15, -2076284992);
+                        int mask = -880846561 * client.revision < 209?AnimatedActor.bitMask(8, 1173906398):AnimatedActor.bitMask(15, -2076284992);
                         int underlayId = MapData.underlayIds[plane][addX][y] & mask;
                         if(underlayId > 0) {
                            if(check <= 1902495155) {
@@ -369,9 +369,9 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                               throw new IllegalStateException();
                            }
 
-                           mask = (int)AnimatedActor.bitMask(8, -89816040);
+                           mask = AnimatedActor.bitMask(8, -89816040);
                         } else {
-                           mask = (int)AnimatedActor.bitMask(15, -2016957950);
+                           mask = AnimatedActor.bitMask(15, -2016957950);
                         }
 
                         int underlayId = MapData.underlayIds[plane][removeX][y] & mask;
@@ -490,9 +490,9 @@ public class WorldMapIcon2 extends MapIcon implements RSWorldMapIcon_1 {
                                     throw new IllegalStateException();
                                  }
 
-                                 mask = (int)AnimatedActor.bitMask(8, 63751404);
+                                 mask = AnimatedActor.bitMask(8, 63751404);
                               } else {
-                                 mask = (int)AnimatedActor.bitMask(15, 997015610);
+                                 mask = AnimatedActor.bitMask(15, 997015610);
                               }
 
                               int underlayId = MapData.underlayIds[plane][x][y] & mask;

@@ -45,37 +45,37 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
 	}
 
 	// Vorbis packed float: 21-bit mantissa, 10-bit biased exponent, sign bit
-	static float unpackFloat(int var0) {
-		int var1 = var0 & 2097151;
-		int var2 = var0 & Integer.MIN_VALUE;
-		int var3 = (var0 & 2145386496) >> 21;
-		if(var2 != 0) {
-			var1 = -var1;
+	static float unpackFloat(int packed) {
+		int mantissa = packed & 2097151;
+		int sign = packed & Integer.MIN_VALUE;
+		int exponent = (packed & 2145386496) >> 21;
+		if(sign != 0) {
+			mantissa = -mantissa;
 		}
 
-		return (float)((double)var1 * Math.pow(2.0D, (double)(var3 - 788)));
+		return (float)((double)mantissa * Math.pow(2.0D, (double)(exponent - 788)));
 	}
 
-	static float unpackFloatAlt(int var0) {
-		int var1 = var0 & 2097151;
-		int var2 = var0 & Integer.MIN_VALUE;
-		int var3 = (var0 & 2145386496) >> 21;
-		if(var2 != 0) {
-			var1 = -var1;
+	static float unpackFloatAlt(int packed) {
+		int mantissa = packed & 2097151;
+		int sign = packed & Integer.MIN_VALUE;
+		int exponent = (packed & 2145386496) >> 21;
+		if(sign != 0) {
+			mantissa = -mantissa;
 		}
 
-		return (float)((double)var1 * Math.pow(2.0D, (double)(var3 - 788)));
+		return (float)((double)mantissa * Math.pow(2.0D, (double)(exponent - 788)));
 	}
 
-	static float unpackFloatVariant(int var0) {
-		int var1 = var0 & 2097151;
-		int var2 = var0 & Integer.MIN_VALUE;
-		int var3 = (var0 & 2145386496) >> 21;
-		if(var2 != 0) {
-			var1 = -var1;
+	static float unpackFloatVariant(int packed) {
+		int mantissa = packed & 2097151;
+		int sign = packed & Integer.MIN_VALUE;
+		int exponent = (packed & 2145386496) >> 21;
+		if(sign != 0) {
+			mantissa = -mantissa;
 		}
 
-		return (float)((double)var1 * Math.pow(2.0D, (double)(var3 - 788)));
+		return (float)((double)mantissa * Math.pow(2.0D, (double)(exponent - 788)));
 	}
 
    /**

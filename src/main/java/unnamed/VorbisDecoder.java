@@ -632,28 +632,28 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
       return out;
    }
 
-	static void setBitstream(byte[] var0, int var1) {
-		bitData = var0;
-		bytePos = var1;
+	static void setBitstream(byte[] data, int offset) {
+		bitData = data;
+		bytePos = offset;
 		bitOffset = 0;
 	}
 
 	static int getBit() {
 		// Takes one bit, least significant first. When bitOffset passes 7 it moves to the next
 		// byte and wraps bitOffset back to 0.
-		int var0 = bitData[bytePos] >> bitOffset & 1;
+		int bit = bitData[bytePos] >> bitOffset & 1;
 		++bitOffset;
 		bytePos += bitOffset >> 3;
 		bitOffset &= 7;
-		return var0;
+		return bit;
 	}
 
 	static int readBit() {
-		int var0 = bitData[bytePos] >> bitOffset & 1;
+		int bit = bitData[bytePos] >> bitOffset & 1;
 		++bitOffset;
 		bytePos += bitOffset >> 3;
 		bitOffset &= 7;
-		return var0;
+		return bit;
 	}
 
 	/**
@@ -1121,18 +1121,18 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
 		return new VorbisDecoder(data);
 	}
 
-	static void setBitstreamAlt(byte[] var0, int var1) {
-		bitData = var0;
-		bytePos = var1;
+	static void setBitstreamAlt(byte[] data, int offset) {
+		bitData = data;
+		bytePos = offset;
 		bitOffset = 0;
 	}
 
 	static int readBitAlt() {
-		int var0 = bitData[bytePos] >> bitOffset & 1;
+		int bit = bitData[bytePos] >> bitOffset & 1;
 		bitOffset++;
 		bytePos += bitOffset >> 3;
 		bitOffset &= 7;
-		return var0;
+		return bit;
 	}
 
 	static int readBitsE(int amount) {

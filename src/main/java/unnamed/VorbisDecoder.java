@@ -690,338 +690,338 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
 	 * size is 2 to the power of a 4-bit field, so 11 means 2048. windowBuffer is sized for the
 	 * long block, so both sizes fit in it.
 	 */
-	static void parseSetup(byte[] var0) {
-		setBitstream(var0, 0);
+	static void parseSetup(byte[] data) {
+		setBitstream(data, 0);
 		shortBlockSize = 1 << readBits(4);
 		longBlockSize = 1 << readBits(4);
 		windowBuffer = new float[longBlockSize];
 		// Pass 0 builds the tables for the short size and pass 1 for the long size. Each pass
 		// builds twiddles at multiples of 4 pi / n, odd-angle rotations and a bit-reverse table of
 		// n/8 entries.
-		for (int var1 = 0; var1 < 2; ++var1) {
-			int var2 = var1 != 0 ? longBlockSize : shortBlockSize;
-			int var3 = var2 >> 1;
-			int var4 = var2 >> 2;
-			int var5 = var2 >> 3;
-			float[] var6 = new float[var3];
-			for (int var7 = 0; var7 < var4; ++var7) {
-				var6[2 * var7] = (float) Math
-						.cos((double) (4 * var7) * Math.PI / (double) var2);
-				var6[2 * var7 + 1] = -((float) Math
-						.sin((double) (4 * var7) * Math.PI / (double) var2));
+		for (int pass = 0; pass < 2; ++pass) {
+			int blockSize = pass != 0 ? longBlockSize : shortBlockSize;
+			int half = blockSize >> 1;
+			int quarter = blockSize >> 2;
+			int eighth = blockSize >> 3;
+			float[] twiddles = new float[half];
+			for (int i = 0; i < quarter; ++i) {
+				twiddles[2 * i] = (float) Math
+						.cos((double) (4 * i) * Math.PI / (double) blockSize);
+				twiddles[2 * i + 1] = -((float) Math
+						.sin((double) (4 * i) * Math.PI / (double) blockSize));
 			}
-			float[] var12 = new float[var3];
-			for (int var13 = 0; var13 < var4; ++var13) {
-				var12[2 * var13] = (float) Math
-						.cos((double) (2 * var13 + 1) * Math.PI
-								/ (double) (2 * var2));
-				var12[2 * var13 + 1] = (float) Math
-						.sin((double) (2 * var13 + 1) * Math.PI
-								/ (double) (2 * var2));
+			float[] rotations = new float[half];
+			for (int i = 0; i < quarter; ++i) {
+				rotations[2 * i] = (float) Math
+						.cos((double) (2 * i + 1) * Math.PI
+								/ (double) (2 * blockSize));
+				rotations[2 * i + 1] = (float) Math
+						.sin((double) (2 * i + 1) * Math.PI
+								/ (double) (2 * blockSize));
 			}
-			float[] var14 = new float[var4];
-			for (int var15 = 0; var15 < var5; ++var15) {
-				var14[2 * var15] = (float) Math
-						.cos((double) (4 * var15 + 2) * Math.PI / (double) var2);
-				var14[2 * var15 + 1] = -((float) Math.sin((double) (4 * var15
+			float[] oddTwiddles = new float[quarter];
+			for (int i = 0; i < eighth; ++i) {
+				oddTwiddles[2 * i] = (float) Math
+						.cos((double) (4 * i + 2) * Math.PI / (double) blockSize);
+				oddTwiddles[2 * i + 1] = -((float) Math.sin((double) (4 * i
 						+ 2)
-						* Math.PI / (double) var2));
+						* Math.PI / (double) blockSize));
 			}
-			int[] var17 = new int[var5];
-			int var18 = BitUtil.floorLog2(var5 - 1);
-			for (var5 = 0; var5 < var17.length; ++var5) {
-				var17[var5] = BitUtil.reverseBits(var5, var18);
+			int[] bitReverse = new int[eighth];
+			int bits = BitUtil.floorLog2(eighth - 1);
+			for (eighth = 0; eighth < bitReverse.length; ++eighth) {
+				bitReverse[eighth] = BitUtil.reverseBits(eighth, bits);
 			}
-			if (var1 != 0) {
-				windowShortA = var6;
-				windowShortB = var12;
-				windowShortC = var14;
-				bitReverseShort = var17;
+			if (pass != 0) {
+				windowShortA = twiddles;
+				windowShortB = rotations;
+				windowShortC = oddTwiddles;
+				bitReverseShort = bitReverse;
 			} else {
-				windowLong = var6;
-				windowLongCos = var12;
-				windowShortD = var14;
-				bitReverseLong = var17;
+				windowLong = twiddles;
+				windowLongCos = rotations;
+				windowShortD = oddTwiddles;
+				bitReverseLong = bitReverse;
 			}
 		}
 		// Each count field stores the count minus one, so a count is never 0. For example, an
 		// 8-bit field of 0 means one codebook.
-		int var9 = readBits(8) + 1;
-		residueSetups = new Codebook[var9];
-		for (int var10 = 0; var10 < var9; ++var10)
-			residueSetups[var10] = new Codebook();
+		int codebookCount = readBits(8) + 1;
+		residueSetups = new Codebook[codebookCount];
+		for (int i = 0; i < codebookCount; ++i)
+			residueSetups[i] = new Codebook();
 		// time domain transforms, unused
-		int var11 = readBits(6) + 1;
-		for (int var16 = 0; var16 < var11; ++var16)
+		int timeCount = readBits(6) + 1;
+		for (int i = 0; i < timeCount; ++i)
 			readBits(16);
-		int var11a = readBits(6) + 1;
-		floorSetups = new VorbisFloor[var11a];
-		for (int var16a = 0; var16a < var11a; ++var16a)
-			floorSetups[var16a] = new VorbisFloor();
-		int var11b = readBits(6) + 1;
-		residues = new VorbisResidue[var11b];
-		for (int var16b = 0; var16b < var11b; ++var16b)
-			residues[var16b] = new VorbisResidue();
-		int var11c = readBits(6) + 1;
-		modeSetups = new VorbisMapping[var11c];
-		for (int var16c = 0; var16c < var11c; ++var16c)
-			modeSetups[var16c] = new VorbisMapping();
-		int var11d = readBits(6) + 1;
-		blockFlags = new boolean[var11d];
-		floorClasses = new int[var11d];
+		int floorCount = readBits(6) + 1;
+		floorSetups = new VorbisFloor[floorCount];
+		for (int i = 0; i < floorCount; ++i)
+			floorSetups[i] = new VorbisFloor();
+		int residueCount = readBits(6) + 1;
+		residues = new VorbisResidue[residueCount];
+		for (int i = 0; i < residueCount; ++i)
+			residues[i] = new VorbisResidue();
+		int mappingCount = readBits(6) + 1;
+		modeSetups = new VorbisMapping[mappingCount];
+		for (int i = 0; i < mappingCount; ++i)
+			modeSetups[i] = new VorbisMapping();
+		int modeCount = readBits(6) + 1;
+		blockFlags = new boolean[modeCount];
+		floorClasses = new int[modeCount];
 		// Each mode holds a long-block flag, two ignored 16-bit fields, and an 8-bit mapping index
 		// into modeSetups.
-		for (int var16d = 0; var16d < var11d; ++var16d) {
-			blockFlags[var16d] = getBit() != 0;
+		for (int i = 0; i < modeCount; ++i) {
+			blockFlags[i] = getBit() != 0;
 			readBits(16);
 			readBits(16);
-			floorClasses[var16d] = readBits(8);
+			floorClasses[i] = readBits(8);
 		}
 	}
 
-	static void decodeSetup(byte[] var0) {
-		setBitstream(var0, 0);
+	static void decodeSetup(byte[] data) {
+		setBitstream(data, 0);
 		shortBlockSize = 1 << readBits(4);
 		longBlockSize = 1 << readBits(4);
 		windowBuffer = new float[longBlockSize];
-		for (int var1 = 0; var1 < 2; ++var1) {
-			int var2 = var1 != 0 ? longBlockSize : shortBlockSize;
-			int var3 = var2 >> 1;
-			int var4 = var2 >> 2;
-			int var5 = var2 >> 3;
-			float[] var6 = new float[var3];
-			for (int var7 = 0; var7 < var4; ++var7) {
-				var6[2 * var7] = (float) Math
-						.cos((double) (4 * var7) * Math.PI / (double) var2);
-				var6[2 * var7 + 1] = -((float) Math
-						.sin((double) (4 * var7) * Math.PI / (double) var2));
+		for (int pass = 0; pass < 2; ++pass) {
+			int blockSize = pass != 0 ? longBlockSize : shortBlockSize;
+			int half = blockSize >> 1;
+			int quarter = blockSize >> 2;
+			int eighth = blockSize >> 3;
+			float[] twiddles = new float[half];
+			for (int i = 0; i < quarter; ++i) {
+				twiddles[2 * i] = (float) Math
+						.cos((double) (4 * i) * Math.PI / (double) blockSize);
+				twiddles[2 * i + 1] = -((float) Math
+						.sin((double) (4 * i) * Math.PI / (double) blockSize));
 			}
-			float[] var12 = new float[var3];
-			for (int var13 = 0; var13 < var4; ++var13) {
-				var12[2 * var13] = (float) Math
-						.cos((double) (2 * var13 + 1) * Math.PI
-								/ (double) (2 * var2));
-				var12[2 * var13 + 1] = (float) Math
-						.sin((double) (2 * var13 + 1) * Math.PI
-								/ (double) (2 * var2));
+			float[] rotations = new float[half];
+			for (int i = 0; i < quarter; ++i) {
+				rotations[2 * i] = (float) Math
+						.cos((double) (2 * i + 1) * Math.PI
+								/ (double) (2 * blockSize));
+				rotations[2 * i + 1] = (float) Math
+						.sin((double) (2 * i + 1) * Math.PI
+								/ (double) (2 * blockSize));
 			}
-			float[] var14 = new float[var4];
-			for (int var15 = 0; var15 < var5; ++var15) {
-				var14[2 * var15] = (float) Math
-						.cos((double) (4 * var15 + 2) * Math.PI / (double) var2);
-				var14[2 * var15 + 1] = -((float) Math.sin((double) (4 * var15
+			float[] oddTwiddles = new float[quarter];
+			for (int i = 0; i < eighth; ++i) {
+				oddTwiddles[2 * i] = (float) Math
+						.cos((double) (4 * i + 2) * Math.PI / (double) blockSize);
+				oddTwiddles[2 * i + 1] = -((float) Math.sin((double) (4 * i
 						+ 2)
-						* Math.PI / (double) var2));
+						* Math.PI / (double) blockSize));
 			}
-			int[] var17 = new int[var5];
-			int var18 = BitUtil.floorLog2(var5 - 1);
-			for (var5 = 0; var5 < var17.length; ++var5) {
-				var17[var5] = BitUtil.reverseBits(var5, var18);
+			int[] bitReverse = new int[eighth];
+			int bits = BitUtil.floorLog2(eighth - 1);
+			for (eighth = 0; eighth < bitReverse.length; ++eighth) {
+				bitReverse[eighth] = BitUtil.reverseBits(eighth, bits);
 			}
-			if (var1 != 0) {
-				windowShortA = var6;
-				windowShortB = var12;
-				windowShortC = var14;
-				bitReverseShort = var17;
+			if (pass != 0) {
+				windowShortA = twiddles;
+				windowShortB = rotations;
+				windowShortC = oddTwiddles;
+				bitReverseShort = bitReverse;
 			} else {
-				windowLong = var6;
-				windowLongCos = var12;
-				windowShortD = var14;
-				bitReverseLong = var17;
+				windowLong = twiddles;
+				windowLongCos = rotations;
+				windowShortD = oddTwiddles;
+				bitReverseLong = bitReverse;
 			}
 		}
-		int var9 = readBits(8) + 1;
-		residueSetups = new Codebook[var9];
-		for (int var10 = 0; var10 < var9; ++var10)
-			residueSetups[var10] = new Codebook();
+		int codebookCount = readBits(8) + 1;
+		residueSetups = new Codebook[codebookCount];
+		for (int i = 0; i < codebookCount; ++i)
+			residueSetups[i] = new Codebook();
 		// time domain transforms, unused
-		int var11 = readBits(6) + 1;
-		for (int var16 = 0; var16 < var11; ++var16)
+		int timeCount = readBits(6) + 1;
+		for (int i = 0; i < timeCount; ++i)
 			readBits(16);
-		int var11a = readBits(6) + 1;
-		floorSetups = new VorbisFloor[var11a];
-		for (int var16a = 0; var16a < var11a; ++var16a)
-			floorSetups[var16a] = new VorbisFloor();
-		int var11b = readBits(6) + 1;
-		residues = new VorbisResidue[var11b];
-		for (int var16b = 0; var16b < var11b; ++var16b)
-			residues[var16b] = new VorbisResidue();
-		int var11c = readBits(6) + 1;
-		modeSetups = new VorbisMapping[var11c];
-		for (int var16c = 0; var16c < var11c; ++var16c)
-			modeSetups[var16c] = new VorbisMapping();
-		int var11d = readBits(6) + 1;
-		blockFlags = new boolean[var11d];
-		floorClasses = new int[var11d];
-		for (int var16d = 0; var16d < var11d; ++var16d) {
-			blockFlags[var16d] = getBit() != 0;
+		int floorCount = readBits(6) + 1;
+		floorSetups = new VorbisFloor[floorCount];
+		for (int i = 0; i < floorCount; ++i)
+			floorSetups[i] = new VorbisFloor();
+		int residueCount = readBits(6) + 1;
+		residues = new VorbisResidue[residueCount];
+		for (int i = 0; i < residueCount; ++i)
+			residues[i] = new VorbisResidue();
+		int mappingCount = readBits(6) + 1;
+		modeSetups = new VorbisMapping[mappingCount];
+		for (int i = 0; i < mappingCount; ++i)
+			modeSetups[i] = new VorbisMapping();
+		int modeCount = readBits(6) + 1;
+		blockFlags = new boolean[modeCount];
+		floorClasses = new int[modeCount];
+		for (int i = 0; i < modeCount; ++i) {
+			blockFlags[i] = getBit() != 0;
 			readBits(16);
 			readBits(16);
-			floorClasses[var16d] = readBits(8);
+			floorClasses[i] = readBits(8);
 		}
 	}
 
-	static void readSetup(byte[] var0) {
-		setBitstream(var0, 0);
+	static void readSetup(byte[] data) {
+		setBitstream(data, 0);
 		shortBlockSize = 1 << readBits(4);
 		longBlockSize = 1 << readBits(4);
 		windowBuffer = new float[longBlockSize];
-		for (int var1 = 0; var1 < 2; ++var1) {
-			int var2 = var1 != 0 ? longBlockSize : shortBlockSize;
-			int var3 = var2 >> 1;
-			int var4 = var2 >> 2;
-			int var5 = var2 >> 3;
-			float[] var6 = new float[var3];
-			for (int var7 = 0; var7 < var4; ++var7) {
-				var6[2 * var7] = (float) Math
-						.cos((double) (4 * var7) * Math.PI / (double) var2);
-				var6[2 * var7 + 1] = -((float) Math
-						.sin((double) (4 * var7) * Math.PI / (double) var2));
+		for (int pass = 0; pass < 2; ++pass) {
+			int blockSize = pass != 0 ? longBlockSize : shortBlockSize;
+			int half = blockSize >> 1;
+			int quarter = blockSize >> 2;
+			int eighth = blockSize >> 3;
+			float[] twiddles = new float[half];
+			for (int i = 0; i < quarter; ++i) {
+				twiddles[2 * i] = (float) Math
+						.cos((double) (4 * i) * Math.PI / (double) blockSize);
+				twiddles[2 * i + 1] = -((float) Math
+						.sin((double) (4 * i) * Math.PI / (double) blockSize));
 			}
-			float[] var12 = new float[var3];
-			for (int var13 = 0; var13 < var4; ++var13) {
-				var12[2 * var13] = (float) Math
-						.cos((double) (2 * var13 + 1) * Math.PI
-								/ (double) (2 * var2));
-				var12[2 * var13 + 1] = (float) Math
-						.sin((double) (2 * var13 + 1) * Math.PI
-								/ (double) (2 * var2));
+			float[] rotations = new float[half];
+			for (int i = 0; i < quarter; ++i) {
+				rotations[2 * i] = (float) Math
+						.cos((double) (2 * i + 1) * Math.PI
+								/ (double) (2 * blockSize));
+				rotations[2 * i + 1] = (float) Math
+						.sin((double) (2 * i + 1) * Math.PI
+								/ (double) (2 * blockSize));
 			}
-			float[] var14 = new float[var4];
-			for (int var15 = 0; var15 < var5; ++var15) {
-				var14[2 * var15] = (float) Math
-						.cos((double) (4 * var15 + 2) * Math.PI / (double) var2);
-				var14[2 * var15 + 1] = -((float) Math.sin((double) (4 * var15
+			float[] oddTwiddles = new float[quarter];
+			for (int i = 0; i < eighth; ++i) {
+				oddTwiddles[2 * i] = (float) Math
+						.cos((double) (4 * i + 2) * Math.PI / (double) blockSize);
+				oddTwiddles[2 * i + 1] = -((float) Math.sin((double) (4 * i
 						+ 2)
-						* Math.PI / (double) var2));
+						* Math.PI / (double) blockSize));
 			}
-			int[] var17 = new int[var5];
-			int var18 = BitUtil.floorLog2(var5 - 1);
-			for (var5 = 0; var5 < var17.length; ++var5) {
-				var17[var5] = BitUtil.reverseBits(var5, var18);
+			int[] bitReverse = new int[eighth];
+			int bits = BitUtil.floorLog2(eighth - 1);
+			for (eighth = 0; eighth < bitReverse.length; ++eighth) {
+				bitReverse[eighth] = BitUtil.reverseBits(eighth, bits);
 			}
-			if (var1 != 0) {
-				windowShortA = var6;
-				windowShortB = var12;
-				windowShortC = var14;
-				bitReverseShort = var17;
+			if (pass != 0) {
+				windowShortA = twiddles;
+				windowShortB = rotations;
+				windowShortC = oddTwiddles;
+				bitReverseShort = bitReverse;
 			} else {
-				windowLong = var6;
-				windowLongCos = var12;
-				windowShortD = var14;
-				bitReverseLong = var17;
+				windowLong = twiddles;
+				windowLongCos = rotations;
+				windowShortD = oddTwiddles;
+				bitReverseLong = bitReverse;
 			}
 		}
-		int var9 = readBits(8) + 1;
-		residueSetups = new Codebook[var9];
-		for (int var10 = 0; var10 < var9; ++var10)
-			residueSetups[var10] = new Codebook();
+		int codebookCount = readBits(8) + 1;
+		residueSetups = new Codebook[codebookCount];
+		for (int i = 0; i < codebookCount; ++i)
+			residueSetups[i] = new Codebook();
 		// time domain transforms, unused
-		int var11 = readBits(6) + 1;
-		for (int var16 = 0; var16 < var11; ++var16)
+		int timeCount = readBits(6) + 1;
+		for (int i = 0; i < timeCount; ++i)
 			readBits(16);
-		int var11a = readBits(6) + 1;
-		floorSetups = new VorbisFloor[var11a];
-		for (int var16a = 0; var16a < var11a; ++var16a)
-			floorSetups[var16a] = new VorbisFloor();
-		int var11b = readBits(6) + 1;
-		residues = new VorbisResidue[var11b];
-		for (int var16b = 0; var16b < var11b; ++var16b)
-			residues[var16b] = new VorbisResidue();
-		int var11c = readBits(6) + 1;
-		modeSetups = new VorbisMapping[var11c];
-		for (int var16c = 0; var16c < var11c; ++var16c)
-			modeSetups[var16c] = new VorbisMapping();
-		int var11d = readBits(6) + 1;
-		blockFlags = new boolean[var11d];
-		floorClasses = new int[var11d];
-		for (int var16d = 0; var16d < var11d; ++var16d) {
-			blockFlags[var16d] = getBit() != 0;
+		int floorCount = readBits(6) + 1;
+		floorSetups = new VorbisFloor[floorCount];
+		for (int i = 0; i < floorCount; ++i)
+			floorSetups[i] = new VorbisFloor();
+		int residueCount = readBits(6) + 1;
+		residues = new VorbisResidue[residueCount];
+		for (int i = 0; i < residueCount; ++i)
+			residues[i] = new VorbisResidue();
+		int mappingCount = readBits(6) + 1;
+		modeSetups = new VorbisMapping[mappingCount];
+		for (int i = 0; i < mappingCount; ++i)
+			modeSetups[i] = new VorbisMapping();
+		int modeCount = readBits(6) + 1;
+		blockFlags = new boolean[modeCount];
+		floorClasses = new int[modeCount];
+		for (int i = 0; i < modeCount; ++i) {
+			blockFlags[i] = getBit() != 0;
 			readBits(16);
 			readBits(16);
-			floorClasses[var16d] = readBits(8);
+			floorClasses[i] = readBits(8);
 		}
 	}
 
-	static void loadSetup(byte[] var0) {
-		setBitstream(var0, 0);
+	static void loadSetup(byte[] data) {
+		setBitstream(data, 0);
 		shortBlockSize = 1 << readBits(4);
 		longBlockSize = 1 << readBits(4);
 		windowBuffer = new float[longBlockSize];
-		for (int var1 = 0; var1 < 2; ++var1) {
-			int var2 = var1 != 0 ? longBlockSize : shortBlockSize;
-			int var3 = var2 >> 1;
-			int var4 = var2 >> 2;
-			int var5 = var2 >> 3;
-			float[] var6 = new float[var3];
-			for (int var7 = 0; var7 < var4; ++var7) {
-				var6[2 * var7] = (float) Math
-						.cos((double) (4 * var7) * Math.PI / (double) var2);
-				var6[2 * var7 + 1] = -((float) Math
-						.sin((double) (4 * var7) * Math.PI / (double) var2));
+		for (int pass = 0; pass < 2; ++pass) {
+			int blockSize = pass != 0 ? longBlockSize : shortBlockSize;
+			int half = blockSize >> 1;
+			int quarter = blockSize >> 2;
+			int eighth = blockSize >> 3;
+			float[] twiddles = new float[half];
+			for (int i = 0; i < quarter; ++i) {
+				twiddles[2 * i] = (float) Math
+						.cos((double) (4 * i) * Math.PI / (double) blockSize);
+				twiddles[2 * i + 1] = -((float) Math
+						.sin((double) (4 * i) * Math.PI / (double) blockSize));
 			}
-			float[] var12 = new float[var3];
-			for (int var13 = 0; var13 < var4; ++var13) {
-				var12[2 * var13] = (float) Math
-						.cos((double) (2 * var13 + 1) * Math.PI
-								/ (double) (2 * var2));
-				var12[2 * var13 + 1] = (float) Math
-						.sin((double) (2 * var13 + 1) * Math.PI
-								/ (double) (2 * var2));
+			float[] rotations = new float[half];
+			for (int i = 0; i < quarter; ++i) {
+				rotations[2 * i] = (float) Math
+						.cos((double) (2 * i + 1) * Math.PI
+								/ (double) (2 * blockSize));
+				rotations[2 * i + 1] = (float) Math
+						.sin((double) (2 * i + 1) * Math.PI
+								/ (double) (2 * blockSize));
 			}
-			float[] var14 = new float[var4];
-			for (int var15 = 0; var15 < var5; ++var15) {
-				var14[2 * var15] = (float) Math
-						.cos((double) (4 * var15 + 2) * Math.PI / (double) var2);
-				var14[2 * var15 + 1] = -((float) Math.sin((double) (4 * var15
+			float[] oddTwiddles = new float[quarter];
+			for (int i = 0; i < eighth; ++i) {
+				oddTwiddles[2 * i] = (float) Math
+						.cos((double) (4 * i + 2) * Math.PI / (double) blockSize);
+				oddTwiddles[2 * i + 1] = -((float) Math.sin((double) (4 * i
 						+ 2)
-						* Math.PI / (double) var2));
+						* Math.PI / (double) blockSize));
 			}
-			int[] var17 = new int[var5];
-			int var18 = BitUtil.floorLog2(var5 - 1);
-			for (var5 = 0; var5 < var17.length; ++var5) {
-				var17[var5] = BitUtil.reverseBits(var5, var18);
+			int[] bitReverse = new int[eighth];
+			int bits = BitUtil.floorLog2(eighth - 1);
+			for (eighth = 0; eighth < bitReverse.length; ++eighth) {
+				bitReverse[eighth] = BitUtil.reverseBits(eighth, bits);
 			}
-			if (var1 != 0) {
-				windowShortA = var6;
-				windowShortB = var12;
-				windowShortC = var14;
-				bitReverseShort = var17;
+			if (pass != 0) {
+				windowShortA = twiddles;
+				windowShortB = rotations;
+				windowShortC = oddTwiddles;
+				bitReverseShort = bitReverse;
 			} else {
-				windowLong = var6;
-				windowLongCos = var12;
-				windowShortD = var14;
-				bitReverseLong = var17;
+				windowLong = twiddles;
+				windowLongCos = rotations;
+				windowShortD = oddTwiddles;
+				bitReverseLong = bitReverse;
 			}
 		}
-		int var9 = readBits(8) + 1;
-		residueSetups = new Codebook[var9];
-		for (int var10 = 0; var10 < var9; ++var10)
-			residueSetups[var10] = new Codebook();
+		int codebookCount = readBits(8) + 1;
+		residueSetups = new Codebook[codebookCount];
+		for (int i = 0; i < codebookCount; ++i)
+			residueSetups[i] = new Codebook();
 		// time domain transforms, unused
-		int var11 = readBits(6) + 1;
-		for (int var16 = 0; var16 < var11; ++var16)
+		int timeCount = readBits(6) + 1;
+		for (int i = 0; i < timeCount; ++i)
 			readBits(16);
-		int var11a = readBits(6) + 1;
-		floorSetups = new VorbisFloor[var11a];
-		for (int var16a = 0; var16a < var11a; ++var16a)
-			floorSetups[var16a] = new VorbisFloor();
-		int var11b = readBits(6) + 1;
-		residues = new VorbisResidue[var11b];
-		for (int var16b = 0; var16b < var11b; ++var16b)
-			residues[var16b] = new VorbisResidue();
-		int var11c = readBits(6) + 1;
-		modeSetups = new VorbisMapping[var11c];
-		for (int var16c = 0; var16c < var11c; ++var16c)
-			modeSetups[var16c] = new VorbisMapping();
-		int var11d = readBits(6) + 1;
-		blockFlags = new boolean[var11d];
-		floorClasses = new int[var11d];
-		for (int var16d = 0; var16d < var11d; ++var16d) {
-			blockFlags[var16d] = getBit() != 0;
+		int floorCount = readBits(6) + 1;
+		floorSetups = new VorbisFloor[floorCount];
+		for (int i = 0; i < floorCount; ++i)
+			floorSetups[i] = new VorbisFloor();
+		int residueCount = readBits(6) + 1;
+		residues = new VorbisResidue[residueCount];
+		for (int i = 0; i < residueCount; ++i)
+			residues[i] = new VorbisResidue();
+		int mappingCount = readBits(6) + 1;
+		modeSetups = new VorbisMapping[mappingCount];
+		for (int i = 0; i < mappingCount; ++i)
+			modeSetups[i] = new VorbisMapping();
+		int modeCount = readBits(6) + 1;
+		blockFlags = new boolean[modeCount];
+		floorClasses = new int[modeCount];
+		for (int i = 0; i < modeCount; ++i) {
+			blockFlags[i] = getBit() != 0;
 			readBits(16);
 			readBits(16);
-			floorClasses[var16d] = readBits(8);
+			floorClasses[i] = readBits(8);
 		}
 	}
 

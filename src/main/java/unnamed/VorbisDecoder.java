@@ -1311,9 +1311,9 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
 		if (maxsamples != null && maxsamples[0] <= 0)
 			return null;
 
-		int var2;
-		float[] var3;
-		int var4;
+		int count;
+		float[] samples;
+		int pos;
 		// A null pcmBuffer marks the start of a new pass. prevBlockSize 0 makes the first decoded
 		// packet return null, because it only primes the overlap.
 		if (null == pcmBuffer) {
@@ -1330,48 +1330,48 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
 				return null;
 			}
 
-			var3 = this.decodePacketB(packetIndex);
-			if (var3 != null) {
-				var4 = sampleOffset;
-				var2 = var3.length;
+			samples = this.decodePacketB(packetIndex);
+			if (samples != null) {
+				pos = sampleOffset;
+				count = samples.length;
 				// Output is cut at sampleCount, so the trailing overlap of the last packet never
 				// writes past the buffer.
-				if (var2 > sampleCount - var4) {
-					var2 = sampleCount - var4;
+				if (count > sampleCount - pos) {
+					count = sampleCount - pos;
 				}
 
-				for (int var5 = 0; var5 < var2; var5++) {
+				for (int i = 0; i < count; i++) {
 					// Maps the float range -1..1 onto 0..256 around the centre 128. For example,
 					// 0.5 gives 192, which is stored as the signed byte 64.
-					int var6 = (int) (128.0F + var3[var5] * 128.0F);
-					if ((var6 & -256) != 0) {
-						var6 = ~var6 >> 31;
+					int value = (int) (128.0F + samples[i] * 128.0F);
+					if ((value & -256) != 0) {
+						value = ~value >> 31;
 					}
-					pcmBuffer[var4++] = (byte) (var6 - 128);
+					pcmBuffer[pos++] = (byte) (value - 128);
 				}
 
 				if (maxsamples != null) {
-					maxsamples[0] -= var4 - sampleOffset;
+					maxsamples[0] -= pos - sampleOffset;
 				}
-				sampleOffset = var4;
+				sampleOffset = pos;
 			}
 			packetIndex++;
 		}
 
 		// Resetting pcmBuffer to null lets the next call start a new decode from packet 0.
 		prevWindow = null;
-		byte[] var1 = pcmBuffer;
+		byte[] pcm = pcmBuffer;
 		pcmBuffer = null;
-		return new RawSound(sampleRate, var1, channelCount, loopStart, looping);
+		return new RawSound(sampleRate, pcm, channelCount, loopStart, looping);
 	}
 
 	RawSound decodeSamples(int[] maxsamples) {
 		if (maxsamples != null && maxsamples[0] <= 0)
 			return null;
 
-		int var2;
-		float[] var3;
-		int var4;
+		int count;
+		float[] samples;
+		int pos;
 		if (null == pcmBuffer) {
 			prevBlockSize = 0;
 			prevWindow = new float[longBlockSize];
@@ -1386,47 +1386,47 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
 				return null;
 			}
 
-			var3 = this.decodePacketB(packetIndex);
-			if (var3 != null) {
-				var4 = sampleOffset;
-				var2 = var3.length;
-				if (var2 > sampleCount - var4) {
-					var2 = sampleCount - var4;
+			samples = this.decodePacketB(packetIndex);
+			if (samples != null) {
+				pos = sampleOffset;
+				count = samples.length;
+				if (count > sampleCount - pos) {
+					count = sampleCount - pos;
 				}
 
-				for (int var5 = 0; var5 < var2; var5++) {
-					int var6 = (int) (128.0F + var3[var5] * 128.0F);
+				for (int i = 0; i < count; i++) {
+					int value = (int) (128.0F + samples[i] * 128.0F);
 					// clamp to the unsigned 8-bit range
-					if ((var6 & -256) != 0) {
-						// For a negative var6, ~var6 >> 31 gives 0, which is stored as -128. For a
+					if ((value & -256) != 0) {
+						// For a negative value, ~value >> 31 gives 0, which is stored as -128. For a
 						// value above 255 it gives -1, and -1 - 128 wraps through the byte cast to
 						// 127.
-						var6 = ~var6 >> 31;
+						value = ~value >> 31;
 					}
-					pcmBuffer[var4++] = (byte) (var6 - 128);
+					pcmBuffer[pos++] = (byte) (value - 128);
 				}
 
 				if (maxsamples != null) {
-					maxsamples[0] -= var4 - sampleOffset;
+					maxsamples[0] -= pos - sampleOffset;
 				}
-				sampleOffset = var4;
+				sampleOffset = pos;
 			}
 			packetIndex++;
 		}
 
 		prevWindow = null;
-		byte[] var1 = pcmBuffer;
+		byte[] pcm = pcmBuffer;
 		pcmBuffer = null;
-		return new RawSound(sampleRate, var1, channelCount, loopStart, looping);
+		return new RawSound(sampleRate, pcm, channelCount, loopStart, looping);
 	}
 
 	RawSound decodeAudio(int[] maxsamples) {
 		if (maxsamples != null && maxsamples[0] <= 0)
 			return null;
 
-		int var2;
-		float[] var3;
-		int var4;
+		int count;
+		float[] samples;
+		int pos;
 		if (null == pcmBuffer) {
 			prevBlockSize = 0;
 			prevWindow = new float[longBlockSize];
@@ -1441,38 +1441,38 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
 				return null;
 			}
 
-			var3 = this.decodePacketB(packetIndex);
-			if (var3 != null) {
-				var4 = sampleOffset;
-				var2 = var3.length;
-				if (var2 > sampleCount - var4) {
-					var2 = sampleCount - var4;
+			samples = this.decodePacketB(packetIndex);
+			if (samples != null) {
+				pos = sampleOffset;
+				count = samples.length;
+				if (count > sampleCount - pos) {
+					count = sampleCount - pos;
 				}
 
-				for (int var5 = 0; var5 < var2; var5++) {
-					int var6 = (int) (128.0F + var3[var5] * 128.0F);
+				for (int i = 0; i < count; i++) {
+					int value = (int) (128.0F + samples[i] * 128.0F);
 					// clamp to the unsigned 8-bit range
-					if ((var6 & -256) != 0) {
-						// For a negative var6, ~var6 >> 31 gives 0, which is stored as -128. For a
+					if ((value & -256) != 0) {
+						// For a negative value, ~value >> 31 gives 0, which is stored as -128. For a
 						// value above 255 it gives -1, and -1 - 128 wraps through the byte cast to
 						// 127.
-						var6 = ~var6 >> 31;
+						value = ~value >> 31;
 					}
-					pcmBuffer[var4++] = (byte) (var6 - 128);
+					pcmBuffer[pos++] = (byte) (value - 128);
 				}
 
 				if (maxsamples != null) {
-					maxsamples[0] -= var4 - sampleOffset;
+					maxsamples[0] -= pos - sampleOffset;
 				}
-				sampleOffset = var4;
+				sampleOffset = pos;
 			}
 			packetIndex++;
 		}
 
 		prevWindow = null;
-		byte[] var1 = pcmBuffer;
+		byte[] pcm = pcmBuffer;
 		pcmBuffer = null;
-		return new RawSound(sampleRate, var1, channelCount, loopStart, looping);
+		return new RawSound(sampleRate, pcm, channelCount, loopStart, looping);
 	}
 
 }

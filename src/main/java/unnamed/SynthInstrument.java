@@ -83,14 +83,14 @@ public class SynthInstrument implements RSInstrument
 		{
 			return sampleBuffer;
 		}
-		// n is samples per envelope time unit. For example, length 22050 and rate 1000 give n =
+		// samplesPerUnit is samples per envelope time unit. For example, length 22050 and rate 1000 give samplesPerUnit =
 		// 22.05, which then scales every delay and step below.
-		final double n = length / (rate + 0.0);
+		final double samplesPerUnit = length / (rate + 0.0);
 		this.pitchEnvelope.resetPosition();
 		this.volumeEnvelope.resetPosition();
-		int n6 = 0;
-		int n7 = 0;
-		int n8 = 0;
+		int vibratoStepRange = 0;
+		int vibratoBaseStep = 0;
+		int vibratoPhase = 0;
 		// The decoders always create vibratoLfo together with vibratoEnvelope, so checking only
 		// one of them for null is enough.
 		if (this.vibratoEnvelope != null)
@@ -98,20 +98,20 @@ public class SynthInstrument implements RSInstrument
 			this.vibratoEnvelope.resetPosition();
 			this.vibratoLfo.resetPosition();
 			// 32.768 is 32768 / 1000, so an envelope value of f advances the 32768-unit phase
-			// cycle f times per 1000·n samples. The span between attackTime and phase is blended
+			// cycle f times per 1000·samplesPerUnit samples. The span between attackTime and phase is blended
 			// by the envelope output in the loop.
-			n6 = (int)((this.vibratoEnvelope.phase - this.vibratoEnvelope.attackTime) * 32.768 / n);
-			n7 = (int)(this.vibratoEnvelope.attackTime * 32.768 / n);
+			vibratoStepRange = (int)((this.vibratoEnvelope.phase - this.vibratoEnvelope.attackTime) * 32.768 / samplesPerUnit);
+			vibratoBaseStep = (int)(this.vibratoEnvelope.attackTime * 32.768 / samplesPerUnit);
 		}
-		int n9 = 0;
-		int n10 = 0;
-		int n11 = 0;
+		int tremoloStepRange = 0;
+		int tremoloBaseStep = 0;
+		int tremoloPhase = 0;
 		if (this.tremoloEnvelope != null)
 		{
 			this.tremoloEnvelope.resetPosition();
 			this.tremoloLfo.resetPosition();
-			n9 = (int)((this.tremoloEnvelope.phase - this.tremoloEnvelope.attackTime) * 32.768 / n);
-			n10 = (int)(this.tremoloEnvelope.attackTime * 32.768 / n);
+			tremoloStepRange = (int)((this.tremoloEnvelope.phase - this.tremoloEnvelope.attackTime) * 32.768 / samplesPerUnit);
+			tremoloBaseStep = (int)(this.tremoloEnvelope.attackTime * 32.768 / samplesPerUnit);
 		}
 		for (int i = 0; i < 5; ++i)
 		{
@@ -119,63 +119,63 @@ public class SynthInstrument implements RSInstrument
 			{
 				SynthInstrument.voicePhases[i] = 0;
 				// This is the voice's start delay converted to samples. For example, a delay of
-				// 100 with n = 22.05 starts the voice at sample 2205.
-				SynthInstrument.voiceOffsets[i] = (int)(this.voiceDelays[i] * n);
+				// 100 with samplesPerUnit = 22.05 starts the voice at sample 2205.
+				SynthInstrument.voiceOffsets[i] = (int)(this.voiceDelays[i] * samplesPerUnit);
 				// Converts a volume percentage to Q14, so 100 becomes 16384 and 50 becomes 8192.
 				SynthInstrument.voiceScales[i] = (this.voiceVolumes[i] << 14) / 100;
 				// Detune scales the step exponentially: 0 leaves it unchanged, positive values
 				// raise it and negative values lower it.
-				SynthInstrument.voicePitchSteps[i] = (int)((this.pitchEnvelope.phase - this.pitchEnvelope.attackTime) * 32.768 * Math.pow(1.0057929410678534, this.voiceDetunes[i]) / n);
+				SynthInstrument.voicePitchSteps[i] = (int)((this.pitchEnvelope.phase - this.pitchEnvelope.attackTime) * 32.768 * Math.pow(1.0057929410678534, this.voiceDetunes[i]) / samplesPerUnit);
 				// Continuing the example, attackTime 440 gives 440 × 32.768 / 22.05 ≈ 653 phase
 				// units per sample, which is one 32768 cycle about every 50 samples.
-				SynthInstrument.voiceBaseSteps[i] = (int)(this.pitchEnvelope.attackTime * 32.768 / n);
+				SynthInstrument.voiceBaseSteps[i] = (int)(this.pitchEnvelope.attackTime * 32.768 / samplesPerUnit);
 			}
 		}
-		for (int n12 = 0; n12 < length; ++n12)
+		for (int i = 0; i < length; ++i)
 		{
 			// Each envelope is stepped exactly length times per render, and the count passed must
 			// match that.
-			int n13 = this.pitchEnvelope.nextSample(length);
-			int n14 = this.volumeEnvelope.nextSample(length);
+			int pitch = this.pitchEnvelope.nextSample(length);
+			int volume = this.volumeEnvelope.nextSample(length);
 			if (this.vibratoEnvelope != null)
 			{
-				final int nextSample = this.vibratoEnvelope.nextSample(length);
-				final int nextSample2 = this.vibratoLfo.nextSample(length);
+				final int vibratoRate = this.vibratoEnvelope.nextSample(length);
+				final int vibratoDepth = this.vibratoLfo.nextSample(length);
 				// The vibrato waveform offsets the pitch envelope output by half the LFO amplitude
 				// before it sets this sample's step.
-				n13 += this.waveform(n8, nextSample2, this.vibratoEnvelope.startDelay) >> 1;
+				pitch += this.waveform(vibratoPhase, vibratoDepth, this.vibratoEnvelope.startDelay) >> 1;
 				// The `>> 16` treats the envelope output as a 16-bit fraction that blends the rate
-				// from n7 toward n7 + n6.
-				n8 += (nextSample * n6 >> 16) + n7;
+				// from vibratoBaseStep toward vibratoBaseStep + vibratoStepRange.
+				vibratoPhase += (vibratoRate * vibratoStepRange >> 16) + vibratoBaseStep;
 			}
 			if (this.tremoloEnvelope != null)
 			{
-				final int nextSample3 = this.tremoloEnvelope.nextSample(length);
-				final int nextSample4 = this.tremoloLfo.nextSample(length);
+				final int tremoloRate = this.tremoloEnvelope.nextSample(length);
+				final int tremoloDepth = this.tremoloLfo.nextSample(length);
 				// The gain is 1 + w/65536, where w is the tremolo waveform. w = 0 leaves the
 				// volume unchanged, and w = 16384 gives (8192 + 32768) / 32768 = 1.25.
-				n14 = n14 * ((this.waveform(n11, nextSample4, this.tremoloEnvelope.startDelay) >> 1) + 32768) >> 15;
-				n11 += (nextSample3 * n9 >> 16) + n10;
+				volume = volume * ((this.waveform(tremoloPhase, tremoloDepth, this.tremoloEnvelope.startDelay) >> 1) + 32768) >> 15;
+				tremoloPhase += (tremoloRate * tremoloStepRange >> 16) + tremoloBaseStep;
 			}
 			for (int j = 0; j < 5; ++j)
 			{
 				if (this.voiceVolumes[j] != 0)
 				{
-					final int n15 = n12 + SynthInstrument.voiceOffsets[j];
+					final int position = i + SynthInstrument.voiceOffsets[j];
 					// Output that a voice delay pushes past the end is dropped. The voice's phase
 					// only advances while it is writing, so every voice starts at phase 0 at its
 					// own offset.
-					if (n15 < length)
+					if (position < length)
 					{
 						final int[] sampleBuffer = SynthInstrument.sampleBuffer;
-						final int n16 = n15;
-						sampleBuffer[n16] += this.waveform(SynthInstrument.voicePhases[j], n14 * SynthInstrument.voiceScales[j] >> 15, this.pitchEnvelope.startDelay);
+						final int index = position;
+						sampleBuffer[index] += this.waveform(SynthInstrument.voicePhases[j], volume * SynthInstrument.voiceScales[j] >> 15, this.pitchEnvelope.startDelay);
 						final int[] voicePhases = SynthInstrument.voicePhases;
-						final int n17 = j;
+						final int voice = j;
 						// The phase may overflow int and wrap. That is harmless because waveform
 						// uses only the low 15 bits, and two's-complement wrap preserves those
 						// bits.
-						voicePhases[n17] += (n13 * SynthInstrument.voicePitchSteps[j] >> 16) + SynthInstrument.voiceBaseSteps[j];
+						voicePhases[voice] += (pitch * SynthInstrument.voicePitchSteps[j] >> 16) + SynthInstrument.voiceBaseSteps[j];
 					}
 				}
 			}
@@ -185,38 +185,38 @@ public class SynthInstrument implements RSInstrument
 			this.gateEnvelope.resetPosition();
 			this.gateLfo.resetPosition();
 			int n18 = 0;
-			int n19 = 0;
+			int elapsed = 0;
 			// The gate starts in the muted state, so the first segment is silenced.
-			boolean b = true;
-			for (int n20 = 0; n20 < length; ++n20)
+			boolean muted = true;
+			for (int i = 0; i < length; ++i)
 			{
-				final int nextSample5 = this.gateEnvelope.nextSample(length);
-				final int nextSample6 = this.gateLfo.nextSample(length);
-				int n21;
-				if (b)
+				final int mutedSpan = this.gateEnvelope.nextSample(length);
+				final int openSpan = this.gateLfo.nextSample(length);
+				int threshold;
+				if (muted)
 				{
 					// The threshold is in 1/256-sample units. Muted segments take their length
 					// from gateEnvelope and open segments from gateLfo; for example, 2560 gives a
 					// 10-sample segment.
-					n21 = this.gateEnvelope.attackTime + ((this.gateEnvelope.phase - this.gateEnvelope.attackTime) * nextSample5 >> 8);
+					threshold = this.gateEnvelope.attackTime + ((this.gateEnvelope.phase - this.gateEnvelope.attackTime) * mutedSpan >> 8);
 				}
 				else
 				{
-					n21 = this.gateEnvelope.attackTime + ((this.gateEnvelope.phase - this.gateEnvelope.attackTime) * nextSample6 >> 8);
+					threshold = this.gateEnvelope.attackTime + ((this.gateEnvelope.phase - this.gateEnvelope.attackTime) * openSpan >> 8);
 				}
 				// Both gate envelopes are stepped on every sample, whichever state is active, so
 				// their timing stays tied to the sample index.
-				n19 += 256;
-				if (n19 >= n21)
+				elapsed += 256;
+				if (elapsed >= threshold)
 				{
-					n19 = 0;
+					elapsed = 0;
 					// The toggle happens before the mute test, so the sample where a segment ends
 					// already takes the new state.
-					b = !b;
+					muted = !muted;
 				}
-				if (b)
+				if (muted)
 				{
-					SynthInstrument.sampleBuffer[n20] = 0;
+					SynthInstrument.sampleBuffer[i] = 0;
 				}
 			}
 		}
@@ -224,15 +224,15 @@ public class SynthInstrument implements RSInstrument
 		// with a zero mix. If the delay is at least length samples, nothing changes.
 		if (this.reverbDelay > 0 && this.reverbMix > 0)
 		{
-			final int n22 = (int)(this.reverbDelay * n);
-			for (int n23 = n22; n23 < length; ++n23)
+			final int delay = (int)(this.reverbDelay * samplesPerUnit);
+			for (int i = delay; i < length; ++i)
 			{
 				final int[] sampleBuffer2 = SynthInstrument.sampleBuffer;
-				final int n24 = n23;
+				final int index = i;
 				// The loop runs forward in place, so samples it reads may already carry earlier
 				// echoes, and echoes repeat at multiples of the delay. With reverbMix 50, the
 				// sample two delays later receives 25% of the original.
-				sampleBuffer2[n24] += SynthInstrument.sampleBuffer[n23 - n22] * this.reverbMix / 100;
+				sampleBuffer2[index] += SynthInstrument.sampleBuffer[i - delay] * this.reverbMix / 100;
 			}
 		}
 		if (this.filter.stageCounts[0] > 0 || this.filter.stageCounts[1] > 0)
@@ -242,64 +242,64 @@ public class SynthInstrument implements RSInstrument
 			// One envelope step is taken here and one per filtered sample, giving length + 1 steps
 			// in all, which is the count passed. The `/ 65536.0f` scales the output so that 65536
 			// maps to 1.0.
-			int n25 = this.filterEnvelope.nextSample(length + 1);
-			int filterLength = this.filter.computeCoefficients(0, n25 / 65536.0f);
-			int filterLength2 = this.filter.computeCoefficients(1, n25 / 65536.0f);
+			int filterPhase = this.filterEnvelope.nextSample(length + 1);
+			int filterLength = this.filter.computeCoefficients(0, filterPhase / 65536.0f);
+			int filterLength2 = this.filter.computeCoefficients(1, filterPhase / 65536.0f);
 			// If the buffer is shorter than the two filter orders combined, filtering is skipped
 			// and the buffer stays unfiltered.
 			if (length >= filterLength + filterLength2)
 			{
 				int i = 0;
-				int n26 = filterLength2;
+				int warmupEnd = filterLength2;
 				// This caps the warm-up so that `i + filterLength` stays inside the buffer.
-				if (n26 > length - filterLength)
+				if (warmupEnd > length - filterLength)
 				{
-					n26 = length - filterLength;
+					warmupEnd = length - filterLength;
 				}
 				// During warm-up, fewer than filterLength2 outputs exist, so the feedback sum only
 				// uses the i outputs already written. This keeps indices from going below 0.
-				while (i < n26)
+				while (i < warmupEnd)
 				{
 					// Coefficients are Q16. The long multiply keeps sample × coefficient from
 					// overflowing int before the `>> 16`.
-					int n27 = (int)((long)SynthInstrument.sampleBuffer[i + filterLength] * AudioFilter.gainFixed >> 16);
+					int sum = (int)((long)SynthInstrument.sampleBuffer[i + filterLength] * AudioFilter.gainFixed >> 16);
 					for (int j = 0; j < filterLength; ++j)
 					{
-						n27 += (int)((long)SynthInstrument.sampleBuffer[i + filterLength - 1 - j] * AudioFilter.fixedCoefficients[0][j] >> 16);
+						sum += (int)((long)SynthInstrument.sampleBuffer[i + filterLength - 1 - j] * AudioFilter.fixedCoefficients[0][j] >> 16);
 					}
 					for (int j = 0; j < i; ++j)
 					{
-						n27 -= (int)((long)SynthInstrument.sampleBuffer[i - 1 - j] * AudioFilter.fixedCoefficients[1][j] >> 16);
+						sum -= (int)((long)SynthInstrument.sampleBuffer[i - 1 - j] * AudioFilter.fixedCoefficients[1][j] >> 16);
 					}
 					// Filtering in place works because the feed-forward taps read only indices ≥
 					// i, which still hold input, while the feedback taps read only indices < i,
 					// which already hold output.
-					SynthInstrument.sampleBuffer[i] = n27;
-					n25 = this.filterEnvelope.nextSample(length + 1);
+					SynthInstrument.sampleBuffer[i] = sum;
+					filterPhase = this.filterEnvelope.nextSample(length + 1);
 					++i;
 				}
-				// j marks the end of the current 128-sample block. It is clamped so that `i +
+				// blockEnd marks the end of the current 128-sample block. It is clamped so that `i +
 				// filterLength` never passes the buffer end.
-				int j = 128;
+				int blockEnd = 128;
 				while (true)
 				{
-					if (j > length - filterLength)
+					if (blockEnd > length - filterLength)
 					{
-						j = length - filterLength;
+						blockEnd = length - filterLength;
 					}
-					while (i < j)
+					while (i < blockEnd)
 					{
-						int n27 = (int)((long)SynthInstrument.sampleBuffer[i + filterLength] * AudioFilter.gainFixed >> 16);
-						for (int n28 = 0; n28 < filterLength; ++n28)
+						int sum = (int)((long)SynthInstrument.sampleBuffer[i + filterLength] * AudioFilter.gainFixed >> 16);
+						for (int j = 0; j < filterLength; ++j)
 						{
-							n27 += (int)((long)SynthInstrument.sampleBuffer[i + filterLength - 1 - n28] * AudioFilter.fixedCoefficients[0][n28] >> 16);
+							sum += (int)((long)SynthInstrument.sampleBuffer[i + filterLength - 1 - j] * AudioFilter.fixedCoefficients[0][j] >> 16);
 						}
-						for (int n28 = 0; n28 < filterLength2; ++n28)
+						for (int j = 0; j < filterLength2; ++j)
 						{
-							n27 -= (int)((long)SynthInstrument.sampleBuffer[i - 1 - n28] * AudioFilter.fixedCoefficients[1][n28] >> 16);
+							sum -= (int)((long)SynthInstrument.sampleBuffer[i - 1 - j] * AudioFilter.fixedCoefficients[1][j] >> 16);
 						}
-						SynthInstrument.sampleBuffer[i] = n27;
-						n25 = this.filterEnvelope.nextSample(length + 1);
+						SynthInstrument.sampleBuffer[i] = sum;
+						filterPhase = this.filterEnvelope.nextSample(length + 1);
 						++i;
 					}
 					// The last block ends where the feed-forward taps would run off the end; the
@@ -310,26 +310,26 @@ public class SynthInstrument implements RSInstrument
 					}
 					// Coefficients and orders are recomputed from the latest envelope value, and
 					// the clamp at the top of the loop then uses the new filterLength.
-					filterLength = this.filter.computeCoefficients(0, n25 / 65536.0f);
-					filterLength2 = this.filter.computeCoefficients(1, n25 / 65536.0f);
-					j += 128;
+					filterLength = this.filter.computeCoefficients(0, filterPhase / 65536.0f);
+					filterLength2 = this.filter.computeCoefficients(1, filterPhase / 65536.0f);
+					blockEnd += 128;
 				}
 				// In the tail, the gain term and any feed-forward taps that would read past length
 				// are left out, because that input does not exist.
 				while (i < length)
 				{
-					int n27 = 0;
+					int sum = 0;
 					// Starting at i + filterLength - length makes the highest index read length -
 					// 1.
 					for (int j2 = i + filterLength - length; j2 < filterLength; ++j2)
 					{
-						n27 += (int)((long)SynthInstrument.sampleBuffer[i + filterLength - 1 - j2] * AudioFilter.fixedCoefficients[0][j2] >> 16);
+						sum += (int)((long)SynthInstrument.sampleBuffer[i + filterLength - 1 - j2] * AudioFilter.fixedCoefficients[0][j2] >> 16);
 					}
 					for (int k = 0; k < filterLength2; ++k)
 					{
-						n27 -= (int)((long)SynthInstrument.sampleBuffer[i - 1 - k] * AudioFilter.fixedCoefficients[1][k] >> 16);
+						sum -= (int)((long)SynthInstrument.sampleBuffer[i - 1 - k] * AudioFilter.fixedCoefficients[1][k] >> 16);
 					}
-					SynthInstrument.sampleBuffer[i] = n27;
+					SynthInstrument.sampleBuffer[i] = sum;
 					this.filterEnvelope.nextSample(length + 1);
 					++i;
 				}

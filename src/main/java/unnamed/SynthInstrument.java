@@ -398,71 +398,71 @@ public class SynthInstrument implements RSInstrument
 		{
 			return sampleBuffer;
 		}
-		final double n = length / (rate + 0.0);
+		final double samplesPerUnit = length / (rate + 0.0);
 		this.pitchEnvelope.resetPosition();
 		this.volumeEnvelope.resetPosition();
-		int n6 = 0;
-		int n7 = 0;
-		int n8 = 0;
+		int vibratoStepRange = 0;
+		int vibratoBaseStep = 0;
+		int vibratoPhase = 0;
 		if (this.vibratoEnvelope != null)
 		{
 			this.vibratoEnvelope.resetPosition();
 			this.vibratoLfo.resetPosition();
-			n6 = (int)((this.vibratoEnvelope.phase - this.vibratoEnvelope.attackTime) * 32.768 / n);
-			n7 = (int)(this.vibratoEnvelope.attackTime * 32.768 / n);
+			vibratoStepRange = (int)((this.vibratoEnvelope.phase - this.vibratoEnvelope.attackTime) * 32.768 / samplesPerUnit);
+			vibratoBaseStep = (int)(this.vibratoEnvelope.attackTime * 32.768 / samplesPerUnit);
 		}
-		int n9 = 0;
-		int n10 = 0;
-		int n11 = 0;
+		int tremoloStepRange = 0;
+		int tremoloBaseStep = 0;
+		int tremoloPhase = 0;
 		if (this.tremoloEnvelope != null)
 		{
 			this.tremoloEnvelope.resetPosition();
 			this.tremoloLfo.resetPosition();
-			n9 = (int)((this.tremoloEnvelope.phase - this.tremoloEnvelope.attackTime) * 32.768 / n);
-			n10 = (int)(this.tremoloEnvelope.attackTime * 32.768 / n);
+			tremoloStepRange = (int)((this.tremoloEnvelope.phase - this.tremoloEnvelope.attackTime) * 32.768 / samplesPerUnit);
+			tremoloBaseStep = (int)(this.tremoloEnvelope.attackTime * 32.768 / samplesPerUnit);
 		}
 		for (int i = 0; i < 5; ++i)
 		{
 			if (this.voiceVolumes[i] != 0)
 			{
 				SynthInstrument.voicePhases[i] = 0;
-				SynthInstrument.voiceOffsets[i] = (int)(this.voiceDelays[i] * n);
+				SynthInstrument.voiceOffsets[i] = (int)(this.voiceDelays[i] * samplesPerUnit);
 				SynthInstrument.voiceScales[i] = (this.voiceVolumes[i] << 14) / 100;
-				SynthInstrument.voicePitchSteps[i] = (int)((this.pitchEnvelope.phase - this.pitchEnvelope.attackTime) * 32.768 * Math.pow(1.0057929410678534, this.voiceDetunes[i]) / n);
-				SynthInstrument.voiceBaseSteps[i] = (int)(this.pitchEnvelope.attackTime * 32.768 / n);
+				SynthInstrument.voicePitchSteps[i] = (int)((this.pitchEnvelope.phase - this.pitchEnvelope.attackTime) * 32.768 * Math.pow(1.0057929410678534, this.voiceDetunes[i]) / samplesPerUnit);
+				SynthInstrument.voiceBaseSteps[i] = (int)(this.pitchEnvelope.attackTime * 32.768 / samplesPerUnit);
 			}
 		}
-		for (int n12 = 0; n12 < length; ++n12)
+		for (int i = 0; i < length; ++i)
 		{
-			int n13 = this.pitchEnvelope.nextSample(length);
-			int n14 = this.volumeEnvelope.nextSample(length);
+			int pitch = this.pitchEnvelope.nextSample(length);
+			int volume = this.volumeEnvelope.nextSample(length);
 			if (this.vibratoEnvelope != null)
 			{
-				final int nextSample = this.vibratoEnvelope.nextSample(length);
-				final int nextSample2 = this.vibratoLfo.nextSample(length);
-				n13 += this.waveform(n8, nextSample2, this.vibratoEnvelope.startDelay) >> 1;
-				n8 += (nextSample * n6 >> 16) + n7;
+				final int vibratoRate = this.vibratoEnvelope.nextSample(length);
+				final int vibratoDepth = this.vibratoLfo.nextSample(length);
+				pitch += this.waveform(vibratoPhase, vibratoDepth, this.vibratoEnvelope.startDelay) >> 1;
+				vibratoPhase += (vibratoRate * vibratoStepRange >> 16) + vibratoBaseStep;
 			}
 			if (this.tremoloEnvelope != null)
 			{
-				final int nextSample3 = this.tremoloEnvelope.nextSample(length);
-				final int nextSample4 = this.tremoloLfo.nextSample(length);
-				n14 = n14 * ((this.waveform(n11, nextSample4, this.tremoloEnvelope.startDelay) >> 1) + 32768) >> 15;
-				n11 += (nextSample3 * n9 >> 16) + n10;
+				final int tremoloRate = this.tremoloEnvelope.nextSample(length);
+				final int tremoloDepth = this.tremoloLfo.nextSample(length);
+				volume = volume * ((this.waveform(tremoloPhase, tremoloDepth, this.tremoloEnvelope.startDelay) >> 1) + 32768) >> 15;
+				tremoloPhase += (tremoloRate * tremoloStepRange >> 16) + tremoloBaseStep;
 			}
 			for (int j = 0; j < 5; ++j)
 			{
 				if (this.voiceVolumes[j] != 0)
 				{
-					final int n15 = n12 + SynthInstrument.voiceOffsets[j];
-					if (n15 < length)
+					final int position = i + SynthInstrument.voiceOffsets[j];
+					if (position < length)
 					{
 						final int[] sampleBuffer = SynthInstrument.sampleBuffer;
-						final int n16 = n15;
-						sampleBuffer[n16] += this.waveform(SynthInstrument.voicePhases[j], n14 * SynthInstrument.voiceScales[j] >> 15, this.pitchEnvelope.startDelay);
+						final int index = position;
+						sampleBuffer[index] += this.waveform(SynthInstrument.voicePhases[j], volume * SynthInstrument.voiceScales[j] >> 15, this.pitchEnvelope.startDelay);
 						final int[] voicePhases = SynthInstrument.voicePhases;
-						final int n17 = j;
-						voicePhases[n17] += (n13 * SynthInstrument.voicePitchSteps[j] >> 16) + SynthInstrument.voiceBaseSteps[j];
+						final int voice = j;
+						voicePhases[voice] += (pitch * SynthInstrument.voicePitchSteps[j] >> 16) + SynthInstrument.voiceBaseSteps[j];
 					}
 				}
 			}
@@ -472,115 +472,115 @@ public class SynthInstrument implements RSInstrument
 			this.gateEnvelope.resetPosition();
 			this.gateLfo.resetPosition();
 			int n18 = 0;
-			int n19 = 0;
-			boolean b = true;
-			for (int n20 = 0; n20 < length; ++n20)
+			int elapsed = 0;
+			boolean muted = true;
+			for (int i = 0; i < length; ++i)
 			{
-				final int nextSample5 = this.gateEnvelope.nextSample(length);
-				final int nextSample6 = this.gateLfo.nextSample(length);
-				int n21;
-				if (b)
+				final int mutedSpan = this.gateEnvelope.nextSample(length);
+				final int openSpan = this.gateLfo.nextSample(length);
+				int threshold;
+				if (muted)
 				{
-					n21 = this.gateEnvelope.attackTime + ((this.gateEnvelope.phase - this.gateEnvelope.attackTime) * nextSample5 >> 8);
+					threshold = this.gateEnvelope.attackTime + ((this.gateEnvelope.phase - this.gateEnvelope.attackTime) * mutedSpan >> 8);
 				}
 				else
 				{
-					n21 = this.gateEnvelope.attackTime + ((this.gateEnvelope.phase - this.gateEnvelope.attackTime) * nextSample6 >> 8);
+					threshold = this.gateEnvelope.attackTime + ((this.gateEnvelope.phase - this.gateEnvelope.attackTime) * openSpan >> 8);
 				}
-				n19 += 256;
-				if (n19 >= n21)
+				elapsed += 256;
+				if (elapsed >= threshold)
 				{
-					n19 = 0;
-					b = !b;
+					elapsed = 0;
+					muted = !muted;
 				}
-				if (b)
+				if (muted)
 				{
-					SynthInstrument.sampleBuffer[n20] = 0;
+					SynthInstrument.sampleBuffer[i] = 0;
 				}
 			}
 		}
 		if (this.reverbDelay > 0 && this.reverbMix > 0)
 		{
-			final int n22 = (int)(this.reverbDelay * n);
-			for (int n23 = n22; n23 < length; ++n23)
+			final int delay = (int)(this.reverbDelay * samplesPerUnit);
+			for (int i = delay; i < length; ++i)
 			{
 				final int[] sampleBuffer2 = SynthInstrument.sampleBuffer;
-				final int n24 = n23;
-				sampleBuffer2[n24] += SynthInstrument.sampleBuffer[n23 - n22] * this.reverbMix / 100;
+				final int index = i;
+				sampleBuffer2[index] += SynthInstrument.sampleBuffer[i - delay] * this.reverbMix / 100;
 			}
 		}
 		if (this.filter.stageCounts[0] > 0 || this.filter.stageCounts[1] > 0)
 		{
 			// filter in blocks of 128 samples, recomputing the coefficients between blocks
 			this.filterEnvelope.resetPosition();
-			int n25 = this.filterEnvelope.nextSample(length + 1);
-			int filterLength = this.filter.computeCoefficients(0, n25 / 65536.0f);
-			int filterLength2 = this.filter.computeCoefficients(1, n25 / 65536.0f);
+			int filterPhase = this.filterEnvelope.nextSample(length + 1);
+			int filterLength = this.filter.computeCoefficients(0, filterPhase / 65536.0f);
+			int filterLength2 = this.filter.computeCoefficients(1, filterPhase / 65536.0f);
 			if (length >= filterLength + filterLength2)
 			{
 				int i = 0;
-				int n26 = filterLength2;
-				if (n26 > length - filterLength)
+				int warmupEnd = filterLength2;
+				if (warmupEnd > length - filterLength)
 				{
-					n26 = length - filterLength;
+					warmupEnd = length - filterLength;
 				}
-				while (i < n26)
+				while (i < warmupEnd)
 				{
-					int n27 = (int)((long)SynthInstrument.sampleBuffer[i + filterLength] * AudioFilter.gainFixed >> 16);
+					int sum = (int)((long)SynthInstrument.sampleBuffer[i + filterLength] * AudioFilter.gainFixed >> 16);
 					for (int j = 0; j < filterLength; ++j)
 					{
-						n27 += (int)((long)SynthInstrument.sampleBuffer[i + filterLength - 1 - j] * AudioFilter.fixedCoefficients[0][j] >> 16);
+						sum += (int)((long)SynthInstrument.sampleBuffer[i + filterLength - 1 - j] * AudioFilter.fixedCoefficients[0][j] >> 16);
 					}
 					for (int j = 0; j < i; ++j)
 					{
-						n27 -= (int)((long)SynthInstrument.sampleBuffer[i - 1 - j] * AudioFilter.fixedCoefficients[1][j] >> 16);
+						sum -= (int)((long)SynthInstrument.sampleBuffer[i - 1 - j] * AudioFilter.fixedCoefficients[1][j] >> 16);
 					}
-					SynthInstrument.sampleBuffer[i] = n27;
-					n25 = this.filterEnvelope.nextSample(length + 1);
+					SynthInstrument.sampleBuffer[i] = sum;
+					filterPhase = this.filterEnvelope.nextSample(length + 1);
 					++i;
 				}
-				int j = 128;
+				int blockEnd = 128;
 				while (true)
 				{
-					if (j > length - filterLength)
+					if (blockEnd > length - filterLength)
 					{
-						j = length - filterLength;
+						blockEnd = length - filterLength;
 					}
-					while (i < j)
+					while (i < blockEnd)
 					{
-						int n27 = (int)((long)SynthInstrument.sampleBuffer[i + filterLength] * AudioFilter.gainFixed >> 16);
-						for (int n28 = 0; n28 < filterLength; ++n28)
+						int sum = (int)((long)SynthInstrument.sampleBuffer[i + filterLength] * AudioFilter.gainFixed >> 16);
+						for (int j = 0; j < filterLength; ++j)
 						{
-							n27 += (int)((long)SynthInstrument.sampleBuffer[i + filterLength - 1 - n28] * AudioFilter.fixedCoefficients[0][n28] >> 16);
+							sum += (int)((long)SynthInstrument.sampleBuffer[i + filterLength - 1 - j] * AudioFilter.fixedCoefficients[0][j] >> 16);
 						}
-						for (int n28 = 0; n28 < filterLength2; ++n28)
+						for (int j = 0; j < filterLength2; ++j)
 						{
-							n27 -= (int)((long)SynthInstrument.sampleBuffer[i - 1 - n28] * AudioFilter.fixedCoefficients[1][n28] >> 16);
+							sum -= (int)((long)SynthInstrument.sampleBuffer[i - 1 - j] * AudioFilter.fixedCoefficients[1][j] >> 16);
 						}
-						SynthInstrument.sampleBuffer[i] = n27;
-						n25 = this.filterEnvelope.nextSample(length + 1);
+						SynthInstrument.sampleBuffer[i] = sum;
+						filterPhase = this.filterEnvelope.nextSample(length + 1);
 						++i;
 					}
 					if (i >= length - filterLength)
 					{
 						break;
 					}
-					filterLength = this.filter.computeCoefficients(0, n25 / 65536.0f);
-					filterLength2 = this.filter.computeCoefficients(1, n25 / 65536.0f);
-					j += 128;
+					filterLength = this.filter.computeCoefficients(0, filterPhase / 65536.0f);
+					filterLength2 = this.filter.computeCoefficients(1, filterPhase / 65536.0f);
+					blockEnd += 128;
 				}
 				while (i < length)
 				{
-					int n27 = 0;
+					int sum = 0;
 					for (int j2 = i + filterLength - length; j2 < filterLength; ++j2)
 					{
-						n27 += (int)((long)SynthInstrument.sampleBuffer[i + filterLength - 1 - j2] * AudioFilter.fixedCoefficients[0][j2] >> 16);
+						sum += (int)((long)SynthInstrument.sampleBuffer[i + filterLength - 1 - j2] * AudioFilter.fixedCoefficients[0][j2] >> 16);
 					}
 					for (int k = 0; k < filterLength2; ++k)
 					{
-						n27 -= (int)((long)SynthInstrument.sampleBuffer[i - 1 - k] * AudioFilter.fixedCoefficients[1][k] >> 16);
+						sum -= (int)((long)SynthInstrument.sampleBuffer[i - 1 - k] * AudioFilter.fixedCoefficients[1][k] >> 16);
 					}
-					SynthInstrument.sampleBuffer[i] = n27;
+					SynthInstrument.sampleBuffer[i] = sum;
 					this.filterEnvelope.nextSample(length + 1);
 					++i;
 				}
@@ -610,71 +610,71 @@ public class SynthInstrument implements RSInstrument
 		{
 			return sampleBuffer;
 		}
-		final double n = length / (rate + 0.0);
+		final double samplesPerUnit = length / (rate + 0.0);
 		this.pitchEnvelope.resetPosition();
 		this.volumeEnvelope.resetPosition();
-		int n6 = 0;
-		int n7 = 0;
-		int n8 = 0;
+		int vibratoStepRange = 0;
+		int vibratoBaseStep = 0;
+		int vibratoPhase = 0;
 		if (this.vibratoEnvelope != null)
 		{
 			this.vibratoEnvelope.resetPosition();
 			this.vibratoLfo.resetPosition();
-			n6 = (int)((this.vibratoEnvelope.phase - this.vibratoEnvelope.attackTime) * 32.768 / n);
-			n7 = (int)(this.vibratoEnvelope.attackTime * 32.768 / n);
+			vibratoStepRange = (int)((this.vibratoEnvelope.phase - this.vibratoEnvelope.attackTime) * 32.768 / samplesPerUnit);
+			vibratoBaseStep = (int)(this.vibratoEnvelope.attackTime * 32.768 / samplesPerUnit);
 		}
-		int n9 = 0;
-		int n10 = 0;
-		int n11 = 0;
+		int tremoloStepRange = 0;
+		int tremoloBaseStep = 0;
+		int tremoloPhase = 0;
 		if (this.tremoloEnvelope != null)
 		{
 			this.tremoloEnvelope.resetPosition();
 			this.tremoloLfo.resetPosition();
-			n9 = (int)((this.tremoloEnvelope.phase - this.tremoloEnvelope.attackTime) * 32.768 / n);
-			n10 = (int)(this.tremoloEnvelope.attackTime * 32.768 / n);
+			tremoloStepRange = (int)((this.tremoloEnvelope.phase - this.tremoloEnvelope.attackTime) * 32.768 / samplesPerUnit);
+			tremoloBaseStep = (int)(this.tremoloEnvelope.attackTime * 32.768 / samplesPerUnit);
 		}
 		for (int i = 0; i < 5; ++i)
 		{
 			if (this.voiceVolumes[i] != 0)
 			{
 				SynthInstrument.voicePhases[i] = 0;
-				SynthInstrument.voiceOffsets[i] = (int)(this.voiceDelays[i] * n);
+				SynthInstrument.voiceOffsets[i] = (int)(this.voiceDelays[i] * samplesPerUnit);
 				SynthInstrument.voiceScales[i] = (this.voiceVolumes[i] << 14) / 100;
-				SynthInstrument.voicePitchSteps[i] = (int)((this.pitchEnvelope.phase - this.pitchEnvelope.attackTime) * 32.768 * Math.pow(1.0057929410678534, this.voiceDetunes[i]) / n);
-				SynthInstrument.voiceBaseSteps[i] = (int)(this.pitchEnvelope.attackTime * 32.768 / n);
+				SynthInstrument.voicePitchSteps[i] = (int)((this.pitchEnvelope.phase - this.pitchEnvelope.attackTime) * 32.768 * Math.pow(1.0057929410678534, this.voiceDetunes[i]) / samplesPerUnit);
+				SynthInstrument.voiceBaseSteps[i] = (int)(this.pitchEnvelope.attackTime * 32.768 / samplesPerUnit);
 			}
 		}
-		for (int n12 = 0; n12 < length; ++n12)
+		for (int i = 0; i < length; ++i)
 		{
-			int n13 = this.pitchEnvelope.nextSample(length);
-			int n14 = this.volumeEnvelope.nextSample(length);
+			int pitch = this.pitchEnvelope.nextSample(length);
+			int volume = this.volumeEnvelope.nextSample(length);
 			if (this.vibratoEnvelope != null)
 			{
-				final int nextSample = this.vibratoEnvelope.nextSample(length);
-				final int nextSample2 = this.vibratoLfo.nextSample(length);
-				n13 += this.waveform(n8, nextSample2, this.vibratoEnvelope.startDelay) >> 1;
-				n8 += (nextSample * n6 >> 16) + n7;
+				final int vibratoRate = this.vibratoEnvelope.nextSample(length);
+				final int vibratoDepth = this.vibratoLfo.nextSample(length);
+				pitch += this.waveform(vibratoPhase, vibratoDepth, this.vibratoEnvelope.startDelay) >> 1;
+				vibratoPhase += (vibratoRate * vibratoStepRange >> 16) + vibratoBaseStep;
 			}
 			if (this.tremoloEnvelope != null)
 			{
-				final int nextSample3 = this.tremoloEnvelope.nextSample(length);
-				final int nextSample4 = this.tremoloLfo.nextSample(length);
-				n14 = n14 * ((this.waveform(n11, nextSample4, this.tremoloEnvelope.startDelay) >> 1) + 32768) >> 15;
-				n11 += (nextSample3 * n9 >> 16) + n10;
+				final int tremoloRate = this.tremoloEnvelope.nextSample(length);
+				final int tremoloDepth = this.tremoloLfo.nextSample(length);
+				volume = volume * ((this.waveform(tremoloPhase, tremoloDepth, this.tremoloEnvelope.startDelay) >> 1) + 32768) >> 15;
+				tremoloPhase += (tremoloRate * tremoloStepRange >> 16) + tremoloBaseStep;
 			}
 			for (int j = 0; j < 5; ++j)
 			{
 				if (this.voiceVolumes[j] != 0)
 				{
-					final int n15 = n12 + SynthInstrument.voiceOffsets[j];
-					if (n15 < length)
+					final int position = i + SynthInstrument.voiceOffsets[j];
+					if (position < length)
 					{
 						final int[] sampleBuffer = SynthInstrument.sampleBuffer;
-						final int n16 = n15;
-						sampleBuffer[n16] += this.waveform(SynthInstrument.voicePhases[j], n14 * SynthInstrument.voiceScales[j] >> 15, this.pitchEnvelope.startDelay);
+						final int index = position;
+						sampleBuffer[index] += this.waveform(SynthInstrument.voicePhases[j], volume * SynthInstrument.voiceScales[j] >> 15, this.pitchEnvelope.startDelay);
 						final int[] voicePhases = SynthInstrument.voicePhases;
-						final int n17 = j;
-						voicePhases[n17] += (n13 * SynthInstrument.voicePitchSteps[j] >> 16) + SynthInstrument.voiceBaseSteps[j];
+						final int voice = j;
+						voicePhases[voice] += (pitch * SynthInstrument.voicePitchSteps[j] >> 16) + SynthInstrument.voiceBaseSteps[j];
 					}
 				}
 			}
@@ -684,115 +684,115 @@ public class SynthInstrument implements RSInstrument
 			this.gateEnvelope.resetPosition();
 			this.gateLfo.resetPosition();
 			int n18 = 0;
-			int n19 = 0;
-			boolean b = true;
-			for (int n20 = 0; n20 < length; ++n20)
+			int elapsed = 0;
+			boolean muted = true;
+			for (int i = 0; i < length; ++i)
 			{
-				final int nextSample5 = this.gateEnvelope.nextSample(length);
-				final int nextSample6 = this.gateLfo.nextSample(length);
-				int n21;
-				if (b)
+				final int mutedSpan = this.gateEnvelope.nextSample(length);
+				final int openSpan = this.gateLfo.nextSample(length);
+				int threshold;
+				if (muted)
 				{
-					n21 = this.gateEnvelope.attackTime + ((this.gateEnvelope.phase - this.gateEnvelope.attackTime) * nextSample5 >> 8);
+					threshold = this.gateEnvelope.attackTime + ((this.gateEnvelope.phase - this.gateEnvelope.attackTime) * mutedSpan >> 8);
 				}
 				else
 				{
-					n21 = this.gateEnvelope.attackTime + ((this.gateEnvelope.phase - this.gateEnvelope.attackTime) * nextSample6 >> 8);
+					threshold = this.gateEnvelope.attackTime + ((this.gateEnvelope.phase - this.gateEnvelope.attackTime) * openSpan >> 8);
 				}
-				n19 += 256;
-				if (n19 >= n21)
+				elapsed += 256;
+				if (elapsed >= threshold)
 				{
-					n19 = 0;
-					b = !b;
+					elapsed = 0;
+					muted = !muted;
 				}
-				if (b)
+				if (muted)
 				{
-					SynthInstrument.sampleBuffer[n20] = 0;
+					SynthInstrument.sampleBuffer[i] = 0;
 				}
 			}
 		}
 		if (this.reverbDelay > 0 && this.reverbMix > 0)
 		{
-			final int n22 = (int)(this.reverbDelay * n);
-			for (int n23 = n22; n23 < length; ++n23)
+			final int delay = (int)(this.reverbDelay * samplesPerUnit);
+			for (int i = delay; i < length; ++i)
 			{
 				final int[] sampleBuffer2 = SynthInstrument.sampleBuffer;
-				final int n24 = n23;
-				sampleBuffer2[n24] += SynthInstrument.sampleBuffer[n23 - n22] * this.reverbMix / 100;
+				final int index = i;
+				sampleBuffer2[index] += SynthInstrument.sampleBuffer[i - delay] * this.reverbMix / 100;
 			}
 		}
 		if (this.filter.stageCounts[0] > 0 || this.filter.stageCounts[1] > 0)
 		{
 			// filter in blocks of 128 samples, recomputing the coefficients between blocks
 			this.filterEnvelope.resetPosition();
-			int n25 = this.filterEnvelope.nextSample(length + 1);
-			int filterLength = this.filter.computeCoefficients(0, n25 / 65536.0f);
-			int filterLength2 = this.filter.computeCoefficients(1, n25 / 65536.0f);
+			int filterPhase = this.filterEnvelope.nextSample(length + 1);
+			int filterLength = this.filter.computeCoefficients(0, filterPhase / 65536.0f);
+			int filterLength2 = this.filter.computeCoefficients(1, filterPhase / 65536.0f);
 			if (length >= filterLength + filterLength2)
 			{
 				int i = 0;
-				int n26 = filterLength2;
-				if (n26 > length - filterLength)
+				int warmupEnd = filterLength2;
+				if (warmupEnd > length - filterLength)
 				{
-					n26 = length - filterLength;
+					warmupEnd = length - filterLength;
 				}
-				while (i < n26)
+				while (i < warmupEnd)
 				{
-					int n27 = (int)((long)SynthInstrument.sampleBuffer[i + filterLength] * AudioFilter.gainFixed >> 16);
+					int sum = (int)((long)SynthInstrument.sampleBuffer[i + filterLength] * AudioFilter.gainFixed >> 16);
 					for (int j = 0; j < filterLength; ++j)
 					{
-						n27 += (int)((long)SynthInstrument.sampleBuffer[i + filterLength - 1 - j] * AudioFilter.fixedCoefficients[0][j] >> 16);
+						sum += (int)((long)SynthInstrument.sampleBuffer[i + filterLength - 1 - j] * AudioFilter.fixedCoefficients[0][j] >> 16);
 					}
 					for (int j = 0; j < i; ++j)
 					{
-						n27 -= (int)((long)SynthInstrument.sampleBuffer[i - 1 - j] * AudioFilter.fixedCoefficients[1][j] >> 16);
+						sum -= (int)((long)SynthInstrument.sampleBuffer[i - 1 - j] * AudioFilter.fixedCoefficients[1][j] >> 16);
 					}
-					SynthInstrument.sampleBuffer[i] = n27;
-					n25 = this.filterEnvelope.nextSample(length + 1);
+					SynthInstrument.sampleBuffer[i] = sum;
+					filterPhase = this.filterEnvelope.nextSample(length + 1);
 					++i;
 				}
-				int j = 128;
+				int blockEnd = 128;
 				while (true)
 				{
-					if (j > length - filterLength)
+					if (blockEnd > length - filterLength)
 					{
-						j = length - filterLength;
+						blockEnd = length - filterLength;
 					}
-					while (i < j)
+					while (i < blockEnd)
 					{
-						int n27 = (int)((long)SynthInstrument.sampleBuffer[i + filterLength] * AudioFilter.gainFixed >> 16);
-						for (int n28 = 0; n28 < filterLength; ++n28)
+						int sum = (int)((long)SynthInstrument.sampleBuffer[i + filterLength] * AudioFilter.gainFixed >> 16);
+						for (int j = 0; j < filterLength; ++j)
 						{
-							n27 += (int)((long)SynthInstrument.sampleBuffer[i + filterLength - 1 - n28] * AudioFilter.fixedCoefficients[0][n28] >> 16);
+							sum += (int)((long)SynthInstrument.sampleBuffer[i + filterLength - 1 - j] * AudioFilter.fixedCoefficients[0][j] >> 16);
 						}
-						for (int n28 = 0; n28 < filterLength2; ++n28)
+						for (int j = 0; j < filterLength2; ++j)
 						{
-							n27 -= (int)((long)SynthInstrument.sampleBuffer[i - 1 - n28] * AudioFilter.fixedCoefficients[1][n28] >> 16);
+							sum -= (int)((long)SynthInstrument.sampleBuffer[i - 1 - j] * AudioFilter.fixedCoefficients[1][j] >> 16);
 						}
-						SynthInstrument.sampleBuffer[i] = n27;
-						n25 = this.filterEnvelope.nextSample(length + 1);
+						SynthInstrument.sampleBuffer[i] = sum;
+						filterPhase = this.filterEnvelope.nextSample(length + 1);
 						++i;
 					}
 					if (i >= length - filterLength)
 					{
 						break;
 					}
-					filterLength = this.filter.computeCoefficients(0, n25 / 65536.0f);
-					filterLength2 = this.filter.computeCoefficients(1, n25 / 65536.0f);
-					j += 128;
+					filterLength = this.filter.computeCoefficients(0, filterPhase / 65536.0f);
+					filterLength2 = this.filter.computeCoefficients(1, filterPhase / 65536.0f);
+					blockEnd += 128;
 				}
 				while (i < length)
 				{
-					int n27 = 0;
+					int sum = 0;
 					for (int j2 = i + filterLength - length; j2 < filterLength; ++j2)
 					{
-						n27 += (int)((long)SynthInstrument.sampleBuffer[i + filterLength - 1 - j2] * AudioFilter.fixedCoefficients[0][j2] >> 16);
+						sum += (int)((long)SynthInstrument.sampleBuffer[i + filterLength - 1 - j2] * AudioFilter.fixedCoefficients[0][j2] >> 16);
 					}
 					for (int k = 0; k < filterLength2; ++k)
 					{
-						n27 -= (int)((long)SynthInstrument.sampleBuffer[i - 1 - k] * AudioFilter.fixedCoefficients[1][k] >> 16);
+						sum -= (int)((long)SynthInstrument.sampleBuffer[i - 1 - k] * AudioFilter.fixedCoefficients[1][k] >> 16);
 					}
-					SynthInstrument.sampleBuffer[i] = n27;
+					SynthInstrument.sampleBuffer[i] = sum;
 					this.filterEnvelope.nextSample(length + 1);
 					++i;
 				}
@@ -969,71 +969,71 @@ public class SynthInstrument implements RSInstrument
 		{
 			return sampleBuffer;
 		}
-		final double n = length / (rate + 0.0);
+		final double samplesPerUnit = length / (rate + 0.0);
 		this.pitchEnvelope.resetPosition();
 		this.volumeEnvelope.resetPosition();
-		int n6 = 0;
-		int n7 = 0;
-		int n8 = 0;
+		int vibratoStepRange = 0;
+		int vibratoBaseStep = 0;
+		int vibratoPhase = 0;
 		if (this.vibratoEnvelope != null)
 		{
 			this.vibratoEnvelope.resetPosition();
 			this.vibratoLfo.resetPosition();
-			n6 = (int)((this.vibratoEnvelope.phase - this.vibratoEnvelope.attackTime) * 32.768 / n);
-			n7 = (int)(this.vibratoEnvelope.attackTime * 32.768 / n);
+			vibratoStepRange = (int)((this.vibratoEnvelope.phase - this.vibratoEnvelope.attackTime) * 32.768 / samplesPerUnit);
+			vibratoBaseStep = (int)(this.vibratoEnvelope.attackTime * 32.768 / samplesPerUnit);
 		}
-		int n9 = 0;
-		int n10 = 0;
-		int n11 = 0;
+		int tremoloStepRange = 0;
+		int tremoloBaseStep = 0;
+		int tremoloPhase = 0;
 		if (this.tremoloEnvelope != null)
 		{
 			this.tremoloEnvelope.resetPosition();
 			this.tremoloLfo.resetPosition();
-			n9 = (int)((this.tremoloEnvelope.phase - this.tremoloEnvelope.attackTime) * 32.768 / n);
-			n10 = (int)(this.tremoloEnvelope.attackTime * 32.768 / n);
+			tremoloStepRange = (int)((this.tremoloEnvelope.phase - this.tremoloEnvelope.attackTime) * 32.768 / samplesPerUnit);
+			tremoloBaseStep = (int)(this.tremoloEnvelope.attackTime * 32.768 / samplesPerUnit);
 		}
 		for (int i = 0; i < 5; ++i)
 		{
 			if (this.voiceVolumes[i] != 0)
 			{
 				SynthInstrument.voicePhases[i] = 0;
-				SynthInstrument.voiceOffsets[i] = (int)(this.voiceDelays[i] * n);
+				SynthInstrument.voiceOffsets[i] = (int)(this.voiceDelays[i] * samplesPerUnit);
 				SynthInstrument.voiceScales[i] = (this.voiceVolumes[i] << 14) / 100;
-				SynthInstrument.voicePitchSteps[i] = (int)((this.pitchEnvelope.phase - this.pitchEnvelope.attackTime) * 32.768 * Math.pow(1.0057929410678534, this.voiceDetunes[i]) / n);
-				SynthInstrument.voiceBaseSteps[i] = (int)(this.pitchEnvelope.attackTime * 32.768 / n);
+				SynthInstrument.voicePitchSteps[i] = (int)((this.pitchEnvelope.phase - this.pitchEnvelope.attackTime) * 32.768 * Math.pow(1.0057929410678534, this.voiceDetunes[i]) / samplesPerUnit);
+				SynthInstrument.voiceBaseSteps[i] = (int)(this.pitchEnvelope.attackTime * 32.768 / samplesPerUnit);
 			}
 		}
-		for (int n12 = 0; n12 < length; ++n12)
+		for (int i = 0; i < length; ++i)
 		{
-			int n13 = this.pitchEnvelope.nextSample(length);
-			int n14 = this.volumeEnvelope.nextSample(length);
+			int pitch = this.pitchEnvelope.nextSample(length);
+			int volume = this.volumeEnvelope.nextSample(length);
 			if (this.vibratoEnvelope != null)
 			{
-				final int nextSample = this.vibratoEnvelope.nextSample(length);
-				final int nextSample2 = this.vibratoLfo.nextSample(length);
-				n13 += this.waveform(n8, nextSample2, this.vibratoEnvelope.startDelay) >> 1;
-				n8 += (nextSample * n6 >> 16) + n7;
+				final int vibratoRate = this.vibratoEnvelope.nextSample(length);
+				final int vibratoDepth = this.vibratoLfo.nextSample(length);
+				pitch += this.waveform(vibratoPhase, vibratoDepth, this.vibratoEnvelope.startDelay) >> 1;
+				vibratoPhase += (vibratoRate * vibratoStepRange >> 16) + vibratoBaseStep;
 			}
 			if (this.tremoloEnvelope != null)
 			{
-				final int nextSample3 = this.tremoloEnvelope.nextSample(length);
-				final int nextSample4 = this.tremoloLfo.nextSample(length);
-				n14 = n14 * ((this.waveform(n11, nextSample4, this.tremoloEnvelope.startDelay) >> 1) + 32768) >> 15;
-				n11 += (nextSample3 * n9 >> 16) + n10;
+				final int tremoloRate = this.tremoloEnvelope.nextSample(length);
+				final int tremoloDepth = this.tremoloLfo.nextSample(length);
+				volume = volume * ((this.waveform(tremoloPhase, tremoloDepth, this.tremoloEnvelope.startDelay) >> 1) + 32768) >> 15;
+				tremoloPhase += (tremoloRate * tremoloStepRange >> 16) + tremoloBaseStep;
 			}
 			for (int j = 0; j < 5; ++j)
 			{
 				if (this.voiceVolumes[j] != 0)
 				{
-					final int n15 = n12 + SynthInstrument.voiceOffsets[j];
-					if (n15 < length)
+					final int position = i + SynthInstrument.voiceOffsets[j];
+					if (position < length)
 					{
 						final int[] sampleBuffer = SynthInstrument.sampleBuffer;
-						final int n16 = n15;
-						sampleBuffer[n16] += this.waveform(SynthInstrument.voicePhases[j], n14 * SynthInstrument.voiceScales[j] >> 15, this.pitchEnvelope.startDelay);
+						final int index = position;
+						sampleBuffer[index] += this.waveform(SynthInstrument.voicePhases[j], volume * SynthInstrument.voiceScales[j] >> 15, this.pitchEnvelope.startDelay);
 						final int[] voicePhases = SynthInstrument.voicePhases;
-						final int n17 = j;
-						voicePhases[n17] += (n13 * SynthInstrument.voicePitchSteps[j] >> 16) + SynthInstrument.voiceBaseSteps[j];
+						final int voice = j;
+						voicePhases[voice] += (pitch * SynthInstrument.voicePitchSteps[j] >> 16) + SynthInstrument.voiceBaseSteps[j];
 					}
 				}
 			}
@@ -1043,115 +1043,115 @@ public class SynthInstrument implements RSInstrument
 			this.gateEnvelope.resetPosition();
 			this.gateLfo.resetPosition();
 			int n18 = 0;
-			int n19 = 0;
-			boolean b = true;
-			for (int n20 = 0; n20 < length; ++n20)
+			int elapsed = 0;
+			boolean muted = true;
+			for (int i = 0; i < length; ++i)
 			{
-				final int nextSample5 = this.gateEnvelope.nextSample(length);
-				final int nextSample6 = this.gateLfo.nextSample(length);
-				int n21;
-				if (b)
+				final int mutedSpan = this.gateEnvelope.nextSample(length);
+				final int openSpan = this.gateLfo.nextSample(length);
+				int threshold;
+				if (muted)
 				{
-					n21 = this.gateEnvelope.attackTime + ((this.gateEnvelope.phase - this.gateEnvelope.attackTime) * nextSample5 >> 8);
+					threshold = this.gateEnvelope.attackTime + ((this.gateEnvelope.phase - this.gateEnvelope.attackTime) * mutedSpan >> 8);
 				}
 				else
 				{
-					n21 = this.gateEnvelope.attackTime + ((this.gateEnvelope.phase - this.gateEnvelope.attackTime) * nextSample6 >> 8);
+					threshold = this.gateEnvelope.attackTime + ((this.gateEnvelope.phase - this.gateEnvelope.attackTime) * openSpan >> 8);
 				}
-				n19 += 256;
-				if (n19 >= n21)
+				elapsed += 256;
+				if (elapsed >= threshold)
 				{
-					n19 = 0;
-					b = !b;
+					elapsed = 0;
+					muted = !muted;
 				}
-				if (b)
+				if (muted)
 				{
-					SynthInstrument.sampleBuffer[n20] = 0;
+					SynthInstrument.sampleBuffer[i] = 0;
 				}
 			}
 		}
 		if (this.reverbDelay > 0 && this.reverbMix > 0)
 		{
-			final int n22 = (int)(this.reverbDelay * n);
-			for (int n23 = n22; n23 < length; ++n23)
+			final int delay = (int)(this.reverbDelay * samplesPerUnit);
+			for (int i = delay; i < length; ++i)
 			{
 				final int[] sampleBuffer2 = SynthInstrument.sampleBuffer;
-				final int n24 = n23;
-				sampleBuffer2[n24] += SynthInstrument.sampleBuffer[n23 - n22] * this.reverbMix / 100;
+				final int index = i;
+				sampleBuffer2[index] += SynthInstrument.sampleBuffer[i - delay] * this.reverbMix / 100;
 			}
 		}
 		if (this.filter.stageCounts[0] > 0 || this.filter.stageCounts[1] > 0)
 		{
 			// filter in blocks of 128 samples, recomputing the coefficients between blocks
 			this.filterEnvelope.resetPosition();
-			int n25 = this.filterEnvelope.nextSample(length + 1);
-			int filterLength = this.filter.computeCoefficients(0, n25 / 65536.0f);
-			int filterLength2 = this.filter.computeCoefficients(1, n25 / 65536.0f);
+			int filterPhase = this.filterEnvelope.nextSample(length + 1);
+			int filterLength = this.filter.computeCoefficients(0, filterPhase / 65536.0f);
+			int filterLength2 = this.filter.computeCoefficients(1, filterPhase / 65536.0f);
 			if (length >= filterLength + filterLength2)
 			{
 				int i = 0;
-				int n26 = filterLength2;
-				if (n26 > length - filterLength)
+				int warmupEnd = filterLength2;
+				if (warmupEnd > length - filterLength)
 				{
-					n26 = length - filterLength;
+					warmupEnd = length - filterLength;
 				}
-				while (i < n26)
+				while (i < warmupEnd)
 				{
-					int n27 = (int)((long)SynthInstrument.sampleBuffer[i + filterLength] * AudioFilter.gainFixed >> 16);
+					int sum = (int)((long)SynthInstrument.sampleBuffer[i + filterLength] * AudioFilter.gainFixed >> 16);
 					for (int j = 0; j < filterLength; ++j)
 					{
-						n27 += (int)((long)SynthInstrument.sampleBuffer[i + filterLength - 1 - j] * AudioFilter.fixedCoefficients[0][j] >> 16);
+						sum += (int)((long)SynthInstrument.sampleBuffer[i + filterLength - 1 - j] * AudioFilter.fixedCoefficients[0][j] >> 16);
 					}
 					for (int j = 0; j < i; ++j)
 					{
-						n27 -= (int)((long)SynthInstrument.sampleBuffer[i - 1 - j] * AudioFilter.fixedCoefficients[1][j] >> 16);
+						sum -= (int)((long)SynthInstrument.sampleBuffer[i - 1 - j] * AudioFilter.fixedCoefficients[1][j] >> 16);
 					}
-					SynthInstrument.sampleBuffer[i] = n27;
-					n25 = this.filterEnvelope.nextSample(length + 1);
+					SynthInstrument.sampleBuffer[i] = sum;
+					filterPhase = this.filterEnvelope.nextSample(length + 1);
 					++i;
 				}
-				int j = 128;
+				int blockEnd = 128;
 				while (true)
 				{
-					if (j > length - filterLength)
+					if (blockEnd > length - filterLength)
 					{
-						j = length - filterLength;
+						blockEnd = length - filterLength;
 					}
-					while (i < j)
+					while (i < blockEnd)
 					{
-						int n27 = (int)((long)SynthInstrument.sampleBuffer[i + filterLength] * AudioFilter.gainFixed >> 16);
-						for (int n28 = 0; n28 < filterLength; ++n28)
+						int sum = (int)((long)SynthInstrument.sampleBuffer[i + filterLength] * AudioFilter.gainFixed >> 16);
+						for (int j = 0; j < filterLength; ++j)
 						{
-							n27 += (int)((long)SynthInstrument.sampleBuffer[i + filterLength - 1 - n28] * AudioFilter.fixedCoefficients[0][n28] >> 16);
+							sum += (int)((long)SynthInstrument.sampleBuffer[i + filterLength - 1 - j] * AudioFilter.fixedCoefficients[0][j] >> 16);
 						}
-						for (int n28 = 0; n28 < filterLength2; ++n28)
+						for (int j = 0; j < filterLength2; ++j)
 						{
-							n27 -= (int)((long)SynthInstrument.sampleBuffer[i - 1 - n28] * AudioFilter.fixedCoefficients[1][n28] >> 16);
+							sum -= (int)((long)SynthInstrument.sampleBuffer[i - 1 - j] * AudioFilter.fixedCoefficients[1][j] >> 16);
 						}
-						SynthInstrument.sampleBuffer[i] = n27;
-						n25 = this.filterEnvelope.nextSample(length + 1);
+						SynthInstrument.sampleBuffer[i] = sum;
+						filterPhase = this.filterEnvelope.nextSample(length + 1);
 						++i;
 					}
 					if (i >= length - filterLength)
 					{
 						break;
 					}
-					filterLength = this.filter.computeCoefficients(0, n25 / 65536.0f);
-					filterLength2 = this.filter.computeCoefficients(1, n25 / 65536.0f);
-					j += 128;
+					filterLength = this.filter.computeCoefficients(0, filterPhase / 65536.0f);
+					filterLength2 = this.filter.computeCoefficients(1, filterPhase / 65536.0f);
+					blockEnd += 128;
 				}
 				while (i < length)
 				{
-					int n27 = 0;
+					int sum = 0;
 					for (int j2 = i + filterLength - length; j2 < filterLength; ++j2)
 					{
-						n27 += (int)((long)SynthInstrument.sampleBuffer[i + filterLength - 1 - j2] * AudioFilter.fixedCoefficients[0][j2] >> 16);
+						sum += (int)((long)SynthInstrument.sampleBuffer[i + filterLength - 1 - j2] * AudioFilter.fixedCoefficients[0][j2] >> 16);
 					}
 					for (int k = 0; k < filterLength2; ++k)
 					{
-						n27 -= (int)((long)SynthInstrument.sampleBuffer[i - 1 - k] * AudioFilter.fixedCoefficients[1][k] >> 16);
+						sum -= (int)((long)SynthInstrument.sampleBuffer[i - 1 - k] * AudioFilter.fixedCoefficients[1][k] >> 16);
 					}
-					SynthInstrument.sampleBuffer[i] = n27;
+					SynthInstrument.sampleBuffer[i] = sum;
 					this.filterEnvelope.nextSample(length + 1);
 					++i;
 				}

@@ -352,36 +352,36 @@ public class SynthInstrument implements RSInstrument
 	}
 
 	// form 1 = square, 2 = sine, 3 = saw, 4 = noise
-	final int waveform(final int n, final int n2, final int n3)
+	final int waveform(final int phase, final int amplitude, final int form)
 	{
-		// The phase cycle is 32768 units and n & 0x7FFF takes the position within it, so negative
+		// The phase cycle is 32768 units and phase & 0x7FFF takes the position within it, so negative
 		// or wrapped phases still land in range.
-		if (n3 == 1)
+		if (form == 1)
 		{
-			// The output is +n2 for the first half of the cycle and -n2 for the second half.
-			if ((n & 0x7FFF) < 16384)
+			// The output is +amplitude for the first half of the cycle and -amplitude for the second half.
+			if ((phase & 0x7FFF) < 16384)
 			{
-				return n2;
+				return amplitude;
 			}
-			return -n2;
+			return -amplitude;
 		}
 		else
 		{
-			if (n3 == 2)
+			if (form == 2)
 			{
-				// The table peaks at 16384 (2^14), so `>> 14` gives a peak of n2.
-				return SynthInstrument.sineTable[n & 0x7FFF] * n2 >> 14;
+				// The table peaks at 16384 (2^14), so `>> 14` gives a peak of amplitude.
+				return SynthInstrument.sineTable[phase & 0x7FFF] * amplitude >> 14;
 			}
-			if (n3 == 3)
+			if (form == 3)
 			{
-				// The ramp runs from -n2 up to just under +n2 across the cycle.
-				return ((n & 0x7FFF) * n2 >> 14) - n2;
+				// The ramp runs from -amplitude up to just under +amplitude across the cycle.
+				return ((phase & 0x7FFF) * amplitude >> 14) - amplitude;
 			}
-			if (n3 == 4)
+			if (form == 4)
 			{
 				// Each noise value is held for 2607 phase units, so the noise changes at a rate
-				// that follows the step. The output is exactly ±n2.
-				return SynthInstrument.noiseTable[n / 2607 & 0x7FFF] * n2;
+				// that follows the step. The output is exactly ±amplitude.
+				return SynthInstrument.noiseTable[phase / 2607 & 0x7FFF] * amplitude;
 			}
 			// Any other form value produces silence.
 			return 0;
@@ -815,29 +815,29 @@ public class SynthInstrument implements RSInstrument
 	/**
 	 * Computes the same values as waveform.
 	 */
-	final int waveformB(final int n, final int n2, final int n3)
+	final int waveformB(final int phase, final int amplitude, final int form)
 	{
-		if (n3 == 1)
+		if (form == 1)
 		{
-			if ((n & 0x7FFF) < 16384)
+			if ((phase & 0x7FFF) < 16384)
 			{
-				return n2;
+				return amplitude;
 			}
-			return -n2;
+			return -amplitude;
 		}
 		else
 		{
-			if (n3 == 2)
+			if (form == 2)
 			{
-				return SynthInstrument.sineTable[n & 0x7FFF] * n2 >> 14;
+				return SynthInstrument.sineTable[phase & 0x7FFF] * amplitude >> 14;
 			}
-			if (n3 == 3)
+			if (form == 3)
 			{
-				return ((n & 0x7FFF) * n2 >> 14) - n2;
+				return ((phase & 0x7FFF) * amplitude >> 14) - amplitude;
 			}
-			if (n3 == 4)
+			if (form == 4)
 			{
-				return SynthInstrument.noiseTable[n / 2607 & 0x7FFF] * n2;
+				return SynthInstrument.noiseTable[phase / 2607 & 0x7FFF] * amplitude;
 			}
 			return 0;
 		}
@@ -1228,29 +1228,29 @@ public class SynthInstrument implements RSInstrument
 	/**
 	 * Computes the same values as waveform.
 	 */
-	final int waveformC(final int n, final int n2, final int n3)
+	final int waveformC(final int phase, final int amplitude, final int form)
 	{
-		if (n3 == 1)
+		if (form == 1)
 		{
-			if ((n & 0x7FFF) < 16384)
+			if ((phase & 0x7FFF) < 16384)
 			{
-				return n2;
+				return amplitude;
 			}
-			return -n2;
+			return -amplitude;
 		}
 		else
 		{
-			if (n3 == 2)
+			if (form == 2)
 			{
-				return SynthInstrument.sineTable[n & 0x7FFF] * n2 >> 14;
+				return SynthInstrument.sineTable[phase & 0x7FFF] * amplitude >> 14;
 			}
-			if (n3 == 3)
+			if (form == 3)
 			{
-				return ((n & 0x7FFF) * n2 >> 14) - n2;
+				return ((phase & 0x7FFF) * amplitude >> 14) - amplitude;
 			}
-			if (n3 == 4)
+			if (form == 4)
 			{
-				return SynthInstrument.noiseTable[n / 2607 & 0x7FFF] * n2;
+				return SynthInstrument.noiseTable[phase / 2607 & 0x7FFF] * amplitude;
 			}
 			return 0;
 		}
@@ -1259,57 +1259,57 @@ public class SynthInstrument implements RSInstrument
 	/**
 	 * Computes the same values as waveform.
 	 */
-	final int waveformD(final int n, final int n2, final int n3)
+	final int waveformD(final int phase, final int amplitude, final int form)
 	{
-		if (n3 == 1)
+		if (form == 1)
 		{
-			if ((n & 0x7FFF) < 16384)
+			if ((phase & 0x7FFF) < 16384)
 			{
-				return n2;
+				return amplitude;
 			}
-			return -n2;
+			return -amplitude;
 		}
 		else
 		{
-			if (n3 == 2)
+			if (form == 2)
 			{
-				return SynthInstrument.sineTable[n & 0x7FFF] * n2 >> 14;
+				return SynthInstrument.sineTable[phase & 0x7FFF] * amplitude >> 14;
 			}
-			if (n3 == 3)
+			if (form == 3)
 			{
-				return ((n & 0x7FFF) * n2 >> 14) - n2;
+				return ((phase & 0x7FFF) * amplitude >> 14) - amplitude;
 			}
-			if (n3 == 4)
+			if (form == 4)
 			{
-				return SynthInstrument.noiseTable[n / 2607 & 0x7FFF] * n2;
+				return SynthInstrument.noiseTable[phase / 2607 & 0x7FFF] * amplitude;
 			}
 			return 0;
 		}
 	}
 
-	final int waveformE(final int n, final int n2, final int n3)
+	final int waveformE(final int phase, final int amplitude, final int form)
 	{
-		if (n3 == 1)
+		if (form == 1)
 		{
-			if ((n & 0x13A41706) < -1367323761)
+			if ((phase & 0x13A41706) < -1367323761)
 			{
-				return n2;
+				return amplitude;
 			}
-			return -n2;
+			return -amplitude;
 		}
 		else
 		{
-			if (n3 == 2)
+			if (form == 2)
 			{
-				return SynthInstrument.sineTable[n & 0x7FFF] * n2 >> 14;
+				return SynthInstrument.sineTable[phase & 0x7FFF] * amplitude >> 14;
 			}
-			if (n3 == 3)
+			if (form == 3)
 			{
-				return ((n & 0xFB7E63E6) * n2 >> 14) - n2;
+				return ((phase & 0xFB7E63E6) * amplitude >> 14) - amplitude;
 			}
-			if (n3 == 4)
+			if (form == 4)
 			{
-				return SynthInstrument.noiseTable[n / -277415053 & 0x7FFF] * n2;
+				return SynthInstrument.noiseTable[phase / -277415053 & 0x7FFF] * amplitude;
 			}
 			return 0;
 		}

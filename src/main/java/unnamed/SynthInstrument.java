@@ -882,12 +882,12 @@ public class SynthInstrument implements RSInstrument
 		// after the end keep their previous values.
 		for (int i = 0; i < 10; ++i)
 		{
-			final int cf = buffer.readShortSmart(-362364979);
-			if (cf == 0)
+			final int volume = buffer.readShortSmart(-362364979);
+			if (volume == 0)
 			{
 				break;
 			}
-			this.voiceVolumes[i] = cf;
+			this.voiceVolumes[i] = volume;
 			// Detune is the only signed voice value; volume and delay are unsigned.
 			this.voiceDetunes[i] = buffer.readSignedSmart((byte)(-62));
 			this.voiceDelays[i] = buffer.readShortSmart(-1041120104);
@@ -941,12 +941,12 @@ public class SynthInstrument implements RSInstrument
 		}
 		for (int i = 0; i < 10; ++i)
 		{
-			final int cf = buffer.readShortSmart(-1360208470);
-			if (cf == 0)
+			final int volume = buffer.readShortSmart(-1360208470);
+			if (volume == 0)
 			{
 				break;
 			}
-			this.voiceVolumes[i] = cf;
+			this.voiceVolumes[i] = volume;
 			this.voiceDetunes[i] = buffer.readSignedSmart((byte)77);
 			this.voiceDelays[i] = buffer.readShortSmart(-165543396);
 		}
@@ -1207,12 +1207,12 @@ public class SynthInstrument implements RSInstrument
 		}
 		for (int i = 0; i < 10; ++i)
 		{
-			final int cf = buffer.readShortSmart(-802566868);
-			if (cf == 0)
+			final int volume = buffer.readShortSmart(-802566868);
+			if (volume == 0)
 			{
 				break;
 			}
-			this.voiceVolumes[i] = cf;
+			this.voiceVolumes[i] = volume;
 			this.voiceDetunes[i] = buffer.readSignedSmart((byte)17);
 			this.voiceDelays[i] = buffer.readShortSmart(349770261);
 		}
@@ -1368,12 +1368,12 @@ public class SynthInstrument implements RSInstrument
 		}
 		for (int i = 0; i < 10; ++i)
 		{
-			final int cf = buffer.readShortSmart(-20340795);
-			if (cf == 0)
+			final int volume = buffer.readShortSmart(-20340795);
+			if (volume == 0)
 			{
 				break;
 			}
-			this.voiceVolumes[i] = cf;
+			this.voiceVolumes[i] = volume;
 			this.voiceDetunes[i] = buffer.readSignedSmart((byte)(-20));
 			this.voiceDelays[i] = buffer.readShortSmart(261976649);
 		}
@@ -1422,12 +1422,12 @@ public class SynthInstrument implements RSInstrument
 		}
 		for (int i = 0; i < 10; ++i)
 		{
-			final int cf = buffer.readShortSmart(-1466420135);
-			if (cf == 0)
+			final int volume = buffer.readShortSmart(-1466420135);
+			if (volume == 0)
 			{
 				break;
 			}
-			this.voiceVolumes[i] = cf;
+			this.voiceVolumes[i] = volume;
 			this.voiceDetunes[i] = buffer.readSignedSmart((byte)42);
 			this.voiceDelays[i] = buffer.readShortSmart(277940917);
 		}

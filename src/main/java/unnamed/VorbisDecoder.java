@@ -153,11 +153,10 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
          // the flag, and the MDCT and windowing are skipped.
          zero = !floorSetup.decode();
       }
-      boolean zero1 = zero;
       for (int i = 0; i < vorbisMapping.submapCount; i++)
       {
          int idx = vorbisMapping.submapFloor[i];
-         residues[idx].decode(windowBuffer, blockSize >> 1, zero1);
+         residues[idx].decode(windowBuffer, blockSize >> 1, zero);
       }
       if (!zero)
       {
@@ -179,18 +178,18 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
          int half = blockSize >> 1;
          int quarter = blockSize >> 2;
          int eighth = blockSize >> 3;
-         float[] pcmIdx = windowBuffer;
+         float[] samples = windowBuffer;
          // The inverse MDCT runs in place on the first half-block of coefficients, using the
          // twiddle and bit-reverse tables built by parseSetup for this block size. The order of
          // the passes matters, because each one reads the positions the previous one wrote.
          for (int i = 0; i < half; i++)
          {
-           pcmIdx[i] *= 0.5F;
+           samples[i] *= 0.5F;
          }
          // Mirrors the negated coefficients into the upper half, so the butterflies can work on a
          // full block.
          for (int i = half; i < blockSize; i++)
-        pcmIdx[i] = -pcmIdx[blockSize - i - 1];
+        samples[i] = -samples[blockSize - i - 1];
          float[] table0;
          if (blockLong)
            table0 = windowShortA;
@@ -206,32 +205,32 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
            table2 = windowShortC;
          else
            table2 = windowShortD;
-         int[] cossinIdx;
+         int[] bitReverse;
          if (blockLong)
-           cossinIdx = bitReverseShort;
+           bitReverse = bitReverseShort;
          else
-           cossinIdx = bitReverseLong;
+           bitReverse = bitReverseLong;
          for (int i = 0; i < quarter; i++)
          {
-           float v0 = pcmIdx[i * 4] - pcmIdx[blockSize - i * 4 - 1];
-           float v1 = pcmIdx[i * 4 + 2] - pcmIdx[blockSize - i * 4 - 3];
+           float v0 = samples[i * 4] - samples[blockSize - i * 4 - 1];
+           float v1 = samples[i * 4 + 2] - samples[blockSize - i * 4 - 3];
            float t0 = table0[i * 2];
            float t1 = table0[i * 2 + 1];
-           pcmIdx[blockSize - i * 4 - 1] = v0 * t0 - v1 * t1;
-           pcmIdx[blockSize - i * 4 - 3] = v0 * t1 + v1 * t0;
+           samples[blockSize - i * 4 - 1] = v0 * t0 - v1 * t1;
+           samples[blockSize - i * 4 - 3] = v0 * t1 + v1 * t0;
          }
          for (int i = 0; i < eighth; i++)
          {
-           float v0 = pcmIdx[half + 3 + i * 4];
-           float v1 = pcmIdx[half + 1 + i * 4];
-           float v2 = pcmIdx[i * 4 + 3];
-           float v3 = pcmIdx[i * 4 + 1];
-           pcmIdx[half + 3 + i * 4] = v0 + v2;
-           pcmIdx[half + 1 + i * 4] = v1 + v3;
+           float v0 = samples[half + 3 + i * 4];
+           float v1 = samples[half + 1 + i * 4];
+           float v2 = samples[i * 4 + 3];
+           float v3 = samples[i * 4 + 1];
+           samples[half + 3 + i * 4] = v0 + v2;
+           samples[half + 1 + i * 4] = v1 + v3;
            float t0 = table0[half - 4 - i * 4];
            float t1 = table0[half - 3 - i * 4];
-           pcmIdx[i * 4 + 3] = (v0 - v2) * t0 - (v1 - v3) * t1;
-           pcmIdx[i * 4 + 1] = (v1 - v3) * t0 + (v0 - v2) * t1;
+           samples[i * 4 + 3] = (v0 - v2) * t0 - (v1 - v3) * t1;
+           samples[i * 4 + 1] = (v1 - v3) * t0 + (v0 - v2) * t1;
          }
         // ilog(blockSize - 1) is log2 of the size. For 2048 this gives 11, so 8 butterfly stages
         // run here after the two fixed stages above.
@@ -246,16 +245,16 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
              int bound2 = blockSize - step * (2 * j + 1);
              for (int k = 0; k < (blockSize >> (i + 4)); k++)
              {
-               float v0 = pcmIdx[bound1 - 1 - k * 4];
-               float v1 = pcmIdx[bound1 - 3 - k * 4];
-               float v2 = pcmIdx[bound2 - 1 - k * 4];
-               float v3 = pcmIdx[bound2 - 3 - k * 4];
-               pcmIdx[bound1 - 1 - k * 4] = v0 + v2;
-               pcmIdx[bound1 - 3 - k * 4] = v1 + v3;
+               float v0 = samples[bound1 - 1 - k * 4];
+               float v1 = samples[bound1 - 3 - k * 4];
+               float v2 = samples[bound2 - 1 - k * 4];
+               float v3 = samples[bound2 - 3 - k * 4];
+               samples[bound1 - 1 - k * 4] = v0 + v2;
+               samples[bound1 - 3 - k * 4] = v1 + v3;
                float t0 = table0[k * skip];
                float t1 = table0[k * skip + 1];
-               pcmIdx[bound2 - 1 - k * 4] = (v0 - v2) * t0 - (v1 - v3) * t1;
-               pcmIdx[bound2 - 3 - k * 4] = (v1 - v3) * t0 + (v0 - v2) * t1;
+               samples[bound2 - 1 - k * 4] = (v0 - v2) * t0 - (v1 - v3) * t1;
+               samples[bound2 - 3 - k * 4] = (v1 - v3) * t0 + (v0 - v2) * t1;
              }
            }
          }
@@ -263,62 +262,62 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
          // swapped twice.
          for (int i = 1; i < eighth - 1; i++)
          {
-           int j = cossinIdx[i];
+           int j = bitReverse[i];
            if (i < j)
            {
              int ip = i * 8;
              int jp = j * 8;
-             float temp = pcmIdx[ip + 1];
-             pcmIdx[ip + 1] = pcmIdx[jp + 1];
-             pcmIdx[jp + 1] = temp;
-             temp = pcmIdx[ip + 3];
-             pcmIdx[ip + 3] = pcmIdx[jp + 3];
-             pcmIdx[jp + 3] = temp;
-             temp = pcmIdx[ip + 5];
-             pcmIdx[ip + 5] = pcmIdx[jp + 5];
-             pcmIdx[jp + 5] = temp;
-             temp = pcmIdx[ip + 7];
-             pcmIdx[ip + 7] = pcmIdx[jp + 7];
-             pcmIdx[jp + 7] = temp;
+             float temp = samples[ip + 1];
+             samples[ip + 1] = samples[jp + 1];
+             samples[jp + 1] = temp;
+             temp = samples[ip + 3];
+             samples[ip + 3] = samples[jp + 3];
+             samples[jp + 3] = temp;
+             temp = samples[ip + 5];
+             samples[ip + 5] = samples[jp + 5];
+             samples[jp + 5] = temp;
+             temp = samples[ip + 7];
+             samples[ip + 7] = samples[jp + 7];
+             samples[jp + 7] = temp;
            }
          }
          for (int i = 0; i < half; i++)
-        pcmIdx[i] = pcmIdx[i * 2 + 1];
+        samples[i] = samples[i * 2 + 1];
          for (int i = 0; i < eighth; i++)
          {
-          pcmIdx[blockSize - 1 - i * 2] = pcmIdx[i * 4];
-          pcmIdx[blockSize - 2 - i * 2] = pcmIdx[i * 4 + 1];
-          pcmIdx[blockSize - quarter - 1 - i * 2] = pcmIdx[i * 4 + 2];
-          pcmIdx[blockSize - quarter - 2 - i * 2] = pcmIdx[i * 4 + 3];
+          samples[blockSize - 1 - i * 2] = samples[i * 4];
+          samples[blockSize - 2 - i * 2] = samples[i * 4 + 1];
+          samples[blockSize - quarter - 1 - i * 2] = samples[i * 4 + 2];
+          samples[blockSize - quarter - 2 - i * 2] = samples[i * 4 + 3];
          }
          for (int i = 0; i < eighth; i++)
          {
            float t0 = table2[i * 2];
            float t1 = table2[i * 2 + 1];
-           float v0 = pcmIdx[half + i * 2];
-           float v1 = pcmIdx[half + i * 2 + 1];
-           float v2 = pcmIdx[blockSize - 2 - i * 2];
-           float v3 = pcmIdx[blockSize - 1 - i * 2];
+           float v0 = samples[half + i * 2];
+           float v1 = samples[half + i * 2 + 1];
+           float v2 = samples[blockSize - 2 - i * 2];
+           float v3 = samples[blockSize - 1 - i * 2];
            float u0 = t1 * (v0 - v2) + t0 * (v1 + v3);
-           pcmIdx[half + i * 2] = (v0 + v2 + u0) * 0.5F;
-           pcmIdx[blockSize - 2 - i * 2] = (v0 + v2 - u0) * 0.5F;
+           samples[half + i * 2] = (v0 + v2 + u0) * 0.5F;
+           samples[blockSize - 2 - i * 2] = (v0 + v2 - u0) * 0.5F;
            float u1 = t1 * (v1 + v3) - t0 * (v0 - v2);
-           pcmIdx[half + i * 2 + 1] = (v1 - v3 + u1) * 0.5F;
-           pcmIdx[blockSize - 1 - i * 2] = (-v1 + v3 + u1) * 0.5F;
+           samples[half + i * 2 + 1] = (v1 - v3 + u1) * 0.5F;
+           samples[blockSize - 1 - i * 2] = (-v1 + v3 + u1) * 0.5F;
          }
          for (int i = 0; i < quarter; i++)
          {
-          pcmIdx[i] = pcmIdx[i * 2 + half] * table1[i * 2] + pcmIdx[i * 2 + 1 + half] * table1[i * 2 + 1];
-          pcmIdx[half - 1 - i] = pcmIdx[i * 2 + half] * table1[i * 2 + 1] - pcmIdx[i * 2 + 1 + half] * table1[i * 2];
+          samples[i] = samples[i * 2 + half] * table1[i * 2] + samples[i * 2 + 1 + half] * table1[i * 2 + 1];
+          samples[half - 1 - i] = samples[i * 2 + half] * table1[i * 2 + 1] - samples[i * 2 + 1 + half] * table1[i * 2];
          }
          for (int i = 0; i < quarter; i++)
-        pcmIdx[blockSize - quarter + i] = -pcmIdx[i];
+        samples[blockSize - quarter + i] = -samples[i];
          for (int i = 0; i < quarter; i++)
-        pcmIdx[i] = pcmIdx[quarter + i];
+        samples[i] = samples[quarter + i];
          for (int i = 0; i < quarter; i++)
-        pcmIdx[quarter + i] = -pcmIdx[quarter - i - 1];
+        samples[quarter + i] = -samples[quarter - i - 1];
          for (int i = 0; i < quarter; i++)
-        pcmIdx[half + i] = pcmIdx[blockSize - i - 1];
+        samples[half + i] = samples[blockSize - i - 1];
          for (int i = startStartMid; i < startStartEnd; i++)
          {
            // Vorbis power-sine window, sin(pi/2 * sin^2(x)), rising over the start slope. The
@@ -435,11 +434,10 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
          VorbisFloor floorSetup = floorSetups[floorIndex];
          zero = !floorSetup.decode();
       }
-      boolean zero1 = zero;
       for (int i = 0; i < vorbisMapping.submapCount; i++)
       {
          int idx = vorbisMapping.submapFloor[i];
-         residues[idx].decode(windowBuffer, blockSize >> 1, zero1);
+         residues[idx].decode(windowBuffer, blockSize >> 1, zero);
       }
       if (!zero)
       {
@@ -459,13 +457,13 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
          int half = blockSize >> 1;
          int quarter = blockSize >> 2;
          int eighth = blockSize >> 3;
-         float[] pcmIdx = windowBuffer;
+         float[] samples = windowBuffer;
          for (int i = 0; i < half; i++)
          {
-           pcmIdx[i] *= 0.5F;
+           samples[i] *= 0.5F;
          }
          for (int i = half; i < blockSize; i++)
-        pcmIdx[i] = -pcmIdx[blockSize - i - 1];
+        samples[i] = -samples[blockSize - i - 1];
          float[] table0;
          if (blockLong)
            table0 = windowShortA;
@@ -481,32 +479,32 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
            table2 = windowShortC;
          else
            table2 = windowShortD;
-         int[] cossinIdx;
+         int[] bitReverse;
          if (blockLong)
-           cossinIdx = bitReverseShort;
+           bitReverse = bitReverseShort;
          else
-           cossinIdx = bitReverseLong;
+           bitReverse = bitReverseLong;
          for (int i = 0; i < quarter; i++)
          {
-           float v0 = pcmIdx[i * 4] - pcmIdx[blockSize - i * 4 - 1];
-           float v1 = pcmIdx[i * 4 + 2] - pcmIdx[blockSize - i * 4 - 3];
+           float v0 = samples[i * 4] - samples[blockSize - i * 4 - 1];
+           float v1 = samples[i * 4 + 2] - samples[blockSize - i * 4 - 3];
            float t0 = table0[i * 2];
            float t1 = table0[i * 2 + 1];
-           pcmIdx[blockSize - i * 4 - 1] = v0 * t0 - v1 * t1;
-           pcmIdx[blockSize - i * 4 - 3] = v0 * t1 + v1 * t0;
+           samples[blockSize - i * 4 - 1] = v0 * t0 - v1 * t1;
+           samples[blockSize - i * 4 - 3] = v0 * t1 + v1 * t0;
          }
          for (int i = 0; i < eighth; i++)
          {
-           float v0 = pcmIdx[half + 3 + i * 4];
-           float v1 = pcmIdx[half + 1 + i * 4];
-           float v2 = pcmIdx[i * 4 + 3];
-           float v3 = pcmIdx[i * 4 + 1];
-           pcmIdx[half + 3 + i * 4] = v0 + v2;
-           pcmIdx[half + 1 + i * 4] = v1 + v3;
+           float v0 = samples[half + 3 + i * 4];
+           float v1 = samples[half + 1 + i * 4];
+           float v2 = samples[i * 4 + 3];
+           float v3 = samples[i * 4 + 1];
+           samples[half + 3 + i * 4] = v0 + v2;
+           samples[half + 1 + i * 4] = v1 + v3;
            float t0 = table0[half - 4 - i * 4];
            float t1 = table0[half - 3 - i * 4];
-           pcmIdx[i * 4 + 3] = (v0 - v2) * t0 - (v1 - v3) * t1;
-           pcmIdx[i * 4 + 1] = (v1 - v3) * t0 + (v0 - v2) * t1;
+           samples[i * 4 + 3] = (v0 - v2) * t0 - (v1 - v3) * t1;
+           samples[i * 4 + 1] = (v1 - v3) * t0 + (v0 - v2) * t1;
          }
         int steps=BitUtil.floorLog2(blockSize - 1);
          for (int i = 0; i < steps-3; i++)
@@ -519,77 +517,77 @@ public class VorbisDecoder extends BaseNode implements RSVorbisSample
              int bound2 = blockSize - step * (2 * j + 1);
              for (int k = 0; k < (blockSize >> (i + 4)); k++)
              {
-               float v0 = pcmIdx[bound1 - 1 - k * 4];
-               float v1 = pcmIdx[bound1 - 3 - k * 4];
-               float v2 = pcmIdx[bound2 - 1 - k * 4];
-               float v3 = pcmIdx[bound2 - 3 - k * 4];
-               pcmIdx[bound1 - 1 - k * 4] = v0 + v2;
-               pcmIdx[bound1 - 3 - k * 4] = v1 + v3;
+               float v0 = samples[bound1 - 1 - k * 4];
+               float v1 = samples[bound1 - 3 - k * 4];
+               float v2 = samples[bound2 - 1 - k * 4];
+               float v3 = samples[bound2 - 3 - k * 4];
+               samples[bound1 - 1 - k * 4] = v0 + v2;
+               samples[bound1 - 3 - k * 4] = v1 + v3;
                float t0 = table0[k * skip];
                float t1 = table0[k * skip + 1];
-               pcmIdx[bound2 - 1 - k * 4] = (v0 - v2) * t0 - (v1 - v3) * t1;
-               pcmIdx[bound2 - 3 - k * 4] = (v1 - v3) * t0 + (v0 - v2) * t1;
+               samples[bound2 - 1 - k * 4] = (v0 - v2) * t0 - (v1 - v3) * t1;
+               samples[bound2 - 3 - k * 4] = (v1 - v3) * t0 + (v0 - v2) * t1;
              }
            }
          }
          for (int i = 1; i < eighth - 1; i++)
          {
-           int j = cossinIdx[i];
+           int j = bitReverse[i];
            if (i < j)
            {
              int ip = i * 8;
              int jp = j * 8;
-             float temp = pcmIdx[ip + 1];
-             pcmIdx[ip + 1] = pcmIdx[jp + 1];
-             pcmIdx[jp + 1] = temp;
-             temp = pcmIdx[ip + 3];
-             pcmIdx[ip + 3] = pcmIdx[jp + 3];
-             pcmIdx[jp + 3] = temp;
-             temp = pcmIdx[ip + 5];
-             pcmIdx[ip + 5] = pcmIdx[jp + 5];
-             pcmIdx[jp + 5] = temp;
-             temp = pcmIdx[ip + 7];
-             pcmIdx[ip + 7] = pcmIdx[jp + 7];
-             pcmIdx[jp + 7] = temp;
+             float temp = samples[ip + 1];
+             samples[ip + 1] = samples[jp + 1];
+             samples[jp + 1] = temp;
+             temp = samples[ip + 3];
+             samples[ip + 3] = samples[jp + 3];
+             samples[jp + 3] = temp;
+             temp = samples[ip + 5];
+             samples[ip + 5] = samples[jp + 5];
+             samples[jp + 5] = temp;
+             temp = samples[ip + 7];
+             samples[ip + 7] = samples[jp + 7];
+             samples[jp + 7] = temp;
            }
          }
          for (int i = 0; i < half; i++)
-        pcmIdx[i] = pcmIdx[i * 2 + 1];
+        samples[i] = samples[i * 2 + 1];
          for (int i = 0; i < eighth; i++)
          {
-          pcmIdx[blockSize - 1 - i * 2] = pcmIdx[i * 4];
-          pcmIdx[blockSize - 2 - i * 2] = pcmIdx[i * 4 + 1];
-          pcmIdx[blockSize - quarter - 1 - i * 2] = pcmIdx[i * 4 + 2];
-          pcmIdx[blockSize - quarter - 2 - i * 2] = pcmIdx[i * 4 + 3];
+          samples[blockSize - 1 - i * 2] = samples[i * 4];
+          samples[blockSize - 2 - i * 2] = samples[i * 4 + 1];
+          samples[blockSize - quarter - 1 - i * 2] = samples[i * 4 + 2];
+          samples[blockSize - quarter - 2 - i * 2] = samples[i * 4 + 3];
          }
          for (int i = 0; i < eighth; i++)
          {
            float t0 = table2[i * 2];
            float t1 = table2[i * 2 + 1];
-           float v0 = pcmIdx[half + i * 2];
-           float v1 = pcmIdx[half + i * 2 + 1];
-           float v2 = pcmIdx[blockSize - 2 - i * 2];
-           float v3 = pcmIdx[blockSize - 1 - i * 2];
+           float v0 = samples[half + i * 2];
+           float v1 = samples[half + i * 2 + 1];
+           float v2 = samples[blockSize - 2 - i * 2];
+           float v3 = samples[blockSize - 1 - i * 2];
            float u0 = t1 * (v0 - v2) + t0 * (v1 + v3);
-           pcmIdx[half + i * 2] = (v0 + v2 + u0) * 0.5F;
-           pcmIdx[blockSize - 2 - i * 2] = (v0 + v2 - u0) * 0.5F;
+           samples[half + i * 2] = (v0 + v2 + u0) * 0.5F;
+           samples[blockSize - 2 - i * 2] = (v0 + v2 - u0) * 0.5F;
            float u1 = t1 * (v1 + v3) - t0 * (v0 - v2);
-           pcmIdx[half + i * 2 + 1] = (v1 - v3 + u1) * 0.5F;
-           pcmIdx[blockSize - 1 - i * 2] = (-v1 + v3 + u1) * 0.5F;
+           samples[half + i * 2 + 1] = (v1 - v3 + u1) * 0.5F;
+           samples[blockSize - 1 - i * 2] = (-v1 + v3 + u1) * 0.5F;
          }
          for (int i = 0; i < quarter; i++)
          {
-          pcmIdx[i] = pcmIdx[i * 2 + half] * table1[i * 2] + pcmIdx[i * 2 + 1 + half] * table1[i * 2 + 1];
-          pcmIdx[half - 1 - i] = pcmIdx[i * 2 + half] * table1[i * 2 + 1] - pcmIdx[i * 2 + 1 + half] * table1[i * 2];
+          samples[i] = samples[i * 2 + half] * table1[i * 2] + samples[i * 2 + 1 + half] * table1[i * 2 + 1];
+          samples[half - 1 - i] = samples[i * 2 + half] * table1[i * 2 + 1] - samples[i * 2 + 1 + half] * table1[i * 2];
          }
          for (int i = 0; i < quarter; i++)
-        pcmIdx[blockSize - quarter + i] = -pcmIdx[i];
+        samples[blockSize - quarter + i] = -samples[i];
          for (int i = 0; i < quarter; i++)
-        pcmIdx[i] = pcmIdx[quarter + i];
+        samples[i] = samples[quarter + i];
          for (int i = 0; i < quarter; i++)
-        pcmIdx[quarter + i] = -pcmIdx[quarter - i - 1];
+        samples[quarter + i] = -samples[quarter - i - 1];
          for (int i = 0; i < quarter; i++)
-        pcmIdx[half + i] = pcmIdx[blockSize - i - 1];
+        samples[half + i] = samples[blockSize - i - 1];
          for (int i = startStartMid; i < startStartEnd; i++)
          {
            float t0 = (float) Math.sin(((i - startStartMid) + 0.5) / startStartEndCount * 0.5 * 3.141592653589793);

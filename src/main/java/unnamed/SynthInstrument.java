@@ -184,7 +184,6 @@ public class SynthInstrument implements RSInstrument
 		{
 			this.gateEnvelope.resetPosition();
 			this.gateLfo.resetPosition();
-			int n18 = 0;
 			int elapsed = 0;
 			// The gate starts in the muted state, so the first segment is silenced.
 			boolean muted = true;
@@ -471,7 +470,6 @@ public class SynthInstrument implements RSInstrument
 		{
 			this.gateEnvelope.resetPosition();
 			this.gateLfo.resetPosition();
-			int n18 = 0;
 			int elapsed = 0;
 			boolean muted = true;
 			for (int i = 0; i < length; ++i)
@@ -683,7 +681,6 @@ public class SynthInstrument implements RSInstrument
 		{
 			this.gateEnvelope.resetPosition();
 			this.gateLfo.resetPosition();
-			int n18 = 0;
 			int elapsed = 0;
 			boolean muted = true;
 			for (int i = 0; i < length; ++i)
@@ -1042,7 +1039,6 @@ public class SynthInstrument implements RSInstrument
 		{
 			this.gateEnvelope.resetPosition();
 			this.gateLfo.resetPosition();
-			int n18 = 0;
 			int elapsed = 0;
 			boolean muted = true;
 			for (int i = 0; i < length; ++i)

@@ -153,7 +153,7 @@ public class PcmSampleBuffer extends PcmStreamBase {
 			return this.volume;
 		}
 
-		return this.pan >= 64 ? this.volume : this.volume * this.pan / 64;
+		return this.pan <= 64 ? this.volume : this.volume * (128 - this.pan) / 64;
 	}
 
 	int rightTarget() {
@@ -161,7 +161,7 @@ public class PcmSampleBuffer extends PcmStreamBase {
 			return this.volume;
 		}
 
-		return this.pan <= 64 ? this.volume : this.volume * (128 - this.pan) / 64;
+		return this.pan >= 64 ? this.volume : this.volume * this.pan / 64;
 	}
 
 	/**

@@ -215,6 +215,29 @@ public class AudioTest
 		assertEquals(30 << 16, pcm[0]);
 		assertEquals(30 << 16, pcm[511]);
 	}
+	@Test
+	public void streamPannedLeftPlaysOnTheLeft()
+	{
+		byte[] ten = new byte[1000];
+		java.util.Arrays.fill(ten, (byte) 10);
+		boolean stereo = SessionManager.paused;
+		SessionManager.paused = true;
+		try
+		{
+			SubStreamMixer mixer = new SubStreamMixer();
+			mixer.addStream(PcmSampleBuffer.newBuffer(new RawSound(RATE, ten, 0, 0), 256, 256, 0));
+			int[] pcm = new int[512];
+			mixer.mixIntoRange(pcm, 0, 256);
+
+			assertEquals(10 << 16, pcm[0]);
+			assertEquals(0, pcm[1]);
+		}
+		finally
+		{
+			SessionManager.paused = stereo;
+		}
+	}
+
 	/** A packed track of one track with no notes, which plays until stopped; the division tells tracks apart. */
 	static byte[] silentTrack(int division)
 	{

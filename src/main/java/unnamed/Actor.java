@@ -324,7 +324,10 @@ public abstract class Actor extends AnimatedActor
 		}
 
 		AnimationSequence sequence = BoundingBox.getSequence(id, 0);
-		if (sequence.frameIds == null || sequence.frameIds.length == 0)
+		// A skeletal sequence lists no frames: it counts them and shows each for one cycle.
+		boolean skeletal = sequence.hasFrameCount(0);
+		int frames = skeletal ? sequence.frameCount((byte) 0) : sequence.frameIds == null ? 0 : sequence.frameIds.length;
+		if (frames == 0)
 		{
 			animation = -1041528837;
 			animationChanged(-1);
@@ -332,18 +335,18 @@ public abstract class Actor extends AnimatedActor
 		}
 
 		++animationFrameCycle;
-		if (animationFrame < sequence.frameIds.length && animationFrameCycle > sequence.frameLengths[animationFrame])
+		if (animationFrame < frames && (skeletal || animationFrameCycle > sequence.frameLengths[animationFrame]))
 		{
 			animationFrameCycle = 1;
 			++animationFrame;
 		}
 
-		if (animationFrame >= sequence.frameIds.length)
+		if (animationFrame >= frames)
 		{
 			int loopOffset = sequence.loopOffset * 2135707529;
 			animationFrame = loopOffset > 0 ? animationFrame - loopOffset : 0;
 			++animationLoopCount;
-			if (loopOffset <= 0 || animationLoopCount >= sequence.loopCount || animationFrame < 0 || animationFrame >= sequence.frameIds.length)
+			if (loopOffset <= 0 || animationLoopCount >= sequence.loopCount || animationFrame < 0 || animationFrame >= frames)
 			{
 				animation = -1041528837;
 				animationFrame = 0;

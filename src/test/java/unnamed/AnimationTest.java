@@ -119,6 +119,24 @@ public class AnimationTest
 	}
 
 	@Test
+	public void skeletalSequencePlaysItsCountedFrames()
+	{
+		AnimationSequence sequence = new AnimationSequence();
+		// skeletal animation 3, frames 0..4, then stop
+		sequence.decode(new Buffer(new byte[] {14, 0, 0, 0, 3, 15, 0, 0, 0, 4, 0}));
+		AnimationSequence.cache.put(sequence, 9200);
+		SpriteCache npc = new SpriteCache();
+		EntityBase.updateAnimation(npc, 9200, 0, (byte) 64);
+		npc.stepAnimation();
+		npc.stepAnimation();
+		assertEquals(9200, npc.animation * 94737613);
+		assertEquals(2, npc.animationFrame);
+		npc.stepAnimation();
+		npc.stepAnimation();
+		assertEquals(-1, npc.animation * 94737613);
+	}
+
+	@Test
 	public void repeatingCurveStartsOverAfterItsLastKey()
 	{
 		FrameComponent curve = easeCurve(2);

@@ -667,19 +667,19 @@ public class MapEntity implements RSWorldMapArea {
     }
 
     public int fetchMaxX() {
-        return maxX * -1568886255;
+        return maxX * -1108302035;
     }
 
     public int getMinYScaled() {
-        return minY * -699824148;
+        return minY * 1503701713;
     }
 
     public int getMinYAlt() {
-        return minY * -1892815913;
+        return minY * 1503701713;
     }
 
     public int getMaxYCopy() {
-        return maxY * 286245461;
+        return maxY * -693504869;
     }
 
     public int getMaxYValue() {

@@ -39,6 +39,9 @@ public class Model extends Renderable implements RSModel
 	/** Colour replacements asked for, applied by the renderer: from[i] becomes to[i]. */
 	short[] recolorFrom;
 	short[] recolorTo;
+	/** Texture replacements asked for, applied by the renderer: from[i] becomes to[i]. */
+	short[] retextureFrom;
+	short[] retextureTo;
 
 	public Model()
 	{
@@ -127,6 +130,8 @@ public class Model extends Renderable implements RSModel
 		copy.data = data;
 		copy.recolorFrom = recolorFrom;
 		copy.recolorTo = recolorTo;
+		copy.retextureFrom = retextureFrom;
+		copy.retextureTo = retextureTo;
 		copy.ambient = ambient;
 		copy.contrast = contrast;
 		copy.poseFrames = poseFrames;

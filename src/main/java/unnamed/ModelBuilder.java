@@ -61,6 +61,12 @@ public class ModelBuilder
 			model.recolor(recolorFrom, recolorTo);
 		}
 
+		if (retextureFrom.length > 0)
+		{
+			model.retextureFrom = retextureFrom;
+			model.retextureTo = retextureTo;
+		}
+
 		model.ambient = ambient;
 		model.contrast = contrast;
 		return model;

@@ -215,6 +215,7 @@ public class AudioTest
 		assertEquals(30 << 16, pcm[0]);
 		assertEquals(30 << 16, pcm[511]);
 	}
+
 	@Test
 	public void streamPannedLeftPlaysOnTheLeft()
 	{
@@ -237,7 +238,6 @@ public class AudioTest
 			SessionManager.paused = stereo;
 		}
 	}
-
 	/** A packed track of one track with no notes, which plays until stopped; the division tells tracks apart. */
 	static byte[] silentTrack(int division)
 	{
